@@ -1,0 +1,8 @@
+package com.elvalia.billinglib
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * purchase is nullable; BillingManager reads only purchaseResult.
+ */
+data class PurchaseResultData(val purchase: Purchase?, val purchaseResult: PurchaseResult)

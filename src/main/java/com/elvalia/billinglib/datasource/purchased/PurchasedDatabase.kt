@@ -1,0 +1,48 @@
+package com.elvalia.billinglib.datasource.purchased
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import com.elvalia.billinglib.datasource.purchased.dao.InAppPurchasedEntity
+import com.elvalia.billinglib.datasource.purchased.dao.PurchasedDao
+import com.elvalia.billinglib.datasource.purchased.storage.SubscriptionPurchasedDao
+import com.elvalia.billinglib.datasource.purchased.subscription.storage.SubscriptionPurchasedEntity
+
+@Database(
+    entities = [InAppPurchasedEntity::class, SubscriptionPurchasedEntity::class],
+    version = 1,
+    exportSchema = false
+)
+abstract class PurchasedDatabase : RoomDatabase() {
+
+    abstract fun purchasedDao(): PurchasedDao
+
+    abstract fun subscriptionDao(): SubscriptionPurchasedDao
+
+    companion object {
+
+        @Volatile
+        private var INSTANCE: PurchasedDatabase? = null
+
+        @JvmStatic
+        fun getDatabase(context: Context): PurchasedDatabase {
+            val tempInstance = INSTANCE
+            if (tempInstance != null) {
+                return tempInstance
+            }
+
+            synchronized(this) {
+                val instance = Room.databaseBuilder(
+                    context.applicationContext,
+                    PurchasedDatabase::class.java,
+                    "purchased_database"
+                )
+                    .b()
+                    .build()
+                INSTANCE = instance
+                return instance
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.elvalia.billinglib.productdetail.subscription
+
+import com.android.billingclient.api.SkuDetails
+import com.elvalia.errorreporting.CrashReporter
+import com.elvalia.billinglib.Resource2
+import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionProductsFetcher
+import io.reactivex.Observable
+
+internal class SubscriptionProductDetailLoader(
+    private val subscriptionProductDetailRemoteDataSource: SubscriptionProductsFetcher
+) {
+
+    /**
+     * Errors are reported to CrashReporter as a side effect. Every emission, error or not, still
+     * reaches the subscriber unchanged.
+     */
+    fun fetchProductDetails(productIds: List<String>): Observable<Resource2<List<SkuDetails>>> {
+        return subscriptionProductDetailRemoteDataSource.querySubscriptionProducts(productIds)
+            .doOnNext { logError(it) }
+    }
+
+    private fun logError(resource: Resource2<List<SkuDetails>>) {
+        // Assumes error is non-null whenever isError is true.
+        if (resource.isError) {
+            CrashReporter.logError(resource.error!!)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.elvalia.billinglib.purchase
+
+import com.elvalia.billinglib.Resource2
+import com.elvalia.billinglib.Status
+import com.elvalia.billinglib.repository.acknowledge.AcknowledgeRepository
+import com.elvalia.reporting.CrashReporter
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Predicate
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+class PurchaseAcknowledger(
+    private val acknowledgeRepository: AcknowledgeRepository
+) {
+    private var disposable: Disposable? = null
+
+    fun acknowledge() {
+
+        // Disposes a still-running acknowledgement before starting another, so repeated calls
+        // leave only the newest subscription in disposable.
+        if (disposable != null &&
+            disposable?.isDisposed == false
+        ) {
+            disposable?.dispose()
+        }
+
+        disposable = acknowledgeRepository
+            .acknowledgeAll()
+            .i(::withTimeout)
+            .c(Predicate(::isSuccess))
+            .b(Schedulers.io())
+            .a(io.reactivex.a.b.a_2.a())
+            .subscribe(
+                { resource -> handleResult(resource) },
+                { throwable -> logError(throwable) }
+            )
+    }
+
+    private fun withTimeout(source: Observable<*>): ObservableSource<*> =
+        source.a(10, TimeUnit.SECONDS)
+
+    private fun isSuccess(resource: Resource2<Unit>) = resource.isSuccess()
+
+    private fun handleResult(resource: Resource2<Unit>) {
+        // Only ERROR resources are reported, and an ERROR resource is expected to carry a non-null
+        // error. Loading and success resources pass silently.
+        if (resource.status == Status.ERROR) {
+            CrashReporter.report(resource.error!!)
+        }
+    }
+
+    /**
+     * Stream errors arrive here instead of handleResult, and both paths end in CrashReporter.
+     */
+    private fun logError(e: Throwable) {
+        CrashReporter.report(e)
+    }
+}

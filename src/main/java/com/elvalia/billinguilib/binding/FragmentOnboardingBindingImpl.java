@@ -1,0 +1,76 @@
+package com.elvalia.billinguilib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.billinguilib.BillingUiResources;
+
+/**
+ * Nothing is written to the views on rebind. c() only clears the flag, so e() turns false
+ * afterwards.
+ */
+public class FragmentOnboardingBindingImpl extends AbstractOnboardingBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  /**
+   * Slot indices must match the casts in the private constructor. Slot 0 is the root.
+   */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(BillingUiResources.ViewIds.viewPagerOnBoarding, 1);
+    sViewsWithIds.put(BillingUiResources.ViewIds.pageIndicatorView, 2);
+    sViewsWithIds.put(BillingUiResources.ViewIds.layoutContinue, 3);
+  }
+  // views
+  private final RelativeLayout layoutRoot;
+
+  private long dirtyFlags = -1L;
+  public FragmentOnboardingBindingImpl(DataBindingComponent bindingComponent,
+      View root) {
+    // 4 slots: the root plus the three views listed above.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private FragmentOnboardingBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.RelativeLayout) bindings[3]
+        , (com.rd.PageIndicatorView) bindings[2]
+        , (androidx.viewpager.widget.ViewPager) bindings[1]
+        );
+    this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
+    this.layoutRoot.setTag(null);
+    a(root);
+    d();
+  }
+
+  @Override
+  public void d() {
+    synchronized(this) {
+      // Only one bit is used because there is no variable. It marks the binding as pending.
+      dirtyFlags = 0x1L;
+    }
+    g();
+  }
+
+  @Override
+  public boolean e() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  protected void c() {
+    // No bound variables; only resets the dirty flags.
+    synchronized(this) {
+      this.dirtyFlags = 0;
+    }
+  }
+}

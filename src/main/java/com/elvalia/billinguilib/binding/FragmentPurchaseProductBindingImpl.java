@@ -1,0 +1,154 @@
+package com.elvalia.billinguilib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.billinglib.Resource2;
+import com.elvalia.billinguilib.BillingUiResources;
+import com.elvalia.billinguilib.BindingVariables;
+import com.elvalia.billinguilib.b.a.PurchasableProductListData;
+import com.elvalia.billinguilib.fragment.purchase.PurchaseProductViewState;
+
+public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  /**
+   * Slots 6 to 16 are looked up by view id. Slots 0 to 5 are not listed here; those are the views
+   * c() writes to.
+   */
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(BillingUiResources.ViewIds.headerView, 6);
+    sViewsWithIds.put(BillingUiResources.ViewIds.imageViewPurchaseCover, 7);
+    sViewsWithIds.put(BillingUiResources.ViewIds.buttonCancel, 8);
+    sViewsWithIds.put(BillingUiResources.ViewIds.recyclerViewFeatures, 9);
+    sViewsWithIds.put(BillingUiResources.ViewIds.buttonRetry, 10);
+    sViewsWithIds.put(BillingUiResources.ViewIds.cardViewPlayBillingNotAvailable, 11);
+    // The bottomLayout id goes to slot 12, which becomes the layoutBottom field. layoutBottom2 is
+    // slot 0, the root.
+    sViewsWithIds.put(BillingUiResources.ViewIds.bottomLayout, 12);
+    sViewsWithIds.put(BillingUiResources.ViewIds.textViewRestore, 13);
+    sViewsWithIds.put(BillingUiResources.ViewIds.textViewPrivacyPolicyLink, 14);
+    sViewsWithIds.put(BillingUiResources.ViewIds.textViewTermsOfUseLink, 15);
+    sViewsWithIds.put(BillingUiResources.ViewIds.textViewMySubscription, 16);
+  }
+  // views
+  private final LinearLayout layoutBottom2;
+  private final AppCompatTextView textViewAction;
+
+  private long dirtyFlags = -1L;
+  public FragmentPurchaseProductBindingImpl(DataBindingComponent bindingComponent,
+      View root) {
+    // 17 slots, covering indices 0 to 16.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+  }
+  private FragmentPurchaseProductBindingImpl(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[12]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
+        , (android.widget.LinearLayout) bindings[2]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
+        , (androidx.cardview.widget.CardView) bindings[5]
+        , (androidx.cardview.widget.CardView) bindings[11]
+        , (com.elvalia.billinguilib.fragment.purchase.header.HeaderView) bindings[6]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
+        , (com.elvalia.billinguilib.view.PurchasableProductListView) bindings[1]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[16]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+        );
+    // Only the six views written in c() have their tags cleared here.
+    this.layoutSubscriptionInfo.setTag(null);
+    this.cardViewSubscription.setTag(null);
+    this.layoutBottom2 = (android.widget.LinearLayout) bindings[0];
+    this.layoutBottom2.setTag(null);
+    this.textViewAction = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+    this.textViewAction.setTag(null);
+    this.purchasableProductListView.setTag(null);
+    this.textViewFreeTrial.setTag(null);
+    a(root);
+    d();
+  }
+
+  @Override
+  public void d() {
+    synchronized(this) {
+      // 0x2 marks the initial bind and 0x1 is the state bit. Both fall under the 0x3 mask in c().
+      dirtyFlags = 0x2L;
+    }
+    g();
+  }
+
+  @Override
+  public boolean e() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void setPurchaseProductState(PurchaseProductViewState purchaseProductState) {
+    // The field is written before the lock. The dirty bit is what makes c() read it.
+    this.purchaseProductState = purchaseProductState;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    // Passes stateVariableId, the same id the promote-trial binding uses.
+    a(BindingVariables.stateVariableId);
+    super.g();
+  }
+
+  @Override
+  protected void c() {
+    long dirtyFlags;
+    synchronized(this) {
+      // Captures all dirty flags and resets them.
+      dirtyFlags = this.dirtyFlags;
+      // Taking and clearing the flags under one lock means a setter call during the update sets a
+      // new bit and is not lost.
+      this.dirtyFlags = 0;
+    }
+    PurchaseProductViewState purchaseProductState = this.purchaseProductState;
+    String purchaseProductStateTrialText = null;
+    int purchaseProductStateErrorVisibility = 0;
+    int purchaseProductStateLoadingVisibility = 0;
+    int purchaseProductStateContentVisibility = 0;
+    Resource2<PurchasableProductListData> purchaseProductStateProductListDataResource = null;
+
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      // A null state leaves null trial text, a null list resource, and visibility 0 (View.VISIBLE)
+      // for all three views.
+      if(purchaseProductState != null) {
+        purchaseProductStateTrialText = purchaseProductState.getTrialText(f().getContext());
+        purchaseProductStateErrorVisibility = purchaseProductState.getErrorVisibility();
+        purchaseProductStateLoadingVisibility = purchaseProductState.getLoadingVisibility();
+        purchaseProductStateContentVisibility = purchaseProductState.getContentVisibility();
+        purchaseProductStateProductListDataResource = purchaseProductState.getProductListDataResource();
+      }
+    }
+
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      this.layoutSubscriptionInfo.setVisibility(purchaseProductStateLoadingVisibility);
+      this.cardViewSubscription.setVisibility(purchaseProductStateErrorVisibility);
+      androidx.databinding.a.d.a(this.textViewAction, purchaseProductStateTrialText);
+      // The list view receives the resource on every rebind, including null when the state is
+      // null.
+      this.purchasableProductListView.setPurchasableProducts(purchaseProductStateProductListDataResource);
+      this.textViewFreeTrial.setVisibility(purchaseProductStateContentVisibility);
+    }
+  }
+}

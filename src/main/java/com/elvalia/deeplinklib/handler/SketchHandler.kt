@@ -1,0 +1,19 @@
+package com.elvalia.deeplinklib.handler
+
+import com.elvalia.deeplinklib.model.DeepLinkObject
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+
+internal class SketchHandler : DeepLinkHandler {
+
+    override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
+        return deepLinkObject.type == DeepLinkType.SKETCH
+    }
+
+    /**
+     * Always returns the same fixed result. Any parameters on the link are ignored.
+     */
+    override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {
+        return DeepLinkResult.SketchDeepLinkData
+    }
+}

@@ -1,0 +1,46 @@
+package com.elvalia.dialogslib.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+
+/**
+ * Base type for the alternate two-button dialog layout; its Impl binds config exactly as the basic
+ * dialog does.
+ */
+public abstract class BasicDialogAltBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout layoutPrimary;
+
+    @NonNull
+    public final LinearLayout layoutSecondary;
+
+    @Bindable
+    protected BasicActionDialogViewState config;
+
+    protected BasicDialogAltBinding(
+            @Nullable Object bindingComponent,
+            @NonNull View root,
+            int localFieldCount,
+            LinearLayout layoutPrimary,
+            LinearLayout layoutSecondary
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.layoutPrimary = layoutPrimary;
+        this.layoutSecondary = layoutSecondary;
+    }
+
+    /**
+     * Stores the state and schedules a rebind; null is accepted and leaves the views at default
+     * values.
+     */
+    public abstract void setConfig(@Nullable BasicActionDialogViewState config);
+
+}

@@ -1,0 +1,168 @@
+package com.elvalia.dialogslib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.elvalia.dialogslib.DialogsBindingIds;
+import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.ButtonBackgroundHelper;
+
+public class BasicDialogAltBindingImpl extends BasicDialogAltBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout layoutBody;
+    @NonNull
+    private final AppCompatTextView titleText;
+    @NonNull
+    private final AppCompatTextView bodyText;
+    @NonNull
+    private final AppCompatTextView primaryText;
+    @NonNull
+    private final AppCompatTextView secondaryText;
+    /**
+     * All bits set at start, so bindings count as pending until the first executeBindings clears
+     * them.
+     */
+    private long dirtyFlags = -1L;
+
+    public BasicDialogAltBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Seven slots filled purely by layout tag, because both the include table and the id map
+        // are null.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private BasicDialogAltBindingImpl(
+            @Nullable DataBindingComponent bindingComponent,
+            @NonNull View root,
+            @NonNull Object[] bindings
+    ) {
+        super(
+                bindingComponent,
+                root,
+                0,
+                (LinearLayout) bindings[5],
+                (LinearLayout) bindings[3]
+        );
+        // Clearing tags after mapping removes the markers mapBindings relied on.
+        layoutPrimary.setTag(null);
+        layoutSecondary.setTag(null);
+        layoutBody = (LinearLayout) bindings[0];
+        layoutBody.setTag(null);
+        titleText = (AppCompatTextView) bindings[1];
+        titleText.setTag(null);
+        bodyText = (AppCompatTextView) bindings[2];
+        bodyText.setTag(null);
+        primaryText = (AppCompatTextView) bindings[4];
+        primaryText.setTag(null);
+        secondaryText = (AppCompatTextView) bindings[6];
+        secondaryText.setTag(null);
+        // Attaches this binding to the root view so it can be retrieved from the view.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Overwrites any pending bit 0, but bit 1 on its own still triggers the full bind in
+            // executeBindings.
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setConfig(@Nullable BasicActionDialogViewState config) {
+        this.config = config;
+        // Guarded by the same lock executeBindings uses to take and clear the flags.
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(DialogsBindingIds.config);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Taking and clearing under one lock means a later setConfig is never lost; it marks
+            // the flags again and requests another rebind.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        @Nullable BasicActionDialogViewState config = this.config;
+        // bit 0: config changed, bit 1: full invalidation
+        long configFlag = dirtyFlags & 3L;
+
+        int descriptionVisibility = 0;
+        String secondaryBackgroundDrawable = null;
+        int secondButtonColor = 0;
+        int secondBackgroundId = 0;
+        String primaryBackgroundDrawable = null;
+        int button1Color = 0;
+        int button1BackgroundId = 0;
+        int primaryBackgroundId = 0;
+        int secondaryVisibility = 0;
+        String secondaryText = null;
+        String title = null;
+
+        // When flagged with a null config, every view below still receives the defaults:
+        // View.VISIBLE (0), null text, colour 0 which is transparent, background id 0.
+        if (configFlag != 0) {
+            if (config != null) {
+                descriptionVisibility = config.getDescriptionVisibility();
+                secondaryBackgroundDrawable = config.getNegativeButtonText(getRoot().getContext());
+                button1Color = config.getNegativeButtonTextColor(getRoot().getContext());
+                secondBackgroundId = config.getNegativeButtonBackground();
+                primaryBackgroundDrawable = config.getPositiveButtonText(getRoot().getContext());
+                button1BackgroundId = config.getPositiveButtonBackground();
+                secondButtonColor = config.getPositiveButtonTextColor(getRoot().getContext());
+                primaryBackgroundId = config.getPositiveButtonVisibility();
+                title = config.getDescriptionText(getRoot().getContext());
+                secondaryVisibility = config.getNegativeButtonVisibility();
+                secondaryText = config.getTitleText(getRoot().getContext());
+            }
+        }
+
+        if (configFlag != 0) {
+            // Each value goes where its getter dictates: layoutPrimary gets positive visibility
+            // and background, layoutSecondary the negative, titleText gets getTitleText, bodyText
+            // getDescriptionText, primaryText the negative text and colour, secondaryText the
+            // positive.
+            this.layoutPrimary.setVisibility(primaryBackgroundId);
+            ButtonBackgroundHelper.applyRoundedBackground(this.layoutPrimary, button1BackgroundId);
+            layoutSecondary.setVisibility(secondaryVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, secondBackgroundId);
+            TextViewBindingAdapter.setText(titleText, secondaryText);
+            TextViewBindingAdapter.setText(this.bodyText, title);
+            this.bodyText.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(primaryText, secondaryBackgroundDrawable);
+            primaryText.setTextColor(button1Color);
+            TextViewBindingAdapter.setText(this.secondaryText, primaryBackgroundDrawable);
+            this.secondaryText.setTextColor(secondButtonColor);
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.elvalia.dialogslib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.elvalia.dialogslib.DialogsBindingIds;
+import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.ButtonBackgroundHelper;
+
+public class BasicDialogBindingImpl extends BasicDialogBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final LinearLayout layoutBody;
+    @NonNull
+    private final AppCompatTextView titleText;
+    @NonNull
+    private final AppCompatTextView bodyText;
+    @NonNull
+    private final AppCompatTextView primaryText;
+    @NonNull
+    private final AppCompatTextView secondaryText;
+    /**
+     * Starts with every bit set, so hasPendingBindings reports true even before the constructor's
+     * invalidateAll runs.
+     */
+    private long dirtyFlags = -1L;
+
+    public BasicDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Seven slots; with no id map, every bound view is found by its layout tag and sits at the
+        // index that tag gives.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private BasicDialogBindingImpl(
+            @Nullable DataBindingComponent bindingComponent,
+            @NonNull View root,
+            @NonNull Object[] bindings
+    ) {
+        super(
+                bindingComponent,
+                root,
+                0,
+                (LinearLayout) bindings[5],
+                (LinearLayout) bindings[3]
+        );
+        // Tags are cleared once mapping is done so the markers mapBindings read are not left on
+        // the views.
+        layoutPrimary.setTag(null);
+        layoutSecondary.setTag(null);
+        layoutBody = (LinearLayout) bindings[0];
+        layoutBody.setTag(null);
+        titleText = (AppCompatTextView) bindings[1];
+        titleText.setTag(null);
+        bodyText = (AppCompatTextView) bindings[2];
+        bodyText.setTag(null);
+        primaryText = (AppCompatTextView) bindings[4];
+        primaryText.setTag(null);
+        secondaryText = (AppCompatTextView) bindings[6];
+        secondaryText.setTag(null);
+        // Stores this binding on the root view so it can be looked up from there later.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assigns rather than ORs; a pending bit 0 is dropped, but bit 1 alone passes the mask
+            // of 3 and forces a full bind.
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setConfig(@Nullable BasicActionDialogViewState config) {
+        this.config = config;
+        synchronized (this) {
+            // Set under the lock because executeBindings reads and clears the flags there.
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(DialogsBindingIds.config);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Snapshot and clear happen together; a setConfig arriving mid-bind sets a fresh bit
+            // and schedules another pass.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        @Nullable BasicActionDialogViewState config = this.config;
+        // bit 0: config changed, bit 1: full invalidation
+        long configFlag = dirtyFlags & 3L;
+
+        int descriptionVisibility = 0;
+        String secondaryBackgroundDrawable = null;
+        int secondButtonColor = 0;
+        int secondBackgroundId = 0;
+        String primaryBackgroundDrawable = null;
+        int button1Color = 0;
+        int button1BackgroundId = 0;
+        int primaryBackgroundId = 0;
+        int secondaryVisibility = 0;
+        String secondaryText = null;
+        String title = null;
+
+        // A null config still reaches the views below with defaults: visibility 0 is View.VISIBLE,
+        // texts null, colours 0 (fully transparent), background ids 0.
+        if (configFlag != 0) {
+            if (config != null) {
+                descriptionVisibility = config.getDescriptionVisibility();
+                secondaryBackgroundDrawable = config.getNegativeButtonText(getRoot().getContext());
+                button1Color = config.getNegativeButtonTextColor(getRoot().getContext());
+                secondBackgroundId = config.getNegativeButtonBackground();
+                primaryBackgroundDrawable = config.getPositiveButtonText(getRoot().getContext());
+                button1BackgroundId = config.getPositiveButtonBackground();
+                secondButtonColor = config.getPositiveButtonTextColor(getRoot().getContext());
+                primaryBackgroundId = config.getPositiveButtonVisibility();
+                title = config.getDescriptionText(getRoot().getContext());
+                secondaryVisibility = config.getNegativeButtonVisibility();
+                secondaryText = config.getTitleText(getRoot().getContext());
+            }
+        }
+
+        if (configFlag != 0) {
+            // Values land where their getters say, whatever the local is called: layoutPrimary
+            // takes the positive button's visibility and background, layoutSecondary the negative
+            // ones, titleText getTitleText, bodyText getDescriptionText, primaryText the negative
+            // text and colour, secondaryText the positive.
+            this.layoutPrimary.setVisibility(primaryBackgroundId);
+            ButtonBackgroundHelper.applyRoundedBackground(this.layoutPrimary, button1BackgroundId);
+            layoutSecondary.setVisibility(secondaryVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, secondBackgroundId);
+            TextViewBindingAdapter.setText(titleText, secondaryText);
+            TextViewBindingAdapter.setText(this.bodyText, title);
+            this.bodyText.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(primaryText, secondaryBackgroundDrawable);
+            primaryText.setTextColor(button1Color);
+            TextViewBindingAdapter.setText(this.secondaryText, primaryBackgroundDrawable);
+            this.secondaryText.setTextColor(secondButtonColor);
+        }
+    }
+}

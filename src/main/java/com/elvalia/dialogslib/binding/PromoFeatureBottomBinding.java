@@ -1,0 +1,47 @@
+package com.elvalia.dialogslib.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureViewState;
+
+/**
+ * Binding for the bottom promo layout; promoConfig drives the icon, content background, title,
+ * description and description colour.
+ */
+public abstract class PromoFeatureBottomBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ShapeableImageView iconView;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @Bindable
+    protected PromoteFeatureViewState promoConfig;
+
+    protected PromoFeatureBottomBinding(
+            @Nullable Object bindingComponent,
+            @NonNull View root,
+            int localFieldCount,
+            ShapeableImageView iconView,
+            LinearLayout contentLayout
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconView = iconView;
+        this.contentLayout = contentLayout;
+    }
+
+    /**
+     * Stores the state and schedules a rebind; null gives an icon id of 0, no background and empty
+     * texts.
+     */
+    public abstract void setPromoConfig(@Nullable PromoteFeatureViewState promoConfig);
+
+}

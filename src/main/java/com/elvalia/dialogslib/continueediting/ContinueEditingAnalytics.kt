@@ -1,0 +1,49 @@
+package com.elvalia.dialogslib.continueediting
+
+import net.elvalia.analyticslib.Analytics
+import net.elvalia.analyticslib.Event
+
+/**
+ * All events share item id "continue_dialog"; the item name says which control was used.
+ */
+internal object ContinueEditingAnalytics {
+
+    fun trackContinue() {
+        Analytics.track(
+            Event.EventBuilder()
+                .selectContent(
+                    itemId = "continue_dialog",
+                    itemName = "continue"
+                )
+        )
+    }
+
+    fun trackSave() {
+        Analytics.track(
+            Event.EventBuilder()
+                .selectContent(
+                    itemId = "continue_dialog",
+                    itemName = "save"
+                )
+        )
+
+        // Save also logs a second, app-wide save event.
+        Analytics.track(
+            Event.EventBuilder()
+                .custom(eventName = "app_level_save")
+        )
+    }
+
+    /**
+     * Item name is the constant name, e.g. "CROP".
+     */
+    fun trackEditAction(editAction: EditAction) {
+        Analytics.track(
+            Event.EventBuilder()
+                .selectContent(
+                    itemId = "continue_dialog",
+                    itemName = editAction.toString()
+                )
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.elvalia.dialogslib.pickeroptionsdialog
+
+/**
+ * Each callback fires before the dialog dismisses itself.
+ */
+interface PickerOptionsDialogListener {
+    fun onFirstButtonClicked()
+    fun onSecondButtonClicked()
+}

@@ -1,0 +1,26 @@
+package com.elvalia.filterdatalib.japper.model
+
+import com.elvalia.filterdatalib.japper.DownloadState2
+
+/**
+ * Loading state defaults to DownloadState2.Idle; the preview URL and both hex colours default to
+ * null and may stay unset.
+ */
+data class CGAColorsFilterModel(
+    override val filterId: String,
+    override val filterDataType: String,
+
+    override var filterName: String,
+    override var filterMetaData: FilterMetaDataModel,
+
+    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+
+    override var filterPreviewUrl: String? = null,
+
+    override var availableType: AvailableType,
+
+    override var filterBackgroundHex: String? = null,
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin
+) : BaseFilterModel()

@@ -1,0 +1,19 @@
+package com.elvalia.filterdatalib.japper.model
+
+import com.elvalia.filterdatalib.japper.DownloadState2
+
+/**
+ * Defaults sit between required parameters, so leaving out loading state, preview URL or colours
+ * needs named arguments; an omitted loading state starts as Idle, the others as null.
+ */
+data class MoneyFilterModel(override val filterId: String,
+                            override val filterDataType: String,
+                            override var filterName: String,
+                            override var filterMetaData: FilterMetaDataModel,
+                            override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+                            override var filterTypeContainer: FilterTypeContainer?,
+                            override var filterPreviewUrl: String? = null,
+                            override var availableType: AvailableType,
+                            override var filterBackgroundHex: String? = null,
+                            override var filterForegroundHex: String? = null,
+                            override var origin: Origin) : BaseFilterModel()

@@ -1,0 +1,21 @@
+package com.elvalia.filterdatalib.japper.model
+
+import com.elvalia.filterdatalib.japper.LoadingState
+
+/**
+ * Only filterId and filterDataType are read-only; loading state defaults to Idle, yet null is
+ * allowed, so readers must handle it.
+ */
+data class ScanLineFilterModel(
+    override val filterId: String,
+    override val filterDataType: String,
+    override var filterName: String,
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: LoadingState? = LoadingState.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+    override var filterPreviewUrl: String? = null,
+    override var availableType: AvailableType,
+    override var filterBackgroundHex: String? = null,
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+) : BaseFilterModel()

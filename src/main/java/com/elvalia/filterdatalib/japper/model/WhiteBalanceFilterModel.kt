@@ -1,0 +1,21 @@
+package com.elvalia.filterdatalib.japper.model
+
+import com.elvalia.filterdatalib.japper.DownloadState2
+
+/**
+ * Same fields as VignetteFilterModel, but data-class equality checks the class, so the two never
+ * compare equal. Loading state starts Idle.
+ */
+data class WhiteBalanceFilterModel(
+    override val filterId: String,
+    override val filterDataType: String,
+    override var filterName: String,
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+    override var filterPreviewUrl: String? = null,
+    override var availableType: AvailableType,
+    override var filterBackgroundHex: String? = null,
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+) : BaseFilterModel()

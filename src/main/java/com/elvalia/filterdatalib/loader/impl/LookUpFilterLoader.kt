@@ -1,0 +1,63 @@
+package com.elvalia.filterdatalib.loader.impl
+
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxState
+import com.elvalia.filterdatalib.loader.FilterLoader
+import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.model.BaseFilterModel
+import com.elvalia.filterdatalib.japper.model.LookUpFilterModel
+import com.elvalia.filterdatalib.japper.model.Origin
+import io.reactivex.Observable
+
+/**
+ * FilterLoader for Lookup filter.
+ */
+internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
+
+    override fun supports(filterModel: BaseFilterModel): Boolean {
+        return filterModel is LookUpFilterModel
+    }
+
+    /**
+     * Nothing downloads until subscription, and each new subscription starts a new download.
+     * FilterRepository wraps this in cache() so one download is shared.
+     */
+    override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
+        return Observable
+            .create<BaseFilterModel> { observableEmitterNew ->
+                val filterModel = baseFilterModel as LookUpFilterModel
+                // Asset filters need no download and finish at once, with filterLutFilePath left
+                // as it was.
+                if (filterModel.origin == Origin.ASSET) {
+                    filterModel.filterLoadingState = DownloadState2.Finished
+                    observableEmitterNew.onNext(filterModel)
+                    observableEmitterNew.onComplete()
+                } else {
+                    fileBox
+                        .download(FileBoxRequest(filterUrl = filterModel.filterLutPath))
+                        .subscribe {
+                            // Only Queued, Completed and Failed are handled. Any other
+                            // FileBoxState emits nothing, and Queued is reported as zero progress.
+                            if (it is FileBoxState.Queued) {
+                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                observableEmitterNew.onNext(filterModel)
+                            } else if (it is FileBoxState.Completed) {
+                                filterModel.filterLoadingState = DownloadState2.Finished
+                                // The file path is set before emitting, so observers see it
+                                // together with Finished.
+                                filterModel.filterLutFilePath = it.record.path
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            } else if (it is FileBoxState.Failed) {
+                                // Failure arrives as a normal item and the stream completes
+                                // without onError. Subscribers must check filterLoadingState.
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            }
+                        }
+                }
+            }
+    }
+}

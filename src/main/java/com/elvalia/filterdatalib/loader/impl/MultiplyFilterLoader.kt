@@ -1,0 +1,63 @@
+package com.elvalia.filterdatalib.loader.impl
+
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxState
+import com.elvalia.filterdatalib.loader.FilterLoader
+import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.model.BaseFilterModel
+import com.elvalia.filterdatalib.japper.model.MultiplyFilterModel
+import com.elvalia.filterdatalib.japper.model.Origin
+import io.reactivex.Observable
+
+/**
+ * FilterLoader for Multiply filter.
+ */
+internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader {
+
+    override fun supports(filterModel: BaseFilterModel): Boolean {
+        return filterModel is MultiplyFilterModel
+    }
+
+    /**
+     * Cold: each subscription runs its own download. The same model instance is emitted every
+     * time, so earlier references see later states.
+     */
+    override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
+        return Observable
+            .create<BaseFilterModel> { observableEmitterNew ->
+                val filterModel = baseFilterModel as MultiplyFilterModel
+                // Asset filters need no download and finish at once, with filterMultiplyFilePath
+                // left unchanged.
+                if (filterModel.origin == Origin.ASSET) {
+                    filterModel.filterLoadingState = DownloadState2.Finished
+                    observableEmitterNew.onNext(filterModel)
+                    observableEmitterNew.onComplete()
+                } else {
+                    fileBox
+                        .download(FileBoxRequest(filterUrl = filterModel.filterMultiplyPath))
+                        .subscribe {
+                            // Queued maps to zero progress. FileBoxState values other than these
+                            // three are ignored.
+                            if (it is FileBoxState.Queued) {
+                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                observableEmitterNew.onNext(filterModel)
+                            } else if (it is FileBoxState.Completed) {
+                                filterModel.filterLoadingState = DownloadState2.Finished
+                                // The path is assigned before the emission, so it is readable as
+                                // soon as Finished is seen.
+                                filterModel.filterMultiplyFilePath = it.record.path
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            } else if (it is FileBoxState.Failed) {
+                                // Download failure is reported as an item with Failed state
+                                // followed by completion, never through onError.
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            }
+                        }
+                }
+            }
+    }
+}

@@ -1,0 +1,75 @@
+package com.elvalia.filterdatalib.loader.impl
+
+import com.elvalia.filebox.core.FileBatchRequest
+import com.elvalia.filebox.core.FileBatchResult
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filterdatalib.loader.FilterLoader
+import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.model.BaseFilterModel
+import com.elvalia.filterdatalib.japper.model.Origin
+import com.elvalia.filterdatalib.japper.model.ThreeInputFilterModel
+import io.reactivex.Observable
+
+/**
+ * FilterLoader for Three Input filter.
+ */
+internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoader {
+
+    override fun supports(filterModel: BaseFilterModel): Boolean {
+        return filterModel is ThreeInputFilterModel
+    }
+
+    /**
+     * Cold: each subscription requests the batch again. The same model instance carries every
+     * state change.
+     */
+    override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
+        return Observable
+            .create<BaseFilterModel> { observableEmitterNew ->
+                val filterModel = baseFilterModel as ThreeInputFilterModel
+                // Asset filters finish at once, with both input file paths left unchanged.
+                if (filterModel.origin == Origin.ASSET) {
+                    filterModel.filterLoadingState = DownloadState2.Finished
+                    observableEmitterNew.onNext(filterModel)
+                    observableEmitterNew.onComplete()
+                } else {
+                    // Zero progress is emitted up front, before the batch is requested. No
+                    // per-file queued state is used here.
+                    filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                    observableEmitterNew.onNext(filterModel)
+                    // The batch holds exactly two requests, front and back. Results are matched
+                    // back by URL, not by position.
+                    val listRequests = ArrayList<FileBoxRequest>()
+                    listRequests.add(FileBoxRequest(filterUrl = filterModel.frontInputPath))
+                    listRequests.add(FileBoxRequest(filterUrl = filterModel.backInputPath))
+                    fileBox
+                        .download(FileBatchRequest(listRequests))
+                        .subscribe {
+                            if (it is FileBatchResult.Completed) {
+                                for (fileBoxResult in it.records) {
+                                    // If frontInputPath equals backInputPath, only
+                                    // frontInputFilePath is set, because of the else-if. Records
+                                    // matching neither URL are ignored.
+                                    if (fileBoxResult.record.url == filterModel.frontInputPath) {
+                                        filterModel.frontInputFilePath = fileBoxResult.record.path
+                                    } else if (fileBoxResult.record.url == filterModel.backInputPath) {
+                                        filterModel.backInputFilePath = fileBoxResult.record.path
+                                    }
+                                }
+                                // Finished is set whether or not both paths were matched above.
+                                filterModel.filterLoadingState = DownloadState2.Finished
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            } else if (it is FileBatchResult.Failed) {
+                                // One failure state covers the whole batch, and the stream
+                                // completes rather than erroring.
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            }
+                        }
+                }
+            }
+    }
+}

@@ -1,0 +1,63 @@
+package com.elvalia.filterdatalib.loader.impl
+
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxState
+import com.elvalia.filterdatalib.loader.FilterLoader
+import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.model.BaseFilterModel
+import com.elvalia.filterdatalib.japper.model.Origin
+import com.elvalia.filterdatalib.japper.model.ToneCurveFilterModel
+import io.reactivex.Observable
+
+/**
+ * FilterLoader for ToneCurve filter.
+ */
+internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoader {
+
+    override fun supports(filterModel: BaseFilterModel): Boolean {
+        return filterModel is ToneCurveFilterModel
+    }
+
+    /**
+     * Cold: a download starts per subscription, and the one model instance is re-emitted with each
+     * new state.
+     */
+    override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
+        return Observable
+            .create<BaseFilterModel> { observableEmitterNew ->
+                val filterModel = baseFilterModel as ToneCurveFilterModel
+                // Asset filters need no download, so filterCurveFilePath keeps its current value.
+                if (filterModel.origin == Origin.ASSET) {
+                    filterModel.filterLoadingState = DownloadState2.Finished
+                    observableEmitterNew.onNext(filterModel)
+                    observableEmitterNew.onComplete()
+                } else {
+                    fileBox
+                        .download(FileBoxRequest(filterUrl = filterModel.filterCurvePath))
+                        .subscribe {
+                            // Queued becomes Progress(0f). States other than Queued, Completed and
+                            // Failed produce no emission.
+                            if (it is FileBoxState.Queued) {
+                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                observableEmitterNew.onNext(filterModel)
+                            } else if (it is FileBoxState.Completed) {
+                                filterModel.filterLoadingState = DownloadState2.Finished
+                                // The path is stored before emitting, so Finished and the path
+                                // reach observers together.
+                                filterModel.filterCurveFilePath = it.record.path
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            } else if (it is FileBoxState.Failed) {
+                                // The error travels inside the Failed state and the stream
+                                // completes, so subscribers never get onError for a failed
+                                // download.
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                observableEmitterNew.onNext(filterModel)
+                                observableEmitterNew.onComplete()
+                            }
+                        }
+                }
+            }
+    }
+}

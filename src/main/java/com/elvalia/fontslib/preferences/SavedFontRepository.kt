@@ -1,0 +1,34 @@
+package com.elvalia.fontslib.preferences
+
+import com.elvalia.fontslib.db.SavedFont
+import com.elvalia.fontslib.db.SavedFontDatabase
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+
+class SavedFontRepository(private val savedFontDatabase: SavedFontDatabase) {
+
+    /**
+     * The insert runs on the io scheduler, and only once the returned Completable is subscribed.
+     */
+    fun saveFont(fontId: String): Completable {
+        return savedFontDatabase.savedFontDao().insertSavedFont(
+            SavedFont(fontId)
+        ).subscribeOn(Schedulers.io())
+    }
+
+    fun getSavedFontIds(): Flowable<List<String>> {
+        // BUFFER keeps every id list if the consumer falls behind the database.
+        return Flowable.create<List<String>>({ fontsSegmentFlowable ->
+            // Emit an empty list first so subscribers don't wait for the database.
+            fontsSegmentFlowable.onNext(mutableListOf())
+            // Each database emission is mapped to its font ids and forwarded as a new list.
+            savedFontDatabase.savedFontDao().getSavedFonts()
+                .map { it.map { savedFont -> savedFont.fontId } }
+                .subscribeOn(Schedulers.io())
+                .subscribe { fontsSegmentFlowable.onNext(it) }
+        }, BackpressureStrategy.BUFFER)
+    }
+
+}

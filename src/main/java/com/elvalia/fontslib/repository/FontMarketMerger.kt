@@ -1,0 +1,40 @@
+package com.elvalia.fontslib.repository
+
+import com.elvalia.fontslib.model.FontItem
+import com.elvalia.fontslib.model.FontResponse
+import com.elvalia.fontslib.model.MarketItem
+import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Status
+import io.reactivex.functions.BiFunction
+
+class FontMarketMerger : BiFunction<Resource2<FontResponse>, List<String>, Resource2<List<MarketItem>>> {
+    override fun apply(t1: Resource2<FontResponse>, t2: List<String>): Resource2<List<MarketItem>> {
+        val fontResponse = t1.data ?: FontResponse(mutableListOf(), mutableListOf())
+        val fontsMap = mutableMapOf<String, FontItem>()
+        // This changes the shared FontItem objects, so anyone holding them sees the new downloaded
+        // flags.
+        fontResponse.fonts.forEach { fontWithItemDb ->
+            fontWithItemDb.downloaded = t2.contains(fontWithItemDb.fontId)
+            fontsMap[fontWithItemDb.fontId] = fontWithItemDb
+        }
+
+        fontResponse.markets.forEach { marketItem ->
+            val fontItems = mutableListOf<FontItem>()
+            marketItem.marketGroupItemIds.forEach { marketItemId ->
+                val fontItem = fontsMap[marketItemId]
+                // Ids with no matching font are skipped, and the market's id order is kept.
+                fontItem ?: return@forEach
+                fontItems.add(fontItem)
+            }
+            marketItem.fontItemList = fontItems
+        }
+
+        // The input status is carried over, and markets are returned even while loading or failed.
+        return when (t1.status) {
+            Status.SUCCESS -> Resource2.factory.success(fontResponse.markets)
+            // An ERROR resource must carry an error, or this assertion throws.
+            Status.ERROR -> Resource2.factory.error(fontResponse.markets, t1.error!!)
+            Status.LOADING -> Resource2.factory.loading(fontResponse.markets)
+        }
+    }
+}

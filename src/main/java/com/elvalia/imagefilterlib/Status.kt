@@ -1,0 +1,7 @@
+package com.elvalia.imagefilterlib
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,108 @@
+package com.elvalia.imagefilterlib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.imagefilterlib.BindingIds;
+import com.elvalia.imagefilterlib.ui.glitch.item.NoneItemViewState;
+
+/**
+ * Binds only the check layout's visibility. executeBindings never touches the image view.
+ */
+public class GlitchImageBindingImpl extends GlitchImageBinding {
+
+    // Views
+    private final LinearLayout containerLayout;
+    private final RelativeLayout rootLayout;
+
+    private long dirtyFlags = -1L;
+
+    // Sparse Array
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    private static final SparseIntArray viewsWithIds;
+
+    public GlitchImageBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // There are 3 slots: the container at 0, the check layout at 1 and the image view at 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+
+    private GlitchImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (AppCompatImageView) bindings[2]);
+
+        containerLayout = (LinearLayout) bindings[0];
+        containerLayout.setTag(null);
+
+        rootLayout = (RelativeLayout) bindings[1];
+        rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assigning drops a pending 0x1, but the 0x3 mask still rebinds the state.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setGlitch(NoneItemViewState glitch) {
+        this.glitch = glitch;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BindingIds.adjustViewModelId);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // Flags are taken and cleared in one locked step, so a concurrent setGlitch marks a
+            // later pass.
+            this.dirtyFlags = 0;
+        }
+
+
+        NoneItemViewState glitch = this.glitch;
+        int checkVisibility = 0;
+
+        // A null state leaves 0, which is View.VISIBLE, so the check layout is shown.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (glitch != null) {
+                checkVisibility = glitch.getCheckVisibility();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            rootLayout.setVisibility(checkVisibility);
+        }
+    }
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The image view is found by id, not by binding tag, and this entry places it at
+        // bindings[2]. A layout without this id leaves imageView null.
+        viewsWithIds.put(com.elvalia.imagefilterlib.R2.id.imageViewGlitch, 2);
+    }
+}

@@ -1,0 +1,36 @@
+package com.elvalia.imagefilterlib.progress
+
+import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.filterapply.FilterEffect
+import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
+import com.elvalia.imagefilterlib.ui.FilterValue
+import jp.co.cyberagent.android.gpuimage.a.g
+import jp.co.cyberagent.android.gpuimage.a.i
+
+/**
+ * Accepts g from the a package, not the myfilter g used by the sharpen binder.
+ */
+class BlurProgressBinder : FilterEffect {
+  override fun accepts(filter: i): Boolean {
+    return filter is g
+  }
+
+  override fun apply(
+    filter: i,
+    filterValue: FilterValue,
+    filterMetaDataModel: FilterMetaDataModel
+  ) {
+    if (filterValue is FilterValue.Progress) {
+      val value =
+          FilterValueCalculator.progressToValue(
+              filterMetaDataModel,
+              filterValue
+          )
+
+      // Smart cast from i; values other than Progress never reach the filter.
+      if (filter is g) {
+        filter.a(value)
+      }
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.elvalia.imagefilterlib.progress
+
+import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.filterapply.FilterEffect
+import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
+import com.elvalia.imagefilterlib.ui.FilterValue
+import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.myfilter.e
+
+/**
+ * Passes the mapped progress value straight to e.a, with no further scaling.
+ */
+class SaturationProgressBinder : FilterEffect {
+  override fun accepts(filter: i): Boolean {
+    return filter is e
+  }
+
+  override fun apply(
+    filter: i,
+    filterValue: FilterValue,
+    filterMetaDataModel: FilterMetaDataModel
+  ) {
+    if (filterValue is FilterValue.Progress) {
+      val value =
+          FilterValueCalculator.progressToValue(
+              filterMetaDataModel,
+              filterValue
+          )
+
+      // This check makes the call compile on the base type; any other filter is ignored.
+      if (filter is e) {
+        filter.a(value)
+      }
+    }
+  }
+}

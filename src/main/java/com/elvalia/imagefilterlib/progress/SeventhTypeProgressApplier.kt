@@ -1,0 +1,30 @@
+package com.elvalia.imagefilterlib.progress
+
+import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.filterapply.FilterEffect
+import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
+import com.elvalia.imagefilterlib.ui.FilterValue
+import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.a.u
+
+class SeventhTypeProgressApplier : FilterEffect {
+
+    /**
+     * Only u matches, and a null filter fails the check.
+     */
+    override fun accepts(filter: i?): Boolean {
+        return filter is u
+    }
+
+    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // Values other than Progress are ignored.
+        if (filterValue is FilterValue.Progress) {
+            val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
+
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is u) {
+                filter.a(value)
+            }
+        }
+    }
+}

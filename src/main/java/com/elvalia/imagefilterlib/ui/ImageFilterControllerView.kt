@@ -1,0 +1,229 @@
+package com.elvalia.imagefilterlib.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.viewpager.widget.ViewPager
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.R2
+import com.elvalia.imagefilterlib.binding.FilterTabsBinding
+import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
+import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState
+import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
+import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.GlitchListViewState
+import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState
+import com.elvalia.imagefilterlib.ui.overlay.state.OverlayListViewState
+import com.elvalia.imagefilterlib.util.extensions.inflateAndAttach
+
+/**
+ * Hosts the filter, glitch, overlay and adjust lists behind tabs. Call setFilterTabsConfig before
+ * any getter or applyFilterValue, because they read the lateinit config and would throw before it
+ * is set.
+ */
+class ImageFilterControllerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    FrameLayout(context, attrs, defStyleAttr) {
+
+    private lateinit var controllerPagerAdapter: FilterTabAdapter
+    private lateinit var filterTabConfig: FilterTabConfig
+
+    /**
+     * That is tab change listener...
+     */
+    private var onTabChangedListener: ((FilterTab) -> Unit)? = null
+
+    private val binding =
+        inflateAndAttach<FilterTabsBinding>(R2.layout.view_filter_controller)
+
+    /**
+     * The tabs mirror the pager pages, so selecting a tab or swiping selects the same page.
+     */
+    init {
+
+        //binding...
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+
+        //set view pager listener
+        binding.viewPager.addOnPageChangeListener(
+            object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    // Reports the tab at the new page index, looked up in the enabled tab list.
+                    onTabChangedListener?.invoke(getCurrSelectedTab())
+                }
+            }
+        )
+    }
+
+    /**
+     * The config is stored before the adapter and current item are set, so a page change fired by
+     * setting currentItem already finds it.
+     */
+    fun setFilterTabsConfig(filterTabConfig: FilterTabConfig, selectedFilterTab: FilterTab) {
+
+        //set tab config
+        this.filterTabConfig = filterTabConfig
+
+        val availableTabList = filterTabConfig.getEnabledFilterTabs()
+
+        //create filter tabs adapter...
+        controllerPagerAdapter = FilterTabAdapter(context, availableTabList)
+
+        binding.viewPager.adapter = controllerPagerAdapter
+        // Keeps every tab page alive, so no list is torn down while paging between tabs.
+        binding.viewPager.offscreenPageLimit = controllerPagerAdapter.count
+        // If the selected tab is not enabled, indexOf gives -1 and ViewPager clamps it to 0,
+        // showing the first enabled tab.
+        binding.viewPager.currentItem = filterTabConfig.getEnabledFilterTabs().indexOf(selectedFilterTab)
+    }
+
+    fun setFilterListViewState(filterListViewState: FilterListViewState) {
+        binding.filterList.setFilterListViewState(filterListViewState)
+    }
+
+    fun setGlitchListViewState(glitchListViewState: GlitchListViewState) {
+        binding.glitchList.setGlitchListViewState(glitchListViewState)
+    }
+
+    fun setOverlayItemViewStateList(overlayListViewState: OverlayListViewState) {
+        binding.overlayList.setOverlayListViewState(overlayListViewState)
+    }
+
+    fun setAdjustListViewState(adjustListViewState: AdjustListViewState) {
+        binding.adjustList.setAdjustListViewState(adjustListViewState)
+    }
+
+    fun applyFilterValue(value: Float) {
+
+        // The page index is mapped through the enabled tab list, which must match the adapter's
+        // order. Only the visible tab's list receives the value.
+        when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
+            FilterTab.FILTER -> binding.filterList.applyFilterValue(value)
+            FilterTab.GLITCH -> binding.glitchList.applyFilterValue(value)
+            FilterTab.OVERLAY -> binding.overlayList.applyFilterValue(value)
+            FilterTab.ADJUST -> binding.adjustList.applyFilterValue(value)
+        }
+    }
+
+    //region Interface
+
+    fun setOnTabChangedListener(tabChangedListener: (FilterTab) -> Unit) {
+        onTabChangedListener = tabChangedListener
+    }
+
+    fun setOnOverlaySelectedListener(onItemSelectedListener: (FilterOverlayItemViewState) -> Unit) {
+        binding.overlayList.setOnItemSelectedListener(onItemSelectedListener)
+    }
+
+    fun setOnOverlayReselectedListener(onItemSelectedListener: (FilterOverlayItemViewState) -> Unit) {
+        binding.overlayList.setOnItemReselectedListener(onItemSelectedListener)
+    }
+
+    fun setOnOverlayValueChangedListener(onOverlayValueChanged: (FilterOverlayItemViewState) -> Unit) {
+        binding.overlayList.setOnOverlayValueChanged(onOverlayValueChanged)
+    }
+
+    fun setOnOverlayNoneSelectedListener(onOverlayNoneSelected: () -> Unit) {
+        binding.overlayList.setOnOverlayNoneSelected(onOverlayNoneSelected)
+    }
+
+    fun setOnFilterSelectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
+        binding.filterList.setOnItemSelectedListener(onItemSelectedListener)
+    }
+
+    fun setOnFilterReselectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
+        binding.filterList.setOnItemReselectedListener(onItemSelectedListener)
+    }
+
+    fun setOnFilterValueChangedListener(onFilterValueChanged: (FilterItemViewState) -> Unit) {
+        binding.filterList.setOnFilterValueChanged(onFilterValueChanged)
+    }
+
+    fun setOnFilterNoneSelectedListener(onFilterNoneSelected: () -> Unit) {
+        binding.filterList.setOnFilterNoneSelected(onFilterNoneSelected)
+    }
+
+    fun setOnGlitchSelectedListener(onItemSelectedListener: (GlitchItemViewState) -> Unit) {
+        binding.glitchList.setOnItemSelectedListener(onItemSelectedListener)
+    }
+
+    fun setOnGlitchReselectedListener(onItemSelectedListener: (GlitchItemViewState) -> Unit) {
+        binding.glitchList.setOnItemReselectedListener(onItemSelectedListener)
+    }
+
+    fun setOnGlitchValueChangedListener(onGlitchValueChanged: (GlitchItemViewState) -> Unit) {
+        binding.glitchList.setOnGlitchValueChanged(onGlitchValueChanged)
+    }
+
+    fun setOnGlitchNoneSelectedListener(onGlitchNoneSelected: () -> Unit) {
+        binding.glitchList.setOnGlitchNoneSelected(onGlitchNoneSelected)
+    }
+
+    fun setOnAdjustSelectedListener(onItemSelectedListener: (AdjustItemViewState) -> Unit) {
+        binding.adjustList.setOnItemSelectedListener(onItemSelectedListener)
+    }
+
+    fun setOnAdjustValueChangedListener(onAdjustValueChanged: (AdjustItemViewState) -> Unit) {
+        binding.adjustList.setOnAdjustValueChanged(onAdjustValueChanged)
+    }
+    //endregion
+
+    //region Getter
+
+    //get currently selected filter id
+    fun getCurrentSelectedFilterId(): String {
+        // Uses the same page-to-tab mapping as applyFilterValue.
+        return when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
+            FilterTab.FILTER -> binding.filterList.getSelectedFilterId()
+            FilterTab.GLITCH -> binding.glitchList.getSelectedGlitchId()
+            FilterTab.OVERLAY -> binding.overlayList.getSelectedOverlayId()
+            FilterTab.ADJUST -> binding.adjustList.getSelectedAdjustId()
+        }
+    }
+
+    fun getCurrentSelectedFilterName(): String {
+        return when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
+            FilterTab.FILTER -> binding.filterList.getSelectedFilterName()
+            FilterTab.GLITCH -> binding.glitchList.getSelectedGlitchName()
+            FilterTab.OVERLAY -> binding.overlayList.getSelectedOverlayName()
+            FilterTab.ADJUST -> binding.adjustList.getSelectedAdjustName()
+        }
+    }
+
+    /**
+     * A list counts as selected when its id is non-empty. Names are joined in the order overlay,
+     * filter, glitch with no separator: overlay "A" and filter "B" give "AB". Adjust is never
+     * included, and "Empty" is returned when none are selected.
+     */
+    fun getSelectedFiltersCombinedName(): String {
+        return StringBuilder().apply {
+            if (binding.overlayList.getSelectedOverlayId().isNotEmpty()) {
+                append(binding.overlayList.getSelectedOverlayName())
+            }
+
+            if (binding.filterList.getSelectedFilterId().isNotEmpty()) {
+                append(binding.filterList.getSelectedFilterName())
+            }
+
+            if (binding.glitchList.getSelectedGlitchId().isNotEmpty()) {
+                append(binding.glitchList.getSelectedGlitchName())
+            }
+
+            if (isEmpty()) append("Empty")
+        }.toString()
+    }
+
+    //get currently selected tab
+    fun getCurrSelectedTab(): FilterTab {
+        // Throws if the enabled tab list is empty, since index 0 then does not exist.
+        return filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]
+    }
+
+    //endregion
+}

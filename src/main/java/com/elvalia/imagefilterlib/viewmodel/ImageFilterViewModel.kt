@@ -1,0 +1,523 @@
+package com.elvalia.imagefilterlib.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.elvalia.android_core.extensions.plusAssign
+import com.elvalia.filterdatalib.FilterDataRepository
+import com.elvalia.imagefilterlib.FilterGroupViewState
+import com.elvalia.imagefilterlib.FilterState
+import com.elvalia.imagefilterlib.FilterTabConfig
+import com.elvalia.imagefilterlib.ImageFilterFragmentSavedState
+import com.elvalia.imagefilterlib.ImageFilterFragmentViewState
+import com.elvalia.imagefilterlib.PresetFilter
+import com.elvalia.imagefilterlib.PresetFilterConfig
+import com.elvalia.imagefilterlib.ToolbarViewState
+import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
+import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.adjust.event.AdjustListUpdateEvent
+import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState
+import com.elvalia.imagefilterlib.ui.filter.FilterItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.filter.event.FilterListUpdateEvent
+import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
+import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState
+import com.elvalia.imagefilterlib.ui.glitch.GlitchItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.glitch.event.GlitchListUpdateEvent
+import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.GlitchListViewState
+import com.elvalia.imagefilterlib.ui.overlay.OverlayItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.overlay.event.OverlayListUpdateEvent
+import com.elvalia.imagefilterlib.ui.overlay.state.OverlayItemViewState
+import com.elvalia.imagefilterlib.ui.overlay.state.OverlayListViewState
+import com.elvalia.imagefilterlib.util.extensions.safeDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Holds the selection for four categories (filter, glitch, overlay, adjust), each fed by its own
+ * provider stream. Every selection event from any category rebuilds the single fragment view state
+ * from all four current selections.
+ */
+class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
+
+    private val disposables = CompositeDisposable()
+
+    private var filterTabConfig = FilterTabConfig.getEnabledFilterTabs()
+
+    /**
+     * Both lateinit fields are read by the Initialize handlers, so initialize() must run before
+     * any provider emits. Reading them earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var imageFilterViewModelInitialData: ImageFilterViewModelInitialData
+    private lateinit var imageFilterFragmentSavedState: ImageFilterFragmentSavedState
+
+    /**
+     * Starts with loading off, so observers get a non-null value right away. setLoading never
+     * stores null either.
+     */
+    private val loadingStateLiveData = MutableLiveData<ToolbarViewState>().apply {
+        value = ToolbarViewState(false)
+    }
+
+    private var currentFilterItemViewState: FilterItemViewState? = null
+    private var currentGlitchItemViewState: GlitchItemViewState? = null
+    private var currentOverlayItemViewState: OverlayItemViewState? = null
+    /**
+     * Empty until the first adjust event, so getPresetFilterConfig returns an empty adjust list
+     * before then.
+     */
+    private var currentAdjustItemViewStateList: List<AdjustItemViewState> = mutableListOf()
+
+    private val filterDataRepository = FilterDataRepository(app.applicationContext)
+    private val filterItemViewStateProvider = FilterItemViewStateProvider(app.applicationContext, filterDataRepository)
+    private val filterListViewStateLiveData = MutableLiveData<FilterListViewState>()
+    private val glitchItemViewStateProvider = GlitchItemViewStateProvider(app.applicationContext, filterDataRepository)
+    private val glitchListViewStateLiveData = MutableLiveData<GlitchListViewState>()
+    private val overlayItemViewStateProvider = OverlayItemViewStateProvider(app.applicationContext, filterDataRepository)
+    private val overlayListViewStateLiveData = MutableLiveData<OverlayListViewState>()
+    private val adjustItemViewStateProvider = AdjustItemViewStateProvider(filterDataRepository)
+    private val adjustListViewStateLiveData = MutableLiveData<AdjustListViewState>()
+
+    private val fragmentViewStateLiveData = MutableLiveData<ImageFilterFragmentViewState>().apply {
+        value = ImageFilterFragmentViewState.getDefault()
+    }
+
+    /**
+     * Must be called once, before anything else. Each call subscribes to the four providers again,
+     * so a second call would handle every update twice.
+     */
+    fun initialize(
+        imageFilterViewModelInitialData: ImageFilterViewModelInitialData,
+        imageFilterFragmentSavedState: ImageFilterFragmentSavedState
+    ) {
+        this.imageFilterViewModelInitialData = imageFilterViewModelInitialData
+        this.imageFilterFragmentSavedState = imageFilterFragmentSavedState
+        // Subscribes only after both fields are assigned, because an Initialize event can arrive
+        // as soon as the subscription exists.
+        subscribeToListUpdates()
+    }
+
+    fun getLoadingStateLiveData(): LiveData<ToolbarViewState> {
+        return loadingStateLiveData
+    }
+
+    fun dismissLoading() {
+        loadingStateLiveData.value = loadingStateLiveData.value?.copy()
+    }
+
+    fun getFilterListViewStateLiveData(): LiveData<FilterListViewState> {
+        return filterListViewStateLiveData
+    }
+
+    fun getGlitchListViewStateLiveData(): LiveData<GlitchListViewState> {
+        return glitchListViewStateLiveData
+    }
+
+    fun getOverlayListViewStateLiveData(): LiveData<OverlayListViewState> {
+        return overlayListViewStateLiveData
+    }
+
+    fun getAdjustListViewStateLiveData(): LiveData<AdjustListViewState> {
+        return adjustListViewStateLiveData
+    }
+
+    fun setFilterTabConfig(filterTabConfig: FilterTabConfig) {
+        this.filterTabConfig = filterTabConfig
+    }
+
+    /**
+     * Captures the current selections in the same shape that the Initialize handlers read back
+     * through presetFilterConfig. Saving this and passing it to initialize() restores the same
+     * selections. A category with nothing selected yields null. For example, a filter at some
+     * level with no glitch or overlay gives filterPreset set, glitchPreset and overlayPreset null,
+     * and adjustPresetList holding one entry per item in the current adjust list.
+     */
+    fun getPresetFilterConfig(): PresetFilterConfig {
+        val currentFilterPreset = currentFilterItemViewState?.let {
+            PresetFilter(
+                filterId = it.filterModel.filterId,
+                level = it.filterValue
+            )
+        }
+
+        val currentGlitchPreset = currentGlitchItemViewState?.let {
+            PresetFilter(
+                filterId = it.filterModel.filterId,
+                level = it.filterValue
+            )
+        }
+
+        val currentOverlayPreset = currentOverlayItemViewState?.let {
+            PresetFilter(
+                filterId = it.overlayModel.filterId,
+                level = it.filterValue
+            )
+        }
+
+        val currentAdjustPresetList = mutableListOf<PresetFilter>().apply {
+            currentAdjustItemViewStateList.forEach {
+                add(
+                    PresetFilter(
+                        filterId = it.adjustModel.filterId,
+                        level = it.filterValue
+                    )
+                )
+            }
+        }
+
+        return PresetFilterConfig(
+            filterPreset = currentFilterPreset,
+            glitchPreset = currentGlitchPreset,
+            overlayPreset = currentOverlayPreset,
+            adjustPresetList = currentAdjustPresetList
+        )
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        // Uses setValue, so this must be called on the main thread, as LiveData requires.
+        loadingStateLiveData.value = ToolbarViewState(isLoading)
+    }
+
+    fun getFragmentViewStateLiveData(): LiveData<ImageFilterFragmentViewState> {
+        return fragmentViewStateLiveData
+    }
+
+    /**
+     * Only filterState changes. Metadata and the group state stay as they were. Nothing happens
+     * while the value is null.
+     */
+    fun resetFilterState() {
+        fragmentViewStateLiveData.value =
+            fragmentViewStateLiveData.value?.copy(filterState = FilterState.Empty)
+    }
+
+    /* -- Filter provider interface */
+
+    fun selectFilterItem(filterItemViewState: FilterItemViewState) {
+        filterItemViewStateProvider.selectItem(filterItemViewState)
+    }
+
+    fun updateFilterItem(filterItemViewState: FilterItemViewState) {
+        filterItemViewStateProvider.selectUpdatedItem(filterItemViewState)
+    }
+
+    fun readyFilterItem(filterItemViewState: FilterItemViewState) {
+        filterItemViewStateProvider.emitItemReady(filterItemViewState)
+    }
+
+    fun clearFilterSelection() {
+        filterItemViewStateProvider.clearSelection()
+    }
+
+    /* -- Glitch provider interface */
+
+    fun selectGlitchItem(glitchItemViewState: GlitchItemViewState) {
+        glitchItemViewStateProvider.selectItem(glitchItemViewState)
+    }
+
+    fun updateGlitchItem(glitchItemViewState: GlitchItemViewState) {
+        glitchItemViewStateProvider.onItemDownloaded(glitchItemViewState)
+    }
+
+    fun readyGlitchItem(glitchItemViewState: GlitchItemViewState) {
+        glitchItemViewStateProvider.showItemFocus(glitchItemViewState)
+    }
+
+    fun clearGlitchSelection() {
+        glitchItemViewStateProvider.clearSelection()
+    }
+
+    /* -- Overlay provider interface */
+
+    fun selectOverlayItem(overlayItemViewState: OverlayItemViewState) {
+        overlayItemViewStateProvider.selectItem(overlayItemViewState)
+    }
+
+    fun updateOverlayItem(overlayItemViewState: OverlayItemViewState) {
+        overlayItemViewStateProvider.updateItemValue(overlayItemViewState)
+    }
+
+    fun readyOverlayItem(overlayItemViewState: OverlayItemViewState) {
+        overlayItemViewStateProvider.notifyItemFocus(overlayItemViewState)
+    }
+
+    fun clearOverlaySelection() {
+        overlayItemViewStateProvider.clearSelection()
+    }
+
+    /* -- Adjust provider interface */
+
+    fun selectAdjustItem(adjustItemViewState: AdjustItemViewState) {
+        adjustItemViewStateProvider.selectAndDownloadItem(adjustItemViewState)
+    }
+
+    fun updateAdjustItem(adjustItemViewState: AdjustItemViewState) {
+        adjustItemViewStateProvider.updateItemValue(adjustItemViewState)
+    }
+
+    /**
+     * Provider work is subscribed on the io scheduler. Results are observed on the main thread
+     * because every handler calls setValue and mutates the current* fields without a lock. All
+     * four subscriptions go into disposables and are released in onCleared.
+     */
+    private fun subscribeToListUpdates() {
+        disposables += filterItemViewStateProvider
+            .getFilterListViewState()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                handleFilterListUpdate(it)
+            }
+
+        disposables += glitchItemViewStateProvider
+            .getGlitchListViewState()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                handleGlitchListUpdate(it)
+            }
+
+        disposables += overlayItemViewStateProvider
+            .getOverlayListViewState()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                handleOverlayListUpdate(it)
+            }
+
+        disposables += adjustItemViewStateProvider
+            .getAdjustListViewState()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                handleAdjustListUpdate(it)
+            }
+    }
+
+    /**
+     * The list state is published for every event, including Initialized, before the
+     * event-specific handling runs.
+     */
+    private fun handleFilterListUpdate(filterListViewState: FilterListViewState) {
+        filterListViewStateLiveData.value = filterListViewState
+
+        when (filterListViewState.filterListUpdateEvent) {
+            FilterListUpdateEvent.Initialized -> {
+                // The saved filter preset is applied first, then previews are built from the
+                // initial preview bitmap. Both go through the provider, whose next emission comes
+                // back into this handler.
+                filterItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.filterPreset)
+                filterItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+            }
+            is FilterListUpdateEvent.ItemSelected -> {
+                // The current selection must be stored before createFilterGroupViewState runs.
+                // Otherwise the group state would carry the previous selection for this category.
+                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.FilterSelected(filterListViewState.filterListUpdateEvent.fromUser),
+                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is FilterListUpdateEvent.ItemReselected -> {
+                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.FilterReselected,
+                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is FilterListUpdateEvent.ItemUpdated -> {
+                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.FilterEditing(filterListViewState.filterListUpdateEvent.fromUser),
+                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is FilterListUpdateEvent.ItemReady -> {
+                // A ready item is reported as a selection that did not come from the user.
+                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.FilterSelected(false),
+                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+        }
+    }
+
+    private fun handleGlitchListUpdate(glitchListViewState: GlitchListViewState) {
+        glitchListViewStateLiveData.value = glitchListViewState
+
+        // Same flow as the filter handler: store the selection first, then rebuild the fragment
+        // state.
+        when (glitchListViewState.glitchListUpdateEvent) {
+            GlitchListUpdateEvent.Initialize -> {
+                // The saved glitch preset is applied, then previews are built from the initial
+                // preview bitmap.
+                glitchItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.glitchPreset)
+                glitchItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+            }
+            is GlitchListUpdateEvent.ItemSelected -> {
+                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.GlitchSelected(glitchListViewState.glitchListUpdateEvent.fromUser),
+                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is GlitchListUpdateEvent.ItemReselected -> {
+                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.GlitchReselected,
+                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is GlitchListUpdateEvent.ItemUpdated -> {
+                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.GlitchEditing(glitchListViewState.glitchListUpdateEvent.fromUser),
+                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is GlitchListUpdateEvent.ItemReady -> {
+                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.GlitchSelected(false),
+                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+        }
+    }
+
+    private fun handleOverlayListUpdate(overlayListViewState: OverlayListViewState) {
+        overlayListViewStateLiveData.value = overlayListViewState
+
+        // Same flow as the filter handler: store the selection first, then rebuild the fragment
+        // state.
+        when (overlayListViewState.overlayListUpdateEvent) {
+            OverlayListUpdateEvent.Initialize -> {
+                // The saved overlay preset is applied, then previews are built from the initial
+                // preview bitmap.
+                overlayItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.overlayPreset)
+                overlayItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+            }
+            is OverlayListUpdateEvent.ItemSelected -> {
+                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.OverlaySelected(overlayListViewState.overlayListUpdateEvent.fromUser),
+                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is OverlayListUpdateEvent.ItemReselected -> {
+                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.OverlayReselected,
+                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is OverlayListUpdateEvent.ItemUpdated -> {
+                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.OverlayEditing(overlayListViewState.overlayListUpdateEvent.fromUser),
+                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is OverlayListUpdateEvent.ItemReady -> {
+                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.OverlaySelected(false),
+                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+        }
+    }
+
+    private fun handleAdjustListUpdate(adjustListViewState: AdjustListViewState) {
+        adjustListViewStateLiveData.value = adjustListViewState
+
+        // Adjust keeps the whole item list rather than a single selection, and it has no reselect
+        // case. The index in each event identifies which entry changed.
+        when (adjustListViewState.adjustListUpdateEvent) {
+            AdjustListUpdateEvent.Initialize -> {
+                // Only the saved adjust list is applied here. No preview list is built for adjust.
+                adjustItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.adjustPresetList)
+            }
+            is AdjustListUpdateEvent.ItemSelected -> {
+                currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.AdjustSelected(
+                        adjustListViewState.adjustListUpdateEvent.newSelectedItemIndex,
+                        adjustListViewState.adjustListUpdateEvent.fromUser
+                    ),
+                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is AdjustListUpdateEvent.ItemUpdated -> {
+                currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.AdjustEditing(
+                        adjustListViewState.adjustListUpdateEvent.updatedItemIndex,
+                        adjustListViewState.adjustListUpdateEvent.fromUser
+                    ),
+                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+            is AdjustListUpdateEvent.ItemReady -> {
+                // A ready item is reported as a non-user selection of the item at readyItemIndex.
+                currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.AdjustSelected(
+                        adjustListViewState.adjustListUpdateEvent.readyItemIndex,
+                        false
+                    ),
+                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    filterGroupViewState = createFilterGroupViewState()
+                )
+            }
+        }
+    }
+
+    /**
+     * Reads all four current selections while holding this instance's lock. Every fragment state
+     * therefore carries the latest selection of every category, not just the one that changed.
+     */
+    @Synchronized
+    private fun createFilterGroupViewState(): FilterGroupViewState {
+        return FilterGroupViewState(
+            currentFilterItemViewState,
+            currentGlitchItemViewState,
+            currentOverlayItemViewState,
+            currentAdjustItemViewStateList
+        )
+    }
+
+    /* -- Lifecycle methods -- */
+
+    override fun onCleared() {
+        // The providers are released before the repository they were all constructed with. The
+        // adjust provider is released through shutdown() instead of dispose().
+        filterItemViewStateProvider.dispose()
+        glitchItemViewStateProvider.dispose()
+        overlayItemViewStateProvider.dispose()
+        adjustItemViewStateProvider.shutdown()
+        filterDataRepository.dispose()
+
+        // Stops the four list subscriptions so no handler runs after the ViewModel is cleared.
+        disposables.safeDispose()
+
+        super.onCleared()
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvalia.imagesharelib
+
+import android.graphics.Bitmap
+
+/**
+ * Null when the mime type is unsupported or decoding failed.
+ */
+data class ThumbnailResult(
+        val thumbnailBitmap: Bitmap?
+)

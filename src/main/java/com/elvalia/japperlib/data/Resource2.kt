@@ -1,0 +1,18 @@
+package com.elvalia.japperlib.data
+
+/**
+ * Built only through Factory. Only error() sets a throwable, so success and loading items always
+ * carry a null error.
+ */
+class Resource2<T> private constructor(val status: Status, val data: T?, val error: Throwable? = null) {
+    companion object Factory {
+        fun <T> success(data: T?): Resource2<T> = Resource2(Status.SUCCESS, data)
+        fun <T> error(data: T?, error: Throwable): Resource2<T> = Resource2(Status.ERROR, data, error)
+        fun <T> loading(data: T?): Resource2<T> = Resource2(Status.LOADING, data)
+    }
+
+    @Suppress("unused")
+    fun isSuccess(): Boolean = status.equals(Status.SUCCESS)
+
+     fun isError(): Boolean = status.equals(Status.ERROR)
+}

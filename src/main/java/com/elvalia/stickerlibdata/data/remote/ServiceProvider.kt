@@ -1,0 +1,36 @@
+package com.elvalia.stickerlibdata.data.remote
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ServiceProvider {
+
+    /**
+     * Retrofit needs a base URL that ends in "/" to resolve the relative endpoint paths.
+     */
+    const val API_URL = "https://cdn.example/stickerkeyboard/v2/"
+
+    const val API_DIRECTORY_COLLECTIONS: String = "collection/"
+
+    private val okhttpBuilder = OkHttpClient.Builder()
+
+    /**
+     * One client and Retrofit instance serve the whole process. The RxJava2 adapter lets endpoints
+     * return Single, and Gson parses the JSON bodies.
+     */
+    private val stickerServiceBuilder: Retrofit =
+        Retrofit.Builder()
+            .client(
+                okhttpBuilder
+                    .build()
+            )
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .baseUrl(API_URL)
+            .build()
+
+    val stickerService: StickerService = stickerServiceBuilder.create(StickerService::class.java)
+}

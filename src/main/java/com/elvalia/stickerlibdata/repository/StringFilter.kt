@@ -1,0 +1,8 @@
+package com.elvalia.stickerlibdata.repository
+
+/**
+ * Returns true when the given text passes the filter.
+ */
+interface StringFilter {
+    fun accept(text: String): Boolean
+}

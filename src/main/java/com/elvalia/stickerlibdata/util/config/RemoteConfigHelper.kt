@@ -1,0 +1,60 @@
+package com.elvalia.stickerlibdata.util.config
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.elvalia.crashreport.CrashReporter
+import com.elvalia.stickerlibdata.R
+
+/**
+ * Any setup failure is logged and leaves remoteConfig null, so the getters then return an empty
+ * string or null.
+ */
+class RemoteConfigHelper {
+
+    companion object {
+        private val defaultValue = ABValue.A
+    }
+
+    private val settings = FirebaseRemoteConfigSettings.Builder()
+        .a(3600)
+        .build()
+
+    private var remoteConfig: FirebaseRemoteConfig? = null
+
+    init {
+        try {
+            remoteConfig = FirebaseRemoteConfig.getInstance()
+            remoteConfig?.a(settings)
+            remoteConfig?.a(R.xml.remote_config_defaults)
+            fetchRemoteConfig()
+        } catch (e: Exception) {
+            CrashReporter.logException(e)
+        }
+    }
+
+    private fun fetchRemoteConfig() {
+        remoteConfig?.run {
+            b()
+                ?.addOnFailureListener { CrashReporter.logException(it) }
+        }
+    }
+
+    /**
+     * Falls back to an empty string when config is unavailable or reading throws, so callers never
+     * receive null.
+     */
+    fun getRestrictedCategories(): String {
+        var restrictedStickerCategoriesConfig: String? = ""
+        try {
+            restrictedStickerCategoriesConfig = remoteConfig?.getString("restricted_sticker_categories")
+        } catch (ignored: Throwable) {}
+        return restrictedStickerCategoriesConfig.orEmpty()
+    }
+
+    /**
+     * Null when remote config could not be initialised.
+     */
+    fun getPrimaryCategoryId() : String? {
+        return remoteConfig?.getString("primary_category_id")
+    }
+}

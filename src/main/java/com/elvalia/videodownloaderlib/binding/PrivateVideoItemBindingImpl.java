@@ -1,0 +1,136 @@
+package com.elvalia.videodownloaderlib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import com.elvalia.videodownloaderlib.BindingVariables;
+import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedVideoItemViewState;
+import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
+
+/**
+ * Binds a PrivateSavedVideoItemViewState to the row's background, title, subtitle and an image
+ * URL.
+ */
+public class PrivateVideoItemBindingImpl extends PrivateVideoItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // video_icon is found by id and fills slot 4, which becomes icon, so icon has no binding
+        // tag to clear below.
+        sViewsWithIds.put(R2.Id.video_icon, 4);
+    }
+
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView0;
+
+    /**
+     * Bit 0x1 means privateVideoItem changed and bit 0x2 means a full invalidation. The value -1
+     * keeps every bit set until invalidateAll runs.
+     */
+    private long mDirtyFlags = -1;
+
+    public PrivateVideoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Five slots: 0 root, 1 more, 2 title, 3 subtitle, 4 icon.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private PrivateVideoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
+                , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[3]
+        );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.more.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setPrivateVideoItem(@Nullable PrivateSavedVideoItemViewState privateVideoItem) {
+        this.privateVideoItem = privateVideoItem;
+
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BindingVariables.viewState);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // The snapshot is taken and cleared under the lock so a concurrent setter is never
+            // lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String privateVideoItemImageUrl = null;
+        java.lang.String privateVideoItemSubTitle = null;
+        android.graphics.drawable.Drawable privateVideoItemBackgroundDrawable = null;
+        java.lang.String privateVideoItemTitle = null;
+        com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedVideoItemViewState privateVideoItem = this.privateVideoItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            if (privateVideoItem != null) {
+                // read privateVideoItem.getBackgroundDrawable()
+                privateVideoItemBackgroundDrawable = privateVideoItem.getBackgroundDrawable(getRoot().getContext());
+                // read privateVideoItem.getImageUrl()
+                privateVideoItemImageUrl = privateVideoItem.getImageUrl();
+                // read privateVideoItem.getSubTitle()
+                privateVideoItemSubTitle = privateVideoItem.getSubTitle();
+                // read privateVideoItem.getTitle()
+                privateVideoItemTitle = privateVideoItem.getTitle();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            // With a null item, background and both texts are set to null and loadUrl receives
+            // null.
+            ViewBindingAdapter.setBackground(this.mboundView0, privateVideoItemBackgroundDrawable);
+            // The image URL is loaded into the view held in more, not into icon.
+            ViewExtensionsKt.loadUrl(this.more, privateVideoItemImageUrl);
+            TextViewBindingAdapter.setText(this.title, privateVideoItemTitle);
+            TextViewBindingAdapter.setText(this.subtitle, privateVideoItemSubTitle);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvalia.videodownloaderlib.data.actiontype
+
+/**
+ * Tab action with exactly two states: closed or opened.
+ */
+enum class TabActionType {
+    CLOSE, OPEN
+}

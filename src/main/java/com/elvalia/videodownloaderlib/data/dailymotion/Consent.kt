@@ -1,0 +1,5 @@
+package com.elvalia.videodownloaderlib.data.dailymotion
+
+data class Consent(
+    val any: Any? = null
+)

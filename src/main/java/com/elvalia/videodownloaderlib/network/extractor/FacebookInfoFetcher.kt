@@ -1,0 +1,99 @@
+package com.elvalia.videodownloaderlib.network.extractor
+
+import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
+import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoRequest
+import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoResult
+import com.elvalia.videodownloaderlib.network.downloader.DownloaderClient
+import com.elvalia.videodownloaderlib.util.rx.emitIfNotDisposed
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Produces a single 360-quality entry that points straight at the request URL. The only network
+ * call made is for its content length.
+ */
+class FacebookInfoFetcher {
+
+    /**
+     * Checks, generates and returns video info from facebook
+     */
+    fun fetchVideoInfo(
+        videoDownloader: DownloaderClient,
+        videoInfoRequest: VideoInfoRequest
+    ): Observable<VideoInfoResult> {
+        return Observable.create { emitter ->
+            startDownload(videoInfoRequest, videoDownloader, emitter)
+        }
+    }
+
+    private fun startDownload(
+        videoInfoRequest: VideoInfoRequest, videoDownloader: DownloaderClient,
+        emitter: ObservableEmitter<VideoInfoResult>
+    ) {
+        try {
+            emitIfNotDisposed(
+                emitter,
+                VideoInfoResult.Downloading(
+                    0.0f
+                )
+            )
+            val videoInfoList = mutableListOf<VideoInfo>()
+            videoInfoList.add(
+                VideoInfo(
+                    baseURL = videoInfoRequest.baseURL,
+                    downloadUrl = videoInfoRequest.url,
+                    name = "Facebook_${System.currentTimeMillis()}",
+                    iconUrl = videoInfoRequest.iconUrl,
+                    quality = 360
+                )
+            )
+            // With one entry there is exactly one size request. Its result is written back before
+            // completion reads the list.
+            Observable.fromIterable(videoInfoList)
+                .flatMap { x -> requestContentLength(videoDownloader, x) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { addSize(videoInfoList, it) }
+                .doOnComplete { completeWithSizes(emitter, videoInfoList) }
+                .subscribe()
+        } catch (exception: Exception) {
+            emitIfNotDisposed(
+                emitter,
+                VideoInfoResult.Error(
+                    exception
+                )
+            )
+            emitter.onComplete()
+        }
+    }
+
+    private fun requestContentLength(
+        videoDownloader: DownloaderClient,
+        info: VideoInfo
+    ): Observable<Float> {
+        // A null download URL is sent as an empty string.
+        return videoDownloader.fetchContentLength(info.downloadUrl ?: "")
+
+    }
+
+    private fun addSize(contentLengthList: MutableList<VideoInfo>, size: Float) {
+        // The list holds a single item, so every size goes to that item and a later value
+        // overwrites an earlier one.
+        val item = contentLengthList.first()
+        item.videoSize = size
+    }
+
+    private fun completeWithSizes(
+        emitter: ObservableEmitter<VideoInfoResult>,
+        videoInfoList: List<VideoInfo>
+    ) {
+        // If the size stays at 1024 or less, the entry is dropped and Completed carries an empty
+        // list.
+        val videoInfoListFiltered = videoInfoList.filter {  it.videoSize > 1024 }
+        emitIfNotDisposed(emitter, VideoInfoResult.Completed(videoInfoListFiltered))
+        emitter.onComplete()
+    }
+
+}

@@ -1,0 +1,245 @@
+package com.elvalia.videodownloaderlib.ui.privatevideo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
+import com.elvalia.adlib.BannerHelper
+import com.elvalia.android_core.binding.fragment.viewBinding
+import com.elvalia.common.AdPolicy
+import com.elvalia.videodownloaderlib.R
+import com.elvalia.videodownloaderlib.data.file.FileUpdateActionType
+import com.elvalia.videodownloaderlib.data.file.FileUpdateRequest
+import com.elvalia.videodownloaderlib.data.file.FileUpdateResult
+import com.elvalia.videodownloaderlib.databinding.FragmentPrivateVideoAddingBinding
+import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
+import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
+import com.elvalia.videodownloaderlib.util.extensions.disableItemAnimations
+import com.elvalia.videodownloaderlib.util.extensions.getSavePath
+import com.elvalia.videodownloaderlib.vm.PrivateVideoAddingViewModel
+import com.elvalia.videodownloaderlib.vm.ViewModelFactory
+
+class PrivateVideoAddingFragment : Fragment() {
+
+    private val binding by viewBinding<FragmentPrivateVideoAddingBinding>(
+        R.layout.fragment_private_video_adding
+    )
+
+    companion object {
+        fun newInstance(): PrivateVideoAddingFragment {
+            return PrivateVideoAddingFragment()
+        }
+    }
+
+    private lateinit var viewModel: PrivateVideoAddingViewModel
+    private val adapter = PrivateVideoAddingAdapter()
+    private var adController: BannerHelper? = null
+
+    /**
+     * Enabled from creation. It is added against viewLifecycleOwner, so it is removed when the
+     * view is destroyed. It hands the back press to the activity.
+     */
+    private var backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            (activity as? VideoDownloaderActivity)?.handleBackPress()
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.fragment = this
+        // Starting state (not empty, status 0 and false) until the observers replace it.
+        binding.pageViewState = PrivateVideoAddingPageViewState(
+            false, SaveScreenStatus(0, false)
+        )
+        binding.adapter = adapter
+
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // The activity is cast without a check, so hosting this fragment in any other activity
+        // throws ClassCastException.
+        val bottomNavigationView =
+            (requireActivity() as VideoDownloaderActivity).findViewById<BottomNavigationView>(R.id.bottom_nav_view)
+        bottomNavigationView.visibility = View.GONE
+
+        // The banner is created only when shouldShowAd returns false. Otherwise adController stays
+        // null and onDestroy skips it.
+        if (!AdPolicy.shouldShowAd(requireContext())) {
+            adController = BannerHelper(
+                requireActivity() as AppCompatActivity,
+                binding.bannerContainer.id
+            )
+        }
+
+        val recyclerView = binding.privateVideosRv
+        recyclerView.disableItemAnimations()
+
+        setupViewModel()
+
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback
+        )
+
+        adapter.setOnItemClickListener { position ->
+            toggleItemSelection(position)
+        }
+
+        // This button moves the selected videos rather than navigating back.
+        binding.backButton.setOnClickListener {
+            moveSelectedToPrivateFolder()
+        }
+    }
+
+    override fun onDestroy() {
+        adController?.destroy()
+        super.onDestroy()
+    }
+
+
+    fun navigateBack() {
+        val videoDownloaderActivity = activity as? VideoDownloaderActivity
+        videoDownloaderActivity?.handleBackPress()
+    }
+
+    fun refreshList() {
+        viewModel.updateSelection(
+            isSelected = true,
+            filesUpdated = true,
+            videos = adapter.videos
+        )
+    }
+
+    private fun toggleItemSelection(position: Int) {
+        // Flips the tapped item's current selection. The position must be inside adapter.videos.
+        viewModel.updateSelection(
+            position = position,
+            isSelected = !(adapter.videos[position].isSelected),
+            videos = adapter.videos
+        )
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            // The fragment can be hidden and shown again without being recreated, so the saved
+            // files are reloaded on every show.
+            viewModel.loadSavedFiles()
+        }
+    }
+
+    private fun moveSelectedToPrivateFolder() {
+
+        val selectedPaths = adapter.videos.filter { it.isSelected }
+
+        // With nothing selected, no request is sent and no snackbar appears.
+        if (selectedPaths.isEmpty()) return
+
+        val pathLists = mutableListOf<String>()
+        val timestampLists = mutableListOf<String>()
+        val parentStatus = mutableListOf<String>()
+
+        // The three lists stay index-aligned: entry i of each belongs to the same selected video.
+        // A null path or cachePath throws NullPointerException here. isParent gets the save path
+        // plus the video name.
+        selectedPaths.forEach {
+
+            timestampLists.add(it.path!!)
+            pathLists.add(it.cachePath!!)
+            parentStatus.add(requireContext().getSavePath() + it.name)
+        }
+
+        // fromPaths carries the cache paths and toPaths carries the item paths, as collected
+        // above.
+        viewModel.moveToPrivateFolder(
+            fileUpdateRequest = FileUpdateRequest(
+                fromPaths = pathLists,
+                toPaths = timestampLists,
+                isParent = parentStatus,
+                actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER
+            )
+        )
+    }
+
+    private fun setupViewModel() {
+
+        viewModel = ViewModelProvider(this, ViewModelFactory(requireContext()))
+            .get(PrivateVideoAddingViewModel::class.java)
+
+        viewModel.savedVideos.observe(viewLifecycleOwner) { videos ->
+            videos?.let {
+                adapter.videos = it.toMutableList()
+            }
+        }
+
+        viewModel.emptyState.observe(viewLifecycleOwner) { newEmptyState ->
+            newEmptyState?.let {
+                // Both this observer and the screenStatus observer rebuild the whole page state.
+                // Each reads the other's latest value with the same default, so an update to one
+                // keeps the other field.
+                binding.pageViewState =
+                    PrivateVideoAddingPageViewState(
+                        newEmptyState,
+                        viewModel.screenStatus.value
+                            ?: SaveScreenStatus(0, false)
+                    )
+                binding.executePendingBindings()
+            }
+        }
+
+        viewModel.updateResult.observe(viewLifecycleOwner) { updateResult ->
+            updateResult?.let { result ->
+
+                when (result) {
+                    is FileUpdateResult.Success -> {
+                        // Only a MOVE_PRIVATE_FOLDER success shows a message and resets the
+                        // status. Other successful actions stay silent.
+                        if (result.fileUpdateRequest.actionType == FileUpdateActionType.MOVE_PRIVATE_FOLDER) {
+                            Snackbar
+                                .make(
+                                    binding.root,
+                                    getString(R.string.moved_to_private_folder),
+                                    Snackbar.LENGTH_SHORT
+                                )
+                                .show()
+                            viewModel.updateScreenStatus(SaveScreenStatus(0, false))
+                        }
+                    }
+
+                    is FileUpdateResult.Error -> {
+                        // An error leaves the screen status unchanged.
+                        Snackbar.make(binding.root, getString(R.string.error_occurred), Snackbar.LENGTH_LONG)
+                            .show()
+                    }
+                }
+            }
+        }
+
+        viewModel.screenStatus.observe(viewLifecycleOwner) { status ->
+            status?.let {
+                binding.pageViewState =
+                    PrivateVideoAddingPageViewState(
+                        viewModel.emptyState.value ?: false,
+                        status
+                    )
+                binding.executePendingBindings()
+            }
+        }
+    }
+}

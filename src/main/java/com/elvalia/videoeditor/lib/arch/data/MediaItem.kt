@@ -1,0 +1,14 @@
+package com.elvalia.videoeditor.lib.arch.data
+
+abstract class MediaItem {
+  abstract var startDuration: Long
+  abstract var endDuration: Long
+  var offsetDuration: Long = 0L
+
+  /**
+   * For example, start 2000 and end 5000 give 3000. offsetDuration is not included.
+   */
+  fun getDuration(): Long {
+    return endDuration - startDuration
+  }
+}

@@ -1,0 +1,6 @@
+package com.elvalia.videoeditor.lib.arch.ffmpeg.executor.error
+
+/**
+ * Sticker file unavailable error.
+ */
+class StickerFileError(errorMessage: String) : FFmpegError(errorMessage)

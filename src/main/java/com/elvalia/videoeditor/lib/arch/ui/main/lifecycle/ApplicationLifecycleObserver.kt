@@ -1,0 +1,33 @@
+package com.elvalia.videoeditor.lib.arch.ui.main.lifecycle
+
+import android.app.Application
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+import com.bugsnag.android.k
+import com.google.firebase.FirebaseApp
+import com.elvalia.videoeditor.lib.arch.util.downloader.FilterIconCopier
+import com.elvalia.videoeditor.lib.arch.util.file.FileHelper
+
+class ApplicationLifecycleObserver(private val application: Application) : LifecycleObserver {
+
+    /**
+     * Runs once when the observed lifecycle is created. The icon copy is asynchronous, so the
+     * steps below do not wait for it.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        FilterIconCopier(application).copyFilterIconsAsync()
+
+        FileHelper.instance.deletePngFiles(application)
+        FileHelper.instance.deleteGifFiles(application)
+
+        k.a(application)
+        // Firebase is initialized only after the file cleanup and k.a, so the earlier steps here
+        // must not depend on it.
+        FirebaseApp.initializeApp(application)
+        FileHelper.instance.saveFiligranImages(application)
+    }
+}

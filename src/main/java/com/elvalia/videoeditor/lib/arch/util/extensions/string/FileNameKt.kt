@@ -1,0 +1,17 @@
+package com.elvalia.videoeditor.lib.arch.util.extensions.string
+
+fun String.extractName(): String {
+    return try {
+        val start = indexOf("/")
+        val end = indexOf(".")
+        if (start >= 0 && end >= 0) {
+            // Uses the first '/' and the first '.', so "a/b.mp4" gives "b"; a '.' before the '/'
+            // throws and the input is returned.
+            substring(start + 1, end)
+        } else {
+            this
+        }
+    } catch (exception: Exception) {
+        this
+    }
+}

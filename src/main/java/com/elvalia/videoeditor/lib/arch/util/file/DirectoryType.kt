@@ -1,0 +1,5 @@
+package com.elvalia.videoeditor.lib.arch.util.file
+
+enum class DirectoryType {
+    EXTERNAL, CACHE
+}

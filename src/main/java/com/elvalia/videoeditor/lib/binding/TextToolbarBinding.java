@@ -1,0 +1,100 @@
+package com.elvalia.videoeditor.lib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.arch.util.databinding.recyclerview.RecyclerViewBindingAdapter;
+
+/**
+ * Binds the text toolbar. It uses the same slot layout as the sticker toolbar, with
+ * imageViewAddText in slot 4.
+ */
+public class TextToolbarBinding extends AbstractTextToolbarBinding {
+
+    // Included
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        // Slots 2 to 5 come from view ids and slots 0 and 1 from tagged views, so mapBindings is
+        // asked for 6 slots.
+        viewIdMap.put(ResourceIds.Id.imageViewPrevious, 2);
+        viewIdMap.put(ResourceIds.Id.imageViewPlayPause, 3);
+        viewIdMap.put(ResourceIds.Id.imageViewAddText, 4);
+        viewIdMap.put(ResourceIds.Id.imageViewDone, 5);
+    }
+
+    private long dirtyFlags = -1L;
+
+    public TextToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View[] roots) {
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 6, includedLayouts, viewIdMap));
+    }
+
+    private TextToolbarBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View[] roots, @NonNull Object[] bindings) {
+        super(bindingComponent, roots[0], 0
+                , (ImageView) bindings[4]
+                , (ImageView) bindings[5]
+                , (ImageView) bindings[3]
+                , (ImageView) bindings[2]
+                , (RelativeLayout) bindings[0]
+                , (RecyclerView) bindings[1]);
+        this.containerLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        setRootTag(roots);
+
+        // Invalidate
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        // Taking and clearing the flags under one lock keeps a concurrent invalidateAll from being
+        // dropped. The binding itself runs unlocked.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        // dirty values
+        boolean animationEnabled = (dirtyFlags & 0x1L) != 0L;
+
+        // binding bindings
+        if (animationEnabled) {
+            // Bit 0x1 is set only by invalidateAll, so this runs once per full invalidation and is
+            // skipped when nothing is pending.
+            RecyclerViewBindingAdapter.bindRecyclerView(this.recyclerView, false);
+        }
+    }
+}

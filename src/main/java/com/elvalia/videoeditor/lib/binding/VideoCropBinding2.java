@@ -1,0 +1,96 @@
+package com.elvalia.videoeditor.lib.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView;
+import com.elvalia.videoeditor.lib.arch.ui.main.views.videocropview.VideoCropFramesView;
+
+/**
+ * Binds the crop layout from a single root view. executeBindings only clears the pending flag.
+ */
+public class VideoCropBinding2 extends AbstractVideoCropBinding {
+
+    // Included
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+    private static final SparseIntArray viewIdMap = new SparseIntArray();
+
+    static {
+        // Slots 1 to 6 come from view ids and slot 0 is the tagged root layout. That gives 7
+        // slots: the highest index, 6, plus 1.
+        viewIdMap.put(ResourceIds.Id.textViewStartDuration, 1);
+        viewIdMap.put(ResourceIds.Id.textViewTotalDuration, 2);
+        viewIdMap.put(ResourceIds.Id.textViewDraggingDuration, 3);
+        viewIdMap.put(ResourceIds.Id.videoCropFramesView, 4);
+        viewIdMap.put(ResourceIds.Id.rangeView, 5);
+        viewIdMap.put(ResourceIds.Id.viewTimeIndicator, 6);
+    }
+
+    // Views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    /**
+     * All bits stay set until the constructor's invalidateAll narrows the value to 0x1.
+     */
+    private long dirtyFlags = -1L;
+
+    public VideoCropBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap));
+    }
+
+    private VideoCropBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RangeView) bindings[5]
+                , (AppCompatTextView) bindings[3]
+                , (AppCompatTextView) bindings[1]
+                , (AppCompatTextView) bindings[2]
+                , (VideoCropFramesView) bindings[4]
+                , (View) bindings[6]);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+
+        // Invalidate
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            // Returns true from construction until the first executeBindings, since invalidateAll
+            // always leaves a bit set.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}

@@ -155,7 +155,7 @@ class HomePageView @JvmOverloads constructor(
                 ViewModelProvider.NewInstanceFactory()
             ).get(NativeAdViewModel::class.java)
         }
-        if (!AdPolicy.shouldShowAds(context)) {
+        if (!AdPolicy.isAdFree(context)) {
             subscribePromotedApps()
             loadNativeAd()
             getHostActivity()?.let { viewModel!!.nativeAd = NativeAdDialog(it, -1) }
@@ -205,7 +205,7 @@ class HomePageView @JvmOverloads constructor(
 
         // With ads shown, the promo row is hidden and its rotation stopped, and the header is
         // pinned to page 0 with swiping off.
-        if (AdPolicy.shouldShowAds(context)) {
+        if (AdPolicy.isAdFree(context)) {
             binding.layoutPromotedApps.gone()
             promoPresenter.stop()
             // Does nothing if loadNativeAd never created adNative.
@@ -308,7 +308,7 @@ class HomePageView @JvmOverloads constructor(
                             // The policy is read again when the ad arrives, not at load time. Ads
                             // shown: stay on page 0 with swiping locked. Otherwise: animate to
                             // page 1 and allow swiping.
-                            if (AdPolicy.shouldShowAds(context)) {
+                            if (AdPolicy.isAdFree(context)) {
                                 binding.viewPagerHeader.setCurrentItem(0, true)
                                 binding.viewPagerHeader.swipingEnabled = false
                             } else {

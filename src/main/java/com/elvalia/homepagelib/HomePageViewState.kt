@@ -114,7 +114,7 @@ data class HomePageViewState(
     /**
      * This is read from AdPolicy on every call, not stored, so it follows the current pro status.
      */
-    fun isProUser(context: Context) = AdPolicy.isPro(context)
+    fun isProUser(context: Context) = AdPolicy.isAdFree(context)
 
     fun shouldShowProOnlyButton(context: Context) =
         !isProUser(context) && bottomButtonConfig.isProEnabled

@@ -45,7 +45,7 @@ data class ToolbarViewState(
      */
     private fun isPremiumUnlocked(context: Context): Boolean {
 
-        if (AdPolicy.isAdRemoved(context)) {
+        if (AdPolicy.isAdFree(context)) {
             return false
         }
 

@@ -21,7 +21,7 @@ data class ShareFragmentViewState(
     fun getShareVisibility(context: Context): Int {
         return when {
             !AdPolicy.isShareAllowed(context) -> View.GONE
-            AdPolicy.isProUser(context) -> View.GONE
+            AdPolicy.isAdFree(context) -> View.GONE
             else -> when (shareFragmentConfig.proConfig) {
                 null -> View.GONE
                 else -> View.VISIBLE
@@ -34,7 +34,7 @@ data class ShareFragmentViewState(
      */
     fun getProVisibility(context: Context): Int {
         return when {
-            AdPolicy.isProUser(context) -> View.GONE
+            AdPolicy.isAdFree(context) -> View.GONE
             else -> if (shareFragmentConfig.showNativeAd)
                 View.VISIBLE
             else

@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.elvalia.errorreporting.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import com.elvalia.billinglib.client.error.BillingSetupError
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -3,7 +3,7 @@ package com.elvalia.billinglib.purchase
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.Status
 import com.elvalia.billinglib.repository.acknowledge.AcknowledgeRepository
-import com.elvalia.reporting.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
@@ -47,7 +47,7 @@ class PurchaseAcknowledger(
         // Only ERROR resources are reported, and an ERROR resource is expected to carry a non-null
         // error. Loading and success resources pass silently.
         if (resource.status == Status.ERROR) {
-            CrashReporter.report(resource.error!!)
+            CrashReporter.logError(resource.error!!)
         }
     }
 
@@ -55,6 +55,6 @@ class PurchaseAcknowledger(
      * Stream errors arrive here instead of handleResult, and both paths end in CrashReporter.
      */
     private fun logError(e: Throwable) {
-        CrashReporter.report(e)
+        CrashReporter.logError(e)
     }
 }

@@ -12,7 +12,7 @@ data class MarketProViewState(
      * GONE for pro users, so the view takes no layout space.
      */
     fun getVisibility(context: Context): Int {
-        return if (AdPolicy.isPro(context)) {
+        return if (AdPolicy.isAdFree(context)) {
             View.GONE
         } else {
             View.VISIBLE

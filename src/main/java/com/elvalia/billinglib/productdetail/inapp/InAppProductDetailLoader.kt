@@ -1,7 +1,7 @@
 package com.elvalia.billinglib.productdetail.inapp
 
 import com.android.billingclient.api.SkuDetails
-import com.elvalia.errorreporting.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.datasource.products.inapp.InAppProductDetailRemoteDataSource
 import io.reactivex.Observable

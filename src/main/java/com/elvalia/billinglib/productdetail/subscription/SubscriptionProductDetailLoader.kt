@@ -1,7 +1,7 @@
 package com.elvalia.billinglib.productdetail.subscription
 
 import com.android.billingclient.api.SkuDetails
-import com.elvalia.errorreporting.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionProductsFetcher
 import io.reactivex.Observable

@@ -232,7 +232,7 @@ class PurchaseProductFragment : Fragment() {
                             }
                             if (isPurchased) {
                                 activity?.let { activity ->
-                                    AdPolicy.setPurchased(activity.applicationContext, true)
+                                    AdPolicy.updateAdState(activity.applicationContext, true)
                                 }
                                 listener?.onPurchaseResult(PurchaseResult.PURCHASED)
                             }
@@ -250,7 +250,7 @@ class PurchaseProductFragment : Fragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { hasSubscription ->
                         activity?.let { context ->
-                            AdPolicy.setPurchased(context, hasSubscription)
+                            AdPolicy.updateAdState(context, hasSubscription)
                         }
                         if (hasSubscription) {
                             listener?.onPurchaseResult(PurchaseResult.ALREADY_HAVE)
@@ -308,7 +308,7 @@ class PurchaseProductFragment : Fragment() {
             val purchaseResultData = it.data
             if (purchaseResultData != null && purchaseResultData.purchaseResult == PurchaseResult.PURCHASED) {
                 activity?.let { activity ->
-                    AdPolicy.setPurchased(activity.applicationContext, true)
+                    AdPolicy.updateAdState(activity.applicationContext, true)
                 }
                 PurchaseEvents.logPurchaseLaunch(launchType)
                 listener?.onPurchaseResult(purchaseResultData.purchaseResult)

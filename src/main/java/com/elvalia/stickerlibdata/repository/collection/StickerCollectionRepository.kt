@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.collection
 
 import com.elvalia.android_core.data.Resource
-import com.elvalia.reporter.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.collection.AssetCollectionDataSource
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
@@ -107,7 +107,7 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                     // app type and saved.
                     setCollectionUpdateTime(it)
                 }, {
-                    CrashReporter.report(it)
+                    CrashReporter.logError(it)
                 })
     }
 

@@ -72,7 +72,7 @@ class StickerMarketRepository(
                     }, {
                         // Failures are reported to the crash reporter and are not passed to the
                         // subscriber.
-                        CrashReporter.logException(Throwable("Error occured while fetching sticker market items: ${it.message}"))
+                        CrashReporter.logError(Throwable("Error occured while fetching sticker market items: ${it.message}"))
                     })
             }
         }

@@ -28,14 +28,14 @@ class RemoteConfigHelper {
             remoteConfig?.a(R.xml.remote_config_defaults)
             fetchRemoteConfig()
         } catch (e: Exception) {
-            CrashReporter.logException(e)
+            CrashReporter.logError(e)
         }
     }
 
     private fun fetchRemoteConfig() {
         remoteConfig?.run {
             b()
-                ?.addOnFailureListener { CrashReporter.logException(it) }
+                ?.addOnFailureListener { CrashReporter.logError(it) }
         }
     }
 

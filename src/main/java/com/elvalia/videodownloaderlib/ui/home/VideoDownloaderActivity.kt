@@ -137,7 +137,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         AdUtil.initAds(this)
         // The native ad is set only for non-pro users and is cleared again once a purchase
         // succeeds.
-        if (!AdPolicy.isAppPro(this)) {
+        if (!AdPolicy.isAdFree(this)) {
             nativeAdViewModel.setNativeAd(NativeAdDialog(this, -1))
         }
 
@@ -186,7 +186,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
      * shows nothing.
      */
     fun showInterstitialAd(useProbability: Boolean = true) {
-        if (!AdPolicy.isAppPro(applicationContext) && useProbability) {
+        if (!AdPolicy.isAdFree(applicationContext) && useProbability) {
             InterstitialAdManager.showAd(this)
         }
     }
@@ -305,7 +305,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
     }
 
     fun showSubscription() {
-        if (AdPolicy.isAppPro(applicationContext)) {
+        if (AdPolicy.isAdFree(applicationContext)) {
             return
         }
 
@@ -327,7 +327,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                         // ad; any other result leaves pro state unchanged.
                         PurchaseResult.ALREADY_HAVE,
                         PurchaseResult.PURCHASED -> {
-                            AdPolicy.setAppPro(applicationContext, true)
+                            AdPolicy.updateAdState(applicationContext, true)
                             nativeAdViewModel.clearNativeAd()
                         }
                         else -> {
@@ -343,7 +343,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                     }
 
                     ((navigator?.d() as? SettingsFragment)?.getBinding2())
-                        ?.setActionHandler(RemoveAdsViewState(AdPolicy.isAppPro(applicationContext)))
+                        ?.setActionHandler(RemoveAdsViewState(AdPolicy.isAdFree(applicationContext)))
                 },
                 {
                     // Unlike the purchase-result callback, this one leaves pro state unchanged and

@@ -80,7 +80,7 @@ class PrivateVideoAddingFragment : Fragment() {
 
         // The banner is created only when shouldShowAd returns false. Otherwise adController stays
         // null and onDestroy skips it.
-        if (!AdPolicy.shouldShowAd(requireContext())) {
+        if (!AdPolicy.isAdFree(requireContext())) {
             adController = BannerHelper(
                 requireActivity() as AppCompatActivity,
                 binding.bannerContainer.id

@@ -28,7 +28,7 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
     private var selectedCategoryIndex = -1
 
     var adNative: AdNative? = null
-    private val isUserPro = AdPolicy.isUserPro(application)
+    private val isUserPro = AdPolicy.isAdFree(application)
 
     private val mutableStateLiveData = MutableLiveData<StickerKeyboardViewState>()
     val stateLiveData: LiveData<StickerKeyboardViewState>

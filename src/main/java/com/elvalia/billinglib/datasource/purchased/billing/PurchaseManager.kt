@@ -8,7 +8,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
-import com.elvalia.crash.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import com.elvalia.billinglib.PurchaseResult
 import com.elvalia.billinglib.PurchaseResultData
 import com.elvalia.billinglib.Resource
@@ -148,7 +148,7 @@ class PurchaseManager(
                     }
                 } else {
                     val error = ClientNotReadyError()
-                    CrashReporter.logException(error)
+                    CrashReporter.logError(error)
 
                     purchasesSubject.onNext(Resource.error(arrayListOf(), error))
                     emitter.onComplete()

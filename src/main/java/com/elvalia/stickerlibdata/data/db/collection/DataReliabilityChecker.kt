@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.data.db.collection
 
-import com.elvalia.crashreporter.CrashReporter
+import com.elvalia.crashreport.CrashReporter
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Consumer
@@ -32,7 +32,7 @@ class DataReliabilityChecker(private val stickerCollectionDao: StickerCollection
                             it.onSuccess(false)
                         }
                     }, Consumer {
-                        CrashReporter.logException(it)
+                        CrashReporter.logError(it)
                     })
             } else {
                 it.onSuccess(true)

@@ -158,7 +158,7 @@ class SavedFilesFragment : Fragment() {
 
         // The banner exists only when ads are not restricted. Later calls go through a null-safe
         // reference.
-        if (!AdPolicy.isAdRestricted(requireContext())) {
+        if (!AdPolicy.isAdFree(requireContext())) {
             bannerAd =
                 BannerHelper(requireActivity() as AppCompatActivity, binding.savedBannerLayout.id)
         }
@@ -739,7 +739,7 @@ class SavedFilesFragment : Fragment() {
     }
 
     private fun releaseBannerAdIfRestricted() {
-        if (AdPolicy.isAdRestricted(requireContext())) {
+        if (AdPolicy.isAdFree(requireContext())) {
             bannerAd?.destroy()
         }
     }

@@ -72,13 +72,13 @@ class StickerDetailViewModel(private val app: Application) : AndroidViewModel(ap
 
     fun isRewardLocked(): Boolean {
         val isRewardAssetLocked =
-            marketDetailModel.marketItem.availableType == AvailableType.REWARDED && !AdPolicy.isAppPro(app)
+            marketDetailModel.marketItem.availableType == AvailableType.REWARDED && !AdPolicy.isAdFree(app)
         return isRewardAssetLocked
     }
 
     fun isProLocked(): Boolean {
         val isProAssetLocked =
-            marketDetailModel.marketItem.availableType == AvailableType.PRO && !AdPolicy.isAppPro(app)
+            marketDetailModel.marketItem.availableType == AvailableType.PRO && !AdPolicy.isAdFree(app)
         return isProAssetLocked
     }
 

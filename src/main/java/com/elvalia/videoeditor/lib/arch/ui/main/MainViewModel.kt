@@ -24,7 +24,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
      */
     init {
         viewState.value = MainViewState.mainState(
-            false, AdPolicy.isPro(app)
+            false, AdPolicy.isAdFree(app)
         )
         initializationState.value = InitializationViewState(false)
 
@@ -57,11 +57,11 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
      * status may have changed, because the other setters read it only when they build a new state.
      */
     fun refreshPro() {
-        viewState.value = viewState.value?.copy(isPro = AdPolicy.isPro(app))
+        viewState.value = viewState.value?.copy(isPro = AdPolicy.isAdFree(app))
     }
 
     fun isPro(): Boolean {
-        return AdPolicy.isPro(app)
+        return AdPolicy.isAdFree(app)
     }
 
     /**
@@ -88,21 +88,21 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
     fun showAudioEdit(isPlaying: Boolean) {
 
         viewState.value = MainViewState.audioEditState(
-            isPlaying, AdPolicy.isPro(app)
+            isPlaying, AdPolicy.isAdFree(app)
         )
     }
 
     fun showViewFlipper(isPlaying: Boolean, viewKey: ViewKey) {
 
         viewState.value = MainViewState.viewFlipperState(
-            isPlaying, viewKey, AdPolicy.isPro(app)
+            isPlaying, viewKey, AdPolicy.isAdFree(app)
         )
     }
 
     fun showMain(isPlaying: Boolean) {
 
         viewState.value = MainViewState.mainState(
-            isPlaying, AdPolicy.isPro(app)
+            isPlaying, AdPolicy.isAdFree(app)
         )
     }
 
@@ -128,7 +128,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
         // Both bounds are inclusive: 120 and 720 pass for everyone, 1080 passes only for pro, and
         // 119 always fails.
         val min = 120
-        val max = if (AdPolicy.isPro(app)) 1080 else 720
+        val max = if (AdPolicy.isAdFree(app)) 1080 else 720
         return min <= resolution && resolution <= max
     }
 }

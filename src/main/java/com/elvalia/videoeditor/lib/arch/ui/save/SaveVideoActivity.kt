@@ -184,7 +184,7 @@ class SaveVideoActivity : AppCompatActivity() {
         })
 
         viewModel.configEvent.observe(this, Observer { ffmpegConfig ->
-            if (!AdPolicy.isPro(applicationContext)) {
+            if (!AdPolicy.isAdFree(applicationContext)) {
                 showNativeAd()
             }
         })
@@ -327,7 +327,7 @@ class SaveVideoActivity : AppCompatActivity() {
     }
 
     private fun showInterstitialIfNeeded() {
-        if (!AdPolicy.isPro(applicationContext)) {
+        if (!AdPolicy.isAdFree(applicationContext)) {
             InterstitialAdManager.showAd(this)
         }
     }

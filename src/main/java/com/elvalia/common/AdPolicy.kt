@@ -1,0 +1,23 @@
+package com.elvalia.common
+
+import android.content.Context
+
+/**
+ * The one place that says whether the user has paid (and so sees no ads). Billing writes it from
+ * the purchases the billing client reports; it answers unpaid until then.
+ */
+object AdPolicy {
+
+    private const val PREFS_NAME = "ad_policy"
+    private const val KEY_AD_FREE = "ad_free"
+
+    @JvmStatic
+    fun isAdFree(context: Context): Boolean =
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_AD_FREE, false)
+
+    @JvmStatic
+    fun updateAdState(context: Context, adFree: Boolean) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putBoolean(KEY_AD_FREE, adFree).apply()
+    }
+}

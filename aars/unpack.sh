@@ -3,6 +3,8 @@
 # target/classes, which this module's jar then carries.
 set -e
 cd "$(dirname "$0")/target"
+# Already unpacked from the same AARs: nothing to do.
+if [ -f unpacked/.done ] && [ -z "$(find aar -newer unpacked/.done)" ]; then exit 0; fi
 rm -rf unpacked
 mkdir -p unpacked classes
 for aar in aar/*.aar; do
@@ -17,3 +19,4 @@ rm -f classes/META-INF/MANIFEST.MF classes/META-INF/*.SF classes/META-INF/*.RSA
 perl -0pi -e 's{<attr\b[^>]*>}{ my $t = $&; $t =~ /name="android:/ ? ($t =~ s/\s*format="[^"]*"//r) : $t }ge' unpacked/*/res/values/values.xml
 # nor does it know the <id> tag (lifecycle-viewmodel 2.3.x): write it as an id item.
 perl -pi -e 's{<id name="([^"]*)"\s*/>}{<item type="id" name="$1"/>}g' unpacked/*/res/values/values.xml
+touch unpacked/.done

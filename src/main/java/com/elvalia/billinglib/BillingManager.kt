@@ -12,13 +12,13 @@ import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionProd
 import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionType
 import com.elvalia.billinglib.datasource.purchased.PurchasedDatabase
 import com.elvalia.billinglib.datasource.purchased.dao.PurchasedRepository
-import com.elvalia.billinglib.datasource.purchased.inapp.mapper.PurchasedItemMapper
+import com.elvalia.billinglib.datasource.purchased.mapper.PurchasedItemMapper
 import com.elvalia.billinglib.datasource.purchased.billing.PurchaseManager
-import com.elvalia.billinglib.datasource.purchased.subscription.local.SubscriptionPurchasedLocalDataSource
-import com.elvalia.billinglib.datasource.purchased.subscription.mapper.SubscriptionPurchasedItemMapper
+import com.elvalia.billinglib.datasource.purchased.storage.SubscriptionPurchasedRepository as SubscriptionPurchasedLocalDataSource
+import com.elvalia.billinglib.datasource.purchased.mapper2.PurchasedItemMapper as SubscriptionPurchasedItemMapper
 import com.elvalia.billinglib.datasource.purchased.flow.PurchaseFlowManager
 import com.elvalia.billinglib.datasource.trial.FreeTrialStorage
-import com.elvalia.billinglib.extensions.rx.applyIoToMainSchedulers
+import com.elvalia.billinglib.schedulers.applyIoToMainSchedulers
 import com.elvalia.billinglib.purchase.PurchaseAcknowledger
 import com.elvalia.billinglib.purchase.PurchasedStateProvider
 import com.elvalia.billinglib.repository.acknowledge.AcknowledgeRepository
@@ -75,10 +75,10 @@ class BillingManager private constructor(
      * getSubscriptions returns this same list, so callers see later replacements.
      */
     private val subscriptions = arrayListOf(
-        SubscriptionProduct.first(),
-        SubscriptionProduct.second(),
-        SubscriptionProduct.third(),
-        SubscriptionProduct.fourth()
+        SubscriptionProduct.createWeekly(),
+        SubscriptionProduct.createMonthly(),
+        SubscriptionProduct.createSixMonthly(),
+        SubscriptionProduct.createYearly()
     )
 
     /**
@@ -88,7 +88,7 @@ class BillingManager private constructor(
     private val disposables = CompositeDisposable()
 
     //Database
-    private val purchasedDatabase = PurchasedDatabase.getInstance(context)
+    private val purchasedDatabase = PurchasedDatabase.getDatabase(context)
 
     //in app
     private val inAppBillingClientProvider = BillingClientManager.getInstance(context)
@@ -207,7 +207,7 @@ class BillingManager private constructor(
      */
     fun isItemPurchased(productId: String): Observable<Boolean> {
         return purchasedUseCase
-            .isItemPurchased(productId)
+            .isPurchased(productId)
             .subscribeOn(Schedulers.io())
     }
 
@@ -233,14 +233,14 @@ class BillingManager private constructor(
         // skipped.
         disposables.add(
             subscriptionBillingClientProvider.connect()
-                .andThen(subscriptionPurchaseUseCase.reload())
+                .andThen(subscriptionPurchaseUseCase.connect())
                 .applyIoToMainSchedulers()
                 .subscribe()
         )
 
         disposables.add(
             inAppBillingClientProvider.connect()
-                .andThen(inAppPurchaseUseCase.reload())
+                .andThen(inAppPurchaseUseCase.connect())
                 .applyIoToMainSchedulers()
                 .subscribe()
         )
@@ -267,9 +267,9 @@ class BillingManager private constructor(
         // The steps run in sequence: subscriptions connect and reload first, then in-app. An error
         // in any step stops the steps after it.
         return subscriptionBillingClientProvider.connect()
-            .andThen(subscriptionPurchaseUseCase.reload())
+            .andThen(subscriptionPurchaseUseCase.connect())
             .andThen(inAppBillingClientProvider.connect())
-            .andThen(inAppPurchaseUseCase.reload())
+            .andThen(inAppPurchaseUseCase.connect())
     }
 
     /**

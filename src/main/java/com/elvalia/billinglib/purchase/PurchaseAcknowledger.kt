@@ -6,12 +6,13 @@ import com.elvalia.billinglib.repository.acknowledge.AcknowledgeRepository
 import com.elvalia.crashreport.CrashReporter
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
-class PurchaseAcknowledger(
+internal class PurchaseAcknowledger(
     private val acknowledgeRepository: AcknowledgeRepository
 ) {
     private var disposable: Disposable? = null
@@ -28,20 +29,20 @@ class PurchaseAcknowledger(
 
         disposable = acknowledgeRepository
             .acknowledgeAll()
-            .i(::withTimeout)
-            .c(Predicate(::isSuccess))
-            .b(Schedulers.io())
-            .a(io.reactivex.a.b.a_2.a())
+            .compose(::withTimeout)
+            .takeUntil(Predicate(::isSuccess))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resource -> handleResult(resource) },
                 { throwable -> logError(throwable) }
             )
     }
 
-    private fun withTimeout(source: Observable<*>): ObservableSource<*> =
-        source.a(10, TimeUnit.SECONDS)
+    private fun <T> withTimeout(source: Observable<T>): ObservableSource<T> =
+        source.timeout(10, TimeUnit.SECONDS)
 
-    private fun isSuccess(resource: Resource2<Unit>) = resource.isSuccess()
+    private fun isSuccess(resource: Resource2<Unit>) = resource.isSuccess
 
     private fun handleResult(resource: Resource2<Unit>) {
         // Only ERROR resources are reported, and an ERROR resource is expected to carry a non-null

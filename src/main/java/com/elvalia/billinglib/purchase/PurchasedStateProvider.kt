@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Use to provide state of user made purchase in app.
  */
-class PurchasedStateProvider(
+internal class PurchasedStateProvider(
     private var appSubscriptions: List<SubscriptionProduct>,
     private val inAppPurchasedRepository: InAppPurchasedRepository,
     private val subscriptionsPurchasedRepository: SubscriptionPurchasedRepository

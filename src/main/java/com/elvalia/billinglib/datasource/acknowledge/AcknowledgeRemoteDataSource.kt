@@ -30,7 +30,7 @@ internal class AcknowledgeRemoteDataSource(
             // acknowledgePurchase is only called after connect() completes, so the client is
             // connected before the request is sent.
             billingClientProvider.connect().subscribe {
-                billingClientProvider.getBillingClient().acknowledgePurchase(
+                billingClientProvider.billingClient.acknowledgePurchase(
                     acknowledgePurchaseParams
                 ) { billingResult ->
 
@@ -45,7 +45,7 @@ internal class AcknowledgeRemoteDataSource(
                                             "ResponseCode: " + billingResult.responseCode +
                                             "  PurchaseDate : " + inAppPurchasedItem.purchaseDate + " System Time: " + System.currentTimeMillis() +
                                             " token : " + inAppPurchasedItem.purchaseToken +
-                                            " clientStatusIsReady: " + billingClientProvider.getBillingClient().isReady +
+                                            " clientStatusIsReady: " + billingClientProvider.billingClient.isReady +
                                             " isAcknowledged: " + inAppPurchasedItem.isAcknowledged +
                                             " orderId: " + inAppPurchasedItem.orderId
                                 )
@@ -72,7 +72,7 @@ internal class AcknowledgeRemoteDataSource(
             // The acknowledge request waits for connect() to complete before reaching the billing
             // client.
             billingClientProvider.connect().subscribe {
-                billingClientProvider.getBillingClient().acknowledgePurchase(
+                billingClientProvider.billingClient.acknowledgePurchase(
                     acknowledgePurchaseParams
                 ) { billingResult ->
 
@@ -88,7 +88,7 @@ internal class AcknowledgeRemoteDataSource(
                                     "Error while sending acknowledge. ResponseCode: " + billingResult.responseCode +
                                             " PurchaseDate : " + subscriptionPurchasedItem.purchaseDate + " System Time: " + System.currentTimeMillis() +
                                             " token : " + subscriptionPurchasedItem.purchaseToken +
-                                            " clientStatusIsReady: " + billingClientProvider.getBillingClient().isReady +
+                                            " clientStatusIsReady: " + billingClientProvider.billingClient.isReady +
                                             " isAcknowledged: " + subscriptionPurchasedItem.isAcknowledged +
                                             " orderId: " + subscriptionPurchasedItem.orderId
                                 )

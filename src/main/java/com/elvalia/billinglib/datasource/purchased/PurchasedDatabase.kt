@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase
 import com.elvalia.billinglib.datasource.purchased.dao.InAppPurchasedEntity
 import com.elvalia.billinglib.datasource.purchased.dao.PurchasedDao
 import com.elvalia.billinglib.datasource.purchased.storage.SubscriptionPurchasedDao
-import com.elvalia.billinglib.datasource.purchased.subscription.storage.SubscriptionPurchasedEntity
+import com.elvalia.billinglib.datasource.purchased.storage.PurchasedItem
 
 @Database(
-    entities = [InAppPurchasedEntity::class, SubscriptionPurchasedEntity::class],
+    entities = [InAppPurchasedEntity::class, PurchasedItem::class],
     version = 1,
     exportSchema = false
 )
@@ -38,7 +38,7 @@ abstract class PurchasedDatabase : RoomDatabase() {
                     PurchasedDatabase::class.java,
                     "purchased_database"
                 )
-                    .b()
+                    .fallbackToDestructiveMigration()
                     .build()
                 INSTANCE = instance
                 return instance

@@ -15,7 +15,7 @@ internal class InAppProductDetailLoader(
      * reaches the subscriber unchanged.
      */
     fun fetchProductDetails(productIds: List<String>): Observable<Resource2<List<SkuDetails>>> {
-        return inAppProductDetailRemoteDataSource.fetchProductDetails(productIds)
+        return inAppProductDetailRemoteDataSource.queryInAppProductDetails(productIds)
             .doOnNext { logError(it) }
     }
 

@@ -6,7 +6,7 @@ import com.elvalia.billinglib.PurchaseResultData
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.datasource.purchased.billing.PurchaseManager
 import com.elvalia.billinglib.datasource.purchased.dao.PurchasedRepository
-import com.elvalia.billinglib.datasource.purchased.inapp.mapper.PurchasedItemMapper
+import com.elvalia.billinglib.datasource.purchased.mapper.PurchasedItemMapper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

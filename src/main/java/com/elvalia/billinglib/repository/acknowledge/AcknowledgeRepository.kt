@@ -3,9 +3,9 @@ package com.elvalia.billinglib.repository.acknowledge
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.datasource.acknowledge.AcknowledgeRemoteDataSource
 import com.elvalia.billinglib.datasource.purchased.dao.InAppPurchasedEntity
-import com.elvalia.billinglib.datasource.purchased.inapp.local.InAppPurchasedLocalDataSource
+import com.elvalia.billinglib.datasource.purchased.dao.PurchasedRepository as InAppPurchasedLocalDataSource
 import com.elvalia.billinglib.datasource.purchased.storage.PurchasedItem
-import com.elvalia.billinglib.datasource.purchased.subscription.local.SubscriptionPurchasedLocalDataSource
+import com.elvalia.billinglib.datasource.purchased.storage.SubscriptionPurchasedRepository as SubscriptionPurchasedLocalDataSource
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
 
-class AcknowledgeRepository(
+internal class AcknowledgeRepository(
     private val acknowledgeRemoteDataSource: AcknowledgeRemoteDataSource,
     private val inAppPurchasedLocalDataSource: InAppPurchasedLocalDataSource,
     private val subscriptionPurchasedLocalDataSource: SubscriptionPurchasedLocalDataSource
@@ -41,21 +41,21 @@ class AcknowledgeRepository(
         val inAppAcknowledge =
             inAppPurchasedLocalDataSource
                 .getPurchases()
-                .c()
-                .c(this::acknowledgeInAppPurchases)
+                .toObservable()
+                .flatMapCompletable(this::acknowledgeInAppPurchases)
                 .subscribeOn(Schedulers.io())
 
         val subscriptionAcknowledge =
             subscriptionPurchasedLocalDataSource
                 .getPurchasedItems()
-                .c()
-                .c(::acknowledgeSubscriptionPurchases)
+                .toObservable()
+                .flatMapCompletable(::acknowledgeSubscriptionPurchases)
                 .subscribeOn(Schedulers.io())
 
         // Completion or the first error of the combined chain is turned into a Resource2 on the
         // emitter.
         inAppAcknowledge
-            .a(Completable.a(Callable<CompletableSource> { subscriptionAcknowledge }))
+            .andThen(Completable.defer(Callable<CompletableSource> { subscriptionAcknowledge }))
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { completeEmitter(emitter) },
@@ -69,16 +69,16 @@ class AcknowledgeRepository(
         val nonAcknowledgedPurchases = purchases.filterNot { it.isAcknowledged }
 
         return if (nonAcknowledgedPurchases.isEmpty()) {
-            Completable.a()
+            Completable.complete()
         } else {
             Observable
-                .a(nonAcknowledgedPurchases)
-                .c(this::acknowledgeInAppPurchase)
+                .fromIterable(nonAcknowledgedPurchases)
+                .flatMapCompletable(this::acknowledgeInAppPurchase)
         }
     }
 
     private fun acknowledgeInAppPurchase(purchase: InAppPurchasedEntity): CompletableSource {
-        return acknowledgeRemoteDataSource.acknowledge(purchase)
+        return acknowledgeRemoteDataSource.acknowledgeInAppPurchase(purchase)
     }
 
     private fun acknowledgeSubscriptionPurchases(purchases: List<PurchasedItem>): CompletableSource {
@@ -86,16 +86,16 @@ class AcknowledgeRepository(
         val nonAcknowledgedPurchases = purchases.filterNot { it.isAcknowledged }
 
         return if (nonAcknowledgedPurchases.isEmpty()) {
-            Completable.a()
+            Completable.complete()
         } else {
             Observable
-                .a(nonAcknowledgedPurchases)
-                .c(::acknowledgeSubscriptionPurchase)
+                .fromIterable(nonAcknowledgedPurchases)
+                .flatMapCompletable(::acknowledgeSubscriptionPurchase)
         }
     }
 
     private fun acknowledgeSubscriptionPurchase(item: PurchasedItem): CompletableSource {
-        return acknowledgeRemoteDataSource.acknowledge(item)
+        return acknowledgeRemoteDataSource.acknowledgeSubscriptionPurchase(item)
     }
 
     private fun completeEmitter(emitter: ObservableEmitter<Resource2<Unit>>) {

@@ -28,7 +28,7 @@ internal class InAppProductDetailRemoteDataSource(
             // connect() is subscribed on the io scheduler. The query starts only once the
             // connection completes.
             billingClientProvider.connect().subscribeOn(Schedulers.io()).subscribe {
-                billingClientProvider.getBillingClient().querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
+                billingClientProvider.billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         // An OK response with a null or empty list is reported as an error, so
                         // success always carries at least one SkuDetails.

@@ -8,9 +8,9 @@ public class SubscriptionProduct(
     private val subscriptionType: SubscriptionType
 ) {
 
-    public fun getName(): String = subscriptionName
+    public val name: String get() = subscriptionName
 
-    public fun getType(): SubscriptionType = subscriptionType
+    public val type: SubscriptionType get() = subscriptionType
 
     /**
      * Each factory pairs a fixed name with its type, such as "six_monthly" with SIX_MONTHLY. Every

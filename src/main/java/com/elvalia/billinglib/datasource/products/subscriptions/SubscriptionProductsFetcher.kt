@@ -35,7 +35,7 @@ internal class SubscriptionProductsFetcher(private val billingClientProvider: Bi
             // list under OK is treated as an error, so success always holds at least one
             // SkuDetails.
             billingClientProvider.connect().subscribeOn(Schedulers.io()).subscribe {
-                billingClientProvider.getBillingClient().querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
+                billingClientProvider.billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
                     when (billingResult.responseCode) {
                         BillingClient.BillingResponseCode.OK -> {
                             if (skuDetailsList.isNullOrEmpty()) {

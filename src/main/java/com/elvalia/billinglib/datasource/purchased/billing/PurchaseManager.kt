@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class PurchaseManager(
+internal class PurchaseManager(
     private val billingClientProvider: BillingClientManager,
     private val inAppProductDetailRemoteDataSource: InAppProductDetailRemoteDataSource
 ) : PurchasesUpdatedListener {

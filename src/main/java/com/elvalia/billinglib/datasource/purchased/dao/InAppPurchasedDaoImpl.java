@@ -24,13 +24,13 @@ import java.util.concurrent.Callable;
 public final class InAppPurchasedDaoImpl implements PurchasedDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<InAppPurchasedItem> __insertionAdapterOfInAppPurchasedItem;
+  private final EntityInsertionAdapter<InAppPurchasedEntity> __insertionAdapterOfInAppPurchasedItem;
 
   private final SharedSQLiteStatement __deleteAdapter;
 
   public InAppPurchasedDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInAppPurchasedItem = new EntityInsertionAdapter<InAppPurchasedItem>(__db) {
+    this.__insertionAdapterOfInAppPurchasedItem = new EntityInsertionAdapter<InAppPurchasedEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means an item whose orderId is already stored overwrites that row instead of
@@ -40,21 +40,21 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, InAppPurchasedItem value) {
+      public void bind(SupportSQLiteStatement stmt, InAppPurchasedEntity value) {
         if (value.getOrderId() == null) {
           stmt.bindNull(1);
         } else {
           stmt.bindString(1, value.getOrderId());
         }
-        if (value.getProductId() == null) {
+        if (value.getSku() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getProductId());
+          stmt.bindString(2, value.getSku());
         }
-        if (value.getPurchasedToken() == null) {
+        if (value.getPurchaseToken() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getPurchasedToken());
+          stmt.bindString(3, value.getPurchaseToken());
         }
         final int _tmp;
         // Stored as 0 or 1 in an INTEGER column. getPurchased reads any non-zero value back as
@@ -75,7 +75,7 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
   }
 
   @Override
-  public void insert(final List<InAppPurchasedItem> purchasedItemList) {
+  public void insert(final List<InAppPurchasedEntity> purchasedItemList) {
     // The whole list is written in one transaction, so either every item is stored or none is. An
     // empty list commits with no change.
     __db.assertNotSuspendingTransaction();
@@ -89,12 +89,12 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
   }
 
   @Override
-  public void updatePurchased(final List<InAppPurchasedItem> purchasedItemList) {
+  public void replace(final List<InAppPurchasedEntity> purchasedItemList) {
     // Whatever the default implementation writes commits together, or is rolled back if it throws.
     __db.beginTransaction();
     try {
       // Runs the interface's default implementation inside the transaction.
-      PurchasedDao.DefaultImpls.updatePurchased(this, purchasedItemList);
+      PurchasedDao.DefaultImpls.replace(this, purchasedItemList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -118,14 +118,14 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
   }
 
   @Override
-  public Single<List<InAppPurchasedItem>> getPurchased() {
+  public Single<List<InAppPurchasedEntity>> getPurchased() {
     final String _sql = "SELECT * from in_app_purchased";
     // No bind arguments, hence 0. The query runs only when the Single is subscribed, and each
     // subscription reads the table afresh.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<InAppPurchasedItem>>() {
+    return RxRoom.createSingle(new Callable<List<InAppPurchasedEntity>>() {
       @Override
-      public List<InAppPurchasedItem> call() throws Exception {
+      public List<InAppPurchasedEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
@@ -135,9 +135,9 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
           final int _cursorIndexOfPurchaseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseTime");
           final int _cursorIndexOfPurchaseState = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseState");
           // Sized from the row count. An empty table gives an empty list, not an error.
-          final List<InAppPurchasedItem> _result = new ArrayList<InAppPurchasedItem>(_cursor.getCount());
+          final List<InAppPurchasedEntity> _result = new ArrayList<InAppPurchasedEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final InAppPurchasedItem _item;
+            final InAppPurchasedEntity _item;
             final String _tmpOrderId;
             _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
             final String _tmpProductId;
@@ -153,7 +153,7 @@ public final class InAppPurchasedDaoImpl implements PurchasedDao {
             _tmpPurchaseTime = _cursor.getLong(_cursorIndexOfPurchaseTime);
             final int _tmpPurchaseState;
             _tmpPurchaseState = _cursor.getInt(_cursorIndexOfPurchaseState);
-            _item = new InAppPurchasedItem(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState);
+            _item = new InAppPurchasedEntity(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState);
             _result.add(_item);
           }
           return _result;

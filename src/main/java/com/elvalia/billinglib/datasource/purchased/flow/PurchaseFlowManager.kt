@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject
  * Uses [BillingClientManager] to perform billing functionality:
  * Purchase check and purchase.
  */
-class PurchaseFlowManager(
+internal class PurchaseFlowManager(
     private val billingClientProvider: BillingClientManager,
     private val subscriptionProductDetailRemoteDataSource: SubscriptionProductsFetcher
 ) : PurchasesUpdatedListener {
@@ -187,7 +187,7 @@ class PurchaseFlowManager(
             .subscribe {
                 when (it.status) {
                     Status.SUCCESS -> {
-                        PurchaseAnalytics.instance.logProductFetched()
+                        PurchaseAnalytics.logProductFetched()
 
                         // Start purchase flow
                         startBillingFlow(activity, it.data!!)
@@ -236,10 +236,10 @@ class PurchaseFlowManager(
             purchasesSubject.onNext(Resource2.Companion.loading(mutableListOf()))
 
             // Check Billing client is ready
-            if (billingClientProvider.getBillingClient().isReady) {
+            if (billingClientProvider.billingClient.isReady) {
 
                 // Get purchases result from Billing client
-                val response = billingClientProvider.getBillingClient()
+                val response = billingClientProvider.billingClient
                     .queryPurchases(BillingClient.SkuType.SUBS)
 
                 // Check result
@@ -293,7 +293,7 @@ class PurchaseFlowManager(
             .build()
 
         // The return value is not checked; the outcome arrives later through onPurchasesUpdated.
-        billingClientProvider.getBillingClient()
+        billingClientProvider.billingClient
             .launchBillingFlow(activity, purchaseParamBuilder)
     }
 
@@ -306,7 +306,7 @@ class PurchaseFlowManager(
     private fun handlePurchaseUpdate(billingResult: BillingResult?, purchases: List<Purchase>?) {
         when (billingResult?.responseCode) {
             BillingClient.BillingResponseCode.USER_CANCELED -> {
-                PurchaseAnalytics.instance.logPurchaseCancelled()
+                PurchaseAnalytics.logPurchaseCancelled()
                 purchaseSubject?.onNext(
                     Resource2.Companion.error(
                         PurchaseResultData(
@@ -327,7 +327,7 @@ class PurchaseFlowManager(
                     it.sku == productSku
                 } ?: return
 
-                PurchaseAnalytics.instance.logPurchaseSuccess()
+                PurchaseAnalytics.logPurchaseSuccess()
 
                 // Set purchase subject if purchase is successfull
                 purchaseSubject?.onNext(

@@ -14,10 +14,10 @@ class PurchasedItemMapper {
                     purchase.orderId,
                     purchase.sku,
                     purchase.purchaseToken,
-                    purchase.f(),
+                    purchase.isAcknowledged,
                     purchase.purchaseTime,
                     purchase.purchaseState,
-                    purchase.g()
+                    purchase.isAutoRenewing
                 )
             )
         }

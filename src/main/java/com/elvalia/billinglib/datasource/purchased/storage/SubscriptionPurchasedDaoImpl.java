@@ -25,13 +25,13 @@ import java.util.concurrent.Callable;
 public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchasedDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<SubscriptionPurchasedItem> __insertionAdapterOfSubscriptionPurchasedItem;
+  private final EntityInsertionAdapter<PurchasedItem> __insertionAdapterOfSubscriptionPurchasedItem;
 
   private final SharedSQLiteStatement __deleteAdapter;
 
   public SubscriptionPurchasedDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSubscriptionPurchasedItem = new EntityInsertionAdapter<SubscriptionPurchasedItem>(__db) {
+    this.__insertionAdapterOfSubscriptionPurchasedItem = new EntityInsertionAdapter<PurchasedItem>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE keyed on orderId: writing an item whose orderId is already stored replaces
@@ -41,21 +41,21 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, SubscriptionPurchasedItem value) {
+      public void bind(SupportSQLiteStatement stmt, PurchasedItem value) {
         if (value.getOrderId() == null) {
           stmt.bindNull(1);
         } else {
           stmt.bindString(1, value.getOrderId());
         }
-        if (value.getProductId() == null) {
+        if (value.getSku() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getProductId());
+          stmt.bindString(2, value.getSku());
         }
-        if (value.getPurchasedToken() == null) {
+        if (value.getPurchaseToken() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getPurchasedToken());
+          stmt.bindString(3, value.getPurchaseToken());
         }
         final int _tmp;
         _tmp = value.isAcknowledged() ? 1 : 0;
@@ -79,7 +79,7 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
   }
 
   @Override
-  public void setPurchasedItems(final List<SubscriptionPurchasedItem> purchasedItems) {
+  public void insertPurchasedItems(final List<PurchasedItem> purchasedItems) {
     __db.assertNotSuspendingTransaction();
     // One transaction for the whole list: every row is stored or none is. Observers of the table
     // are notified after the commit, not once per row.
@@ -93,13 +93,13 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
   }
 
   @Override
-  public void updatePurchasedItems(final List<SubscriptionPurchasedItem> purchasedItems) {
+  public void replacePurchasedItems(final List<PurchasedItem> purchasedItems) {
     // Whatever the default implementation writes commits together, or is rolled back if it throws.
     // Nested transactions it opens join this one.
     __db.beginTransaction();
     try {
       // Runs the interface's default implementation inside the transaction.
-      SubscriptionPurchasedDao.DefaultImpls.updatePurchasedItems(this, purchasedItems);
+      SubscriptionPurchasedDao.DefaultImpls.replacePurchasedItems(this, purchasedItems);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -123,14 +123,14 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
   }
 
   @Override
-  public Single<List<SubscriptionPurchasedItem>> getPurchasedItems() {
+  public Single<List<PurchasedItem>> getPurchasedItems() {
     final String _sql = "SELECT * from subscription_purchased";
     // No bind arguments, hence 0. The query runs only on subscription, and each subscriber reads
     // the current table.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<SubscriptionPurchasedItem>>() {
+    return RxRoom.createSingle(new Callable<List<PurchasedItem>>() {
       @Override
-      public List<SubscriptionPurchasedItem> call() throws Exception {
+      public List<PurchasedItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
@@ -141,9 +141,9 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
           final int _cursorIndexOfPurchaseState = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseState");
           final int _cursorIndexOfAutoRenewing = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRenewing");
           // Sized from the row count. An empty table yields an empty list.
-          final List<SubscriptionPurchasedItem> _result = new ArrayList<SubscriptionPurchasedItem>(_cursor.getCount());
+          final List<PurchasedItem> _result = new ArrayList<PurchasedItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SubscriptionPurchasedItem _item;
+            final PurchasedItem _item;
             final String _tmpOrderId;
             _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
             final String _tmpProductId;
@@ -164,7 +164,7 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
             _tmp_1 = _cursor.getInt(_cursorIndexOfAutoRenewing);
             // Same rule as isAcknowledged: non-zero means true.
             _tmpAutoRenewing = _tmp_1 != 0;
-            _item = new SubscriptionPurchasedItem(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState,_tmpAutoRenewing);
+            _item = new PurchasedItem(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState,_tmpAutoRenewing);
             _result.add(_item);
           }
           return _result;
@@ -181,16 +181,16 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
   }
 
   @Override
-  public Observable<List<SubscriptionPurchasedItem>> observePurchasedItems() {
+  public Observable<List<PurchasedItem>> observePurchasedItems() {
     final String _sql = "SELECT * from subscription_purchased";
     // This one statement is reused for every re-query made over the life of the Observable.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Emits the current contents on subscribe, then a fresh list each time subscription_purchased
     // is invalidated by a committed write. false means the query is not wrapped in its own
     // transaction.
-    return RxRoom.createObservable(__db, false, new String[]{"subscription_purchased"}, new Callable<List<SubscriptionPurchasedItem>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"subscription_purchased"}, new Callable<List<PurchasedItem>>() {
       @Override
-      public List<SubscriptionPurchasedItem> call() throws Exception {
+      public List<PurchasedItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
@@ -200,9 +200,9 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
           final int _cursorIndexOfPurchaseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseTime");
           final int _cursorIndexOfPurchaseState = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseState");
           final int _cursorIndexOfAutoRenewing = CursorUtil.getColumnIndexOrThrow(_cursor, "autoRenewing");
-          final List<SubscriptionPurchasedItem> _result = new ArrayList<SubscriptionPurchasedItem>(_cursor.getCount());
+          final List<PurchasedItem> _result = new ArrayList<PurchasedItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SubscriptionPurchasedItem _item;
+            final PurchasedItem _item;
             final String _tmpOrderId;
             _tmpOrderId = _cursor.getString(_cursorIndexOfOrderId);
             final String _tmpProductId;
@@ -222,7 +222,7 @@ public final class SubscriptionPurchasedDaoImpl implements SubscriptionPurchased
             _tmp_1 = _cursor.getInt(_cursorIndexOfAutoRenewing);
             // Non-zero means true, matching the 0/1 written by bind.
             _tmpAutoRenewing = _tmp_1 != 0;
-            _item = new SubscriptionPurchasedItem(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState,_tmpAutoRenewing);
+            _item = new PurchasedItem(_tmpOrderId,_tmpProductId,_tmpPurchasedToken,_tmpIsAcknowledged,_tmpPurchaseTime,_tmpPurchaseState,_tmpAutoRenewing);
             _result.add(_item);
           }
           return _result;

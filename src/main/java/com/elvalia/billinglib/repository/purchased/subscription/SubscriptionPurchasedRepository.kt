@@ -5,8 +5,8 @@ import com.android.billingclient.api.SkuDetails
 import com.elvalia.billinglib.PurchaseResultData
 import com.elvalia.billinglib.Resource2
 import com.elvalia.billinglib.datasource.purchased.flow.PurchaseFlowManager
-import com.elvalia.billinglib.datasource.purchased.subscription.mapper.PurchasedItemMapper
-import com.elvalia.billinglib.datasource.purchased.subscription.local.SubscriptionPurchasedLocalDataSource
+import com.elvalia.billinglib.datasource.purchased.mapper2.PurchasedItemMapper
+import com.elvalia.billinglib.datasource.purchased.storage.SubscriptionPurchasedRepository as SubscriptionPurchasedLocalDataSource
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -47,14 +47,14 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
         if (AdPolicy.isAdFree(customApplication)) {
             return;
         }
-        if (!AdUtil.isAdEnabled(customApplication)) {
+        if (!AdUtil.isAppOpenAdEnabled(customApplication)) {
             return;
         }
 
         MobileAds.initialize(customApplication, (status) -> onInitializationComplete(status));
         application = customApplication;
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Used only to log the time from creation to the impression.
         creationTime = System.currentTimeMillis();
     }
@@ -125,11 +125,11 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
                             }
 
                             String tid = "null";
-                            if (appOpenAd != null && appOpenAd.a() != null) {
-                                tid = appOpenAd.a().a();
+                            if (appOpenAd != null && appOpenAd.getResponseInfo() != null) {
+                                tid = appOpenAd.getResponseInfo().getMediationAdapterClassName();
                             }
 
-                            AdUtil.logAdLoaded(application, "app_open", 0, currentActivity.getClass().getSimpleName(), idIndex, loadDuration, tid);
+                            AdUtil.logAdLoad(application, "app_open", 0, currentActivity.getClass().getSimpleName(), idIndex, loadDuration, tid);
                         }
 
                         /**
@@ -175,7 +175,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdReady() returns false.
                             appOpenAd = null;
                             adLoaded = false;
@@ -197,15 +197,15 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdShowedFullScreenContent() {
                             adShowing = true;
                             adShown = true;
 
 
                             String tid = "null";
                             if (appOpenAd != null) {
-                                appOpenAd.a();
-                                tid = appOpenAd.a().a();
+                                appOpenAd.getResponseInfo();
+                                tid = appOpenAd.getResponseInfo().getMediationAdapterClassName();
                             }
                             AdUtil.logAdImpression(application, "app_open", 0, currentActivity.getClass().getSimpleName(), 0, tid, System.currentTimeMillis() - creationTime);
 

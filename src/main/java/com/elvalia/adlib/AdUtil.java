@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elvalia.adlib.model.AdConfig;
+import com.elvalia.ads.AdSplashActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -181,13 +182,13 @@ public class AdUtil {
         final WeakReference<Activity> activityWeakReference = new WeakReference<>(act);
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(1800L)
+                .setMinimumFetchIntervalInSeconds(1800L)
                 .build();
-        mFirebaseRemoteConfig.a(configSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // The listener is registered against the activity. The Tasks API removes it if the
         // activity stops first, and nothing is cached for that fetch.
         mFirebaseRemoteConfig
-                .b()
+                .fetchAndActivate()
                 .addOnCompleteListener(activityWeakReference.get(), task -> cacheRemoteConfig(mFirebaseRemoteConfig, activityWeakReference, task));
     }
 
@@ -198,7 +199,7 @@ public class AdUtil {
      */
     private static void cacheRemoteConfig(FirebaseRemoteConfig mFirebaseRemoteConfig, WeakReference<Activity> activityWeakReference, Task<Boolean> task) {
 
-        if (task.b()) {
+        if (task.isSuccessful()) {
             String valueJson = mFirebaseRemoteConfig.getString("ad_config_v2");
             boolean isAppOpenNormalMode = mFirebaseRemoteConfig.getBoolean("app_open_normal_mode");
 
@@ -226,6 +227,13 @@ public class AdUtil {
     /**
      * Stays false until a successful fetch has stored the flag.
      */
+    /**
+     * Activities an app-open ad is not shown over: the splash shown before an interstitial.
+     */
+    static boolean isExcludedActivity(Activity activity) {
+        return activity instanceof AdSplashActivity;
+    }
+
     static boolean isAppOpenNormalMode(Context context) {
         final WeakReference<Context> activityWeakReference = new WeakReference<>(context);
         if (activityWeakReference.get() == null) {

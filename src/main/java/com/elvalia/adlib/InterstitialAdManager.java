@@ -199,7 +199,7 @@ public class InterstitialAdManager {
                         // Retries don't reset loadTime, so this duration covers every attempt
                         // since the last reset.
                         loadTime = System.currentTimeMillis() - loadTime;
-                        String adUnit = interstitialAd.a().a();
+                        String adUnit = interstitialAd.getResponseInfo().getMediationAdapterClassName();
 
                         // Because currentLadder is ascending, size - 1 - startIndex is the rung
                         // that was requested.
@@ -209,7 +209,7 @@ public class InterstitialAdManager {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Log.i("AdInterstitial", loadAdError.b());
+                        Log.i("AdInterstitial", loadAdError.getMessage());
                         if (activityRef.get() == null) return;
 
                         loadFailCount++;
@@ -307,11 +307,11 @@ public class InterstitialAdManager {
 
         loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 // This override refreshes the show time and requests the next ad, so the interval
                 // counts from this moment.
                 lastShownTime = System.currentTimeMillis();
-                if (fullScreenContentCallback != null) fullScreenContentCallback.b();
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
 
                 Log.d("AdInterstitial", "The ad was dismissed.");
                 loadTime = System.currentTimeMillis();
@@ -326,12 +326,12 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void a() {
+            public void onAdShowedFullScreenContent() {
                 lastShownTime = System.currentTimeMillis();
-                if (fullScreenContentCallback != null) fullScreenContentCallback.a();
+                if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
 
                 // The ad unit is read before loadedAd is cleared below.
-                String adUnit = loadedAd != null ? loadedAd.a().a() : "null";
+                String adUnit = loadedAd != null ? loadedAd.getResponseInfo().getMediationAdapterClassName() : "null";
                 // Clearing the ad makes the next tryShow request a new one instead of showing this
                 // one again.
                 loadedAd = null;

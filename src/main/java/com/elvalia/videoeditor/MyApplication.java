@@ -36,15 +36,15 @@ public class MyApplication extends MultiDexApplication {
 
         // When this returns true, every step below is skipped, including super.onCreate(). Only
         // the vector drawable switch above has already run.
-        if (MissingSplitsManagerFactory.create(this).a()) {
+        if (MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
             return;
         }
 
         // enable firebase
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
 
         // enable bugsnag.
-        Bugsnag.a(this);
+        Bugsnag.start(this);
 
         // setup reporters.
         ReporterSetup.initReporters(this);
@@ -62,7 +62,7 @@ public class MyApplication extends MultiDexApplication {
         }
 
         // report file box errors to bugsnag.
-        FileBox.ErrorReporter.setHandler(Bugsnag::a);
+        FileBox.ErrorReporter.setHandler(Bugsnag::notify);
 
         PicassoProvider.initialize(this);
 
@@ -78,7 +78,7 @@ public class MyApplication extends MultiDexApplication {
         // web debugging.
         Stetho.initializeWithDefaults(this);
 
-        ProcessLifecycleOwner.get().getLifecycle().a(new ApplicationLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationLifecycleObserver(this));
 
         // The consumer key and secret are read from string resources, not held in code.
         Twitter.initialize(new TwitterConfig.Builder(this)
@@ -99,7 +99,7 @@ public class MyApplication extends MultiDexApplication {
         if (!manufacturer.equals("LAVA") && !manufacturer.equals("XOLO")) {
             OneSignal.startInit(this)
                     .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert)
-                    .a(true)
+                    .unsubscribeWhenNotificationsAreDisabled(true)
                     .init();
         }
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 
 /**
  * Binds the apply/cancel panel. With no variables, executeBindings only clears the pending flag.
@@ -32,8 +32,8 @@ public class ApplyCancelBinding extends AbstractApplyCancelBinding {
     static {
         // Cancel and apply take slots 3 and 4. Slots 0 to 2 are the title, seek bar and container,
         // found by their layout tags, which gives 5 slots.
-        viewIdMap.put(ResourceIds.Id.buttonCancel, 3);
-        viewIdMap.put(ResourceIds.Id.buttonApply, 4);
+        viewIdMap.put(R.id.buttonCancel, 3);
+        viewIdMap.put(R.id.buttonApply, 4);
     }
 
     /**

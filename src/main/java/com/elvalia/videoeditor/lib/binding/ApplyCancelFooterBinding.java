@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 
 /**
  * Binds the apply/cancel footer layout. It holds no variables, so a rebind only clears the pending
@@ -33,8 +33,8 @@ public class ApplyCancelFooterBinding extends ActionSeekBarLayoutBindingBase {
     static {
         // Slots 3 and 4 come from view ids, and slots 0 to 2 come from the layout's tagged views.
         // That is why mapBindings is asked for 5 slots: the highest index, 4, plus 1.
-        viewIdMap.put(ResourceIds.Id.buttonCancel, 3);
-        viewIdMap.put(ResourceIds.Id.buttonApply, 4);
+        viewIdMap.put(R.id.buttonCancel, 3);
+        viewIdMap.put(R.id.buttonApply, 4);
     }
 
     private long dirtyFlags = -1L;

@@ -22,13 +22,13 @@ public class AspectBinding extends com.elvalia.videoeditor.lib.binding.AspectBas
         // found through binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
 
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonOriginal, 2);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonFull, 3);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonSquare, 4);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonLeftOrTop, 5);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonRightOrBottom, 6);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonCancel, 7);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonApply, 8);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonOriginal, 2);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonFull, 3);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonSquare, 4);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonLeftOrTop, 5);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonRightOrBottom, 6);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonCancel, 7);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonApply, 8);
 
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.elvalia.videoeditor.lib.BR;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.AudioCollectionListViewState;
 
 public class AudioCollectionListBindingImpl extends AudioCollectionListBinding  {
@@ -25,7 +25,7 @@ public class AudioCollectionListBindingImpl extends AudioCollectionListBinding  
         int i = 2;
         sViewsWithIds = new SparseIntArray();
         i++;
-        sViewsWithIds.put(ResourceIds.Id.recyclerViewAudioCollections, i++);
+        sViewsWithIds.put(R.id.recyclerViewAudioCollections, i++);
     }
     // views
     private final RelativeLayout rootLayout;

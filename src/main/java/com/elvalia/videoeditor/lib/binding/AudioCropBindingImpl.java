@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropRangeView;
 import com.elvalia.videoeditor.lib.arch.ui.binding.SeekBarBindings;
 
@@ -25,11 +25,11 @@ public class AudioCropBindingImpl extends AudioCropBinding  {
         int i = 1;
         sViewsWithIds = new SparseIntArray();
         i++;
-        sViewsWithIds.put(ResourceIds.Id.textViewAudioTitle, i++);
-        sViewsWithIds.put(ResourceIds.Id.audioCropRangeView, i++);
-        sViewsWithIds.put(ResourceIds.Id.imageViewVolumeMute, i++);
-        sViewsWithIds.put(ResourceIds.Id.imageViewAudioDelete, i++);
-        sViewsWithIds.put(ResourceIds.Id.imageViewCropDone, i++);
+        sViewsWithIds.put(R.id.textViewAudioTitle, i++);
+        sViewsWithIds.put(R.id.audioCropRangeView, i++);
+        sViewsWithIds.put(R.id.imageViewVolumeMute, i++);
+        sViewsWithIds.put(R.id.imageViewAudioDelete, i++);
+        sViewsWithIds.put(R.id.imageViewCropDone, i++);
     }
     // views
     private final LinearLayout rootLayout;
@@ -90,7 +90,7 @@ public class AudioCropBindingImpl extends AudioCropBinding  {
         // The tint only runs on a full invalidation; no other flag reaches this branch.
         if ((dirtyFlags & 0x2L) != 0) {
                 SeekBarBindings.tintSeekBar(this.volumeSeekBar,
-                a(this.volumeSeekBar, ResourceIds.Color.colorControl));
+                a(this.volumeSeekBar, R.color.colorControl));
         }
     }
 }

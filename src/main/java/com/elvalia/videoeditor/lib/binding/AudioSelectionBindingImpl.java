@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 
 public class AudioSelectionBindingImpl extends AudioSelectionBinding  {
 
@@ -24,11 +24,11 @@ public class AudioSelectionBindingImpl extends AudioSelectionBinding  {
         // Skips index 0, which is the root RelativeLayout. The ids then run from 1 to 5, so
         // mapBindings needs 6 slots.
         i++;
-        sViewsWithIds.put(ResourceIds.Id.emptyView, i++);
-        sViewsWithIds.put(ResourceIds.Id.mainLayout, i++);
-        sViewsWithIds.put(ResourceIds.Id.tabLayoutAudioSelection, i++);
-        sViewsWithIds.put(ResourceIds.Id.viewPagerAudioSelection, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialogContainer, i++);
+        sViewsWithIds.put(R.id.emptyView, i++);
+        sViewsWithIds.put(R.id.mainLayout, i++);
+        sViewsWithIds.put(R.id.tabLayoutAudioSelection, i++);
+        sViewsWithIds.put(R.id.viewPagerAudioSelection, i++);
+        sViewsWithIds.put(R.id.dialogContainer, i++);
     }
     // views
     private final RelativeLayout rootLayout;

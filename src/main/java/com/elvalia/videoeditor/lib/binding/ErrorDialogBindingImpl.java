@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 
 public class ErrorDialogBindingImpl extends ErrorDialogBinding  {
 
@@ -22,10 +22,10 @@ public class ErrorDialogBindingImpl extends ErrorDialogBinding  {
         // Index 0 is the root. Title, description, negative and positive take 1 to 4, which gives
         // the 5 slots used by mapBindings.
         i++;
-        sViewsWithIds.put(ResourceIds.Id.textViewErrorTitle, i++);
-        sViewsWithIds.put(ResourceIds.Id.textViewErrorDescription, i++);
-        sViewsWithIds.put(ResourceIds.Id.buttonNegative, i++);
-        sViewsWithIds.put(ResourceIds.Id.buttonPositive, i++);
+        sViewsWithIds.put(R.id.textViewErrorTitle, i++);
+        sViewsWithIds.put(R.id.textViewErrorDescription, i++);
+        sViewsWithIds.put(R.id.buttonNegative, i++);
+        sViewsWithIds.put(R.id.buttonPositive, i++);
     }
     // views
     private final RelativeLayout rootLayout;

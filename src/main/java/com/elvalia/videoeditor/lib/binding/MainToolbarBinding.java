@@ -25,19 +25,19 @@ public class MainToolbarBinding extends com.elvalia.videoeditor.lib.binding.Main
         // timeline) are found through binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
 
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoCrop, 3);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoAlign, 4);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoAspect, 5);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoFilter, 6);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoMusic, 7);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoSticker, 8);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoBackground, 9);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoBlur, 10);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoText, 11);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoVolume, 12);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoSpeed, 13);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoRotate, 14);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonVideoFlip, 15);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoCrop, 3);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoAlign, 4);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoAspect, 5);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoFilter, 6);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoMusic, 7);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoSticker, 8);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoBackground, 9);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoBlur, 10);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoText, 11);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoVolume, 12);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoSpeed, 13);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoRotate, 14);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonVideoFlip, 15);
 
     }
 

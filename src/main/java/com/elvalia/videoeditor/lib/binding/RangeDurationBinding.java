@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView;
 
 /**
@@ -28,10 +28,10 @@ public class RangeDurationBinding extends AbstractRangeDurationBinding {
     static {
         // Slots 2 to 5 come from view ids and slots 0 and 1 are the two tagged containers, so
         // mapBindings is asked for 6 slots.
-        viewIdMap.put(ResourceIds.Id.textViewTotalDuration, 2);
-        viewIdMap.put(ResourceIds.Id.textViewDraggingDuration, 3);
-        viewIdMap.put(ResourceIds.Id.rangeView, 4);
-        viewIdMap.put(ResourceIds.Id.viewTimeIndicator, 5);
+        viewIdMap.put(R.id.textViewTotalDuration, 2);
+        viewIdMap.put(R.id.textViewDraggingDuration, 3);
+        viewIdMap.put(R.id.rangeView, 4);
+        viewIdMap.put(R.id.viewTimeIndicator, 5);
     }
 
     // Views

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videoeditor.lib.BR;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.ui.main.saveoptions.VideoQualityInputViewState;
 
 public class SaveOptionsBindingImpl extends SaveOptionsBinding  {
@@ -24,10 +24,10 @@ public class SaveOptionsBindingImpl extends SaveOptionsBinding  {
         int i = 1;
         sViewsWithIds = new SparseIntArray();
         i++;
-        sViewsWithIds.put(ResourceIds.Id.layout_settings, i++);
-        sViewsWithIds.put(ResourceIds.Id.editTextVideoQuality, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialog_cancel, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialog_apply, i++);
+        sViewsWithIds.put(R.id.layout_settings, i++);
+        sViewsWithIds.put(R.id.editTextVideoQuality, i++);
+        sViewsWithIds.put(R.id.dialog_cancel, i++);
+        sViewsWithIds.put(R.id.dialog_apply, i++);
     }
     // views
     private final LinearLayout rootLayout;

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videoeditor.lib.Constants;
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.ui.binding.ProgressBindings;
 import com.elvalia.videoeditor.lib.arch.ui.binding.ViewGroupBindings;
 import com.elvalia.videoeditor.lib.arch.ui.save.SaveVideoActivityViewState;
@@ -43,19 +43,19 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
     static {
         // Slots 6 to 18 come from view ids, and slots 0 to 5 are the layout's tagged views. That
         // gives 19 slots: the highest index, 18, plus 1.
-        viewIdMap.put(ResourceIds.Id.imageViewBack, 6);
-        viewIdMap.put(ResourceIds.Id.textViewConvertingVideo, 7);
-        viewIdMap.put(ResourceIds.Id.imageViewHome, 8);
-        viewIdMap.put(ResourceIds.Id.imageViewOther, 9);
-        viewIdMap.put(ResourceIds.Id.imageViewInstagram, 10);
-        viewIdMap.put(ResourceIds.Id.imageViewFacebook, 11);
-        viewIdMap.put(ResourceIds.Id.imageViewYoutube, 12);
-        viewIdMap.put(ResourceIds.Id.imageViewWhatsapp, 13);
-        viewIdMap.put(ResourceIds.Id.imageViewMessenger, 14);
-        viewIdMap.put(ResourceIds.Id.imageViewTwitter, 15);
-        viewIdMap.put(ResourceIds.Id.imageViewMail, 16);
-        viewIdMap.put(ResourceIds.Id.imageViewTikTok, 17);
-        viewIdMap.put(ResourceIds.Id.nativeAdContainerSave, 18);
+        viewIdMap.put(R.id.imageViewBack, 6);
+        viewIdMap.put(R.id.textViewConvertingVideo, 7);
+        viewIdMap.put(R.id.imageViewHome, 8);
+        viewIdMap.put(R.id.imageViewOther, 9);
+        viewIdMap.put(R.id.imageViewInstagram, 10);
+        viewIdMap.put(R.id.imageViewFacebook, 11);
+        viewIdMap.put(R.id.imageViewYoutube, 12);
+        viewIdMap.put(R.id.imageViewWhatsapp, 13);
+        viewIdMap.put(R.id.imageViewMessenger, 14);
+        viewIdMap.put(R.id.imageViewTwitter, 15);
+        viewIdMap.put(R.id.imageViewMail, 16);
+        viewIdMap.put(R.id.imageViewTikTok, 17);
+        viewIdMap.put(R.id.nativeAdContainerSave, 18);
     }
 
     /**

@@ -22,7 +22,7 @@ public class StickerItemBinding extends com.elvalia.videoeditor.lib.binding.Vide
         // seek bar) are found through their binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
 
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.imageViewStickerAvatar, 2);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.imageViewStickerAvatar, 2);
 
     }
 

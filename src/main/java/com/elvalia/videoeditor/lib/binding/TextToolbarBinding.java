@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.util.databinding.recyclerview.RecyclerViewBindingAdapter;
 
 /**
@@ -29,10 +29,10 @@ public class TextToolbarBinding extends AbstractTextToolbarBinding {
     static {
         // Slots 2 to 5 come from view ids and slots 0 and 1 from tagged views, so mapBindings is
         // asked for 6 slots.
-        viewIdMap.put(ResourceIds.Id.imageViewPrevious, 2);
-        viewIdMap.put(ResourceIds.Id.imageViewPlayPause, 3);
-        viewIdMap.put(ResourceIds.Id.imageViewAddText, 4);
-        viewIdMap.put(ResourceIds.Id.imageViewDone, 5);
+        viewIdMap.put(R.id.imageViewPrevious, 2);
+        viewIdMap.put(R.id.imageViewPlayPause, 3);
+        viewIdMap.put(R.id.imageViewAddText, 4);
+        viewIdMap.put(R.id.imageViewDone, 5);
     }
 
     private long dirtyFlags = -1L;

@@ -20,15 +20,15 @@ public class TimelineEditBinding extends com.elvalia.videoeditor.lib.binding.Tim
         // Slots 1 to 9 are found by id. Slot 0, the root layout, is found through its binding tag.
         sViewsWithIds = new android.util.SparseIntArray();
 
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutTop, 1);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutEditTimelineCrop, 2);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutEditTimelineDelete, 3);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutEditTimelineFlip, 4);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutEditTimelineRotate, 5);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.layoutEditTimelineCopy, 6);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.imageViewVolume, 7);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.seekBarVolume, 8);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.recyclerViewTimelineItems, 9);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutTop, 1);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutEditTimelineCrop, 2);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutEditTimelineDelete, 3);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutEditTimelineFlip, 4);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutEditTimelineRotate, 5);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.layoutEditTimelineCopy, 6);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.imageViewVolume, 7);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.seekBarVolume, 8);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.recyclerViewTimelineItems, 9);
 
     }
 

@@ -22,10 +22,10 @@ public class VideoCropBinding extends com.elvalia.videoeditor.lib.binding.CropBa
         // layouts) are found through binding tags.
         sViewsWithIds = new android.util.SparseIntArray();
 
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.videoCropView, 3);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.videoSplitView, 4);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonCancel, 5);
-        sViewsWithIds.put(com.elvalia.videoeditor.lib.ResourceIds.Id.buttonApply, 6);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.videoCropView, 3);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.videoSplitView, 4);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonCancel, 5);
+        sViewsWithIds.put(com.elvalia.videoeditor.lib.R.id.buttonApply, 6);
 
     }
 

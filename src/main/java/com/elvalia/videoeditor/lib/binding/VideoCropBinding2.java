@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView;
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videocropview.VideoCropFramesView;
 
@@ -28,12 +28,12 @@ public class VideoCropBinding2 extends AbstractVideoCropBinding {
     static {
         // Slots 1 to 6 come from view ids and slot 0 is the tagged root layout. That gives 7
         // slots: the highest index, 6, plus 1.
-        viewIdMap.put(ResourceIds.Id.textViewStartDuration, 1);
-        viewIdMap.put(ResourceIds.Id.textViewTotalDuration, 2);
-        viewIdMap.put(ResourceIds.Id.textViewDraggingDuration, 3);
-        viewIdMap.put(ResourceIds.Id.videoCropFramesView, 4);
-        viewIdMap.put(ResourceIds.Id.rangeView, 5);
-        viewIdMap.put(ResourceIds.Id.viewTimeIndicator, 6);
+        viewIdMap.put(R.id.textViewStartDuration, 1);
+        viewIdMap.put(R.id.textViewTotalDuration, 2);
+        viewIdMap.put(R.id.textViewDraggingDuration, 3);
+        viewIdMap.put(R.id.videoCropFramesView, 4);
+        viewIdMap.put(R.id.rangeView, 5);
+        viewIdMap.put(R.id.viewTimeIndicator, 6);
     }
 
     // Views

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.library.ui.splitview.MediaSplitView;
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videocropview.VideoCropFramesView;
 
@@ -28,11 +28,11 @@ public class VideoCropBindingImpl extends AbstractMediaSplitBinding  {
         // Index 0 is kept for the root view, so views with ids start at 1. The array size of 6 in
         // the constructor must stay one more than the last index, 5.
         i++;
-        sViewsWithIds.put(ResourceIds.Id.textViewStartDuration, i++);
-        sViewsWithIds.put(ResourceIds.Id.textViewTotalDuration, i++);
-        sViewsWithIds.put(ResourceIds.Id.textViewDraggingDuration, i++);
-        sViewsWithIds.put(ResourceIds.Id.videoCropFramesView, i++);
-        sViewsWithIds.put(ResourceIds.Id.splitView, i++);
+        sViewsWithIds.put(R.id.textViewStartDuration, i++);
+        sViewsWithIds.put(R.id.textViewTotalDuration, i++);
+        sViewsWithIds.put(R.id.textViewDraggingDuration, i++);
+        sViewsWithIds.put(R.id.videoCropFramesView, i++);
+        sViewsWithIds.put(R.id.splitView, i++);
     }
     // views
     private final LinearLayout rootLayout;

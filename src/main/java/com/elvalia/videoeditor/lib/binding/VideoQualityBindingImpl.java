@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 
 public class VideoQualityBindingImpl extends VideoQualityBinding  {
 
@@ -26,16 +26,16 @@ public class VideoQualityBindingImpl extends VideoQualityBinding  {
         // 11 slots. Adding a view means adding a map entry, raising that count and updating the
         // casts.
         i++;
-        sViewsWithIds.put(ResourceIds.Id.layout_settings, i++);
-        sViewsWithIds.put(ResourceIds.Id.radioGroupVideoQuality, i++);
-        sViewsWithIds.put(ResourceIds.Id.radioButton1080, i++);
-        sViewsWithIds.put(ResourceIds.Id.radioButton720, i++);
-        sViewsWithIds.put(ResourceIds.Id.radioButton640, i++);
-        sViewsWithIds.put(ResourceIds.Id.radioButton480, i++);
-        sViewsWithIds.put(ResourceIds.Id.imageViewProBadge, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialog_customize, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialog_cancel, i++);
-        sViewsWithIds.put(ResourceIds.Id.dialog_apply, i++);
+        sViewsWithIds.put(R.id.layout_settings, i++);
+        sViewsWithIds.put(R.id.radioGroupVideoQuality, i++);
+        sViewsWithIds.put(R.id.radioButton1080, i++);
+        sViewsWithIds.put(R.id.radioButton720, i++);
+        sViewsWithIds.put(R.id.radioButton640, i++);
+        sViewsWithIds.put(R.id.radioButton480, i++);
+        sViewsWithIds.put(R.id.imageViewProBadge, i++);
+        sViewsWithIds.put(R.id.dialog_customize, i++);
+        sViewsWithIds.put(R.id.dialog_cancel, i++);
+        sViewsWithIds.put(R.id.dialog_apply, i++);
     }
     // views
     private final RelativeLayout rootLayout;

@@ -3,7 +3,7 @@ package com.elvalia.videoeditor.lib.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.elvalia.videoeditor.lib.ResourceIds;
+import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.util.file.DirectoryType;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class MediaFileUtils {
         // The string resource is appended with no separator, so it must begin with a path
         // separator to form a subdirectory.
         String savedFilesDir = Environment.getExternalStorageDirectory().toString() +
-                context.getString(ResourceIds.StringResources.directory);
+                context.getString(R.string.directory);
         File savedFilesDirFile = new File(savedFilesDir);
         if (!savedFilesDirFile.exists()) {
             savedFilesDirFile.mkdirs();

@@ -10,7 +10,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService
 import com.elvalia.videoeditor.lib.arch.ui.save.SaveVideoActivity
 import com.elvalia.videoeditor.lib.arch.util.share2.VideoShareHelper
@@ -58,11 +58,11 @@ class SaveNotifier(private val context: Context) {
         )
 
         val remoteViewProcessing =
-            RemoteViews(context.packageName, ResourceIds.Layout.layout_notification_processing)
+            RemoteViews(context.packageName, R.layout.layout_notification_processing)
 
         // Max is fixed at 100, so progress is expected in 0..100; 45 fills the bar to 45%.
         remoteViewProcessing.setProgressBar(
-            ResourceIds.Id.progressBarProcessing,
+            R.id.progressBarProcessing,
             100,
             progress,
             false
@@ -70,19 +70,19 @@ class SaveNotifier(private val context: Context) {
 
         // For progress 45 the title reads "<title>(%45)".
         remoteViewProcessing.setTextViewText(
-            ResourceIds.Id.textViewProcessingTitle,
-            context.getString(ResourceIds.StringResources.title_notification_processing) + "(%" + progress + ")"
+            R.id.textViewProcessingTitle,
+            context.getString(R.string.title_notification_processing) + "(%" + progress + ")"
         )
 
         val notification = NotificationCompat.Builder(context, CHANNEL_ID_SAVE_VIDEO_SERVICE)
-            .setSmallIcon(ResourceIds.DrawableResources.ic_notification_icon)
+            .setSmallIcon(R.drawable.ic_notification_icon)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setCustomContentView(remoteViewProcessing)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setContentIntent(openAppPendingIntent)
             .addAction(
-                ResourceIds.DrawableResources.baseline_close_black_24,
-                context.getString(ResourceIds.StringResources.action_notification_cancel_progressing),
+                R.drawable.baseline_close_black_24,
+                context.getString(R.string.action_notification_cancel_progressing),
                 pendingIntentCancelProcess
             )
             .build()
@@ -112,9 +112,9 @@ class SaveNotifier(private val context: Context) {
         )
 
         val notification = NotificationCompat.Builder(context, CHANNEL_ID_SAVE_VIDEO_SERVICE)
-            .setSmallIcon(ResourceIds.DrawableResources.ic_notification_icon)
-            .setContentTitle(context.getString(ResourceIds.StringResources.title_notification_completed))
-            .setContentText(context.getString(ResourceIds.StringResources.subtitle_notification_completed))
+            .setSmallIcon(R.drawable.ic_notification_icon)
+            .setContentTitle(context.getString(R.string.title_notification_completed))
+            .setContentText(context.getString(R.string.subtitle_notification_completed))
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             // Set the intent that will fire when the user taps the notification
@@ -144,9 +144,9 @@ class SaveNotifier(private val context: Context) {
         )
 
         val notification = NotificationCompat.Builder(context, CHANNEL_ID_SAVE_VIDEO_SERVICE)
-            .setSmallIcon(ResourceIds.DrawableResources.ic_notification_icon)
-            .setContentTitle(context.getString(ResourceIds.StringResources.title_notification_error))
-            .setContentText(context.getString(ResourceIds.StringResources.subtitle_notification_error))
+            .setSmallIcon(R.drawable.ic_notification_icon)
+            .setContentTitle(context.getString(R.string.title_notification_error))
+            .setContentText(context.getString(R.string.subtitle_notification_error))
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             // Set the intent that will fire when the user taps the notification

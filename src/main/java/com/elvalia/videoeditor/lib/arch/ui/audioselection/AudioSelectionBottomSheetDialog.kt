@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.ViewPager
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData
 import com.elvalia.videoeditor.lib.arch.data.audio.remote.model.AudioCollection
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectiondetail.CollectionDetailFragment
@@ -36,7 +36,7 @@ class AudioSelectionBottomSheetDialog : DialogFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            ResourceIds.Layout.dialog_audio_selection,
+            R.layout.dialog_audio_selection,
             container,
             false
         )
@@ -48,7 +48,7 @@ class AudioSelectionBottomSheetDialog : DialogFragment(),
         super.onActivityCreated(savedInstanceState)
 
         dialog?.window?.apply {
-            this.attributes.windowAnimations = ResourceIds.Style.DialogAnimation
+            this.attributes.windowAnimations = R.style.DialogAnimation
             val d = ColorDrawable(Color.BLACK)
             // An alpha of 100 out of 255 gives a semi-transparent black backdrop.
             d.alpha = 100
@@ -82,7 +82,7 @@ class AudioSelectionBottomSheetDialog : DialogFragment(),
 
         val fragment = CollectionDetailFragment.newInstance(audioCollection)
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
-        ft.add(ResourceIds.Id.dialogContainer, fragment)
+        ft.add(R.id.dialogContainer, fragment)
         // This back stack entry is what CollectionDetailFragment checks before it handles the back
         // key itself.
         ft.addToBackStack(null)

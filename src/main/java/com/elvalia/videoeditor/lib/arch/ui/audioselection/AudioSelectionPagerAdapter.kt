@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.AudioCollectionListFragment
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsFragment
 
@@ -15,7 +15,7 @@ import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMy
 class AudioSelectionPagerAdapter(context: Context, fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager) {
 
-    private val tabTitles = context.resources.getStringArray(ResourceIds.Array.audio_selection_tabs)
+    private val tabTitles = context.resources.getStringArray(R.array.audio_selection_tabs)
     /**
      * The cache makes repeated getItem calls return the same instance. refreshAllPages relies on
      * this to reach the pages it refreshes.

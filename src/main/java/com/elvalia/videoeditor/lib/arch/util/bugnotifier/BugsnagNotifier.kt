@@ -4,12 +4,11 @@ import com.bugsnag.android.BreadcrumbType
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.Severity
 import java.util.HashMap
-import kotlin.collections.ag
 
 class BugsnagNotifier : BugNotifier {
 
     override fun sendError(throwable: Throwable, importanceLevel: ImportanceLevel) {
-        if (Bugsnag.a() != null) {
+        if (Bugsnag.getClient() != null) {
             val severity = when (importanceLevel) {
                 ImportanceLevel.BUG -> Severity.ERROR
                 ImportanceLevel.WARNING -> Severity.WARNING
@@ -25,13 +24,13 @@ class BugsnagNotifier : BugNotifier {
     }
 
     override fun sendBreadcrumb(breadcrumbTitle: String, map: HashMap<String, String>?) {
-        if (Bugsnag.a() != null) {
+        if (Bugsnag.getClient() != null) {
             if (map == null) {
                 // Without a map, only the title is recorded.
-                Bugsnag.a(breadcrumbTitle)
+                Bugsnag.leaveBreadcrumb(breadcrumbTitle)
             } else {
                 // Breadcrumbs with metadata are always tagged as STATE.
-                Bugsnag.leaveBreadcrumb(breadcrumbTitle, ag.c(map), BreadcrumbType.STATE)
+                Bugsnag.leaveBreadcrumb(breadcrumbTitle, map.toMap(), BreadcrumbType.STATE)
             }
         }
     }

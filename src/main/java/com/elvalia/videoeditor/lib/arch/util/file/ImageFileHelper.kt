@@ -123,7 +123,7 @@ object ImageFileHelper {
         val out = FileOutputStream(file)
 
         val buff = ByteArray(1024)
-        var read: Int
+        var read = 0
         // Stops at the first non-positive read. With this buffer, that happens only at end of
         // stream.
         while ({ read = `in`.read(buff);read }() > 0) out.write(buff, 0, read)

@@ -1,6 +1,6 @@
 package com.elvalia.videoeditor.lib.arch.data.statemanager.helper
 
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 
 object VideoParamValidator {
 
@@ -18,7 +18,7 @@ object VideoParamValidator {
         return if (selectedDurationMillis > MIN_VIDEO_DURATION_MILLIS) {
             -1
         } else {
-            ResourceIds.StringResources.validation_message_crop_duration
+            R.string.validation_message_crop_duration
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.elvalia.videoeditor.lib.arch.data.statemanager.model
 
 import com.elvalia.pattern.IconItem
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio.AspectType
 import com.elvalia.videoeditor.lib.arch.util.curve.CurveItem
 
@@ -16,30 +16,30 @@ object DataSet {
      */
     @JvmField
     val aspectRatioResList = arrayOf(
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_square_white_24dp,
-                    ResourceIds.StringResources.tilt_none, AspectType.ASPECT_CUSTOM),
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_square_white_24dp,
-                    ResourceIds.StringResources.aspect_ratio_1_1, AspectType.ASPECT_1_1),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_16_9_white_24,
-                    ResourceIds.StringResources.aspect_ratio_16_9, AspectType.ASPECT_16_9),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_9_16_white_24,
-                    ResourceIds.StringResources.aspect_ratio_9_16, AspectType.ASPECT_9_16),
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_portrait_white_24dp,
-                    ResourceIds.StringResources.aspect_ratio_3_4, AspectType.ASPECT_3_4),
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_landscape_white_24dp,
-                    ResourceIds.StringResources.aspect_ratio_4_3, AspectType.ASPECT_4_3),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_4_5_white_24,
-                    ResourceIds.StringResources.aspect_ratio_4_5, AspectType.ASPECT_4_5),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_5_4_white_24,
-                    ResourceIds.StringResources.aspect_ratio_5_4, AspectType.ASPECT_5_4),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_2_3_white_24,
-                    ResourceIds.StringResources.aspect_ratio_2_3, AspectType.ASPECT_2_3),
-            AspectRatioItem(ResourceIds.DrawableResources.baseline_crop_3_2_white_24,
-                    ResourceIds.StringResources.aspect_ratio_3_2, AspectType.ASPECT_3_2),
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_landscape_white_24dp,
-                    ResourceIds.StringResources.aspect_ratio_2_1, AspectType.ASPECT_2_1),
-            AspectRatioItem(ResourceIds.DrawableResources.ic_crop_portrait_white_24dp,
-                    ResourceIds.StringResources.aspect_ratio_1_2, AspectType.ASPECT_1_2))
+            AspectRatioItem(R.drawable.ic_crop_square_white_24dp,
+                    R.string.tilt_none, AspectType.ASPECT_CUSTOM),
+            AspectRatioItem(R.drawable.ic_crop_square_white_24dp,
+                    R.string.aspect_ratio_1_1, AspectType.ASPECT_1_1),
+            AspectRatioItem(R.drawable.baseline_crop_16_9_white_24,
+                    R.string.aspect_ratio_16_9, AspectType.ASPECT_16_9),
+            AspectRatioItem(R.drawable.baseline_crop_9_16_white_24,
+                    R.string.aspect_ratio_9_16, AspectType.ASPECT_9_16),
+            AspectRatioItem(R.drawable.ic_crop_portrait_white_24dp,
+                    R.string.aspect_ratio_3_4, AspectType.ASPECT_3_4),
+            AspectRatioItem(R.drawable.ic_crop_landscape_white_24dp,
+                    R.string.aspect_ratio_4_3, AspectType.ASPECT_4_3),
+            AspectRatioItem(R.drawable.baseline_crop_4_5_white_24,
+                    R.string.aspect_ratio_4_5, AspectType.ASPECT_4_5),
+            AspectRatioItem(R.drawable.baseline_crop_5_4_white_24,
+                    R.string.aspect_ratio_5_4, AspectType.ASPECT_5_4),
+            AspectRatioItem(R.drawable.baseline_crop_2_3_white_24,
+                    R.string.aspect_ratio_2_3, AspectType.ASPECT_2_3),
+            AspectRatioItem(R.drawable.baseline_crop_3_2_white_24,
+                    R.string.aspect_ratio_3_2, AspectType.ASPECT_3_2),
+            AspectRatioItem(R.drawable.ic_crop_landscape_white_24dp,
+                    R.string.aspect_ratio_2_1, AspectType.ASPECT_2_1),
+            AspectRatioItem(R.drawable.ic_crop_portrait_white_24dp,
+                    R.string.aspect_ratio_1_2, AspectType.ASPECT_1_2))
 
 
     /**
@@ -47,22 +47,22 @@ object DataSet {
      */
     @JvmField
     val patternFilterResIdList = arrayOf(
-            intArrayOf(ResourceIds.DrawableResources.ic_c0, ResourceIds.CurveResources.default_curve),
-            intArrayOf(ResourceIds.DrawableResources.ic_c1, ResourceIds.CurveResources.c1),
-            intArrayOf(ResourceIds.DrawableResources.ic_c2, ResourceIds.CurveResources.c2),
-            intArrayOf(ResourceIds.DrawableResources.ic_c3, ResourceIds.CurveResources.c3),
-            intArrayOf(ResourceIds.DrawableResources.ic_c4, ResourceIds.CurveResources.c4),
-            intArrayOf(ResourceIds.DrawableResources.ic_c5, ResourceIds.CurveResources.c5),
-            intArrayOf(ResourceIds.DrawableResources.ic_c6, ResourceIds.CurveResources.c6),
-            intArrayOf(ResourceIds.DrawableResources.ic_c7, ResourceIds.CurveResources.c7),
-            intArrayOf(ResourceIds.DrawableResources.ic_c8, ResourceIds.CurveResources.c8),
-            intArrayOf(ResourceIds.DrawableResources.ic_c9, ResourceIds.CurveResources.c9),
-            intArrayOf(ResourceIds.DrawableResources.ic_c10, ResourceIds.CurveResources.c10),
-            intArrayOf(ResourceIds.DrawableResources.ic_c11, ResourceIds.CurveResources.c11),
-            intArrayOf(ResourceIds.DrawableResources.ic_c12, ResourceIds.CurveResources.c12),
-            intArrayOf(ResourceIds.DrawableResources.ic_c13, ResourceIds.CurveResources.c13),
-            intArrayOf(ResourceIds.DrawableResources.ic_c14, ResourceIds.CurveResources.c14),
-            intArrayOf(ResourceIds.DrawableResources.ic_c15, ResourceIds.CurveResources.c15))
+            intArrayOf(R.drawable.ic_c0, R.raw.default_curve),
+            intArrayOf(R.drawable.ic_c1, R.raw.c1),
+            intArrayOf(R.drawable.ic_c2, R.raw.c2),
+            intArrayOf(R.drawable.ic_c3, R.raw.c3),
+            intArrayOf(R.drawable.ic_c4, R.raw.c4),
+            intArrayOf(R.drawable.ic_c5, R.raw.c5),
+            intArrayOf(R.drawable.ic_c6, R.raw.c6),
+            intArrayOf(R.drawable.ic_c7, R.raw.c7),
+            intArrayOf(R.drawable.ic_c8, R.raw.c8),
+            intArrayOf(R.drawable.ic_c9, R.raw.c9),
+            intArrayOf(R.drawable.ic_c10, R.raw.c10),
+            intArrayOf(R.drawable.ic_c11, R.raw.c11),
+            intArrayOf(R.drawable.ic_c12, R.raw.c12),
+            intArrayOf(R.drawable.ic_c13, R.raw.c13),
+            intArrayOf(R.drawable.ic_c14, R.raw.c14),
+            intArrayOf(R.drawable.ic_c15, R.raw.c15))
 
 
     /**

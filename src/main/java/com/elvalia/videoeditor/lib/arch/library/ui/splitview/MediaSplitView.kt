@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 
 class MediaSplitView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -49,7 +49,7 @@ class MediaSplitView @JvmOverloads constructor(
 
     private val splitterPaint = object : Paint(Paint.ANTI_ALIAS_FLAG) {
         init {
-            color = resources.getColor(ResourceIds.Color2.colorPrimary)
+            color = resources.getColor(R.color.colorPrimary)
             style = Paint.Style.FILL
         }
     }
@@ -75,17 +75,17 @@ class MediaSplitView @JvmOverloads constructor(
 
     private fun loadAttributes(attrs: AttributeSet?) {
         if (attrs == null) return
-        val a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableResources.MediaSplitView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.MediaSplitView)
         splitterPaint.color = a.getColor(
-                ResourceIds.StyleableResources.MediaSplitView_splitterColor,
-                resources.getColor(ResourceIds.Color2.colorPrimary)
+                R.styleable.MediaSplitView_splitterColor,
+                resources.getColor(R.color.colorPrimary)
         )
-        indicatorPaint.color = a.getColor(ResourceIds.StyleableResources.MediaSplitView_indicatorColor, Color.WHITE)
-        mediaRectPaint.color = a.getColor(ResourceIds.StyleableResources.MediaSplitView_mediaRectColor, Color.BLACK)
+        indicatorPaint.color = a.getColor(R.styleable.MediaSplitView_indicatorColor, Color.WHITE)
+        mediaRectPaint.color = a.getColor(R.styleable.MediaSplitView_mediaRectColor, Color.BLACK)
         // Without the attributes, these defaults are raw pixels (16 and 30), not dp.
-        indicatorWidth = a.getDimensionPixelSize(ResourceIds.StyleableResources.MediaSplitView_indicatorWidth, 16).toFloat()
-        toggleRadius = a.getDimensionPixelSize(ResourceIds.StyleableResources.MediaSplitView_toggleRadius, 30).toFloat()
-        mediaRectPadding = a.getDimensionPixelSize(ResourceIds.StyleableResources.MediaSplitView_mediaRectPadding, 0).toFloat()
+        indicatorWidth = a.getDimensionPixelSize(R.styleable.MediaSplitView_indicatorWidth, 16).toFloat()
+        toggleRadius = a.getDimensionPixelSize(R.styleable.MediaSplitView_toggleRadius, 30).toFloat()
+        mediaRectPadding = a.getDimensionPixelSize(R.styleable.MediaSplitView_mediaRectPadding, 0).toFloat()
         // The indicator starts at the left padding edge, which is time zero.
         indicatorX = mediaRectPadding
         a.recycle()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.ui.view.VideoFramesLayout
 
 class VideoItemFramesView @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class VideoItemFramesView @JvmOverloads constructor(
         // The frame_height dimension sets the height of both the frames strip and this view
         // itself.
         val framesLp = LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(ResourceIds.DimenIds.frame_height).toInt()
+                ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.frame_height).toInt()
         )
         framesLayout = VideoFramesLayout(context).apply { layoutParams = framesLp }
         addView(framesLayout)
@@ -29,12 +29,12 @@ class VideoItemFramesView @JvmOverloads constructor(
         // bottom-left corner with 4dp margins.
         context.let { ctx ->
             val editIcon = AppCompatImageView(ctx).apply {
-                setImageResource(ResourceIds.DrawableResources.ic_round_edit_24px)
-                val size = ctx.resources.getDimensionPixelSize(ResourceIds.DimenIds.icon_size_timeline_edit)
+                setImageResource(R.drawable.ic_round_edit_24px)
+                val size = ctx.resources.getDimensionPixelSize(R.dimen.icon_size_timeline_edit)
                 layoutParams = LayoutParams(size, size).apply {
                     addRule(ALIGN_PARENT_BOTTOM)
-                    leftMargin = ctx.resources.getDimensionPixelSize(ResourceIds.DimenIds.margin_4dp)
-                    bottomMargin = ctx.resources.getDimensionPixelSize(ResourceIds.DimenIds.margin_4dp)
+                    leftMargin = ctx.resources.getDimensionPixelSize(R.dimen.margin_4dp)
+                    bottomMargin = ctx.resources.getDimensionPixelSize(R.dimen.margin_4dp)
                 }
             }
             addView(editIcon)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.remote.model.AudioCollection
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.AudioSelectionBottomSheetDialog
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectiondetail.analytics.CollectionDetailEvents
@@ -44,7 +44,7 @@ class CollectionDetailFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(
             inflater,
-            ResourceIds.Layout.fragment_collection_detail,
+            R.layout.fragment_collection_detail,
             container,
             false
         )

@@ -1,7 +1,7 @@
 package com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist
 
 import android.content.Context
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.remote.model.AudioCollection
 
 data class AudioCollectionItemViewState(
@@ -14,7 +14,7 @@ data class AudioCollectionItemViewState(
      */
     fun getTrackCountText(context: Context): String {
         return context.getString(
-            ResourceIds.StringResources.audio_collection_track_count,
+            R.string.audio_collection_track_count,
             audioCollection.audioList.size.toString()
         )
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.remote.model.AudioCollection
 import com.elvalia.videoeditor.lib.binding.AudioCollectionItemBinding
 
@@ -71,7 +71,7 @@ class AudioCollectionListAdapter : RecyclerView.Adapter<AudioCollectionListAdapt
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding: AudioCollectionItemBinding = DataBindingUtil.inflate(
                     layoutInflater,
-                    ResourceIds.Layout.item_audio_collection,
+                    R.layout.item_audio_collection,
                     parent,
                     false
                 )

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.remote.model.AudioCollection
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.analytics.CollectionAnalytics
 import com.elvalia.videoeditor.lib.binding.AudioCollectionListBinding
@@ -43,7 +43,7 @@ class AudioCollectionListFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(
             inflater,
-            ResourceIds.Layout.fragment_audio_collection_list,
+            R.layout.fragment_audio_collection_list,
             container,
             false
         )

@@ -6,10 +6,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import com.bugsnag.android.k
+import com.bugsnag.android.Bugsnag
 import com.google.firebase.FirebaseApp
 import com.elvalia.videoeditor.lib.arch.util.downloader.FilterIconCopier
-import com.elvalia.videoeditor.lib.arch.util.file.FileHelper
+import com.elvalia.videoeditor.lib.arch.util.file.ImageFileHelper
 
 class ApplicationLifecycleObserver(private val application: Application) : LifecycleObserver {
 
@@ -21,13 +21,13 @@ class ApplicationLifecycleObserver(private val application: Application) : Lifec
     fun onCreate() {
         FilterIconCopier(application).copyFilterIconsAsync()
 
-        FileHelper.instance.deletePngFiles(application)
-        FileHelper.instance.deleteGifFiles(application)
+        ImageFileHelper.deletePngFiles(application)
+        ImageFileHelper.deleteGifFiles(application)
 
-        k.a(application)
-        // Firebase is initialized only after the file cleanup and k.a, so the earlier steps here
+        Bugsnag.start(application)
+        // Firebase is initialized only after the file cleanup and Bugsnag.start, so the earlier steps here
         // must not depend on it.
         FirebaseApp.initializeApp(application)
-        FileHelper.instance.saveFiligranImages(application)
+        ImageFileHelper.saveFiligranImages(application)
     }
 }

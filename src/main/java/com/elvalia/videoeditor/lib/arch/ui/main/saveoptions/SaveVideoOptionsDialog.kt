@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 
 import com.elvalia.common.AdPolicy
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoQuality
 import com.elvalia.videoeditor.lib.arch.ui.main.MainViewModel
 import com.elvalia.videoeditor.lib.binding.VideoQualityBinding
@@ -36,7 +36,7 @@ class SaveVideoOptionsDialog: DialogFragment() {
     private var actionListener: ActionListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<VideoQualityBinding>(inflater, ResourceIds.Layout.dialog_save_video_options, container,false) //inflate edicen bir object data binding
+        binding = DataBindingUtil.inflate<VideoQualityBinding>(inflater, R.layout.dialog_save_video_options, container,false) //inflate edicen bir object data binding
         return binding.root
     }
 
@@ -85,10 +85,10 @@ class SaveVideoOptionsDialog: DialogFragment() {
      */
     private fun onQualityChecked(group: RadioGroup?, checkedId: Int) {
         when {
-            checkedId == ResourceIds.Id.radioButton480 -> mainViewModel.setVideoQuality(VideoQuality.P_480())
-            checkedId == ResourceIds.Id.radioButton640 -> mainViewModel.setVideoQuality(VideoQuality.P_640())
-            checkedId == ResourceIds.Id.radioButton720 -> mainViewModel.setVideoQuality(VideoQuality.P_720())
-            checkedId == ResourceIds.Id.radioButton1080 -> applyProQuality()
+            checkedId == R.id.radioButton480 -> mainViewModel.setVideoQuality(VideoQuality.P_480())
+            checkedId == R.id.radioButton640 -> mainViewModel.setVideoQuality(VideoQuality.P_640())
+            checkedId == R.id.radioButton720 -> mainViewModel.setVideoQuality(VideoQuality.P_720())
+            checkedId == R.id.radioButton1080 -> applyProQuality()
         }
     }
 

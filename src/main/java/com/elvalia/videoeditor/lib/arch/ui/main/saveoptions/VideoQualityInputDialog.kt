@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoQuality
 import com.elvalia.videoeditor.lib.arch.ui.main.MainViewModel
 import com.elvalia.videoeditor.lib.binding.SaveOptionsBinding
@@ -35,7 +35,7 @@ class VideoQualityInputDialog : DialogFragment() {
     private lateinit var viewState: VideoQualityInputViewState
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, ResourceIds.Layout.dialog_video_quality_input, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_video_quality_input, container, false)
         return binding.root
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -36,7 +36,7 @@ class FacebookShare {
             // its paths.
             val fileUri = FileProvider.getUriForFile(
                 activity,
-                activity.getString(ResourceIds.StringResources.authorities),
+                activity.getString(R.string.authorities),
                 file
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
@@ -45,7 +45,7 @@ class FacebookShare {
         } catch (t: Exception) {
             // Catches the provider failure and a missing target activity alike. A null message
             // becomes "null".
-            Toast.makeText(activity, activity.getString(ResourceIds.StringResources.no_face_app), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.no_face_app), Toast.LENGTH_SHORT).show()
             ShareResult.error(shareItem = getShareItem(), error = t.message.toString())
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -29,7 +29,7 @@ class GeneralShare {
             //check if provider is added to Manifest.xml
             val uri = FileProvider.getUriForFile(
                 activity,
-                activity.getString(ResourceIds.StringResources.authorities),
+                activity.getString(R.string.authorities),
                 file
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -41,7 +41,7 @@ class GeneralShare {
             // All failures end here with a toast. A null exception message is recorded as "null".
             Toast.makeText(
                 activity,
-                activity.getString(ResourceIds.StringResources.no_email_intent),
+                activity.getString(R.string.no_email_intent),
                 Toast.LENGTH_LONG
             ).show()
 

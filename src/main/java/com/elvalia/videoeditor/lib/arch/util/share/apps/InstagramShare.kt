@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -33,7 +33,7 @@ class InstagramShare {
             // the configured paths.
             val fileUri = FileProvider.getUriForFile(
                 activity,
-                activity.getString(ResourceIds.StringResources.authorities),
+                activity.getString(R.string.authorities),
                 file
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
@@ -41,7 +41,7 @@ class InstagramShare {
             ShareResult.success(shareItem = getShareItem())
         } catch (t: Exception) {
             // Any exception above ends here. A null message is stored as "null".
-            Toast.makeText(activity, activity.getString(ResourceIds.StringResources.no_instagram_app), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, activity.getString(R.string.no_instagram_app), Toast.LENGTH_SHORT)
                 .show()
             ShareResult.error(shareItem = getShareItem(), error = t.message.toString())
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -35,7 +35,7 @@ class MessengerShare {
             // its configured paths.
             val fileUri = FileProvider.getUriForFile(
                 activity,
-                activity.getString(ResourceIds.StringResources.authorities),
+                activity.getString(R.string.authorities),
                 file
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
@@ -43,7 +43,7 @@ class MessengerShare {
             ShareResult.success(shareItem = getShareItem())
         } catch (t: Exception) {
             // Reached on any exception above. A null message is reported as "null".
-            Toast.makeText(activity, activity.getString(ResourceIds.StringResources.no_messenger_app), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, activity.getString(R.string.no_messenger_app), Toast.LENGTH_SHORT)
                 .show()
             ShareResult.error(shareItem = getShareItem(), error = t.message.toString())
         }

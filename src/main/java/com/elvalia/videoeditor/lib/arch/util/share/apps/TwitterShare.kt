@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -33,7 +33,7 @@ class TwitterShare {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                     activity,
-                    activity.getString(ResourceIds.StringResources.authorities),
+                    activity.getString(R.string.authorities),
                     file
                 )
             )
@@ -42,7 +42,7 @@ class TwitterShare {
         } catch (t: Exception) {
             // Catches the provider error and any missing activity. A null message is reported as
             // "null".
-            Toast.makeText(activity, activity.getString(ResourceIds.StringResources.save_image_no_twitter_app), Toast.LENGTH_SHORT)
+            Toast.makeText(activity, activity.getString(R.string.save_image_no_twitter_app), Toast.LENGTH_SHORT)
                 .show()
             ShareResult.error(shareItem = getShareItem(), error = t.message.toString())
         }

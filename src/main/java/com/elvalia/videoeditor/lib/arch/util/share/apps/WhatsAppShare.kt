@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -39,7 +39,7 @@ class WhatsAppShare {
             //check if provider is added to Manifest.xml
             val uri = FileProvider.getUriForFile(
                 activity,
-                activity.getString(ResourceIds.StringResources.authorities),
+                activity.getString(R.string.authorities),
                 file
             )
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -51,7 +51,7 @@ class WhatsAppShare {
             // All failures come here. A null exception message becomes the string "null".
             Toast.makeText(
                 activity,
-                activity.getString(ResourceIds.StringResources.no_whatsapp_app),
+                activity.getString(R.string.no_whatsapp_app),
                 Toast.LENGTH_SHORT
             ).show()
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.elvalia.pattern.isAppInstalled
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
 import com.elvalia.videoeditor.lib.arch.util.share.ShareResult
 import java.io.File
@@ -36,7 +36,7 @@ class YouTubeShare {
                 Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                     activity,
-                    activity.getString(ResourceIds.StringResources.authorities),
+                    activity.getString(R.string.authorities),
                     file
                 )
             )

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.EditTimelineItemBinding
 import java.util.Collections
@@ -142,7 +142,7 @@ class EditTimelineAdapter : RecyclerView.Adapter<EditTimelineAdapter.TimelineIte
                 listener: TimelineItemListener?
             ): TimelineItemViewHolder {
                 val binding = parent.inflateBinding<EditTimelineItemBinding>(
-                    ResourceIds.Layout.item_frame_edit_timeline,
+                    R.layout.item_frame_edit_timeline,
                     false
                 )
                 return TimelineItemViewHolder(binding, onClick, listener)

@@ -3,7 +3,7 @@ package com.elvalia.videoeditor.lib.arch.ui.main.views.edittimeline
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
 import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter
 
@@ -22,9 +22,9 @@ data class EditTimelineItemViewState(
      */
     fun getWidth(context: Context): Int {
         return if (selected) {
-            context.resources.getDimensionPixelSize(ResourceIds.DimenIds.edit_timeline_item_selected_size)
+            context.resources.getDimensionPixelSize(R.dimen.edit_timeline_item_selected_size)
         } else {
-            context.resources.getDimensionPixelSize(ResourceIds.DimenIds.edit_timeline_item_size)
+            context.resources.getDimensionPixelSize(R.dimen.edit_timeline_item_size)
         }
     }
 

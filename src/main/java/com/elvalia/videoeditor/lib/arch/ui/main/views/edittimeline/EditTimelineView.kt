@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.FramesLib
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.data.model.FramesRequest
@@ -79,7 +79,7 @@ class EditTimelineView @JvmOverloads constructor(
     /**
      * Inflated layout supplies the recycler, the action buttons, the volume seek bar and its icon.
      */
-    private val binding = inflateBinding<TimelineBaseBinding>(ResourceIds.Layout.view_edit_timeline)
+    private val binding = inflateBinding<TimelineBaseBinding>(R.layout.view_edit_timeline)
 
     /**
      * -1 until an item is selected. Button and volume callbacks pass it on unchanged.
@@ -124,9 +124,9 @@ class EditTimelineView @JvmOverloads constructor(
             // setSelectedItem or onVolumeClick.
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (progress == 0) {
-                    binding.imageViewVolume.setImageResource(ResourceIds.DrawableResources.ic_volume_off_white_24dp)
+                    binding.imageViewVolume.setImageResource(R.drawable.ic_volume_off_white_24dp)
                 } else {
-                    binding.imageViewVolume.setImageResource(ResourceIds.DrawableResources.ic_volume_up_white_24dp)
+                    binding.imageViewVolume.setImageResource(R.drawable.ic_volume_up_white_24dp)
                 }
                 // Progress runs 0..100 and becomes a 0..1 volume, e.g. 40 -> 0.4.
                 listener?.onVolumeChanged(selectedIndex, progress.toFloat() / 100)
@@ -166,11 +166,11 @@ class EditTimelineView @JvmOverloads constructor(
         if (binding.seekBarVolume.progress == 0) {
             binding.seekBarVolume.progress = 100
             listener?.onVolumeChanged(selectedIndex, 1f)
-            binding.imageViewVolume.setImageResource(ResourceIds.DrawableResources.ic_volume_up_white_24dp)
+            binding.imageViewVolume.setImageResource(R.drawable.ic_volume_up_white_24dp)
         } else {
             binding.seekBarVolume.progress = 0
             listener?.onVolumeChanged(selectedIndex, 0f)
-            binding.imageViewVolume.setImageResource(ResourceIds.DrawableResources.ic_volume_off_white_24dp)
+            binding.imageViewVolume.setImageResource(R.drawable.ic_volume_off_white_24dp)
         }
     }
 
@@ -188,8 +188,8 @@ class EditTimelineView @JvmOverloads constructor(
         // Here, we are generating thumbnail for video and after that adding it to edit timeline view
         val framesRequest = FramesRequest.VideoFrames(
             videoDataSource.videoPath,
-            resources.getDimensionPixelSize(ResourceIds.DimenIds.frame_width),
-            resources.getDimensionPixelSize(ResourceIds.DimenIds.frame_height)
+            resources.getDimensionPixelSize(R.dimen.frame_width),
+            resources.getDimensionPixelSize(R.dimen.frame_height)
         )
 
         // Only COMPLETED results are handled. Other statuses add nothing. The first returned frame

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
 import com.elvalia.videoeditor.lib.arch.ui.main.InitializationViewState
 import com.elvalia.videoeditor.lib.arch.ui.main.MainViewState
@@ -37,7 +37,7 @@ class MainControllerView @JvmOverloads constructor(
      * Inflated as a property initializer, so it exists before the init block wires the buttons
      * below.
      */
-    val binding: MainToolbarBaseBinding = inflateBinding(ResourceIds.Layout.view_main_controller)
+    val binding: MainToolbarBaseBinding = inflateBinding(R.layout.view_main_controller)
 
     /**
      * The binding's own timeline. loadVideo, updateVideo, setSelectedPosition and setRange all act
@@ -52,7 +52,7 @@ class MainControllerView @JvmOverloads constructor(
         // Set in code after the superclass constructor runs, so it replaces any background given
         // through XML attributes.
         background =
-            ColorDrawable(ContextCompat.getColor(context, ResourceIds.Color.colorGrayBackground))
+            ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
 
         // Each handler gets the constructor context, which ClickTracker needs for analytics. The
         // clicked view is passed in but never read.

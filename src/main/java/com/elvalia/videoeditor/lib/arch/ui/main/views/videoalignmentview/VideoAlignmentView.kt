@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.VideoRendererParams
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher.Refreshable
@@ -26,7 +26,7 @@ class VideoAlignmentView @JvmOverloads constructor(
 
     var videoAlignmentViewListener: VideoAlignmentViewListener? = null
 
-    private val binding: AspectBaseBinding = inflateBinding(ResourceIds.Layout.view_video_alignment_view)
+    private val binding: AspectBaseBinding = inflateBinding(R.layout.view_video_alignment_view)
 
     /**
      * Holds the value given to setAlignmentParams. Clicks never change it, so apply and refresh
@@ -49,7 +49,7 @@ class VideoAlignmentView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         background =
-            ColorDrawable(ContextCompat.getColor(context, ResourceIds.Color.colorGrayBackground))
+            ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
 
         binding.buttonSquare.setOnClickListener {
             onOriginalClicked(it)
@@ -151,14 +151,14 @@ class VideoAlignmentView @JvmOverloads constructor(
         if (alignmentOrientation === VideoRendererParams.AlignmentOrientation.VERTICAL) {
             binding.buttonSquare.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_landscape_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_landscape_white_24dp),
                 null,
                 null
             )
         } else {
             binding.buttonSquare.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_portrait_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_portrait_white_24dp),
                 null,
                 null
             )
@@ -167,14 +167,14 @@ class VideoAlignmentView @JvmOverloads constructor(
         if (alignmentOrientation === VideoRendererParams.AlignmentOrientation.VERTICAL) {
             binding.buttonRightOrBottom.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_h_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_h_white_24dp),
                 null,
                 null
             )
         } else {
             binding.buttonRightOrBottom.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_v_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_v_white_24dp),
                 null,
                 null
             )
@@ -183,34 +183,34 @@ class VideoAlignmentView @JvmOverloads constructor(
         // This block tests HORIZONTAL, while the two above test VERTICAL. Text is set only on
         // these two buttons, and the others keep their layout labels.
         if (alignmentOrientation === VideoRendererParams.AlignmentOrientation.HORIZONTAL) {
-            binding.buttonFull.text = context.getString(ResourceIds.StringResources.left)
+            binding.buttonFull.text = context.getString(R.string.left)
             binding.buttonFull.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_l_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_l_white_24dp),
                 null,
                 null
             )
 
-            binding.buttonLeftOrTop.text = context.getString(ResourceIds.StringResources.right)
+            binding.buttonLeftOrTop.text = context.getString(R.string.right)
             binding.buttonLeftOrTop.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_r_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_r_white_24dp),
                 null,
                 null
             )
         } else {
-            binding.buttonFull.text = context.getString(ResourceIds.StringResources.fit_top)
+            binding.buttonFull.text = context.getString(R.string.fit_top)
             binding.buttonFull.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_t_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_t_white_24dp),
                 null,
                 null
             )
 
-            binding.buttonLeftOrTop.text = context.getString(ResourceIds.StringResources.fit_bottom)
+            binding.buttonLeftOrTop.text = context.getString(R.string.fit_bottom)
             binding.buttonLeftOrTop.setCompoundDrawablesWithIntrinsicBounds(
                 null,
-                resources.getDrawable(ResourceIds.DrawableResources.ic_crop_blur_b_white_24dp),
+                resources.getDrawable(R.drawable.ic_crop_blur_b_white_24dp),
                 null,
                 null
             )

@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.MediaItem
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder
@@ -34,7 +34,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr), VideoControllerListener {
 
     private val binding =
-        inflateBinding<VideoTimelineBindingBase>(ResourceIds.Layout.view_video_audio_main_timeline)
+        inflateBinding<VideoTimelineBindingBase>(R.layout.view_video_audio_main_timeline)
 
     private var hidden = false
 
@@ -210,8 +210,8 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
         with(context) {
             val view = DraggableView(this).initialize {
                 val rootView = LayoutInflater.from(context)
-                    .inflate(ResourceIds.Layout.layout_sample, it, true)
-                rootView.findChildView<AppCompatTextView>(ResourceIds.Id.textViewAudio).text =
+                    .inflate(R.layout.layout_sample, it, true)
+                rootView.findChildView<AppCompatTextView>(R.id.textViewAudio).text =
                     audioData.audioTitle
             }
             binding.layoutDraggable.addMediaItem(view, audioData)
@@ -253,8 +253,8 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
             // This dialog has no title bar, and its OK button only dismisses it.
             val d = Dialog(activity)
             d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            d.setContentView(ResourceIds.Layout.dialog_showcase_audio_edit)
-            var showcaseActionButton = d.findViewById<TextView>(ResourceIds.Id.buttonOk)
+            d.setContentView(R.layout.dialog_showcase_audio_edit)
+            var showcaseActionButton = d.findViewById<TextView>(R.id.buttonOk)
             showcaseActionButton.setOnClickListener {
                 d.dismiss()
             }

@@ -12,7 +12,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.pattern.PatternHelper
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.BackgroundType
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.RenderType
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
@@ -31,7 +31,7 @@ class VideoPatternView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewSwitcher.Refreshable {
 
-    private val binding = inflateBinding<FilterPatternBindingBase>(ResourceIds.Layout.view_video_pattern)
+    private val binding = inflateBinding<FilterPatternBindingBase>(R.layout.view_video_pattern)
     private lateinit var patternHelper: PatternHelper
     private var listener: VideoPatternViewListener? = null
 
@@ -50,7 +50,7 @@ class VideoPatternView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ColorDrawable(ContextCompat.getColor(context, ResourceIds.Color2.colorGrayBackground))
+        background = ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
     }
 
     /**
@@ -70,14 +70,14 @@ class VideoPatternView @JvmOverloads constructor(
             patternListener,
             binding.colorPatternLayout,
             binding.colorPatternRecyclerView,
-            getColor(context, ResourceIds.Color2.colorGrayBackground),
-            getColor(context, ResourceIds.Color2.colorSelected)
+            getColor(context, R.color.colorGrayBackground),
+            getColor(context, R.color.colorSelected)
         )
 
         patternHelper.setupPatterns(
             activity,
-            getColor(context, ResourceIds.Color2.colorGrayBackground),
-            getColor(context, ResourceIds.Color2.colorSelected)
+            getColor(context, R.color.colorGrayBackground),
+            getColor(context, R.color.colorSelected)
         )
 
         binding.patternRecyclerView.adapter = patternHelper.patternAdapter
@@ -85,8 +85,8 @@ class VideoPatternView @JvmOverloads constructor(
         binding.downloadPatternView.setOnClickListener {
             patternHelper.showPatterns(
                 activity,
-                getColor(context, ResourceIds.Color2.colorGrayBackground),
-                getColor(context, ResourceIds.Color2.colorSelected)
+                getColor(context, R.color.colorGrayBackground),
+                getColor(context, R.color.colorSelected)
             )
         }
 

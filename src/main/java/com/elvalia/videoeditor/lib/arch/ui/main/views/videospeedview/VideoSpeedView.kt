@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.util.extensions.number.FloatRounding
@@ -20,7 +20,7 @@ open class VideoSpeedView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewSwitcher.Refreshable {
 
-    private val binding = inflateBinding<ActionSeekBarLayoutBindingBase>(ResourceIds.Layout.view_video_speed)
+    private val binding = inflateBinding<ActionSeekBarLayoutBindingBase>(R.layout.view_video_speed)
 
     var videoSpeedViewListener: VideoSpeedViewListener? = null
 
@@ -34,7 +34,7 @@ open class VideoSpeedView @JvmOverloads constructor(
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // progress must be a key of speedLevels (0..4); seekBar.max keeps it in range.
             val speed = FloatRounding.round(speedLevels[progress]!!)
-            binding.labelView.text = resources.getString(ResourceIds.StringResources.video_speed_value, speed.toString())
+            binding.labelView.text = resources.getString(R.string.video_speed_value, speed.toString())
             updatingSpeedEvent = SpeedChangeEvent(speed)
             videoSpeedViewListener?.onSpeedChanged(updatingSpeedEvent)
         }
@@ -43,7 +43,7 @@ open class VideoSpeedView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER
-        background = ColorDrawable(ContextCompat.getColor(context, ResourceIds.Color2.colorGrayBackground))
+        background = ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
 
         // Five positions, 0..4, one per speedLevels entry. Position 2 is 1.0x.
         binding.seekBar.max = 4
@@ -63,7 +63,7 @@ open class VideoSpeedView @JvmOverloads constructor(
         }
 
         // Progress was set before the listener was attached, so no callback filled the label.
-        binding.labelView.text = resources.getString(ResourceIds.StringResources.video_speed_value, "1.0")
+        binding.labelView.text = resources.getString(R.string.video_speed_value, "1.0")
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
-import com.elvalia.videoeditor.lib.ResourceIds
+import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
@@ -27,7 +27,7 @@ open class VideoVolumeView : LinearLayout, ViewSwitcher.Refreshable {
     var videoVolumeViewListener: VideoVolumeViewListener? = null
 
     private val binding: AbstractApplyCancelBinding =
-        inflateBinding(this, ResourceIds.Layout.view_video_volume)
+        inflateBinding(this, R.layout.view_video_volume)
 
     /**
      * oldVolume is what cancel restores. updatingVolume follows the slider and is what apply
@@ -49,7 +49,7 @@ open class VideoVolumeView : LinearLayout, ViewSwitcher.Refreshable {
         this.gravity = Gravity.CENTER
 
         this.background =
-            ColorDrawable(ContextCompat.getColor(getContext(), ResourceIds.Color2.colorGrayBackground))
+            ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorGrayBackground))
         // Progress 0..100 maps to volume as progress / 100, so the default 100 means 1.0f.
         binding.seekBar.max = 100
         binding.seekBar.progress = 100

@@ -44,10 +44,10 @@ object PromoteTrialManager {
     private fun fetchRemoteConfig(context: Context) {
         try {
             val remoteConfig = FirebaseRemoteConfig.getInstance()
-            remoteConfig.a(R.xml.remote_config_promote_trial)
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_promote_trial)
             // The listener runs whether the task succeeds or fails, and reads whatever value
             // remoteConfig holds at that point.
-            remoteConfig.b().addOnCompleteListener {
+            remoteConfig.fetchAndActivate().addOnCompleteListener {
                 applyPromoteTrialInterval(remoteConfig, context, it)
             }
         } catch (jobCancellationException: Exception) {
@@ -73,6 +73,6 @@ object PromoteTrialManager {
     }
 
     private fun showPromote(context: Context, interval: Int) {
-        PromoteTrialPreferences(context).setShowInterval(interval)
+        PromoteTrialPreferences(context).updateShowInterval(interval)
     }
 }

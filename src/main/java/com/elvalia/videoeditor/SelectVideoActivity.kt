@@ -1,0 +1,24 @@
+package com.elvalia.videoeditor
+
+import android.os.Bundle
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import com.elvalia.videoeditor.lib.arch.util.helper.VideoPicker
+
+/**
+ * The first screen: the user picks the video to edit.
+ */
+class SelectVideoActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_select_video)
+        findViewById<Button>(R.id.buttonSelectVideo).setOnClickListener {
+            VideoPicker.pickVideo(this, REQUEST_PICK_VIDEO)
+        }
+    }
+
+    companion object {
+        const val REQUEST_PICK_VIDEO = 13
+    }
+}

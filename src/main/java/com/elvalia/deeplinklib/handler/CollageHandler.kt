@@ -10,7 +10,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class CollageHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.COLLAGE
+        return deepLinkObject.deepLinkType == DeepLinkType.COLLAGE
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

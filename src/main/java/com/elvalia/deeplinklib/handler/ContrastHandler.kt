@@ -10,7 +10,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class ContrastHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.CONTRAST
+        return deepLinkObject.deepLinkType == DeepLinkType.CONTRAST
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -10,7 +10,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class CropHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.CROP
+        return deepLinkObject.deepLinkType == DeepLinkType.CROP
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

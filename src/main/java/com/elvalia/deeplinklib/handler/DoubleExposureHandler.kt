@@ -11,7 +11,7 @@ internal class DoubleExposureHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.DOUBLE_EXPOSURE
+        return deepLinkObject.deepLinkType == DeepLinkType.DOUBLE_EXPOSURE
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

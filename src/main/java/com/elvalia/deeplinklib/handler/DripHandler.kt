@@ -15,14 +15,14 @@ internal class DripHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.DRIP
+        return deepLinkObject.deepLinkType == DeepLinkType.DRIP
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // A missing tab, or one that matches no DeepLinkDripType name, falls back to OVERLAY. If
         // names repeat, the first match wins.
         val dripType = deepLinkObject.getParameter(KEY_TAB)?.let { tabName ->
-            DeepLinkDripType.values().firstOrNull { it.getDripTypeName() == tabName }
+            DeepLinkDripType.values().firstOrNull { it.dripTypeName == tabName }
         } ?: DeepLinkDripType.OVERLAY
 
         // These three ids stay null when absent, unlike FilterHandler, which puts in empty

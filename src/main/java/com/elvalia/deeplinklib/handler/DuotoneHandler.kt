@@ -11,7 +11,7 @@ internal class DuotoneHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.DUOTONE
+        return deepLinkObject.deepLinkType == DeepLinkType.DUOTONE
     }
 
     /**

@@ -10,7 +10,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class EditHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.EDIT
+        return deepLinkObject.deepLinkType == DeepLinkType.EDIT
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -14,13 +14,13 @@ internal class FilterHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.FILTER
+        return deepLinkObject.deepLinkType == DeepLinkType.FILTER
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {
         // A missing tab, or one that matches no DeepLinkFilterType name, falls back to FILTER.
         val filterType = deepLinkObject.getParameter(KEY_TAB)?.let { tabName ->
-            DeepLinkFilterType.values().find { it.getFilterTypeName() == tabName }
+            DeepLinkFilterType.values().find { it.filterTypeName == tabName }
         } ?: DeepLinkFilterType.FILTER
 
         // Missing ids become empty strings. All three are read whatever the tab, so ids meant for

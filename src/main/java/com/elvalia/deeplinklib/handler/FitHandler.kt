@@ -10,7 +10,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class FitHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.FIT
+        return deepLinkObject.deepLinkType == DeepLinkType.FIT
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -11,7 +11,7 @@ internal class LightFxHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.LIGHT_FX
+        return deepLinkObject.deepLinkType == DeepLinkType.LIGHT_FX
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

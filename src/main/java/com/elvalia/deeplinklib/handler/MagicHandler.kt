@@ -11,7 +11,7 @@ internal class MagicHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.MAGIC
+        return deepLinkObject.deepLinkType == DeepLinkType.MAGIC
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -11,13 +11,13 @@ internal class MirrorHandler : DeepLinkHandler {
     }
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.MIRROR
+        return deepLinkObject.deepLinkType == DeepLinkType.MIRROR
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {
-        // A missing id becomes empty, and leading or trailing whitespace is trimmed, so an
-        // all-blank id also ends up empty.
+        // Leading or trailing whitespace is trimmed; a missing, blank or non-numeric id ends up
+        // null.
         val rawId = deepLinkObject.getParameter(KEY_MIRROR_ID) ?: ""
-        return DeepLinkResult.MirrorDeepLinkData(rawId.trim())
+        return DeepLinkResult.MirrorDeepLinkData(rawId.trim().toIntOrNull())
     }
 }

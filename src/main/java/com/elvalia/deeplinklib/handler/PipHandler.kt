@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class PipHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.PIP
+        return deepLinkObject.deepLinkType == DeepLinkType.PIP
     }
 
     /**

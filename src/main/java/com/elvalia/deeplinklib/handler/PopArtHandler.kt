@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class PopArtHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.POP_ART
+        return deepLinkObject.deepLinkType == DeepLinkType.POP_ART
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class PortraitHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.PORTRAIT
+        return deepLinkObject.deepLinkType == DeepLinkType.PORTRAIT
     }
 
     /**

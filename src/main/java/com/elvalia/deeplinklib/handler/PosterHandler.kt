@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class PosterHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.POSTER
+        return deepLinkObject.deepLinkType == DeepLinkType.POSTER
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

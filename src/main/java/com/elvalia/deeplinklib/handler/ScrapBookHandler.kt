@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class ScrapBookHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.SCRAP_BOOK
+        return deepLinkObject.deepLinkType == DeepLinkType.SCRAP_BOOK
     }
 
     /**

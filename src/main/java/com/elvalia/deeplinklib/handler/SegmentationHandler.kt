@@ -11,7 +11,7 @@ internal class SegmentationHandler : DeepLinkHandler {
      * This handler accepts only, if the relevant object has segmentation type of deep link.
      */
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean =
-        deepLinkObject.type == DeepLinkType.SEGMENTATION
+        deepLinkObject.deepLinkType == DeepLinkType.SEGMENTATION
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {
         val type = deepLinkObject.getParameter("tab")
@@ -19,7 +19,7 @@ internal class SegmentationHandler : DeepLinkHandler {
         // matching no name, falls back to SPIRAL.
         val segmentationType = DeepLinkSegmentationType
             .values()
-            .firstOrNull { type != null && it.getSegmentationTypeName() == type }
+            .firstOrNull { type != null && it.segmentationTypeName == type }
             ?: DeepLinkSegmentationType.SPIRAL
         // Both ids pass through unchanged and stay null when absent.
         val spiralId = deepLinkObject.getParameter("spiralId")
@@ -34,7 +34,7 @@ internal class SegmentationHandler : DeepLinkHandler {
         }.getOrNull()
 
         return DeepLinkResult.SegmentationDeepLinkData(
-            deepLinkSegmentationType = segmentationType,
+            tab = segmentationType,
             spiralId = spiralId,
             backgroundId = backgroundId,
             hasMotion = hasMotion,

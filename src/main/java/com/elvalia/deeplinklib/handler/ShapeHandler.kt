@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class ShapeHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.SHAPE
+        return deepLinkObject.deepLinkType == DeepLinkType.SHAPE
     }
 
     /**

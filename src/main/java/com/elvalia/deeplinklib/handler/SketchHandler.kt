@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class SketchHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.SKETCH
+        return deepLinkObject.deepLinkType == DeepLinkType.SKETCH
     }
 
     /**

@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class SquareHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.SQUARE
+        return deepLinkObject.deepLinkType == DeepLinkType.SQUARE
     }
 
     /**

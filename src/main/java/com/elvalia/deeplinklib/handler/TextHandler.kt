@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class TextHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.TEXT
+        return deepLinkObject.deepLinkType == DeepLinkType.TEXT
     }
 
     override fun handle(deepLinkObject: DeepLinkObject): DeepLinkResult {

@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType
 internal class TransformHandler : DeepLinkHandler {
 
     override fun accepts(deepLinkObject: DeepLinkObject): Boolean {
-        return deepLinkObject.type == DeepLinkType.TRANSFORM
+        return deepLinkObject.deepLinkType == DeepLinkType.TRANSFORM
     }
 
     /**

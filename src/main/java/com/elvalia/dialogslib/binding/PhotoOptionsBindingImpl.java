@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.dialogslib.AppResources;
+import com.elvalia.dialogslib.R;
 
 /**
  * Binds nothing; it only locates the two option rows and the root view.
@@ -28,8 +28,8 @@ public class PhotoOptionsBindingImpl extends PhotoOptionsBinding {
         sViewsWithIds = new SparseIntArray();
         // Untagged rows found by id; the values are their slots in the bindings array and must
         // match the casts in the super call.
-        sViewsWithIds.put(AppResources.Id.layoutSelectPhoto, 1);
-        sViewsWithIds.put(AppResources.Id.layoutTakePhoto, 2);
+        sViewsWithIds.put(R.id.layoutSelectPhoto, 1);
+        sViewsWithIds.put(R.id.layoutTakePhoto, 2);
     }
 
     public PhotoOptionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -62,6 +62,17 @@ public class PhotoOptionsBindingImpl extends PhotoOptionsBinding {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

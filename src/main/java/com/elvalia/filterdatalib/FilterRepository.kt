@@ -1,8 +1,8 @@
 package com.elvalia.filterdatalib
 
 import android.content.Context
-import com.elvalia.android_core.extensions.addDisposable
-import com.elvalia.android_core.extensions.disposeSafely
+import com.elvalia.android_core.rx.addDisposable
+import com.elvalia.android_core.rx.safeDispose as disposeSafely
 import com.elvalia.filterdatalib.japper.FilterDataLoader
 import com.elvalia.filterdatalib.loader.FilterLoaderRegistry
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel

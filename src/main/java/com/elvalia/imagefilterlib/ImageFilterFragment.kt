@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.state.WaitUntilRestoreInstanceState
+import com.elvalia.android_core.utils.SavedStateUtils
 import com.elvalia.imagefilterlib.analytics.FilterAnalytics
 import com.elvalia.imagefilterlib.binding.FragmentImageFilterBinding
 import com.elvalia.imagefilterlib.save.BitmapSaver
@@ -402,7 +402,7 @@ class ImageFilterFragment : Fragment() {
 
         // Writes the bitmap with a default FilterGroupViewState, so its path can be stored by
         // onSaveInstanceState.
-        WaitUntilRestoreInstanceState.execute(savedInstanceState) {
+        SavedStateUtils.runIfNull(savedInstanceState) {
             processPreview()
         }
     }

@@ -22,8 +22,8 @@ import com.elvalia.common.AdPolicy
 import com.elvalia.android_core.binding.delegate.ViewBindingProperty
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.android_core.utils.SavedStateUtils
-import com.elvalia.android_core.utils.addTo
-import com.elvalia.android_core.utils.safeDispose
+import com.elvalia.android_core.rx.addDisposable as addTo
+import com.elvalia.android_core.rx.safeDispose
 import com.elvalia.imagesharelib.databinding.FragmentImageShareBinding
 import com.elvalia.imagesharelib.analytics.SaveAnalytics
 import com.elvalia.imagesharelib.share.ShareItem
@@ -39,7 +39,7 @@ import net.elvalia.analyticslib.Event
 
 class ImageShareFragment : Fragment() {
 
-    private val bindingDelegate: ViewBindingProperty<FragmentImageShareBinding> =
+    private val bindingDelegate: ViewBindingProperty<ImageShareFragment, FragmentImageShareBinding> =
         ViewBindingPropertyFactory.create(e.f.fragment_image_share)
     private val binding by bindingDelegate
     private var inAppReview: ReviewLauncher? = null

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.elvalia.android_core.binding.delegate.ViewBindingProperty
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
-import com.elvalia.android_core.extensions.addDisposable
+import com.elvalia.android_core.rx.addDisposable
 import com.elvalia.android_core.extensions.getScreenWidth
-import com.elvalia.android_core.extensions.safeDispose
+import com.elvalia.android_core.rx.safeDispose
 import com.elvalia.imagesharelib.databinding.FragmentImageViewerBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

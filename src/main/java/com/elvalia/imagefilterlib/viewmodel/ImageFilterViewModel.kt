@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.elvalia.android_core.extensions.plusAssign
+import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.filterdatalib.FilterDataRepository
 import com.elvalia.imagefilterlib.FilterGroupViewState
 import com.elvalia.imagefilterlib.FilterState

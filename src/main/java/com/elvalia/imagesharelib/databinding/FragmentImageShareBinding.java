@@ -132,7 +132,7 @@ public class FragmentImageShareBinding extends FragmentImageShareBindingBase {
     if ((dirtyFlags & 0x3L) != 0) {
       this.cardView.setVisibility(viewModelShareVisibilityGone);
       this.layoutPreviewImage.setVisibility(viewModelProVisibilityGone);
-      ImageViewBindings.bindImageConfig(this.imageViewLogo, viewModelProConfig);
+      ImageViewBindings.bindImageResource(this.imageViewLogo, viewModelProConfig);
     }
     // This runs only on full invalidation, because the value comes from a boolean resource and not
     // from the model. INVISIBLE keeps the view's space in the layout.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.elvalia.android_core.bindingadapter.ProgressBarBindings;
+import com.elvalia.android_core.binding.ViewTintBindingAdapter;
 import com.elvalia.android_core.bindingadapter.ShapeableImageViewBindings;
 import com.elvalia.imagesharelib.R;
 
@@ -73,7 +73,7 @@ public class FragmentImageViewerBinding extends FragmentImageViewerBindingBase {
     // data changes.
     if ((dirtyFlags & 0x1L) != 0) {
         ShapeableImageViewBindings.setCornerSize(this.imagePreview, this.imagePreview.getResources().getDimension(R.dimen.imageViewPreviewCornerSize));
-        ProgressBarBindings.setProgressColor(this.progressBar, getColorFromResource(this.progressBar, R.color.colorWhite));
+        ViewTintBindingAdapter.setProgressColor(this.progressBar, getColorFromResource(this.progressBar, R.color.colorWhite));
     }
   }
 }

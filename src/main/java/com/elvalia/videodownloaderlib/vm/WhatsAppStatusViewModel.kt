@@ -5,7 +5,7 @@ import android.os.Environment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.elvalia.android_core.rx.addToDisposables
+import com.elvalia.android_core.rx.addDisposable as addToDisposables
 import com.elvalia.videodownloaderlib.data.download.DownloadRequest
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStatus

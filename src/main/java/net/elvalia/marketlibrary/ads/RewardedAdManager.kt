@@ -8,7 +8,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.elvalia.android_core.rx.RxExtensions
+import com.elvalia.android_core.rx.addDisposable
+import com.elvalia.android_core.rx.safeDispose
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -114,7 +115,7 @@ class RewardedAdManager {
                 .subscribe(this::createAndLoadRewardedAd)
             // The timer is tied to compositeDisposable, so release() cancels any retry still
             // pending.
-            RxExtensions.disposeWith(compositeDisposable, disposable)
+            compositeDisposable.addDisposable(disposable)
             return
         }
 
@@ -156,7 +157,7 @@ class RewardedAdManager {
 
     private fun release() {
         if (this::compositeDisposable.isInitialized) {
-            RxExtensions.dispose(compositeDisposable)
+            compositeDisposable.safeDispose()
         }
 
         context = null

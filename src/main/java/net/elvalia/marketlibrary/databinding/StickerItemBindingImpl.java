@@ -169,7 +169,7 @@ public class StickerItemBindingImpl extends StickerItemBinding  {
     // (0x2), not on each sticker change.
     if ((dirtyFlags & 0x2L) != 0) {
 
-        ViewTintBindingAdapter.setProgressTint(this.progressBar, getColorFromResource(this.progressBar, R.color.marketlib_white));
+        ViewTintBindingAdapter.setProgressColor(this.progressBar, getColorFromResource(this.progressBar, R.color.marketlib_white));
     }
   }
 }

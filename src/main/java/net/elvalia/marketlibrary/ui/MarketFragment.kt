@@ -12,7 +12,7 @@ import com.elvalia.billinguilib.events.SubscriptionLaunchType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import com.elvalia.android_core.binding.fragment.viewBinding
+import com.elvalia.android_core.binding.delegate.viewBinding
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ads.RewardedAdManager
 import net.elvalia.marketlibrary.databinding.FragmentMarketBinding

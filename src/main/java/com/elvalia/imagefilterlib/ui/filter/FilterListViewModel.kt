@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.filter
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import com.elvalia.android_core.extensions.plusAssign
+import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.filterdatalib.FilterRepository
 import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel

@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.glitch
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import com.elvalia.android_core.extensions.plusAssign
+import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.filterdatalib.FilterRepository
 import com.elvalia.filterdatalib.japper.DownloadState2
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel

@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.overlay
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import com.elvalia.android_core.extensions.addTo
+import com.elvalia.android_core.rx.addDisposable as addTo
 import com.elvalia.filterdatalib.FilterRepository
 import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel

@@ -90,7 +90,7 @@ class StickerMarketRepository(
         if (fetchingMarketCacheController.hasResult(marketItem.marketGroupId)) {
             val hashMap = fetchingMarketCacheController.getResult(marketItem.marketGroupId)
 
-            if (hashMap != null && !hashMap.isLoading) {
+            if (hashMap != null && !hashMap.isLoading()) {
                 return
             }
         }

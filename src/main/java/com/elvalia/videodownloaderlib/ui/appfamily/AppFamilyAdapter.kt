@@ -2,7 +2,7 @@ package com.elvalia.videodownloaderlib.ui.appfamily
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.inflate
+import com.elvalia.android_core.extensions.inflateBinding as inflate
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.AdapterAppFamilyItemBinding
 import com.elvalia.videodownloaderlib.data.app.AppItem

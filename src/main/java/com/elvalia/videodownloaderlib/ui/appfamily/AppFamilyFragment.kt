@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import com.elvalia.android_core.binding.fragment.viewBinding
+import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentAppFamilyBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity

@@ -3,7 +3,7 @@ package com.elvalia.videodownloaderlib.ui.boookmark
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.viewBinding
+import com.elvalia.android_core.extensions.inflateBinding as viewBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.BookMarkItemActionType
 import com.elvalia.videodownloaderlib.data.browser.db.BookmarkItem

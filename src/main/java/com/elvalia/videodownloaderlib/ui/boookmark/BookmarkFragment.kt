@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.binding.delegate.dataBinding
+import com.elvalia.android_core.binding.delegate.viewBinding as dataBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.DialogEditBookmarkBinding
 import com.elvalia.videodownloaderlib.databinding.FragmentBookmarkBinding

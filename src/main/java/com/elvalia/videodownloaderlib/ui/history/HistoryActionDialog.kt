@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.android_core.binding.fragment.fragmentBinding
+import com.elvalia.android_core.binding.delegate.viewBinding as fragmentBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
 import com.elvalia.videodownloaderlib.databinding.FragmentHistoryActionDialogBinding

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.elvalia.android_core.binding.fragment.fragmentBinding
+import com.elvalia.android_core.binding.delegate.viewBinding as fragmentBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
 import com.elvalia.videodownloaderlib.data.app.TabItem

@@ -3,7 +3,7 @@ package com.elvalia.videodownloaderlib.ui.history
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.adapter.inflateBinding
+import com.elvalia.android_core.inflater.BindingInflater.inflate as inflateBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
 import com.elvalia.videodownloaderlib.data.browser.db.HistoryItem

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.android_core.binding.fragment.viewDataBinding
+import com.elvalia.android_core.binding.delegate.viewBinding as viewDataBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.AbstractEmailPinBinding
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.android_core.binding.property.bindingProperty
+import com.elvalia.android_core.binding.delegate.viewBinding as bindingProperty
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType.CONFIRM_NEW
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType.ENTER_CURRENT

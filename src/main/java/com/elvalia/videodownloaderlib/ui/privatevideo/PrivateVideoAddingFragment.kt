@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.elvalia.adlib.BannerHelper
-import com.elvalia.android_core.binding.fragment.viewBinding
+import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.common.AdPolicy
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileUpdateActionType

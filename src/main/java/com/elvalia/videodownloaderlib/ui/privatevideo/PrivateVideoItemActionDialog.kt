@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.android_core.binding.fragment.ViewBindingPropertyFactory
+import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.PrivateVideoItemActionType
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem

@@ -3,7 +3,7 @@ package com.elvalia.videodownloaderlib.ui.privatevideo
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.viewBinding
+import com.elvalia.android_core.extensions.inflateBinding as viewBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.UserActionType
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem

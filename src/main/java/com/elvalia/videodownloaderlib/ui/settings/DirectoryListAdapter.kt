@@ -2,7 +2,7 @@ package com.elvalia.videodownloaderlib.ui.settings
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.inflate
+import com.elvalia.android_core.extensions.inflateBinding as inflate
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.DirectoryModel
 import com.elvalia.videodownloaderlib.binding.FolderItemBinding

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.fragment.binding.viewBinding
+import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentSavePathManagementBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity

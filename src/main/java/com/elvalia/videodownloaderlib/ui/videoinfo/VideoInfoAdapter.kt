@@ -2,7 +2,7 @@ package com.elvalia.videodownloaderlib.ui.videoinfo
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.view.BindingInflater
+import com.elvalia.android_core.inflater.BindingInflater
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.VideoInfoBinding3
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo

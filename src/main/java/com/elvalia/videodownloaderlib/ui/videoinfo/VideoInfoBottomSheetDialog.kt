@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.android_core.binding.fragment.ViewBindingPropertyFactory
+import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.DialogVideoRenameBinding
 import com.elvalia.videodownloaderlib.databinding.FragmentVideoInfoBottomSheetDialogBinding

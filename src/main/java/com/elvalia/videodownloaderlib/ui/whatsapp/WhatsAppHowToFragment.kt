@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import com.elvalia.android_core.binding.fragment.ViewBindingProperty
-import com.elvalia.android_core.binding.fragment.ViewBindingPropertyFactory
+import com.elvalia.android_core.binding.delegate.ViewBindingProperty
+import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentWhatsappHowToBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity

@@ -2,7 +2,7 @@ package com.elvalia.videodownloaderlib.ui.whatsapp
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.inflate
+import com.elvalia.android_core.extensions.inflateBinding as inflate
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.WhatsAppBinding
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStatus

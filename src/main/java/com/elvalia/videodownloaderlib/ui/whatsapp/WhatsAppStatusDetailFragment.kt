@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.android_core.binding.fragment.ViewBindingProperty
-import com.elvalia.android_core.binding.fragment.ViewBindingPropertyFactory
+import com.elvalia.android_core.binding.delegate.ViewBindingProperty
+import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.binding.DialogLayoutBinding

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.android_core.databinding.fragment.bindFragment
+import com.elvalia.android_core.binding.delegate.viewBinding as bindFragment
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStatus

@@ -9,7 +9,7 @@ import android.widget.MediaController
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.elvalia.android_core.binding.fragment.viewBindingPropertyDelegate
+import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingPropertyDelegate
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentWatchVideoBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity

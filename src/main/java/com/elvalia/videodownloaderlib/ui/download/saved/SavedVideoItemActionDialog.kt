@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.android_core.binding.delegate.dataBinding
+import com.elvalia.android_core.binding.delegate.viewBinding as dataBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentSavedVideoItemActionDialogBinding
 import com.elvalia.videodownloaderlib.data.actiontype.SavedVideoItemActionType

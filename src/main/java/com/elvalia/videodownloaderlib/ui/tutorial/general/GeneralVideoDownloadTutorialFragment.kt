@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.android_core.binding.fragment.viewBindingLayout
+import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingLayout
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentGeneralVideoDownloadTutorialBinding
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.elvalia.android_core.binding.fragment.viewBindingLayout
+import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingLayout
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.databinding.FragmentGeneralVideoDownloadTutorialPageBinding
 

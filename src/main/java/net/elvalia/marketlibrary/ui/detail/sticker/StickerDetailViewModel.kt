@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elvalia.common.AdPolicy
 import com.elvalia.android_core.data.Status
-import com.elvalia.android_core.extensions.plusAssign
-import com.elvalia.android_core.extensions.safeDispose
+import com.elvalia.android_core.rx.plusAssign
+import com.elvalia.android_core.rx.safeDispose
 import com.elvalia.stickerlibdata.StickerLibrary
 import com.elvalia.stickerlibdata.data.common.AvailableType
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,7 +2,7 @@ package net.elvalia.marketlibrary.ui.list.fonts
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.bind
+import com.elvalia.android_core.extensions.inflateBinding as bind
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.databinding.ItemFontsBinding
 

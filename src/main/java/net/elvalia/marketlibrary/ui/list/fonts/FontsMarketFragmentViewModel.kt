@@ -3,7 +3,7 @@ package net.elvalia.marketlibrary.ui.list.fonts
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.elvalia.android_core.extensions.plusAssign
+import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.fontslib.FontsManager
 import com.elvalia.fontslib.downloader.FontDownloadResults
 import com.elvalia.fontslib.model.MarketItem

@@ -2,7 +2,7 @@ package net.elvalia.marketlibrary.ui.list.sticker
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.android_core.extensions.getBinding
+import com.elvalia.android_core.inflater.BindingInflater.inflate as getBinding
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.databinding.StickerItemBinding
 

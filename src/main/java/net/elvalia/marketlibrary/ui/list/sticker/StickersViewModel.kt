@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.elvalia.android_core.data.Resource2
 import com.elvalia.android_core.data.Status
-import com.elvalia.android_core.extensions.addDisposable
-import com.elvalia.android_core.extensions.disposeIfNotDisposed
+import com.elvalia.android_core.rx.addDisposable
+import com.elvalia.android_core.rx.safeDispose as disposeIfNotDisposed
 import com.elvalia.stickerlibdata.StickerLibrary
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import com.elvalia.stickerlibdata.repository.fetching.FetchingData

@@ -105,7 +105,7 @@ class CollectionViewModel(
         // here.
         stateLiveData.value?.stickerCollectionsResource
             ?.filter { it.isSuccess() }
-            ?.map { it.getData()!! }
+            ?.map { it.data!! }
             ?.forEach {
                 // Only these two collection kinds are searched, and any other data type is
                 // ignored.

@@ -50,16 +50,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(10);
 
   static {
-    layoutIds.put(AppResources.DialogLayouts.dialog_basic_action, LAYOUT_DIALOGBASICACTION);
-    layoutIds.put(AppResources.DialogLayouts.dialog_basic_action_bottom, LAYOUT_DIALOGBASICACTIONBOTTOM);
-    layoutIds.put(AppResources.DialogLayouts.dialog_continue_editing, LAYOUT_DIALOGCONTINUEEDITING);
-    layoutIds.put(AppResources.DialogLayouts.dialog_native_ad_basic_action_bottom, LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM);
-    layoutIds.put(AppResources.DialogLayouts.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
-    layoutIds.put(AppResources.DialogLayouts.dialog_pro, LAYOUT_DIALOGPRO);
-    layoutIds.put(AppResources.DialogLayouts.dialog_promote_feature, LAYOUT_DIALOGPROMOTEFEATURE);
-    layoutIds.put(AppResources.DialogLayouts.dialog_promote_feature_full, LAYOUT_DIALOGPROMOTEFEATUREFULL);
-    layoutIds.put(AppResources.DialogLayouts.dialog_update_app, LAYOUT_DIALOGUPDATEAPP);
-    layoutIds.put(AppResources.DialogLayouts.include_item_continue_editing, LAYOUT_INCLUDEITEMCONTINUEEDITING);
+    layoutIds.put(R.layout.dialog_basic_action, LAYOUT_DIALOGBASICACTION);
+    layoutIds.put(R.layout.dialog_basic_action_bottom, LAYOUT_DIALOGBASICACTIONBOTTOM);
+    layoutIds.put(R.layout.dialog_continue_editing, LAYOUT_DIALOGCONTINUEEDITING);
+    layoutIds.put(R.layout.dialog_native_ad_basic_action_bottom, LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM);
+    layoutIds.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
+    layoutIds.put(R.layout.dialog_pro, LAYOUT_DIALOGPRO);
+    layoutIds.put(R.layout.dialog_promote_feature, LAYOUT_DIALOGPROMOTEFEATURE);
+    layoutIds.put(R.layout.dialog_promote_feature_full, LAYOUT_DIALOGPROMOTEFEATUREFULL);
+    layoutIds.put(R.layout.dialog_update_app, LAYOUT_DIALOGUPDATEAPP);
+    layoutIds.put(R.layout.include_item_continue_editing, LAYOUT_INCLUDEITEMCONTINUEEDITING);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.FragmentViewBindingProperty
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogBasicActionBottomBinding
+import com.elvalia.dialogslib.binding.BasicDialogAltBinding as DialogBasicActionBottomBinding
 
 class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
 
@@ -56,7 +56,7 @@ class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
         listener?.onPrimaryAction()
 
         // A null config counts as false, so the dialog stays open.
-        if (config?.dismissOnAction == true) {
+        if (config?.isDismissOnAction == true) {
             dismissAllowingStateLoss()
         }
     }
@@ -64,14 +64,14 @@ class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
     private fun onSecondaryButtonClick(view: View) {
         listener?.onSecondaryAction()
 
-        if (config?.dismissOnAction == true) {
+        if (config?.isDismissOnAction == true) {
             dismissAllowingStateLoss()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.config = BasicActionDialogViewState(config)
+        binding.config = DialogBasicActionViewState(config)
         // Applies the new config now rather than on the next frame.
         binding.executePendingBindings()
     }
@@ -92,7 +92,7 @@ class BasicActionBottomDialogFragment : BottomSheetDialogFragment() {
         fun newInstance(config: BasicActionDialogConfig): BasicActionBottomDialogFragment {
             val basicActionBottomDialogFragment = BasicActionBottomDialogFragment()
             // Cancelability is set on the instance here, not kept in the bundle.
-            basicActionBottomDialogFragment.isCancelable = isCancellable(config)
+            basicActionBottomDialogFragment.isCancelable = config.isCancellable
             val bundle = Bundle()
             bundle.putParcelable(KEY_BUNDLE_BASIC_CONFIG, config)
             basicActionBottomDialogFragment.arguments = bundle

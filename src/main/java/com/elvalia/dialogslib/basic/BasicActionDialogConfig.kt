@@ -13,8 +13,8 @@ data class BasicActionDialogConfig(
     val secondaryButtonTextColor: Int? = null,
     val secondaryButtonBackgroundColor: Int? = null,
     val nativeAdLayout: Int? = null,
-    val cancellable: Boolean = true,
-    val dismissOnAction: Boolean = true
+    val isCancellable: Boolean = true,
+    val isDismissOnAction: Boolean = true
 ) : Parcelable {
 
     /**
@@ -31,6 +31,7 @@ data class BasicActionDialogConfig(
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readValue(Int::class.java.classLoader) as? Int,
+        parcel.readByte() != 0.toByte(),
         parcel.readByte() != 0.toByte()
     )
 
@@ -44,8 +45,9 @@ data class BasicActionDialogConfig(
         parcel.writeValue(secondaryButtonTextColor)
         parcel.writeValue(secondaryButtonBackgroundColor)
         parcel.writeValue(nativeAdLayout)
-        // The boolean is stored as a byte, 1 or 0, and read back as nonzero.
-        parcel.writeByte(if (cancellable) 1 else 0)
+        // The booleans are stored as bytes, 1 or 0, and read back as nonzero.
+        parcel.writeByte(if (isCancellable) 1 else 0)
+        parcel.writeByte(if (isDismissOnAction) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<BasicActionDialogConfig> {

@@ -1,13 +1,11 @@
 package com.elvalia.dialogslib.basic
 
 /**
- * Reads isCancellable directly; no separate flag exists.
+ * Whether back or an outside tap closes the dialog: the config's isCancellable.
  */
-val BasicActionDialogConfig.isDismissOnClick: Boolean
-    get() = this.isCancellable
+fun isDismissOnClick(config: BasicActionDialogConfig): Boolean = config.isCancellable
 
 /**
- * Returns nativeAdLayout unchanged, null included.
+ * The native ad layout of the config, null for the default one.
  */
-val BasicActionDialogConfig.iconRes: Int?
-    get() = this.nativeAdLayout
+fun BasicActionDialogConfig.getIconRes(): Int? = this.nativeAdLayout

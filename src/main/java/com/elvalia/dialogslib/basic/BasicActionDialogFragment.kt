@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogBasicActionBinding
+import com.elvalia.dialogslib.binding.BasicDialogBinding as DialogBasicActionBinding
 
 /**
  * Two-button dialog whose texts and colors come from a BasicActionDialogConfig passed in the
@@ -30,7 +30,7 @@ class BasicActionDialogFragment : DialogFragment() {
         // Without arguments, config stays null, so the view state uses its fallbacks and actions
         // never dismiss.
         arguments?.let {
-            config = it.getParcelable("KEY_BUNDLE_BASIC_CONFIG")
+            config = it.getParcelable(KEY_BUNDLE_BASIC_CONFIG)
         }
     }
 
@@ -98,5 +98,18 @@ class BasicActionDialogFragment : DialogFragment() {
         }
     }
 
-    companion object
+    fun setListener(basicActionDialogListener: BasicActionDialogListener) {
+        listener = basicActionDialogListener
+    }
+
+    companion object Factory {
+        private const val KEY_BUNDLE_BASIC_CONFIG = "KEY_BUNDLE_BASIC_CONFIG"
+
+        fun newInstance(config: BasicActionDialogConfig): BasicActionDialogFragment {
+            val fragment = BasicActionDialogFragment()
+            fragment.isCancelable = config.isCancellable
+            fragment.arguments = Bundle().apply { putParcelable(KEY_BUNDLE_BASIC_CONFIG, config) }
+            return fragment
+        }
+    }
 }

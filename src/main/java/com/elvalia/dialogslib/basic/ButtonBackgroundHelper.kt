@@ -1,3 +1,5 @@
+@file:JvmName("ButtonBackgroundHelper")
+
 package com.elvalia.dialogslib.basic
 
 import android.graphics.drawable.GradientDrawable

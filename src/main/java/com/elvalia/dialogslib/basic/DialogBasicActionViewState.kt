@@ -12,7 +12,9 @@ import com.elvalia.dialogslib.R
  */
 data class DialogBasicActionViewState(val basicActionDialogConfig: BasicActionDialogConfig?) {
 
-    fun getTitle(context: Context): String = context.getString(basicActionDialogConfig?.title ?: 0)
+    /** Empty without a config. */
+    fun getTitle(context: Context): String =
+        basicActionDialogConfig?.title?.let { context.getString(it) } ?: ""
 
     fun getDescriptionVisibility(): Int =
         if (basicActionDialogConfig?.description != null) View.VISIBLE else View.GONE
@@ -38,7 +40,15 @@ data class DialogBasicActionViewState(val basicActionDialogConfig: BasicActionDi
 
 
     fun getPrimaryButtonText(context: Context): String =
-        context.getString(basicActionDialogConfig?.primaryButtonText ?: 0)
+        basicActionDialogConfig?.primaryButtonText?.let { context.getString(it) } ?: ""
+
+    /**
+     * Hidden only when the config has no primary text (none, or 0).
+     */
+    fun getPrimaryButtonVisibility(): Int {
+        val id = basicActionDialogConfig?.primaryButtonText
+        return if (id != null && id != 0) View.VISIBLE else View.GONE
+    }
 
     /**
      * A text id of 0 counts as absent, so the secondary button is hidden.

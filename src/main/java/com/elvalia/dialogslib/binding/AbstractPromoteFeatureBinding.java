@@ -1,5 +1,7 @@
 package com.elvalia.dialogslib.binding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -15,25 +17,25 @@ import com.elvalia.dialogslib.promotefeaturefull.PromotionViewState;
  */
 public abstract class AbstractPromoteFeatureBinding extends ViewDataBinding {
 
-    public final RelativeLayout overlayLayout;
+    public final RelativeLayout layoutActionButton;
 
     public final RelativeLayout contentLayout;
 
-    public final AppCompatTextView actionText;
+    public final AppCompatTextView textViewAction;
 
-    public final ViewPager pager;
+    public final ViewPager viewPagerPromotion;
 
     protected AbstractPromoteFeatureBinding(Object bindingComponent, View root, int localFieldCount
-            , RelativeLayout overlayLayout
+            , RelativeLayout layoutActionButton
             , RelativeLayout contentLayout
-            , AppCompatTextView actionText
-            , ViewPager pager
+            , AppCompatTextView textViewAction
+            , ViewPager viewPagerPromotion
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.overlayLayout = overlayLayout;
+        this.layoutActionButton = layoutActionButton;
         this.contentLayout = contentLayout;
-        this.actionText = actionText;
-        this.pager = pager;
+        this.textViewAction = textViewAction;
+        this.viewPagerPromotion = viewPagerPromotion;
     }
 
     /**
@@ -42,5 +44,10 @@ public abstract class AbstractPromoteFeatureBinding extends ViewDataBinding {
     protected PromotionViewState promoteFeature;
 
     public abstract void setPromoteFeature(PromotionViewState viewState);
+
+    @Nullable
+    public PromotionViewState getPromoteFeature() {
+        return promoteFeature;
+    }
 
 }

@@ -1,5 +1,7 @@
 package com.elvalia.dialogslib.binding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -32,5 +34,10 @@ public abstract class AbstractUpdateAppBinding extends ViewDataBinding {
     protected UpdateAppDialogViewState updateApp;
 
     public abstract void setUpdateApp(UpdateAppDialogViewState viewState);
+
+    @Nullable
+    public UpdateAppDialogViewState getUpdateApp() {
+        return updateApp;
+    }
 
 }

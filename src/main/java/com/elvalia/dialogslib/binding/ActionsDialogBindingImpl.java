@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.dialogslib.AppResources;
+import com.elvalia.dialogslib.R;
 
 public class ActionsDialogBindingImpl extends ActionsDialogBinding {
 
@@ -26,9 +26,9 @@ public class ActionsDialogBindingImpl extends ActionsDialogBinding {
         // These views carry no binding tag and are found by id; each value is the slot in the
         // bindings array, so 1 to 3 must match the casts in the super call.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.Id.recyclerViewActions, 1);
-        sViewsWithIds.put(AppResources.Id.layoutContinueEditing, 2);
-        sViewsWithIds.put(AppResources.Id.layoutSaveToGallery, 3);
+        sViewsWithIds.put(R.id.recyclerViewActions, 1);
+        sViewsWithIds.put(R.id.layoutContinueEditing, 2);
+        sViewsWithIds.put(R.id.layoutSaveToGallery, 3);
     }
 
     public ActionsDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -62,6 +62,18 @@ public class ActionsDialogBindingImpl extends ActionsDialogBinding {
             dirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 
     @Override

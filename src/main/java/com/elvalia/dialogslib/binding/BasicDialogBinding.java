@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.DialogBasicActionViewState;
 
 /**
  * Base type for the two-button dialog layout; the Impl subclass pulls its views from the inflated
@@ -23,7 +23,7 @@ public abstract class BasicDialogBinding extends ViewDataBinding {
     public final LinearLayout layoutSecondary;
 
     @Bindable
-    protected BasicActionDialogViewState config;
+    protected DialogBasicActionViewState config;
 
     protected BasicDialogBinding(
             @Nullable Object bindingComponent,
@@ -41,6 +41,11 @@ public abstract class BasicDialogBinding extends ViewDataBinding {
      * Stores the state and schedules a rebind; null is accepted and leaves the views at default
      * values.
      */
-    public abstract void setConfig(@Nullable BasicActionDialogViewState config);
+    public abstract void setConfig(@Nullable DialogBasicActionViewState config);
+
+    @Nullable
+    public DialogBasicActionViewState getConfig() {
+        return config;
+    }
 
 }

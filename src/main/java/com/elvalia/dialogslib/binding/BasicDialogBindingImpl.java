@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.dialogslib.DialogsBindingIds;
-import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.DialogBasicActionViewState;
 import com.elvalia.dialogslib.basic.ButtonBackgroundHelper;
 
 public class BasicDialogBindingImpl extends BasicDialogBinding {
@@ -85,6 +85,21 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (DialogsBindingIds.config == variableId) {
+            setConfig((DialogBasicActionViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -95,7 +110,7 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
     }
 
     @Override
-    public void setConfig(@Nullable BasicActionDialogViewState config) {
+    public void setConfig(@Nullable DialogBasicActionViewState config) {
         this.config = config;
         synchronized (this) {
             // Set under the lock because executeBindings reads and clears the flags there.
@@ -114,7 +129,7 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        @Nullable BasicActionDialogViewState config = this.config;
+        @Nullable DialogBasicActionViewState config = this.config;
         // bit 0: config changed, bit 1: full invalidation
         long configFlag = dirtyFlags & 3L;
 
@@ -135,16 +150,16 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
         if (configFlag != 0) {
             if (config != null) {
                 descriptionVisibility = config.getDescriptionVisibility();
-                secondaryBackgroundDrawable = config.getNegativeButtonText(getRoot().getContext());
-                button1Color = config.getNegativeButtonTextColor(getRoot().getContext());
-                secondBackgroundId = config.getNegativeButtonBackground();
-                primaryBackgroundDrawable = config.getPositiveButtonText(getRoot().getContext());
-                button1BackgroundId = config.getPositiveButtonBackground();
-                secondButtonColor = config.getPositiveButtonTextColor(getRoot().getContext());
-                primaryBackgroundId = config.getPositiveButtonVisibility();
-                title = config.getDescriptionText(getRoot().getContext());
-                secondaryVisibility = config.getNegativeButtonVisibility();
-                secondaryText = config.getTitleText(getRoot().getContext());
+                secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
+                button1Color = config.getSecondaryBackgroundColor(getRoot().getContext());
+                secondBackgroundId = config.getSecondaryBackgroundColorRes();
+                primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
+                button1BackgroundId = config.getPrimaryBackgroundColorRes();
+                secondButtonColor = config.getPrimaryBackgroundColor(getRoot().getContext());
+                primaryBackgroundId = config.getPrimaryButtonVisibility();
+                title = config.getDescription(getRoot().getContext());
+                secondaryVisibility = config.getSecondaryButtonVisibility();
+                secondaryText = config.getTitle(getRoot().getContext());
             }
         }
 

@@ -1,5 +1,7 @@
 package com.elvalia.dialogslib.binding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,6 +55,21 @@ public class ContinueEditingBindingImpl extends AbstractContinueEditingBinding  
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewState == variableId) {
+            setContinueEditing((ActionItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 
     @Override

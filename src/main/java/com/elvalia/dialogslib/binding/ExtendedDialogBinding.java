@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.DialogBasicActionViewState;
 
 /**
  * Like the basic dialog binding plus a third button row and nativeAdContainer; config drives the
@@ -29,7 +29,7 @@ public abstract class ExtendedDialogBinding extends ViewDataBinding {
     public final LinearLayout nativeAdContainer;
 
     @Bindable
-    protected BasicActionDialogViewState config;
+    protected DialogBasicActionViewState config;
 
     protected ExtendedDialogBinding(
             @Nullable Object bindingComponent,
@@ -50,6 +50,11 @@ public abstract class ExtendedDialogBinding extends ViewDataBinding {
     /**
      * Stores the state and schedules a rebind; a null config leaves views at default values.
      */
-    public abstract void setConfig(@Nullable BasicActionDialogViewState config);
+    public abstract void setConfig(@Nullable DialogBasicActionViewState config);
+
+    @Nullable
+    public DialogBasicActionViewState getConfig() {
+        return config;
+    }
 
 }

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.elvalia.dialogslib.AppResources;
+import com.elvalia.dialogslib.R;
 import com.elvalia.dialogslib.DialogsBindingIds;
-import com.elvalia.dialogslib.basic.BasicActionDialogViewState;
+import com.elvalia.dialogslib.basic.DialogBasicActionViewState;
 import com.elvalia.dialogslib.basic.ButtonBackgroundHelper;
 
 public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
@@ -36,7 +36,7 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
         sViewsWithIds = new SparseIntArray();
         // Only the ad container lacks a binding tag, so it alone is mapped by id, to slot 7, and
         // it is never tag-cleared below.
-        sViewsWithIds.put(AppResources.Id.native_ad_container, 7);
+        sViewsWithIds.put(R.id.native_ad_container, 7);
     }
 
     public ExtendedDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -86,6 +86,21 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (DialogsBindingIds.config == variableId) {
+            setConfig((DialogBasicActionViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
@@ -96,7 +111,7 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
     }
 
     @Override
-    public void setConfig(@Nullable BasicActionDialogViewState config) {
+    public void setConfig(@Nullable DialogBasicActionViewState config) {
         this.config = config;
         synchronized (this) {
             // Guarded by the lock executeBindings uses to take and clear the flags.
@@ -115,7 +130,7 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BasicActionDialogViewState config = this.config;
+        DialogBasicActionViewState config = this.config;
         // bit 0: config changed, bit 1: full invalidation
         int configFlag = ((int) (dirtyFlags & 3L));
         int descriptionVisibility = 0;
@@ -133,16 +148,16 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
         // the views below whenever any flag is set.
         if (configFlag != 0 && config != null) {
             descriptionVisibility = config.getDescriptionVisibility();
-            secondaryBackgroundDrawable = config.getNegativeButtonText(getRoot().getContext());
-            button1Color = config.getNegativeButtonTextColor(getRoot().getContext());
-            secondBackgroundId = config.getNegativeButtonBackground();
-            primaryBackgroundDrawable = config.getPositiveButtonText(getRoot().getContext());
-            button1BackgroundId = config.getPositiveButtonBackground();
-            secondButtonColor = config.getPositiveButtonTextColor(getRoot().getContext());
-            primaryBackgroundId = config.getPositiveButtonVisibility();
-            title = config.getDescriptionText(getRoot().getContext());
-            secondaryVisibility = config.getNegativeButtonVisibility();
-            secondaryText = config.getTitleText(getRoot().getContext());
+            secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
+            button1Color = config.getSecondaryBackgroundColor(getRoot().getContext());
+            secondBackgroundId = config.getSecondaryBackgroundColorRes();
+            primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
+            button1BackgroundId = config.getPrimaryBackgroundColorRes();
+            secondButtonColor = config.getPrimaryBackgroundColor(getRoot().getContext());
+            primaryBackgroundId = config.getPrimaryButtonVisibility();
+            title = config.getDescription(getRoot().getContext());
+            secondaryVisibility = config.getSecondaryButtonVisibility();
+            secondaryText = config.getTitle(getRoot().getContext());
         }
         if (configFlag != 0) {
             // layoutPrimary is not touched here; the positive button's visibility and background

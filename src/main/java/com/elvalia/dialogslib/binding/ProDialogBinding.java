@@ -48,4 +48,9 @@ public abstract class ProDialogBinding extends ViewDataBinding {
      */
     public abstract void setConfig(@Nullable ProDialogConfig config);
 
+    @Nullable
+    public ProDialogConfig getConfig() {
+        return config;
+    }
+
 }

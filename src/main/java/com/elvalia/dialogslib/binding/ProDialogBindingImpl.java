@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.elvalia.dialogslib.AppResources;
+import com.elvalia.dialogslib.R;
 import com.elvalia.dialogslib.DialogsBindingIds;
 import com.elvalia.dialogslib.pro.ProDialogConfig;
 import com.elvalia.dialogslib.pro.ProItemBinderKt;
@@ -39,8 +39,8 @@ public class ProDialogBindingImpl extends ProDialogBinding {
         sViewsWithIds = new SparseIntArray();
         // The two button layouts have no binding tag and are found by id at slots 5 and 6, so they
         // are not tag-cleared below.
-        sViewsWithIds.put(AppResources.Id.layoutPrimaryButton, 5);
-        sViewsWithIds.put(AppResources.Id.layoutSecondaryButton, 6);
+        sViewsWithIds.put(R.id.layoutPrimaryButton, 5);
+        sViewsWithIds.put(R.id.layoutSecondaryButton, 6);
     }
 
     public ProDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -86,6 +86,21 @@ public class ProDialogBindingImpl extends ProDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (DialogsBindingIds.config == variableId) {
+            setConfig((ProDialogConfig) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -125,8 +140,8 @@ public class ProDialogBindingImpl extends ProDialogBinding {
         if (configFlag != 0) {
             if (config != null) {
                 primaryButtonText = config.getPrimaryButtonText();
-                title = config.getTitle();
-                features = config.getFeatures();
+                title = config.getAppName();
+                features = config.getProItemList();
                 secondaryButtonText = config.getSecondaryButtonText();
             } else {
                 primaryButtonText = null;

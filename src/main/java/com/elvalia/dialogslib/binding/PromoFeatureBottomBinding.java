@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureViewState;
+import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureBottomViewState;
 
 /**
  * Binding for the bottom promo layout; promoConfig drives the icon, content background, title,
@@ -24,7 +24,7 @@ public abstract class PromoFeatureBottomBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
 
     @Bindable
-    protected PromoteFeatureViewState promoConfig;
+    protected PromoteFeatureBottomViewState promoConfig;
 
     protected PromoFeatureBottomBinding(
             @Nullable Object bindingComponent,
@@ -42,6 +42,11 @@ public abstract class PromoFeatureBottomBinding extends ViewDataBinding {
      * Stores the state and schedules a rebind; null gives an icon id of 0, no background and empty
      * texts.
      */
-    public abstract void setPromoConfig(@Nullable PromoteFeatureViewState promoConfig);
+    public abstract void setPromoConfig(@Nullable PromoteFeatureBottomViewState promoConfig);
+
+    @Nullable
+    public PromoteFeatureBottomViewState getPromoConfig() {
+        return promoConfig;
+    }
 
 }

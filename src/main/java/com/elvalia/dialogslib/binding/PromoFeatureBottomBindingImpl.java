@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.dialogslib.DialogsBindingIds;
 import com.elvalia.dialogslib.binding.shape.ShapeableImageBinding;
-import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureViewState;
+import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureBottomViewState;
 
 public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
 
@@ -71,6 +71,21 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (DialogsBindingIds.config == variableId) {
+            setPromoConfig((PromoteFeatureBottomViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -81,7 +96,7 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
     }
 
     @Override
-    public void setPromoConfig(@Nullable PromoteFeatureViewState promoConfig) {
+    public void setPromoConfig(@Nullable PromoteFeatureBottomViewState promoConfig) {
         this.promoConfig = promoConfig;
         synchronized (this) {
             dirtyFlags |= 1;
@@ -104,17 +119,17 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
         Drawable contentBackground = null;
         int iconDrawableId = 0;
         String description = null;
-        PromoteFeatureViewState promoConfig = this.promoConfig;
+        PromoteFeatureBottomViewState promoConfig = this.promoConfig;
         // bit 0: config changed, bit 1: full invalidation
         int configFlag = ((int) (dirtyFlags & 3));
         // With promoConfig null the defaults still reach the views below: icon id 0, null
         // background, null texts and colour 0.
         if (configFlag != 0 && promoConfig != null) {
-            contentBackground = promoConfig.getContentBackground(getRoot().getContext());
-            contentTintColor = promoConfig.getDescriptionTextColor(getRoot().getContext());
-            iconDrawableId = promoConfig.getIconDrawableId();
+            contentBackground = promoConfig.getButtonBackground(getRoot().getContext());
+            contentTintColor = promoConfig.getButtonTextColor(getRoot().getContext());
+            iconDrawableId = promoConfig.getPromotionDrawableRes();
             title = promoConfig.getTitle(getRoot().getContext());
-            description = promoConfig.getDescription(getRoot().getContext());
+            description = promoConfig.getButtonText(getRoot().getContext());
         }
         if (configFlag != 0) {
             ShapeableImageBinding.bindImageResource(this.iconView, iconDrawableId);

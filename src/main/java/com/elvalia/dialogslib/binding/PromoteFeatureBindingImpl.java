@@ -1,5 +1,7 @@
 package com.elvalia.dialogslib.binding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -45,8 +47,8 @@ public class PromoteFeatureBindingImpl extends AbstractPromoteFeatureBinding  {
     private PromoteFeatureBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings
             ) {
-        // No observable fields are tracked, hence 0. overlayLayout is slot 5, contentLayout slot
-        // 1, actionText slot 6 and pager slot 4.
+        // No observable fields are tracked, hence 0. layoutActionButton is slot 5, contentLayout
+        // slot 1, textViewAction slot 6 and viewPagerPromotion slot 4.
         super(bindingComponent, root, 0
             , (RelativeLayout) bindings[5]
             , (RelativeLayout) bindings[1]
@@ -75,6 +77,21 @@ public class PromoteFeatureBindingImpl extends AbstractPromoteFeatureBinding  {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewState == variableId) {
+            setPromoteFeature((PromotionViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are registered.
+        return false;
     }
 
     @Override

@@ -11,20 +11,14 @@ internal object ContinueEditingAnalytics {
     fun trackContinue() {
         Analytics.track(
             Event.EventBuilder()
-                .selectContent(
-                    itemId = "continue_dialog",
-                    itemName = "continue"
-                )
+                .selectContent("continue_dialog", "continue")
         )
     }
 
     fun trackSave() {
         Analytics.track(
             Event.EventBuilder()
-                .selectContent(
-                    itemId = "continue_dialog",
-                    itemName = "save"
-                )
+                .selectContent("continue_dialog", "save")
         )
 
         // Save also logs a second, app-wide save event.
@@ -40,10 +34,7 @@ internal object ContinueEditingAnalytics {
     fun trackEditAction(editAction: EditAction) {
         Analytics.track(
             Event.EventBuilder()
-                .selectContent(
-                    itemId = "continue_dialog",
-                    itemName = editAction.toString()
-                )
+                .selectContent("continue_dialog", editAction.toString())
         )
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogContinueEditingBinding
+import com.elvalia.dialogslib.binding.ActionsDialogBinding as DialogContinueEditingBinding
 
 /**
  * Bottom sheet offering save, continue, or one of the edit actions passed in the arguments as
@@ -97,9 +97,21 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
         return editActions
     }
 
+    fun setListener(continueEditingListener: ContinueEditingListener) {
+        listener = continueEditingListener
+    }
+
     companion object {
 
         private const val KEY_BUNDLE_ACTION_ARRAY = "KEY_BUNDLE_ACTION_ARRAY"
 
+        /** The edit actions travel by name, in the order given. */
+        fun newInstance(editActions: List<EditAction>): ContinueEditingDialogFragment {
+            val fragment = ContinueEditingDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putStringArrayList(KEY_BUNDLE_ACTION_ARRAY, ArrayList(editActions.map { it.name }))
+            }
+            return fragment
+        }
     }
 }

@@ -11,89 +11,89 @@ internal object ContinueEditingItems {
         // without a branch here stops the build.
         return when (action) {
             EditAction.CROP -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_crop_24px,
-                title = R.string.square_lib_footer_crop
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_crop_24px,
+                actionItemTextRes = R.string.square_lib_footer_crop
             )
             EditAction.SHAPE -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_dashboard_24px,
-                title = R.string.save_image_lib_footer_shape
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_dashboard_24px,
+                actionItemTextRes = R.string.save_image_lib_footer_shape
             )
             EditAction.BACKGROUND -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_texture_24px,
-                title = R.string.square_lib_footer_background
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_texture_24px,
+                actionItemTextRes = R.string.square_lib_footer_background
             )
             EditAction.CONTRAST -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_tonality_24px,
-                title = R.string.effect_lib_contrast
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_tonality_24px,
+                actionItemTextRes = R.string.effect_lib_contrast
             )
             EditAction.MIRROR -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_compare_24px,
-                title = R.string.save_image_lib_footer_mirror
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_compare_24px,
+                actionItemTextRes = R.string.save_image_lib_footer_mirror
             )
             EditAction.SEGMENT -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_portrait_24px,
-                title = R.string.spiral_title
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_portrait_24px,
+                actionItemTextRes = R.string.spiral_title
             )
             EditAction.SKETCH -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_sketch,
-                title = R.string.sketch
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_sketch,
+                actionItemTextRes = R.string.sketch
             )
             EditAction.BLUR -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_blur_circular_24px,
-                title = R.string.square_lib_footer_blur
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_blur_circular_24px,
+                actionItemTextRes = R.string.square_lib_footer_blur
             )
             EditAction.BRIGHTNESS -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_brightness_7_24px,
-                title = R.string.effect_lib_brightness
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_brightness_7_24px,
+                actionItemTextRes = R.string.effect_lib_brightness
             )
             EditAction.FX -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_flare_24px,
-                title = R.string.square_lib_footer_fx
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_flare_24px,
+                actionItemTextRes = R.string.square_lib_footer_fx
             )
             EditAction.TEXT -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_text_fields_24px,
-                title = R.string.save_image_lib_footer_text
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_text_fields_24px,
+                actionItemTextRes = R.string.save_image_lib_footer_text
             )
             EditAction.SQUARE -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_crop_square_24px,
-                title = R.string.save_image_lib_square
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_crop_square_24px,
+                actionItemTextRes = R.string.save_image_lib_square
             )
             EditAction.STICKER -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_tag_faces_24px,
-                title = R.string.save_image_lib_footer_sticker
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_tag_faces_24px,
+                actionItemTextRes = R.string.save_image_lib_footer_sticker
             )
             EditAction.SCRAPBOOK -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_scrapbook,
-                title = R.string.save_image_lib_scrapbook
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_scrapbook,
+                actionItemTextRes = R.string.save_image_lib_scrapbook
             )
             EditAction.DOUBLE_EXPOSURE -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_exposure_24px,
-                title = R.string.double_exposure
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_exposure_24px,
+                actionItemTextRes = R.string.double_exposure
             )
             EditAction.MAGIC -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_magic_black_24dp,
-                title = R.string.magic
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_magic_black_24dp,
+                actionItemTextRes = R.string.magic
             )
             EditAction.PIP -> ActionItemViewState(
-                action = action,
-                icon = R.drawable.ic_pip_black_24dp,
-                title = R.string.pip_lib_pip
+                editAction = action,
+                actionItemIconRes = R.drawable.ic_pip_black_24dp,
+                actionItemTextRes = R.string.pip_lib_pip
             )
         }
     }

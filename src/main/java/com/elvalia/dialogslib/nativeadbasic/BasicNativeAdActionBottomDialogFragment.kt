@@ -16,11 +16,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.basic.BasicActionDialogListener
-import com.elvalia.dialogslib.basic.BasicActionDialogViewState
+import com.elvalia.dialogslib.basic.DialogBasicActionViewState
 import com.elvalia.dialogslib.basic.getIconRes
 import com.elvalia.dialogslib.basic.isDismissOnClick
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogNativeAdBasicActionBottomBinding
+import com.elvalia.dialogslib.binding.ExtendedDialogBinding as DialogNativeAdBasicActionBottomBinding
 import android.content.DialogInterface
 
 /**
@@ -115,7 +115,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.config = BasicActionDialogViewState(config)
+        binding.config = DialogBasicActionViewState(config)
         binding.executePendingBindings()
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogPickerOptionsBinding
+import com.elvalia.dialogslib.binding.PhotoOptionsBinding as DialogPickerOptionsBinding
 
 /**
  * Bottom sheet with two choices. Each click notifies the listener, if one is set, and then

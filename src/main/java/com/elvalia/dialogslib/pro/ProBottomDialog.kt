@@ -7,13 +7,25 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogProBinding
+import com.elvalia.dialogslib.binding.ProDialogBinding as DialogProBinding
 
 class ProBottomDialog : BottomSheetDialogFragment() {
 
     private var listener: ProBottomDialogListener? = null
 
-    companion object
+    companion object {
+        private const val KEY_BUNDLE_PRO_CONFIG = "KEY_BUNDLE_PRO_CONFIG"
+
+        fun newInstance(config: ProDialogConfig): ProBottomDialog {
+            val dialog = ProBottomDialog()
+            dialog.arguments = Bundle().apply { putSerializable(KEY_BUNDLE_PRO_CONFIG, config) }
+            return dialog
+        }
+    }
+
+    fun setListener(proBottomDialogListener: ProBottomDialogListener) {
+        listener = proBottomDialogListener
+    }
 
     private val binding: DialogProBinding by fragmentViewBinding(
         R.layout.dialog_pro
@@ -27,7 +39,7 @@ class ProBottomDialog : BottomSheetDialogFragment() {
 
         // The config comes only from arguments under this key. Missing arguments or a missing key
         // leave it null.
-        config = arguments?.getSerializable("KEY_BUNDLE_PRO_CONFIG") as ProDialogConfig?
+        config = arguments?.getSerializable(KEY_BUNDLE_PRO_CONFIG) as ProDialogConfig?
     }
 
     override fun onCreateView(

@@ -1,3 +1,5 @@
+@file:JvmName("ProItemBinderKt")
+
 package com.elvalia.dialogslib.pro
 
 import android.view.LayoutInflater
@@ -5,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.elvalia.dialogslib.R
 
-fun populateProItems(proItemContainer: LinearLayout, proItemList: List<String>) {
+fun populateProItems(proItemContainer: LinearLayout, proItemList: List<String>?) {
     // Clearing first means repeated calls replace the rows instead of appending. An empty list
     // leaves the container empty.
     proItemContainer.removeAllViews()
 
-    proItemList.forEach {
+    proItemList?.forEach {
         // attachToRoot is false, so each row is added exactly once, by the addView below.
         val inflatedProItemView = LayoutInflater.from(proItemContainer.context).inflate(
             R.layout.item_pro_dialog,

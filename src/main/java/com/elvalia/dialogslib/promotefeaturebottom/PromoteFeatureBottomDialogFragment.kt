@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.shape.CornerFamily
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogPromoteFeatureBinding
+import com.elvalia.dialogslib.binding.PromoFeatureBottomBinding as DialogPromoteFeatureBinding
 
 class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
 
@@ -16,7 +17,19 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
         R.layout.dialog_promote_feature
     )
 
-    companion object
+    companion object {
+        private const val KEY_BUNDLE_ACTION_ARRAY = "KEY_BUNDLE_ACTION_ARRAY"
+
+        fun newInstance(promoteFeatureItem: PromoteFeatureItem): PromoteFeatureBottomDialogFragment {
+            val fragment = PromoteFeatureBottomDialogFragment()
+            fragment.arguments = Bundle().apply { putParcelable(KEY_BUNDLE_ACTION_ARRAY, promoteFeatureItem) }
+            return fragment
+        }
+    }
+
+    fun setListener(promoteFeatureDialogListener: PromoteFeatureDialogListener) {
+        listener = promoteFeatureDialogListener
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +44,7 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
         // Without arguments, or without a parcelable under this key, promoConfig is never set on
         // the binding.
         arguments?.run {
-            getParcelable<PromoteFeatureItem>("KEY_BUNDLE_ACTION_ARRAY")?.run {
+            getParcelable<PromoteFeatureItem>(KEY_BUNDLE_ACTION_ARRAY)?.run {
                 val promoConfig = PromoteFeatureBottomViewState(
                     promotionDrawableRes = promotionDrawableRes,
                     buttonBackgroundDrawableRes = buttonBackgroundDrawableRes,
@@ -50,8 +63,8 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
         val cornerRadius = resources.getDimension(R.dimen.dialog_corner_radius)
         val styledRadius = binding.iconView.shapeAppearanceModel
             .toBuilder()
-            .c(0, cornerRadius)
-            .b(0, cornerRadius)
+            .setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
+            .setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
             .build()
         binding.iconView.shapeAppearanceModel = styledRadius
 

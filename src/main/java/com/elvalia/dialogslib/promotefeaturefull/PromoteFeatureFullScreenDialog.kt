@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.binding.view.ViewPagerScroller
-import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding
+import com.elvalia.dialogslib.binding.view.setScroller
+import com.elvalia.dialogslib.binding.AbstractPromoteFeatureBinding as DialogPromoteFeatureFullBinding
 
 /**
  * Full-screen dialog that pages through promotion items and auto-scrolls them. It cannot be
@@ -28,7 +28,7 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
 
     private var viewModel: PromotionViewModel? = null
 
-    private val binding by fragmentViewBinding<DialogPromoteFeatureFullBinding>(R.layout.dialog_promote_feature_full)
+    private val binding: DialogPromoteFeatureFullBinding by fragmentViewBinding(R.layout.dialog_promote_feature_full)
 
     private val promotionHandler: AutoScroller = AutoScroller()
 
@@ -85,7 +85,7 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
 
         // Replaces the pager's scroller with one using accelerate-decelerate easing, which also
         // shapes the page changes made by AutoScroller.
-        ViewPagerScroller.setScroller(binding.viewPagerPromotion, PromotionPageScroller(binding.root.context, AccelerateDecelerateInterpolator()))
+        binding.viewPagerPromotion.setScroller(PromotionPageScroller(binding.root.context, AccelerateDecelerateInterpolator()))
         promotionHandler.start(binding.viewPagerPromotion)
     }
 
@@ -133,8 +133,20 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    /** onNext: the action button was pressed; onSkip: the dialog was skipped once the countdown ended. */
+    fun setCallbacks(onNext: (() -> Unit)?, onSkip: (() -> Unit)?) {
+        onNextCallback = onNext
+        onSkipCallback = onSkip
+    }
+
     companion object {
 
         internal const val KEY_BUNDLE_PROMOTIONS = "KEY_BUNDLE_PROMOTIONS"
+
+        fun newInstance(promotionItems: List<PromotionItem>): PromoteFeatureFullScreenDialog {
+            val dialog = PromoteFeatureFullScreenDialog()
+            dialog.arguments = Bundle().apply { putParcelableArrayList(KEY_BUNDLE_PROMOTIONS, ArrayList(promotionItems)) }
+            return dialog
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
-import com.elvalia.dialogslib.databinding.DialogUpdateAppBinding
+import com.elvalia.dialogslib.binding.AbstractUpdateAppBinding as DialogUpdateAppBinding
 
 class UpdateAppDialogFragment : BottomSheetDialogFragment() {
 
@@ -60,8 +60,18 @@ class UpdateAppDialogFragment : BottomSheetDialogFragment() {
     binding.executePendingBindings()
   }
 
+  fun setListener(updateAppListener: UpdateAppListener) {
+    listener = updateAppListener
+  }
+
   companion object {
 
     private const val KEY_BUNDLE_UPDATE_CONFIG = "KEY_BUNDLE_UPDATE_CONFIG"
+
+    fun newInstance(config: UpdateAppDialogConfig): UpdateAppDialogFragment {
+      val fragment = UpdateAppDialogFragment()
+      fragment.arguments = Bundle().apply { putParcelable(KEY_BUNDLE_UPDATE_CONFIG, config) }
+      return fragment
+    }
   }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ShapeableImageBinding")
+
 package com.elvalia.dialogslib.binding.shape
 
 import androidx.annotation.DrawableRes

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewBinding")
+
 package com.elvalia.dialogslib.binding.view
 
 import android.widget.ImageView

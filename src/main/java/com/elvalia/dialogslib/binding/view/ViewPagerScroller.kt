@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 fun ViewPager.setScroller(scroller: Scroller) {
     try {
         val viewpager = ViewPager::class.java
-        val scrollerField = viewpager.getDeclaredField("m")
+        val scrollerField = viewpager.getDeclaredField("mScroller")
         scrollerField.isAccessible = true
         scrollerField[this] = scroller
     } catch (e: NoSuchFieldException) {

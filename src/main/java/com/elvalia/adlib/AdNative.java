@@ -73,88 +73,88 @@ public class AdNative implements LifecycleObserver {
     }
 
     public static final int [] FRONT_AD_IDS = new int[]{
-            R.AdUnitIds.admob_native_front_highest,
-            R.AdUnitIds.admob_native_front_high,
-            R.AdUnitIds.admob_native_front_manual_hm,
-            R.AdUnitIds.admob_native_front_manual_hm2,
-            R.AdUnitIds.admob_native_front_mid,
-            R.AdUnitIds.admob_native_front_manual_ml,
-            R.AdUnitIds.admob_native_front_manual_ml2,
-            R.AdUnitIds.admob_native_front_low
+            R.string.admob_native_front_highest,
+            R.string.admob_native_front_high,
+            R.string.admob_native_front_manual_hm,
+            R.string.admob_native_front_manual_hm2,
+            R.string.admob_native_front_mid,
+            R.string.admob_native_front_manual_ml,
+            R.string.admob_native_front_manual_ml2,
+            R.string.admob_native_front_low
     };
 
     public static final int[] EXIT_AD_IDS = new int[]{
-            R.AdUnitIds.admob_native_exit_highest,
-            R.AdUnitIds.admob_native_exit_high,
-            R.AdUnitIds.admob_native_exit_manual_hm,
-            R.AdUnitIds.admob_native_exit_manual_hm2,
-            R.AdUnitIds.admob_native_exit_mid,
-            R.AdUnitIds.admob_native_exit_manual_ml,
-            R.AdUnitIds.admob_native_exit_manual_ml2,
-            R.AdUnitIds.admob_native_exit_low
+            R.string.admob_native_exit_highest,
+            R.string.admob_native_exit_high,
+            R.string.admob_native_exit_manual_hm,
+            R.string.admob_native_exit_manual_hm2,
+            R.string.admob_native_exit_mid,
+            R.string.admob_native_exit_manual_ml,
+            R.string.admob_native_exit_manual_ml2,
+            R.string.admob_native_exit_low
     };
 
     public static final int[] EXIT_CAMERA_AD_IDS = new int[]{
-            R.AdUnitIds.admob_native_exit_camera_highest,
-            R.AdUnitIds.admob_native_exit_camera_high,
-            R.AdUnitIds.admob_native_exit_camera_manual_hm,
-            R.AdUnitIds.admob_native_exit_camera_manual_hm2,
-            R.AdUnitIds.admob_native_exit_camera_mid,
-            R.AdUnitIds.admob_native_exit_camera_manual_ml,
-            R.AdUnitIds.admob_native_exit_camera_manual_ml2,
-            R.AdUnitIds.admob_native_exit_camera_low
+            R.string.admob_native_exit_camera_highest,
+            R.string.admob_native_exit_camera_high,
+            R.string.admob_native_exit_camera_manual_hm,
+            R.string.admob_native_exit_camera_manual_hm2,
+            R.string.admob_native_exit_camera_mid,
+            R.string.admob_native_exit_camera_manual_ml,
+            R.string.admob_native_exit_camera_manual_ml2,
+            R.string.admob_native_exit_camera_low
     };
 
     public static final int[] EXIT_COLLAGE_AD_IDS = new int[]{
-            R.AdUnitIds.admob_native_exit_collage_highest,
-            R.AdUnitIds.admob_native_exit_collage_high,
-            R.AdUnitIds.admob_native_exit_collage_manual_hm,
-            R.AdUnitIds.admob_native_exit_collage_manual_hm2,
-            R.AdUnitIds.admob_native_exit_collage_mid,
-            R.AdUnitIds.admob_native_exit_collage_manual_ml,
-            R.AdUnitIds.admob_native_exit_collage_manual_ml2,
-            R.AdUnitIds.admob_native_exit_collage_low
+            R.string.admob_native_exit_collage_highest,
+            R.string.admob_native_exit_collage_high,
+            R.string.admob_native_exit_collage_manual_hm,
+            R.string.admob_native_exit_collage_manual_hm2,
+            R.string.admob_native_exit_collage_mid,
+            R.string.admob_native_exit_collage_manual_ml,
+            R.string.admob_native_exit_collage_manual_ml2,
+            R.string.admob_native_exit_collage_low
     };
 
     public static final int[] SAVE_AD_IDS = new int[]{
-            R.AdUnitIds.admob_native_save_highest,
-            R.AdUnitIds.admob_native_save_high,
-            R.AdUnitIds.admob_native_save_manual_hm,
-            R.AdUnitIds.admob_native_save_manual_hm2,
-            R.AdUnitIds.admob_native_save_mid,
-            R.AdUnitIds.admob_native_save_manual_ml,
-            R.AdUnitIds.admob_native_save_manual_ml2,
-            R.AdUnitIds.admob_native_save_low
+            R.string.admob_native_save_highest,
+            R.string.admob_native_save_high,
+            R.string.admob_native_save_manual_hm,
+            R.string.admob_native_save_manual_hm2,
+            R.string.admob_native_save_mid,
+            R.string.admob_native_save_manual_ml,
+            R.string.admob_native_save_manual_ml2,
+            R.string.admob_native_save_low
     };
 
     private static final int [][] GROUP_A_TEST_IDS = new int[][]{
-            {R.AdUnitIds.native_front_day_test_a_1_highest, R.AdUnitIds.native_front_day_test_a_1_high},
-            {R.AdUnitIds.native_front_day_test_a_2_highest, R.AdUnitIds.native_front_day_test_a_2_high},
-            {R.AdUnitIds.native_front_day_test_a_3_highest, R.AdUnitIds.native_front_day_test_a_3_high},
-            {R.AdUnitIds.native_front_day_test_a_4_highest, R.AdUnitIds.native_front_day_test_a_4_high},
-            {R.AdUnitIds.native_front_day_test_a_5_highest, R.AdUnitIds.native_front_day_test_a_5_high},
-            {R.AdUnitIds.native_front_day_test_a_6_highest, R.AdUnitIds.native_front_day_test_a_6_high},
-            {R.AdUnitIds.native_front_day_test_a_7_highest, R.AdUnitIds.native_front_day_test_a_7_high}
+            {R.string.native_front_day_test_a_1_highest, R.string.native_front_day_test_a_1_high},
+            {R.string.native_front_day_test_a_2_highest, R.string.native_front_day_test_a_2_high},
+            {R.string.native_front_day_test_a_3_highest, R.string.native_front_day_test_a_3_high},
+            {R.string.native_front_day_test_a_4_highest, R.string.native_front_day_test_a_4_high},
+            {R.string.native_front_day_test_a_5_highest, R.string.native_front_day_test_a_5_high},
+            {R.string.native_front_day_test_a_6_highest, R.string.native_front_day_test_a_6_high},
+            {R.string.native_front_day_test_a_7_highest, R.string.native_front_day_test_a_7_high}
     };
 
     private static final int [][] GROUP_B_TEST_IDS = new int[][]{
-            {R.AdUnitIds.native_front_day_test_b_1_highest, R.AdUnitIds.native_front_day_test_b_1_high},
-            {R.AdUnitIds.native_front_day_test_b_2_highest, R.AdUnitIds.native_front_day_test_b_2_high},
-            {R.AdUnitIds.native_front_day_test_b_3_highest, R.AdUnitIds.native_front_day_test_b_3_high},
-            {R.AdUnitIds.native_front_day_test_b_4_highest, R.AdUnitIds.native_front_day_test_b_4_high},
-            {R.AdUnitIds.native_front_day_test_b_5_highest, R.AdUnitIds.native_front_day_test_b_5_high},
-            {R.AdUnitIds.native_front_day_test_b_6_highest, R.AdUnitIds.native_front_day_test_b_6_high},
-            {R.AdUnitIds.native_front_day_test_b_7_highest, R.AdUnitIds.native_front_day_test_b_7_high}
+            {R.string.native_front_day_test_b_1_highest, R.string.native_front_day_test_b_1_high},
+            {R.string.native_front_day_test_b_2_highest, R.string.native_front_day_test_b_2_high},
+            {R.string.native_front_day_test_b_3_highest, R.string.native_front_day_test_b_3_high},
+            {R.string.native_front_day_test_b_4_highest, R.string.native_front_day_test_b_4_high},
+            {R.string.native_front_day_test_b_5_highest, R.string.native_front_day_test_b_5_high},
+            {R.string.native_front_day_test_b_6_highest, R.string.native_front_day_test_b_6_high},
+            {R.string.native_front_day_test_b_7_highest, R.string.native_front_day_test_b_7_high}
     };
 
     private static final int [][] GROUP_C_TEST_IDS = new int[][]{
-            {R.AdUnitIds.native_front_day_test_c_1_highest, R.AdUnitIds.native_front_day_test_c_1_high},
-            {R.AdUnitIds.native_front_day_test_c_2_highest, R.AdUnitIds.native_front_day_test_c_2_high},
-            {R.AdUnitIds.native_front_day_test_c_3_highest, R.AdUnitIds.native_front_day_test_c_3_high},
-            {R.AdUnitIds.native_front_day_test_c_4_highest, R.AdUnitIds.native_front_day_test_c_4_high},
-            {R.AdUnitIds.native_front_day_test_c_5_highest, R.AdUnitIds.native_front_day_test_c_5_high},
-            {R.AdUnitIds.native_front_day_test_c_6_highest, R.AdUnitIds.native_front_day_test_c_6_high},
-            {R.AdUnitIds.native_front_day_test_c_7_highest, R.AdUnitIds.native_front_day_test_c_7_high}
+            {R.string.native_front_day_test_c_1_highest, R.string.native_front_day_test_c_1_high},
+            {R.string.native_front_day_test_c_2_highest, R.string.native_front_day_test_c_2_high},
+            {R.string.native_front_day_test_c_3_highest, R.string.native_front_day_test_c_3_high},
+            {R.string.native_front_day_test_c_4_highest, R.string.native_front_day_test_c_4_high},
+            {R.string.native_front_day_test_c_5_highest, R.string.native_front_day_test_c_5_high},
+            {R.string.native_front_day_test_c_6_highest, R.string.native_front_day_test_c_6_high},
+            {R.string.native_front_day_test_c_7_highest, R.string.native_front_day_test_c_7_high}
     };
 
     public void setEventListener(AdEventListener eventListener) {
@@ -306,7 +306,7 @@ public class AdNative implements LifecycleObserver {
         Log.e("AdNative","hasSoftKeys "+hasSoftKeys);
         maxHeight = computeMaxHeight(activityRef.get(), screenRatio, isPremium);
         Log.e("AdNative","max height "+maxHeight);
-        String appId = activityRef.get().getString(R.AdUnitIds.admob_app_id);
+        String appId = activityRef.get().getString(R.string.admob_app_id);
         adUnitIds = new String[adUnitIdsRes.length];
         for (int i = 0; i < adUnitIdsRes.length; i++) {
             adUnitIds[i] = activityRef.get().getString(adUnitIdsRes[i]);
@@ -494,7 +494,7 @@ public class AdNative implements LifecycleObserver {
                     eventListener.onOpened();
                 }
                 if (activityRef.get() == null) return;
-                onAdOpened(activityRef.get());
+                AdNative.this.onAdOpened(activityRef.get());
 
                 String adapterClassName = nativeAd != null && nativeAd.getResponseInfo() != null ?
                         nativeAd.getResponseInfo().getMediationAdapterClassName() : "null";
@@ -620,114 +620,114 @@ public class AdNative implements LifecycleObserver {
      * this exact size and order.
      */
     private final List<AdUtil.IndexedCpm> priceLadder = new ArrayList<AdUtil.IndexedCpm>() {{
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0000, 0.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0008, 0.08F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0012, 0.12F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0015, 0.15F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0018, 0.18F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0020, 0.20F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0025, 0.25F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0030, 0.30F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0035, 0.35F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0040, 0.40F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0045, 0.45F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0050, 0.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0055, 0.55F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0060, 0.60F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0065, 0.65F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0070, 0.70F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0075, 0.75F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0080, 0.80F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0085, 0.85F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0090, 0.90F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0095, 0.95F));
+        add(new AdUtil.IndexedCpm(R.string.native_0000, 0.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0008, 0.08F));
+        add(new AdUtil.IndexedCpm(R.string.native_0012, 0.12F));
+        add(new AdUtil.IndexedCpm(R.string.native_0015, 0.15F));
+        add(new AdUtil.IndexedCpm(R.string.native_0018, 0.18F));
+        add(new AdUtil.IndexedCpm(R.string.native_0020, 0.20F));
+        add(new AdUtil.IndexedCpm(R.string.native_0025, 0.25F));
+        add(new AdUtil.IndexedCpm(R.string.native_0030, 0.30F));
+        add(new AdUtil.IndexedCpm(R.string.native_0035, 0.35F));
+        add(new AdUtil.IndexedCpm(R.string.native_0040, 0.40F));
+        add(new AdUtil.IndexedCpm(R.string.native_0045, 0.45F));
+        add(new AdUtil.IndexedCpm(R.string.native_0050, 0.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0055, 0.55F));
+        add(new AdUtil.IndexedCpm(R.string.native_0060, 0.60F));
+        add(new AdUtil.IndexedCpm(R.string.native_0065, 0.65F));
+        add(new AdUtil.IndexedCpm(R.string.native_0070, 0.70F));
+        add(new AdUtil.IndexedCpm(R.string.native_0075, 0.75F));
+        add(new AdUtil.IndexedCpm(R.string.native_0080, 0.80F));
+        add(new AdUtil.IndexedCpm(R.string.native_0085, 0.85F));
+        add(new AdUtil.IndexedCpm(R.string.native_0090, 0.90F));
+        add(new AdUtil.IndexedCpm(R.string.native_0095, 0.95F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0100, 1.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0110, 1.10F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0115, 1.15F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0120, 1.20F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0125, 1.25F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0130, 1.30F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0135, 1.35F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0140, 1.40F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0145, 1.45F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0150, 1.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0155, 1.55F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0160, 1.60F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0165, 1.65F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0170, 1.70F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0175, 1.75F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0180, 1.80F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0185, 1.85F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0190, 1.90F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0195, 1.95F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0200, 2.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0205, 2.05F));
+        add(new AdUtil.IndexedCpm(R.string.native_0100, 1.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0110, 1.10F));
+        add(new AdUtil.IndexedCpm(R.string.native_0115, 1.15F));
+        add(new AdUtil.IndexedCpm(R.string.native_0120, 1.20F));
+        add(new AdUtil.IndexedCpm(R.string.native_0125, 1.25F));
+        add(new AdUtil.IndexedCpm(R.string.native_0130, 1.30F));
+        add(new AdUtil.IndexedCpm(R.string.native_0135, 1.35F));
+        add(new AdUtil.IndexedCpm(R.string.native_0140, 1.40F));
+        add(new AdUtil.IndexedCpm(R.string.native_0145, 1.45F));
+        add(new AdUtil.IndexedCpm(R.string.native_0150, 1.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0155, 1.55F));
+        add(new AdUtil.IndexedCpm(R.string.native_0160, 1.60F));
+        add(new AdUtil.IndexedCpm(R.string.native_0165, 1.65F));
+        add(new AdUtil.IndexedCpm(R.string.native_0170, 1.70F));
+        add(new AdUtil.IndexedCpm(R.string.native_0175, 1.75F));
+        add(new AdUtil.IndexedCpm(R.string.native_0180, 1.80F));
+        add(new AdUtil.IndexedCpm(R.string.native_0185, 1.85F));
+        add(new AdUtil.IndexedCpm(R.string.native_0190, 1.90F));
+        add(new AdUtil.IndexedCpm(R.string.native_0195, 1.95F));
+        add(new AdUtil.IndexedCpm(R.string.native_0200, 2.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0205, 2.05F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0215, 2.15F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0225, 2.25F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0235, 2.35F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0245, 2.45F));
+        add(new AdUtil.IndexedCpm(R.string.native_0215, 2.15F));
+        add(new AdUtil.IndexedCpm(R.string.native_0225, 2.25F));
+        add(new AdUtil.IndexedCpm(R.string.native_0235, 2.35F));
+        add(new AdUtil.IndexedCpm(R.string.native_0245, 2.45F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0255, 2.55F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0270, 2.70F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0285, 2.85F));
+        add(new AdUtil.IndexedCpm(R.string.native_0255, 2.55F));
+        add(new AdUtil.IndexedCpm(R.string.native_0270, 2.70F));
+        add(new AdUtil.IndexedCpm(R.string.native_0285, 2.85F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0300, 3.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0315, 3.15F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0330, 3.30F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0345, 3.45F));
+        add(new AdUtil.IndexedCpm(R.string.native_0300, 3.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0315, 3.15F));
+        add(new AdUtil.IndexedCpm(R.string.native_0330, 3.30F));
+        add(new AdUtil.IndexedCpm(R.string.native_0345, 3.45F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0360, 3.60F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0375, 3.75F));
+        add(new AdUtil.IndexedCpm(R.string.native_0360, 3.60F));
+        add(new AdUtil.IndexedCpm(R.string.native_0375, 3.75F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0400, 4.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0425, 4.25F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0450, 4.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0475, 4.75F));
+        add(new AdUtil.IndexedCpm(R.string.native_0400, 4.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0425, 4.25F));
+        add(new AdUtil.IndexedCpm(R.string.native_0450, 4.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0475, 4.75F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0500, 5.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0550, 5.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0600, 6.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0650, 6.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0700, 7.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0750, 7.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0800, 8.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0850, 8.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0900, 9.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_0950, 9.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1000, 10.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1050, 10.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1100, 11.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1150, 11.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1200, 12.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1250, 12.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1300, 13.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1350, 13.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1400, 14.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1450, 14.50F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1500, 15.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1600, 16.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1700, 17.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1800, 18.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_1900, 19.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2000, 20.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0500, 5.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0550, 5.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0600, 6.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0650, 6.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0700, 7.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0750, 7.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0800, 8.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0850, 8.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_0900, 9.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_0950, 9.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1000, 10.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1050, 10.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1100, 11.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1150, 11.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1200, 12.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1250, 12.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1300, 13.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1350, 13.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1400, 14.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1450, 14.50F));
+        add(new AdUtil.IndexedCpm(R.string.native_1500, 15.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1600, 16.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1700, 17.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1800, 18.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_1900, 19.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2000, 20.00F));
 
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2100, 21.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2200, 22.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2300, 23.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2400, 24.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2500, 25.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2600, 26.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2700, 27.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_2800, 28.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_3000, 30.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_3200, 32.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_3500, 35.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_3800, 38.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_4200, 42.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_4600, 46.00F));
-        add(new AdUtil.IndexedCpm(R.AdUnitIds.native_5000, 50.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2100, 21.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2200, 22.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2300, 23.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2400, 24.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2500, 25.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2600, 26.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2700, 27.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_2800, 28.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_3000, 30.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_3200, 32.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_3500, 35.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_3800, 38.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_4200, 42.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_4600, 46.00F));
+        add(new AdUtil.IndexedCpm(R.string.native_5000, 50.00F));
     }};
 
     /**

@@ -224,7 +224,7 @@ public class BannerHelper {
         // Width in dp. For example, 1080 px at density 2.75 gives 392 after truncation.
         int adWidth = (int) (widthPixels / density);
 
-        adSize = AdSize.a(activityWeakReference.get(), adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activityWeakReference.get(), adWidth);
 
         // Ad-free users get no first request. retryRunnable is still created, but only the failure
         // handler posts it.
@@ -281,7 +281,7 @@ public class BannerHelper {
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.e("BannerHelper", "onAdLoaded ");
 
                 // A nonzero value is a start time and becomes the elapsed load time. A value of 0
@@ -294,7 +294,7 @@ public class BannerHelper {
 
                 String adClass = "null";
                 if (adView != null && adView.getResponseInfo() != null) {
-                    adClass = adView.getResponseInfo().a();
+                    adClass = adView.getResponseInfo().getMediationAdapterClassName();
                 }
 
                 // The height check runs 700 ms after the first pre-draw, once the frame has been
@@ -309,7 +309,7 @@ public class BannerHelper {
                         Log.e("BannerHelper", "runJustBeforeBeingDrawn frame ad height = " + frameLayout.getHeight());
                     }
 
-                    int adHeightTop = adSize.a(activityWeakReference.get());
+                    int adHeightTop = adSize.getHeightInPixels(activityWeakReference.get());
 
                     Log.e("BannerHelper", "ADAPTIVE_BANNER " + adHeightTop);
 
@@ -372,14 +372,14 @@ public class BannerHelper {
 
             // Impressions are logged with cpm 0 and no duration.
             @Override
-            public void e() {
-                super.e();
+            public void onAdImpression() {
+                super.onAdImpression();
 
                 Log.e("BannerHelper", "onAdImpression");
 
                 String adClass = "null";
                 if (adView != null && adView.getResponseInfo() != null) {
-                    adClass = adView.getResponseInfo().a();
+                    adClass = adView.getResponseInfo().getMediationAdapterClassName();
                 }
 
                 AdUtil.logAdImpression(
@@ -398,7 +398,7 @@ public class BannerHelper {
     public void clear() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.b();
+            adView.destroy();
         }
     }
 

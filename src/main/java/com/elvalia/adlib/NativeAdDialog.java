@@ -257,7 +257,7 @@ public class NativeAdDialog {
             nativeAdContainerLayout.setVisibility(View.GONE);
 
         if (nativeAd != null)
-            nativeAd.h();
+            nativeAd.destroy();
 
     }
 
@@ -321,7 +321,8 @@ public class NativeAdDialog {
         // Remote weights are 1-based positions in allAdPrices. Values of 0 and 1 both map to
         // position 0, and weight 12 maps to position 11 (0.50). There must be at most eight
         // weights, each at most 100, or setAdList goes out of range.
-        int[] nativeWeights = AdUtil.getNativeWeights(activityWeakReference.get());
+        // A copy: the weights may be AdUtil's shared default, which must not drift down per instance.
+        int[] nativeWeights = AdUtil.getNativeWeights(activityWeakReference.get()).clone();
 
         for (int i = 0; i < nativeWeights.length; i++) {
             nativeWeights[i] = Math.max(0, nativeWeights[i] - 1);
@@ -439,11 +440,11 @@ public class NativeAdDialog {
         // If any text asset throws, the assets after it are skipped, but the view is still bound
         // below.
         try {
-            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
-            if (unifiedNativeAd.c() != null)
-                ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.c().a());
+            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+            if (unifiedNativeAd.getIcon() != null)
+                ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
         } catch (Exception ignored) {
 
         }
@@ -455,12 +456,12 @@ public class NativeAdDialog {
         }
 
         if (adView.getMediaView() != null)
-            adView.getMediaView().setMediaContent(unifiedNativeAd.i());
+            adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
 
         MediaView mediaView = adView.getMediaView();
         if (mediaView != null) {
 
-            float aspectRatio = unifiedNativeAd.i().a();
+            float aspectRatio = unifiedNativeAd.getMediaContent().getAspectRatio();
             // Height follows the media aspect ratio, capped at maxHeight.
             int height;
 
@@ -483,17 +484,17 @@ public class NativeAdDialog {
         }
 
         // INVISIBLE keeps each missing asset's space, so the layout does not shift.
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             View priceView = adView.getPriceView();
             if (priceView != null)
                 priceView.setVisibility(View.INVISIBLE);
         }
-        if (unifiedNativeAd.f() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             View storeView = adView.getStoreView();
             if (storeView != null)
                 storeView.setVisibility(View.INVISIBLE);
         }
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             View starRatingView = adView.getStarRatingView();
             if (starRatingView != null)
                 starRatingView.setVisibility(View.INVISIBLE);
@@ -522,15 +523,15 @@ public class NativeAdDialog {
         final AdUtil.IndexedCpm indexedCpm = adPriceList.get(7 - adIndexSnapshot);
 
         AdLoader.Builder builder = new AdLoader.Builder(activityWeakReference.get(), activityWeakReference.get().getString(indexedCpm.index));
-        builder.a((NativeAd.OnNativeAdLoadedListener) this::onAdLoaded)
-                .a(new AdListener() {
+        builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) this::onAdLoaded)
+                .withAdListener(new AdListener() {
 
                     // reports the impression with the price of the requested ad
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdImpression() {
+                        super.onAdImpression();
 
-                        String adAdapter = (nativeAd != null && nativeAd.j() != null) ? nativeAd.j().a() :
+                        String adAdapter = (nativeAd != null && nativeAd.getResponseInfo() != null) ? nativeAd.getResponseInfo().getMediationAdapterClassName() :
                                 "null";
 
                         final AdUtil.IndexedCpm indexedCpm = adPriceList.get(adPriceList.size() - 1 - adIndexSnapshot);
@@ -547,8 +548,8 @@ public class NativeAdDialog {
 
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
 
                         if (statusListener != null) {
                             statusListener.onAdFailed();
@@ -564,7 +565,7 @@ public class NativeAdDialog {
 
                     // updates the price list and reports the load time
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
 
                         // From here on, loadStartTime holds the elapsed duration rather than a
                         // start time.
@@ -580,7 +581,7 @@ public class NativeAdDialog {
 
                         NativeAdDialog.this.onAdOpened(activityWeakReference.get());
 
-                        String adAdapter = (nativeAd != null && nativeAd.j() != null) ? nativeAd.j().a() :
+                        String adAdapter = (nativeAd != null && nativeAd.getResponseInfo() != null) ? nativeAd.getResponseInfo().getMediationAdapterClassName() :
                                 "null";
 
                         // onAdOpened has already rebuilt adPriceList, so this lookup reads the new
@@ -598,8 +599,8 @@ public class NativeAdDialog {
                     }
 
                 })
-                .a()
-                .a(new AdRequest.Builder().a(FacebookAdapter.class, null).a());
+                .build()
+                .loadAd(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, null).build());
     }
 
 
@@ -726,8 +727,8 @@ public class NativeAdDialog {
         // With a null parent, the layout_* attributes on the root of the layout are ignored.
         final NativeAdView adView = (NativeAdView) activityWeakReference.get().getLayoutInflater().inflate(layout, null);
 
-        if (nativeAd != null && nativeAd.j() != null)
-            Log.e("AdNativeDialog", "     unified.getMediationAdapterClassName() " + nativeAd.j().a());
+        if (nativeAd != null && nativeAd.getResponseInfo() != null)
+            Log.e("AdNativeDialog", "     unified.getMediationAdapterClassName() " + nativeAd.getResponseInfo().getMediationAdapterClassName());
 
         // This fires once to log visibility, then removes itself.
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

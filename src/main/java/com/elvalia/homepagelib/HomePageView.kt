@@ -158,7 +158,7 @@ class HomePageView @JvmOverloads constructor(
         if (!AdPolicy.isAdFree(context)) {
             subscribePromotedApps()
             loadNativeAd()
-            getHostActivity()?.let { viewModel!!.nativeAd = NativeAdDialog(it, -1) }
+            getHostActivity()?.let { viewModel!!.setNativeAd(NativeAdDialog(it, -1)) }
         } else {
             binding.layoutPromotedApps.gone()
         }
@@ -250,7 +250,7 @@ class HomePageView @JvmOverloads constructor(
             nativeAdLayout = R.layout.admob_native_ad_app_install_front
         )
         val dialog =
-            BasicNativeAdActionBottomDialogFragment.getNativeAdActionBottomDialogFragment(
+            BasicNativeAdActionBottomDialogFragment.newInstance(
                 nativeAdActionConfig
             )
         dialog.setListener(object : BasicActionDialogListener {

@@ -1554,7 +1554,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
     private void showExitDialog() {
         BasicNativeAdActionBottomDialogFragment dialog =
-                BasicNativeAdActionBottomDialogFragment.Companion.create(exitDialogConfig);
+                BasicNativeAdActionBottomDialogFragment.Factory.newInstance(exitDialogConfig);
         dialog.setListener(new BasicActionDialogListener() {
             @Override
             public void onPrimaryAction() {

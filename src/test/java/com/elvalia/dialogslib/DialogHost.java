@@ -39,6 +39,24 @@ public final class DialogHost {
         idle();
     }
 
+    /** The texts of the visible text views under view, in layout order. */
+    public static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     public static boolean isShowing(DialogFragment dialog) {
         return dialog.isAdded() && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }

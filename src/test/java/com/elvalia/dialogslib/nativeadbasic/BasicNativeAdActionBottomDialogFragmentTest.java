@@ -70,10 +70,10 @@ public class BasicNativeAdActionBottomDialogFragmentTest {
         BasicNativeAdActionBottomDialogFragment sheet = showExitSheet(activity);
 
         View root = sheet.requireView();
-        assertTrue(texts(root).contains(activity.getString(android.R.string.dialog_alert_title)));
-        assertTrue(texts(root).contains(activity.getString(android.R.string.untitled)));
-        assertTrue(texts(root).contains(activity.getString(android.R.string.yes)));
-        assertTrue(texts(root).contains(activity.getString(android.R.string.cancel)));
+        assertTrue(DialogHost.texts(root).contains(activity.getString(android.R.string.dialog_alert_title)));
+        assertTrue(DialogHost.texts(root).contains(activity.getString(android.R.string.untitled)));
+        assertTrue(DialogHost.texts(root).contains(activity.getString(android.R.string.yes)));
+        assertTrue(DialogHost.texts(root).contains(activity.getString(android.R.string.cancel)));
 
         LinearLayout adContainer = root.findViewById(R.id.native_ad_container);
         assertEquals(1, adContainer.getChildCount());
@@ -102,19 +102,5 @@ public class BasicNativeAdActionBottomDialogFragmentTest {
         DialogHost.idle();
 
         assertEquals(List.of("no"), answers);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -61,6 +61,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Defaults given in code (the values are kept as their strings). */
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        synchronized (values) {
+            for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);

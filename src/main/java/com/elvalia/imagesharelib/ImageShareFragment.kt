@@ -225,7 +225,7 @@ class ImageShareFragment : Fragment() {
             if (PreferenceManager.getDefaultSharedPreferences(it).getBoolean("in_app_review_enabled", true)) {
                 inAppReview = ReviewLauncher(it)
                 inAppReview?.requestReview(getReviewRequestData().getReviewConfig())
-                inAppReview?.setReviewResultListener { reviewResult ->
+                inAppReview?.setOnReviewResultListener { reviewResult ->
                     Analytics.track(
                         Event.EventBuilder().selectContent("in_app_review_request_result", reviewResult.toString()),
                     )

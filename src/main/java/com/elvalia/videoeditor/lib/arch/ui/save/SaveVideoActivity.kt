@@ -202,7 +202,7 @@ class SaveVideoActivity : AppCompatActivity() {
             // block would throw.
             inAppReview = ReviewLauncher(this)
             inAppReview.requestReview(reviewRequestDataProvider.getReviewConfig())
-            inAppReview.setResultListener {
+            inAppReview.setOnReviewResultListener {
                 Analytics.track(
                     Event.EventBuilder().selectContent(
                         "in_app_review_request_result",

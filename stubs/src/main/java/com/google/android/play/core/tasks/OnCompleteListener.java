@@ -1,0 +1,6 @@
+// Stand-in for Play Core's tasks (not served by any registry).
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<ResultT> {
+    void onComplete(Task<ResultT> task);
+}

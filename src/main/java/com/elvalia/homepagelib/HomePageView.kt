@@ -296,15 +296,15 @@ class HomePageView @JvmOverloads constructor(
         getHostActivity()?.let { activity ->
             adNative = AdNative(
                 activity,
-                AdNative.getNativeAdKey(activity),
+                AdNative.selectAdIds(activity),
                 R.id.nativeAdContainerFront,
                 R.layout.admob_native_ad_app_install_front,
                 false,
                 ContextCompat.getColor(context, pageConfig.mode.textColor)
             ).apply {
                 setEventListener(
-                    object : AdNative.NativeAdEventListener {
-                        override fun onNativeAdLoaded() {
+                    object : AdNative.AdEventListener {
+                        override fun onOpened() {
                             // The policy is read again when the ad arrives, not at load time. Ads
                             // shown: stay on page 0 with swiping locked. Otherwise: animate to
                             // page 1 and allow swiping.
@@ -317,7 +317,7 @@ class HomePageView @JvmOverloads constructor(
                             }
                         }
 
-                        override fun onNativeAdFailed() {
+                        override fun onFailed() {
                         }
                     }
                 )

@@ -273,7 +273,7 @@ class ImageShareFragment : Fragment() {
                 if (it is AppCompatActivity) {
                     adNative = AdNative(
                         it,
-                        AdNative.getAdUnitId(it),
+                        AdNative.selectAdIds(it),
                         R.id.nativeAdContainerFront,
                         R.layout.admob_native_ad_app_install_front,
                         false,

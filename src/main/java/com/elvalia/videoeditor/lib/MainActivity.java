@@ -1429,7 +1429,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         super.onDestroy();
 
         if (bannerHelper != null) {
-            bannerHelper.release();
+            bannerHelper.destroy();
         }
     }
 
@@ -1763,7 +1763,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         // result.
         if (purchaseResult == PurchaseResult.PURCHASED) {
             if (bannerHelper != null) {
-                bannerHelper.release();
+                bannerHelper.destroy();
             }
             if (nativeAdViewModel != null) {
                 nativeAdViewModel.clearNativeAd();

@@ -183,7 +183,7 @@ internal class ProgressTrackFragment : Fragment() {
      */
     private fun showAd() {
         if (AdPolicy.isAdFree(requireContext())) {
-            adHelper?.hide()
+            adHelper?.destroy()
         }
     }
 

@@ -302,7 +302,7 @@ class SaveVideoActivity : AppCompatActivity() {
 
     private fun showNativeAd() {
         AdNative(
-            this, AdNative.DEFAULT_AD_UNIT, R.id.nativeAdContainerSave,
+            this, AdNative.SAVE_AD_IDS, R.id.nativeAdContainerSave,
             R.layout.admob_native_ad_app_install_back, false,
             197
         )

@@ -249,11 +249,11 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         tabHolderFragment?.setWebViewState(WebViewState.PAUSE)
 
         val dialogConfig = BasicActionDialogConfig(
-            titleRes = R.string.eye_really_exit,
-            primaryTextRes = R.string.yes,
-            primaryColorRes = android.R.color.black,
-            primaryBackgroundColorRes = R.color.colorWhite,
-            secondaryTextRes = R.string.cancel
+            title = R.string.eye_really_exit,
+            primaryButtonText = R.string.yes,
+            primaryButtonTextColor = android.R.color.black,
+            primaryButtonBackgroundColor = R.color.colorWhite,
+            secondaryButtonText = R.string.cancel
         )
 
         val dialogFragment = BasicNativeAdActionBottomDialogFragment.newInstance(dialogConfig)

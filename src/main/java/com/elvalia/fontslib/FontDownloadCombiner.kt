@@ -32,7 +32,7 @@ class FontDownloadCombiner : Function<Array<Any?>, FontDownloadResults> {
                 // Only the first Error's cause is reported. Later errors remain inside results.
                 val throwable = (results.firstOrNull { fontDownloadResult ->
                     fontDownloadResult is FontDownloadResponse.Error
-                } as? FontDownloadResponse.Error)?.error ?: Throwable("Error in font downloading")
+                } as? FontDownloadResponse.Error)?.throwable ?: Throwable("Error in font downloading")
 
                 FontDownloadResults.Failed(results, throwable)
             }

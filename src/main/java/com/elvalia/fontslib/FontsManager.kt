@@ -14,14 +14,14 @@ import com.elvalia.fontslib.repository.FontsRepository
 import com.elvalia.fontslib.repository.MarketFontsRepository
 import com.elvalia.japperlib.data.Resource2
 import io.reactivex.Observable
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * The constructor is private, so instances come only from getInstance, one per process.
  */
 class FontsManager private constructor(private val context: Context) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val appContext = context.applicationContext
 

@@ -29,8 +29,8 @@ import com.elvalia.stickerlibdata.update.StickerCollectionCleaner
 import com.elvalia.stickerlibdata.update.StickerMarketLoader
 import com.elvalia.stickerlibdata.util.download.FileDownloader
 import com.elvalia.stickerlibdata.util.config.RemoteConfigHelper
-import io.reactivex.p
-import io.reactivex.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 /* A service mechanism that creates and fullfils all dependencies */
 /* Do not write any logic in this class!
@@ -46,7 +46,7 @@ class StickerLibrary private constructor(applicationContext: Context) {
      */
     private val context = applicationContext.applicationContext
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Every DAO below comes from this one database, so categories, collections and market items
@@ -56,7 +56,7 @@ class StickerLibrary private constructor(applicationContext: Context) {
 
     private val appConfig = RemoteConfigHelper()
 
-    private val stickerService = ServiceProvider.getStickerService()
+    private val stickerService = ServiceProvider.stickerService
     /**
      * One preferences instance goes to every repository and loader, and also backs the
      * seen-collection flags at the end of this class.
@@ -203,7 +203,7 @@ class StickerLibrary private constructor(applicationContext: Context) {
      * Category
      *
      ***/
-    fun getCategories(): p<Resource<List<StickerCategory>>> {
+    fun getCategories(): Observable<Resource<List<StickerCategory>>> {
         return categoryUseCase.loadCategories()
     }
 
@@ -213,10 +213,10 @@ class StickerLibrary private constructor(applicationContext: Context) {
      * Collection
      *
      ***/
-    fun getCollections(collectionMetadataList: List<CollectionMetadata>): p<List<Resource<StickerCollection>>> {
+    fun getCollections(collectionMetadataList: List<CollectionMetadata>): Observable<List<Resource<StickerCollection>>> {
         // Collections are served through StickerCollectionCleaner, which was built with
         // dataReliabilityChecker on the same collection DAO.
-        return collectionUseCase.clearUnreliableCollections(collectionMetadataList)
+        return collectionUseCase.loadCollections(collectionMetadataList)
     }
 
     fun downloadCollection(collectionNotDownloadedItem: CollectionNotDownloadedItem) {
@@ -241,7 +241,7 @@ class StickerLibrary private constructor(applicationContext: Context) {
         return assetCategoryDataSource.provideCategoryName(categoryId)
     }
 
-    fun getMarketItems(): p<Resource<List<StickerMarketEntity>>> {
+    fun getMarketItems(): Observable<Resource<List<StickerMarketEntity>>> {
         return marketUseCase.loadMarketEntities()
     }
 

@@ -31,13 +31,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Indices start at 1 because SparseIntArray.get returns 0 for a missing key, and getDataBinder
     // treats 0 as "not one of these layouts".
-    layoutIdMap.put(R2.Layout.fragment_fonts, 1);
-    layoutIdMap.put(R2.Layout.fragment_market, 2);
-    layoutIdMap.put(R2.Layout.fragment_market_detail, 3);
-    layoutIdMap.put(R2.Layout.fragment_sticker_market_detail, 4);
-    layoutIdMap.put(R2.Layout.fragment_stickers, 5);
-    layoutIdMap.put(R2.Layout.item_fonts, 6);
-    layoutIdMap.put(R2.Layout.item_sticker, 7);
+    layoutIdMap.put(R.layout.fragment_fonts, 1);
+    layoutIdMap.put(R.layout.fragment_market, 2);
+    layoutIdMap.put(R.layout.fragment_market_detail, 3);
+    layoutIdMap.put(R.layout.fragment_sticker_market_detail, 4);
+    layoutIdMap.put(R.layout.fragment_stickers, 5);
+    layoutIdMap.put(R.layout.item_fonts, 6);
+    layoutIdMap.put(R.layout.item_sticker, 7);
   }
 
   @Override

@@ -30,7 +30,7 @@ object StickerKeyboard {
         this.application = application
 
         // Analytics is set up here, so init() is the only entry point that does it.
-        Analytics.init(application = application, reporterType = ReporterType.FIREBASE)
+        Analytics.init(application = application, ReporterType.FIREBASE)
     }
 
     @JvmStatic
@@ -69,7 +69,7 @@ object StickerKeyboard {
     ) {
         // A null activity is ignored and neither callback is invoked.
         if (activity != null) {
-            StickerKeyboardManager.instance.showStickerKeyboard(
+            StickerKeyboardManager.showStickerKeyboard(
                 activity.supportFragmentManager,
                 stickerViewContainer,
                 containerId,
@@ -86,7 +86,7 @@ object StickerKeyboard {
         // when the activity is null.
         if (activity != null) {
             val fm = activity.supportFragmentManager
-            return StickerKeyboardManager.instance.hideKeyboardIfShown(fm)
+            return StickerKeyboardManager.hideKeyboardIfShown(fm)
         }
 
         return false

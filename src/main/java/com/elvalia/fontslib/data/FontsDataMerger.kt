@@ -35,7 +35,7 @@ class FontsDataMerger : Combiner<FontResponse, FontResponse> {
                     availableType = remoteFontItem.availableType,
                     fontUri = localFont.fontUri,
                     displayListType = remoteFontItem.displayListType,
-                    downloaded = false
+                    isDownloaded = false
                 )
                 fonts.add(fontItem)
                 // Removing matched ids leaves only local-only fonts for the loop below.

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import io.reactivex.Completable
-import io.reactivex.g_2
+import io.reactivex.Flowable
 
 /**
  *  Data access object interface for "saved fonts" table.
@@ -23,5 +23,5 @@ interface SavedFontDao {
         Gets all [SavedFont] objects from database.
      */
     @Query("SELECT * FROM saved_fonts")
-    fun getAll(): g_2<List<SavedFont>>
+    fun getAll(): Flowable<List<SavedFont>>
 }

@@ -15,7 +15,7 @@ object SavedFontDatabaseProvider {
         // app.x_saved_font_db.
         if (database == null) {
             database = Room.databaseBuilder(context, SavedFontDatabase::class.java, "${context.packageName}_saved_font_db")
-                                                    .b()
+                                                    .fallbackToDestructiveMigration()
                                                     .build()
         }
 

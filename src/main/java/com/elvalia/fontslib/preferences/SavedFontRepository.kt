@@ -13,7 +13,7 @@ class SavedFontRepository(private val savedFontDatabase: SavedFontDatabase) {
      * The insert runs on the io scheduler, and only once the returned Completable is subscribed.
      */
     fun saveFont(fontId: String): Completable {
-        return savedFontDatabase.savedFontDao().insertSavedFont(
+        return savedFontDatabase.getSavedFontDao().insert(
             SavedFont(fontId)
         ).subscribeOn(Schedulers.io())
     }
@@ -24,7 +24,7 @@ class SavedFontRepository(private val savedFontDatabase: SavedFontDatabase) {
             // Emit an empty list first so subscribers don't wait for the database.
             fontsSegmentFlowable.onNext(mutableListOf())
             // Each database emission is mapped to its font ids and forwarded as a new list.
-            savedFontDatabase.savedFontDao().getSavedFonts()
+            savedFontDatabase.getSavedFontDao().getAll()
                 .map { it.map { savedFont -> savedFont.fontId } }
                 .subscribeOn(Schedulers.io())
                 .subscribe { fontsSegmentFlowable.onNext(it) }

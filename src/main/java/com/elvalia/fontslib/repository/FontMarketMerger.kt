@@ -14,7 +14,7 @@ class FontMarketMerger : BiFunction<Resource2<FontResponse>, List<String>, Resou
         // This changes the shared FontItem objects, so anyone holding them sees the new downloaded
         // flags.
         fontResponse.fonts.forEach { fontWithItemDb ->
-            fontWithItemDb.downloaded = t2.contains(fontWithItemDb.fontId)
+            fontWithItemDb.isDownloaded = t2.contains(fontWithItemDb.fontId)
             fontsMap[fontWithItemDb.fontId] = fontWithItemDb
         }
 
@@ -31,10 +31,10 @@ class FontMarketMerger : BiFunction<Resource2<FontResponse>, List<String>, Resou
 
         // The input status is carried over, and markets are returned even while loading or failed.
         return when (t1.status) {
-            Status.SUCCESS -> Resource2.factory.success(fontResponse.markets)
+            Status.SUCCESS -> Resource2.Factory.success(fontResponse.markets)
             // An ERROR resource must carry an error, or this assertion throws.
-            Status.ERROR -> Resource2.factory.error(fontResponse.markets, t1.error!!)
-            Status.LOADING -> Resource2.factory.loading(fontResponse.markets)
+            Status.ERROR -> Resource2.Factory.error(fontResponse.markets, t1.error!!)
+            Status.LOADING -> Resource2.Factory.loading(fontResponse.markets)
         }
     }
 }

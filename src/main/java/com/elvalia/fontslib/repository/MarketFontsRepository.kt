@@ -22,7 +22,7 @@ class MarketFontsRepository(
         // A loading state with an empty list goes out before the zip starts, so subscribers get a
         // state before any data arrives.
         return Observable.create<Resource2<List<MarketItem>>> { emitter ->
-            emitter.onNext(Resource2.factory.loading(mutableListOf()))
+            emitter.onNext(Resource2.Factory.loading(mutableListOf()))
             // zip pairs emissions one-to-one. The first fonts result is merged with the initial
             // empty saved-id list, so its fonts are all marked not downloaded.
             Observable.zip(

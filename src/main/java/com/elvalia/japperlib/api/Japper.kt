@@ -74,7 +74,7 @@ class Japper private constructor(private val repository: JapperRepository) {
             .subscribeOn(Schedulers.io())
             .doOnNext {
                 // if loaded just clean request
-                if ((it.isSuccess || it.isError) && cache.containsKey(japperRequest.cacheKey)) {
+                if ((it.isSuccess() || it.isError()) && cache.containsKey(japperRequest.cacheKey)) {
                     cache.remove(japperRequest.cacheKey)
                 }
             }

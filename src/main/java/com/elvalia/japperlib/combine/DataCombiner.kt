@@ -20,13 +20,13 @@ internal class DataCombiner(
     ): Observable<Resource<DataModel>> {
 
         val assetData = assetDataSource.load(
-            assetPath = assetJsonPath,
-            classTOfT = jsonClassType
+            jsonPath = assetJsonPath,
+            classType = jsonClassType
         )
 
         val remoteData = remoteDataSource.load(
-            remoteJsonPath = remoteJsonPath,
-            classTOfT = jsonClassType
+            remoteJsonUrl = remoteJsonPath,
+            classType = jsonClassType
         )
 
         // The result emits only after both asset and remote sources have emitted once, then again

@@ -24,12 +24,12 @@ internal class JapperRepository(
     private val gsonDataSource = createGsonDataSource()
 
     private val assetDataSource = AssetJsonLoader(
-        context = context,
-        jsonParser = gsonDataSource
+        appContext = context,
+        gsonConverter = gsonDataSource
     )
 
     private val remoteDataSource = RemoteJsonLoader(
-        jsonParser = gsonDataSource,
+        gsonConverter = gsonDataSource,
         fileBox = fileBox
     )
 

@@ -4,5 +4,5 @@ package com.elvalia.stickerlibdata.repository
  * Returns true when the given text passes the filter.
  */
 interface StringFilter {
-    fun accept(text: String): Boolean
+    fun accept(text: String?): Boolean
 }

@@ -25,7 +25,7 @@ class StickerMarketLoader(
         val lastServiceUpdate = stickerKeyboardPreferences.getMarketServiceUpdateTime()
         val shouldForceServiceUpdate = System.currentTimeMillis() - lastServiceUpdate > cacheDuration
 
-        return stickerMarketRepository.getStickerMarkets(
+        return stickerMarketRepository.fetchMarkets(
             MarketRefreshCallback(shouldForceServiceUpdate)
         )
     }

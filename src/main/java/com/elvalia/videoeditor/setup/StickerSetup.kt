@@ -18,7 +18,7 @@ object StickerSetup {
         }
         StickerLibConfig.setConfiguration(
             StickerLibConfig.Configuration(
-            appType = list
+            appTypeList = list
         ))
     }
 }

@@ -109,7 +109,7 @@ class RewardedAdManager {
             loadAttempt = 0
             cycleWrapped = true
 
-            compositeDisposable.c()
+            compositeDisposable.clear()
             val disposable = Completable
                 .timer(timeoutSeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(this::createAndLoadRewardedAd)
@@ -147,12 +147,12 @@ class RewardedAdManager {
 
     private val fullScreenCallback: FullScreenContentCallback = object :
         FullScreenContentCallback() {
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             rewardedAd = null
             createAndLoadRewardedAd()
         }
 
-        override fun a() {}
+        override fun onAdShowedFullScreenContent() {}
     }
 
     private fun release() {

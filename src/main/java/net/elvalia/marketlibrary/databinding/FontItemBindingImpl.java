@@ -69,6 +69,20 @@ public class FontItemBindingImpl extends FontItemBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setFont((FontsMarketItemViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // Bit 0x2 means rebind everything. It replaces any pending font bit rather than adding to
@@ -119,16 +133,16 @@ public class FontItemBindingImpl extends FontItemBinding  {
         // With a null font the defaults are written: no background, a null image URL, badge
         // visibility 0 (VISIBLE), a null title and text color 0, which is transparent.
         if (font != null) {
-            // read font.getTextColor(getRoot().getContext())
-            intViewStateViewBlackContextViewBlack = font.getTextColor(getRoot().getContext());
-            // read font.getBackgroundDrawable(getRoot().getContext())
-            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = font.getBackgroundDrawable(getRoot().getContext());
-            // read font.getPreviewUrl()
-            fontUrl = font.getPreviewUrl();
-            // read font.getBadgeVisibility(getRoot().getContext())
-            booleanViewStateHasNewJacketViewGONEViewVISIBLE = font.getBadgeVisibility(getRoot().getContext());
-            // read font.getFontName(getRoot().getContext())
-            viewStateFontName = font.getFontName(getRoot().getContext());
+            // read font.getButtonTextColor(getRoot().getContext())
+            intViewStateViewBlackContextViewBlack = font.getButtonTextColor(getRoot().getContext());
+            // read font.getButtonBackground(getRoot().getContext())
+            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = font.getButtonBackground(getRoot().getContext());
+            // read font.getPreviewImageUrl()
+            fontUrl = font.getPreviewImageUrl();
+            // read font.getButtonVisibility(getRoot().getContext())
+            booleanViewStateHasNewJacketViewGONEViewVISIBLE = font.getButtonVisibility(getRoot().getContext());
+            // read font.getButtonText(getRoot().getContext())
+            viewStateFontName = font.getButtonText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

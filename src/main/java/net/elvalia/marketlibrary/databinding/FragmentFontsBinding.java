@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.elvalia.marketlibrary.R2;
-import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketViewState;
+import net.elvalia.marketlibrary.R;
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragmentViewState;
 
 /**
  * Binding for fragment_fonts. It binds no expressions, so executeBindings only clears the dirty
@@ -24,7 +24,7 @@ public class FragmentFontsBinding extends FontsBindingBase  {
   static {
     // Slot 1 matches the RecyclerView cast of bindings[1]. Slot 0 is the root, so mapBindings is
     // given 2 slots.
-    viewIdMap.put(R2.Id.recyclerViewFonts, 1);
+    viewIdMap.put(R.id.recyclerViewFonts, 1);
   }
   // all bits set: everything starts dirty
   private long dirtyFlags = -1L;
@@ -48,6 +48,20 @@ public class FragmentFontsBinding extends FontsBindingBase  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setViewModel((FontsMarketFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // Any nonzero value keeps hasPendingBindings true until executeBindings clears it.
@@ -67,7 +81,7 @@ public class FragmentFontsBinding extends FontsBindingBase  {
   }
 
   @Override
-  public void setViewModel(FontsMarketViewState viewModel) {
+  public void setViewModel(FontsMarketFragmentViewState viewModel) {
     this.viewModel = viewModel;
   }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import net.elvalia.marketlibrary.R2;
+import net.elvalia.marketlibrary.R;
 import net.elvalia.marketlibrary.ui.MarketFragmentViewState;
 import net.elvalia.marketlibrary.ui.MarketProViewState;
 
@@ -27,11 +27,11 @@ public class FragmentMarketBinding extends MarketBindingBase  {
   static {
     // Indices must match the bindings[] casts in the private constructor. Slots 0–2 are not listed
     // here, and the constructor clears the tags of exactly those three views.
-    viewIdMap.put(R2.Id.toolbarMarket, 3);
-    viewIdMap.put(R2.Id.imageViewBack, 4);
-    viewIdMap.put(R2.Id.viewPagerMarket, 5);
-    viewIdMap.put(R2.Id.marketDetailContainer, 6);
-    viewIdMap.put(R2.Id.subscriptionContainer, 7);
+    viewIdMap.put(R.id.toolbarMarket, 3);
+    viewIdMap.put(R.id.imageViewBack, 4);
+    viewIdMap.put(R.id.viewPagerMarket, 5);
+    viewIdMap.put(R.id.marketDetailContainer, 6);
+    viewIdMap.put(R.id.subscriptionContainer, 7);
   }
   // bit 0x1: viewState, bit 0x2: fragmentPresenter; all bits set: everything starts dirty
   private long dirtyFlags = -1L;
@@ -59,6 +59,24 @@ public class FragmentMarketBinding extends MarketBindingBase  {
     setRootTag(root);
     // rebind dirty flags
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setViewState((MarketFragmentViewState) variable);
+      return true;
+    }
+    if (net.elvalia.marketlibrary.VariableIds.fragmentVariableId == variableId) {
+      setFragmentPresenter((MarketProViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

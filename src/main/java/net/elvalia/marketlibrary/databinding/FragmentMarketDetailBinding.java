@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import net.elvalia.marketlibrary.R2;
-import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState;
+import net.elvalia.marketlibrary.R;
+import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragmentViewState;
 
 /**
  * Binding for fragment_market_detail. One variable, fontDetailViewState, drives six view
@@ -31,11 +31,11 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
   static {
     // Slots 6–10 are found by id. Slots 0–5 are the root and bound views whose tags the
     // constructor clears, for 11 slots in total.
-    viewIdMap.put(R2.Id.appBarLayout, 6);
-    viewIdMap.put(R2.Id.toolbarMarketDetail, 7);
-    viewIdMap.put(R2.Id.imageViewBack, 8);
-    viewIdMap.put(R2.Id.guideBtnStart, 9);
-    viewIdMap.put(R2.Id.guideBtnEnd, 10);
+    viewIdMap.put(R.id.appBarLayout, 6);
+    viewIdMap.put(R.id.toolbarMarketDetail, 7);
+    viewIdMap.put(R.id.imageViewBack, 8);
+    viewIdMap.put(R.id.guideBtnStart, 9);
+    viewIdMap.put(R.id.guideBtnEnd, 10);
   }
   // bit 0x1: fontDetailViewState; all bits set: everything starts dirty
   private long dirtyFlags = -1L;
@@ -75,6 +75,20 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setFontDetailViewState((FontMarketDetailFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // 0x2 is the full-rebind bit. The 0x3 mask in executeBindings covers it together with the
@@ -95,7 +109,7 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
   }
 
   @Override
-  public void setFontDetailViewState(FontMarketDetailViewState fontDetailViewState) {
+  public void setFontDetailViewState(FontMarketDetailFragmentViewState fontDetailViewState) {
     this.fontDetailViewState = fontDetailViewState;
     synchronized(this) {
       // Bit 0x1 marks fontDetailViewState. Notify uses viewStateVariableId and is followed by a
@@ -115,7 +129,7 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    FontMarketDetailViewState fontDetailViewState = this.fontDetailViewState;
+    FontMarketDetailFragmentViewState fontDetailViewState = this.fontDetailViewState;
 
     // Defaults used when fontDetailViewState is null are null text, image and drawable, visibility
     // 0 (VISIBLE), and text color 0, which is fully transparent.
@@ -131,8 +145,8 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
     if ((dirtyFlags & 0x3L) != 0 && fontDetailViewState != null) {
           // read fontDetailViewState.getButtonBackground(getRoot().getContext())
           fontDetailViewStateButtonBackground = fontDetailViewState.getButtonBackground(getRoot().getContext());
-          // read fontDetailViewState.getDescription()
-          fontDetailViewStateDescription = fontDetailViewState.getDescription();
+          // read fontDetailViewState.getName()
+          fontDetailViewStateDescription = fontDetailViewState.getName();
           // read fontDetailViewState.getRewardIconVisibility(getRoot().getContext())
           fontDetailViewStateRewardIconVisibility = fontDetailViewState.getRewardIconVisibility(getRoot().getContext());
           // read fontDetailViewState.getButtonTextColor(getRoot().getContext())

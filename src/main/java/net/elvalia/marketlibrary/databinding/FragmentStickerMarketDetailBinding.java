@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import net.elvalia.marketlibrary.R2;
-import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState;
+import net.elvalia.marketlibrary.R;
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragmentViewState;
 
 /**
  * Binding for fragment_sticker_market_detail. One variable feeds twelve getters and eleven view
@@ -33,10 +33,10 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
   static {
     // Slots 10–13 are found by id. Slots 0–9 are the root and bound views whose tags the
     // constructor clears.
-    viewIdMap.put(R2.Id.toolbarMarketDetail, 10);
-    viewIdMap.put(R2.Id.imageViewBack, 11);
-    viewIdMap.put(R2.Id.guideBtnStart, 12);
-    viewIdMap.put(R2.Id.guideBtnEnd, 13);
+    viewIdMap.put(R.id.toolbarMarketDetail, 10);
+    viewIdMap.put(R.id.imageViewBack, 11);
+    viewIdMap.put(R.id.guideBtnStart, 12);
+    viewIdMap.put(R.id.guideBtnEnd, 13);
   }
   // bit 0x1: stickerDetailViewState; all bits set: everything starts dirty
   private long dirtyFlags = -1L;
@@ -85,6 +85,20 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setStickerDetailViewState((StickerMarketDetailFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // 0x2 is the full-rebind bit. The 0x3 mask covers it together with the variable bit 0x1.
@@ -104,7 +118,7 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
   }
 
   @Override
-  public void setStickerDetailViewState(StickerMarketDetailViewState stickerDetailViewState) {
+  public void setStickerDetailViewState(StickerMarketDetailFragmentViewState stickerDetailViewState) {
     this.stickerDetailViewState = stickerDetailViewState;
     synchronized(this) {
       // Bit 0x1 marks stickerDetailViewState. Notify and a rebind request follow the flag update.
@@ -123,7 +137,7 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    StickerMarketDetailViewState stickerDetailViewState = this.stickerDetailViewState;
+    StickerMarketDetailFragmentViewState stickerDetailViewState = this.stickerDetailViewState;
 
     // Null-state defaults are null strings and drawable, 0 for visibilities, progress and text
     // color (transparent), and false for clickability.
@@ -143,30 +157,30 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
     // All twelve getters run together whenever either bit in 0x3 is set. Four of them take the
     // root view's Context.
     if ((dirtyFlags & 0x3L) != 0 && stickerDetailViewState != null) {
-          // read stickerDetailViewState.getBackgroundImageUrl()
-          stickerDetailViewStateBackgroundImageUrl = stickerDetailViewState.getBackgroundImageUrl();
-          // read stickerDetailViewState.getPremiumVisibility()
-          stickerDetailViewStateVisibility = stickerDetailViewState.getPremiumVisibility();
+          // read stickerDetailViewState.getImageUrl()
+          stickerDetailViewStateBackgroundImageUrl = stickerDetailViewState.getImageUrl();
+          // read stickerDetailViewState.getProgressVisibility()
+          stickerDetailViewStateVisibility = stickerDetailViewState.getProgressVisibility();
           // read stickerDetailViewState.getDescription()
           stickerDetailViewStateDescription = stickerDetailViewState.getDescription();
-          // read stickerDetailViewState.isVisible()
-          stickerDetailViewStateVisible = stickerDetailViewState.isVisible();
-          // read stickerDetailViewState.getDownloadVisibility()
-          stickerDetailViewStateDownloadVisibility = stickerDetailViewState.getDownloadVisibility();
+          // read stickerDetailViewState.isEnabled()
+          stickerDetailViewStateVisible = stickerDetailViewState.isEnabled();
+          // read stickerDetailViewState.getContentVisibility()
+          stickerDetailViewStateDownloadVisibility = stickerDetailViewState.getContentVisibility();
           // read stickerDetailViewState.getBackground(getRoot().getContext())
           stickerDetailViewStateBackground = stickerDetailViewState.getBackground(getRoot().getContext());
           // read stickerDetailViewState.getTitle()
           stickerDetailViewStateTitle = stickerDetailViewState.getTitle();
-          // read stickerDetailViewState.getRewardIconVisibility(getRoot().getContext())
-          stickerDetailViewStateRewardIconVisibility = stickerDetailViewState.getRewardIconVisibility(getRoot().getContext());
+          // read stickerDetailViewState.getButtonVisibility(getRoot().getContext())
+          stickerDetailViewStateRewardIconVisibility = stickerDetailViewState.getButtonVisibility(getRoot().getContext());
           // read stickerDetailViewState.getProgress()
           stickerDetailViewStateProgress = stickerDetailViewState.getProgress();
           // read stickerDetailViewState.getTextColor(getRoot().getContext())
           stickerDetailViewStatePriceTextColor = stickerDetailViewState.getTextColor(getRoot().getContext());
-          // read stickerDetailViewState.getCurrentFileRate()
-          stickerDetailViewStateCurrentFileRate = stickerDetailViewState.getCurrentFileRate();
-          // read stickerDetailViewState.getPriceText(getRoot().getContext())
-          stickerDetailViewStatePriceText = stickerDetailViewState.getPriceText(getRoot().getContext());
+          // read stickerDetailViewState.getProgressText()
+          stickerDetailViewStateCurrentFileRate = stickerDetailViewState.getProgressText();
+          // read stickerDetailViewState.getButtonText(getRoot().getContext())
+          stickerDetailViewStatePriceText = stickerDetailViewState.getButtonText(getRoot().getContext());
     }
     // Written even when the state is null. Then actionContainer is not clickable, progress is 0
     // and every text is null.

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.elvalia.marketlibrary.R2;
+import net.elvalia.marketlibrary.R;
 
 /**
  * Binding for fragment_stickers. It binds no expressions, so executeBindings only clears the dirty
@@ -23,7 +23,7 @@ public class FragmentStickersBinding extends StickersBindingBase  {
   static {
     // Slot 1 matches the RecyclerView cast of bindings[1]. Slot 0 is the root, so mapBindings is
     // given 2 slots.
-    viewIdMap.put(R2.Id.recyclerViewStickers, 1);
+    viewIdMap.put(R.id.recyclerViewStickers, 1);
   }
   // all bits set: everything starts dirty
   private long dirtyFlags = -1L;
@@ -42,6 +42,17 @@ public class FragmentStickersBinding extends StickersBindingBase  {
     setRootTag(root);
     // rebind dirty flags
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout has no variables.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

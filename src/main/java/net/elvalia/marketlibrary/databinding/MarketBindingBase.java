@@ -46,6 +46,14 @@ public abstract class MarketBindingBase extends ViewDataBinding {
     this.viewPagerMarket = viewPagerMarket;
   }
 
+  public MarketFragmentViewState getViewState() {
+    return viewState;
+  }
+
+  public MarketProViewState getFragmentPresenter() {
+    return fragmentPresenter;
+  }
+
   public abstract void setViewState(MarketFragmentViewState viewState);
 
   public abstract void setFragmentPresenter(MarketProViewState fragmentPresenter);

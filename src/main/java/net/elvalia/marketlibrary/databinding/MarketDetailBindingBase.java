@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState;
+import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragmentViewState;
 
 /**
  * Views of the font detail layout, assigned once in the constructor. fontDetailViewState stays
@@ -27,7 +27,7 @@ public abstract class MarketDetailBindingBase extends ViewDataBinding {
   public final AppCompatTextView titleText;
   public final Toolbar toolbarMarketDetail;
 
-  protected FontMarketDetailViewState fontDetailViewState;
+  protected FontMarketDetailFragmentViewState fontDetailViewState;
 
   protected MarketDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, Guideline guideStart, Guideline guideEnd, AppCompatImageView imageViewBack, LinearLayout detailContainer, AppCompatTextView titleText, Toolbar toolbarMarketDetail) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -40,6 +40,10 @@ public abstract class MarketDetailBindingBase extends ViewDataBinding {
     this.toolbarMarketDetail = toolbarMarketDetail;
   }
 
-  public abstract void setFontDetailViewState(FontMarketDetailViewState fontDetailViewState);
+  public FontMarketDetailFragmentViewState getFontDetailViewState() {
+    return fontDetailViewState;
+  }
+
+  public abstract void setFontDetailViewState(FontMarketDetailFragmentViewState fontDetailViewState);
 
 }

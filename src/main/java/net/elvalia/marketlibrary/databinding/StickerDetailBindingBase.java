@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailViewState;
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragmentViewState;
 
 /**
  * Views of the sticker detail layout, assigned once in the constructor. stickerDetailViewState
@@ -29,7 +29,7 @@ public abstract class StickerDetailBindingBase extends ViewDataBinding {
   public final AppCompatTextView nameText;
   public final Toolbar toolbar;
 
-  protected StickerMarketDetailViewState stickerDetailViewState;
+  protected StickerMarketDetailFragmentViewState stickerDetailViewState;
 
   protected StickerDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Guideline guideEnd, Guideline guideStart, AppCompatImageView imageViewBack, ShapeableImageView thumbnailView, LinearLayout actionContainer, RelativeLayout downloadContainer, AppCompatTextView nameText, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -43,6 +43,10 @@ public abstract class StickerDetailBindingBase extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public abstract void setStickerDetailViewState(StickerMarketDetailViewState stickerDetailViewState);
+  public StickerMarketDetailFragmentViewState getStickerDetailViewState() {
+    return stickerDetailViewState;
+  }
+
+  public abstract void setStickerDetailViewState(StickerMarketDetailFragmentViewState stickerDetailViewState);
 
 }

@@ -79,6 +79,20 @@ public class StickerItemBindingImpl extends StickerItemBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (net.elvalia.marketlibrary.VariableIds.viewStateVariableId == variableId) {
+      setSticker((StickerMarketItemViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // 0x2 requests a full rebind. That includes the progress tint, which a sticker change
@@ -133,24 +147,24 @@ public class StickerItemBindingImpl extends StickerItemBinding  {
         // A null sticker leaves the defaults: clickable false, all three visibilities 0 (VISIBLE),
         // null texts and URL, no background and text color 0 (transparent).
         if (sticker != null) {
-            // read sticker.isClickable()
-            arrayContainsnullviewStateardType = sticker.isClickable();
-            // read sticker.getBackgroundDrawable(getRoot().getContext())
-            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = sticker.getBackgroundDrawable(getRoot().getContext());
-            // read sticker.getBadgeVisibility(getRoot().getContext())
-            booleanViewStateViewStateViewGroupsAllContainsViewGONEViewVISIBLE = sticker.getBadgeVisibility(getRoot().getContext());
+            // read sticker.isNotLoading()
+            arrayContainsnullviewStateardType = sticker.isNotLoading();
+            // read sticker.getButtonBackground(getRoot().getContext())
+            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = sticker.getButtonBackground(getRoot().getContext());
+            // read sticker.getDownloadButtonVisibility(getRoot().getContext())
+            booleanViewStateViewStateViewGroupsAllContainsViewGONEViewVISIBLE = sticker.getDownloadButtonVisibility(getRoot().getContext());
             // read sticker.getContentVisibility()
             booleanViewStateHasNewJacketViewGONEViewVISIBLE = sticker.getContentVisibility();
-            // read sticker.getTextColor(getRoot().getContext())
-            intViewStateViewWhiteContextViewWhite = sticker.getTextColor(getRoot().getContext());
+            // read sticker.getButtonTextColor(getRoot().getContext())
+            intViewStateViewWhiteContextViewWhite = sticker.getButtonTextColor(getRoot().getContext());
             // read sticker.getCategoryName()
             stickerCategoryName = sticker.getCategoryName();
-            // read sticker.getPreviewUrl()
-            viewStateJacketUrl = sticker.getPreviewUrl();
+            // read sticker.getMarketGroupPreviewImage()
+            viewStateJacketUrl = sticker.getMarketGroupPreviewImage();
             // read sticker.getProgressVisibility()
             intViewStateViewBlackContext1 = sticker.getProgressVisibility();
-            // read sticker.getStickerName(getRoot().getContext())
-            stickerStickerName = sticker.getStickerName(getRoot().getContext());
+            // read sticker.getButtonText(getRoot().getContext())
+            stickerStickerName = sticker.getButtonText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class StickersBindingBase extends ViewDataBinding {
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewStickers;
 
   protected StickersBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.recyclerViewStickers = recyclerView;
   }
 
 }

@@ -139,7 +139,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
         binding.executePendingBindings()
 
         // The pager adapter is fed the tab items of every new state.
-        pagerAdapter.setTabItems(viewState.marketTabItems)
+        pagerAdapter.setTabItems(viewState.marketTabItemList)
     }
 
     private fun initViewModel() {
@@ -182,19 +182,19 @@ class MarketFragment : Fragment(), MarketDetailListener {
 
     private fun attachFontListeners(fragment: FontMarketDetailFragment) {
         // Pops two back-stack entries: the detail fragment's and the one beneath it.
-        fragment.setOnUseClick {
+        fragment.onUseClick = {
             detailSelectedListener?.invoke(it)
             val fragmentManager = requireActivity().supportFragmentManager
             fragmentManager.popBackStackImmediate()
             fragmentManager.popBackStackImmediate()
         }
 
-        fragment.setOnProClick {
+        fragment.onProClick = {
             launchSubscription(it.cacheKey)
         }
 
         // Cancel pops only the detail fragment's entry.
-        fragment.setOnCancelClick {
+        fragment.onCancelClick = {
             requireActivity().supportFragmentManager.popBackStackImmediate()
         }
     }
@@ -212,18 +212,18 @@ class MarketFragment : Fragment(), MarketDetailListener {
     }
 
     private fun attachStickerListeners(fragment: StickerMarketDetailFragment) {
-        fragment.setOnDownloadClick {
+        fragment.onDownloadClick = {
             detailSelectedListener?.invoke(it)
             val fragmentManager = requireActivity().supportFragmentManager
             fragmentManager.popBackStackImmediate()
             fragmentManager.popBackStackImmediate()
         }
 
-        fragment.setOnUnlockClick {
+        fragment.onUnlockClick = {
             launchSubscription(it.cacheKey)
         }
 
-        fragment.setOnRetryClick {
+        fragment.onRetryClick = {
             requireActivity().supportFragmentManager.popBackStackImmediate()
         }
     }
@@ -239,7 +239,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
 
     override fun onDestroyView() {
         // Releases what onActivityCreated initialized, pairing the two within the view's lifetime.
-        RewardedAdManager.release()
+        RewardedAdManager.clearInstance()
         super.onDestroyView()
     }
 
@@ -256,7 +256,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
             requireActivity().supportFragmentManager,
             R.id.subscriptionContainer,
             subscriptionConfig,
-            purchasedListener = {
+            onPurchaseListener = {
                 if (it == PurchaseResult.PURCHASED || it == PurchaseResult.ALREADY_HAVE) {
                     purchasedListener?.invoke()
                 }
@@ -269,7 +269,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
                 )
                 binding.executePendingBindings()
             },
-            closeClickListener = {
+            onCloseListener = {
                 popDetailFragment()
 
                 binding.viewPagerMarket.adapter = pagerAdapter

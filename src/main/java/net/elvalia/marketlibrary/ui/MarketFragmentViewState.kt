@@ -1,6 +1,7 @@
 package net.elvalia.marketlibrary.ui
 
 import android.os.Parcelable
+import android.view.View
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -16,5 +17,12 @@ data class MarketFragmentViewState(
      */
     fun getSelectedTabIndex(): Int {
         return 0
+    }
+
+    /**
+     * Visibility of the tab strip: shown while there are market tabs.
+     */
+    fun getParcelFlags(): Int {
+        return if (marketTabItemList.isNotEmpty()) View.VISIBLE else View.GONE
     }
 }

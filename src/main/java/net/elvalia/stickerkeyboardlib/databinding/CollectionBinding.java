@@ -13,13 +13,13 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.
  */
 public abstract class CollectionBinding extends ViewDataBinding {
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerViewStickerCollection;
 
-    public final FastSelectionTabView tabView;
+    public final FastSelectionTabView viewFastTabSelection;
 
     protected CollectionBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView, FastSelectionTabView tabView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = recyclerView;
-        this.tabView = tabView;
+        this.recyclerViewStickerCollection = recyclerView;
+        this.viewFastTabSelection = tabView;
     }
 }

@@ -44,6 +44,17 @@ public class CollectionTabBinding extends CollectionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;

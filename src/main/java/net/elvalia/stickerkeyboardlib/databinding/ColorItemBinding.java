@@ -23,6 +23,10 @@ public abstract class ColorItemBinding extends ViewDataBinding {
         this.selectedView = selectedView;
     }
 
+    public CollectionHeader getItem() {
+        return item;
+    }
+
     public abstract void setItem(CollectionHeader item);
 
 }

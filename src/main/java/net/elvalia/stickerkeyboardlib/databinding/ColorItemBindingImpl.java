@@ -43,6 +43,20 @@ public class ColorItemBindingImpl extends ColorItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((CollectionHeader) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x2 forces a full rebind and setItem adds 0x1. executeBindings runs when either bit

@@ -18,6 +18,10 @@ public abstract class ItemModelBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
+    public CollectionFetchingItem getItem() {
+        return item;
+    }
+
     public abstract void setItem(CollectionFetchingItem Item);
 
 }

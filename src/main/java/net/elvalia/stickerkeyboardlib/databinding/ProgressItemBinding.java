@@ -1,5 +1,6 @@
 package net.elvalia.stickerkeyboardlib.databinding;
 
+import net.elvalia.stickerkeyboardlib.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -8,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import net.elvalia.stickerkeyboardlib.R;
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem;
-import net.elvalia.stickerkeyboardlib.util.binding.ProgressBarBindingAdapter;
 
 public class ProgressItemBinding extends ItemModelBinding {
 
@@ -36,6 +36,20 @@ public class ProgressItemBinding extends ItemModelBinding {
 
         setRootTag(_root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((CollectionFetchingItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -74,7 +88,7 @@ public class ProgressItemBinding extends ItemModelBinding {
 
             // The white color is resolved through the progress bar's own resources on each such
             // pass.
-            ProgressBarBindingAdapter.tintProgressBar(this.progressBar, getColorFromResource(this.progressBar, R.color.color_white));
+            net.elvalia.stickerkeyboardlib.util.binding.ProgressBarBinding.tintProgressBar(this.progressBar, getColorFromResource(this.progressBar, R.color.color_white));
         }
     }
 

@@ -31,6 +31,10 @@ public abstract class StickerItemBinding extends ViewDataBinding {
     /**
      * Implementations store the item and schedule a rebind so the views pick up its values.
      */
+    public CollectionDownloadingItem getItem() {
+        return item;
+    }
+
     public abstract void setItem(CollectionDownloadingItem item);
 
 }

@@ -64,6 +64,20 @@ public class StickerItemBindingImpl extends StickerItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((CollectionDownloadingItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind and setItem adds bit 0x1. Either bit within 0x3 makes

@@ -1,5 +1,6 @@
 package net.elvalia.stickerkeyboardlib.databinding;
 
+import net.elvalia.stickerkeyboardlib.BR;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -36,6 +37,24 @@ public class TextItemBindingImpl extends TextItemBinding {
 
         setRootTag(_root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            this.item = (CollectionFetchingItem) variable;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -46,7 +46,7 @@ object StickerKeyboardManager {
                 onFragmentHide()
             }
 
-            stickerKeyboardFragment.setOnPurchaseSuccessListener {
+            stickerKeyboardFragment.setOnPurchaseSuccessfulListener {
                 onPurchaseSuccessful()
             }
 
@@ -61,7 +61,7 @@ object StickerKeyboardManager {
                 onFragmentHide()
             }
 
-            stickerKeyboardFragment.setOnPurchaseSuccessListener {
+            stickerKeyboardFragment.setOnPurchaseSuccessfulListener {
                 onPurchaseSuccessful()
             }
 

@@ -56,9 +56,9 @@ class StickerPlacer(context: Context) {
                 }
             }
 
-        child.b(Schedulers.c())
-            .a(AndroidSchedulers.mainThread())
-            .c { bitmapData ->
+        child.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { bitmapData ->
 
                 val fileType = when (sticker) {
                     is AssetSticker -> {
@@ -124,7 +124,7 @@ class StickerPlacer(context: Context) {
                         // A local GIF gets its backing file only when the configured app types
                         // include VIDEO; otherwise the view keeps just the decoded bitmap.
                         if (sticker is LocalSticker) {
-                            if (StickerLibConfig.getInstance().appTypes
+                            if (StickerLibConfig.getConfiguration().appTypeList
                                     .contains(AppType.VIDEO)
                             ) {
                                 gifImageView.setFile(

@@ -110,7 +110,7 @@ internal class FileBoxFontDownloader(private val context: Context) : FontSource 
             // If download fails, create an error response.
             val downloadError = FontDownloadError(
                 111,
-                "FontId : ${fontItem.fontId}Error Message : ${it.error.message}"
+                "FontId : ${fontItem.fontId}Error Message : ${it.throwable.message}"
             )
             emitter.onNext(FontDownloadResponse.Error(fontItem, downloadError))
             emitter.onComplete()
@@ -131,7 +131,7 @@ internal class FileBoxFontDownloader(private val context: Context) : FontSource 
         // The typeface is attached after construction, so callers read it from the returned
         // Success.
         return FontDownloadResponse.Success(fontItem).also {
-            it.setTypeface(typeface)
+            it.typeface = typeface
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
-import com.elvalia.fontslib.FontsLibResources
+import com.elvalia.fontslib.R
 import com.elvalia.fontslib.downloader.FontDownloadError
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.downloader.FontSource
@@ -99,7 +99,7 @@ class GoogleFontDownloader(private val context: Context) : FontSource {
             "com.google.android.gms.fonts",
             "com.google.android.gms",
             fontQuery.build(),
-            FontsLibResources.ArrayResources.com_google_android_gms_fonts_certs
+            R.array.com_google_android_gms_fonts_certs
         )
     }
 
@@ -113,7 +113,7 @@ class GoogleFontDownloader(private val context: Context) : FontSource {
         fontItem: FontItem,
         typeface: Typeface
     ): FontDownloadResponse {
-        return FontDownloadResponse.Success(fontItem).also { it.setTypeface(typeface) }
+        return FontDownloadResponse.Success(fontItem).also { it.typeface = typeface }
     }
 
     companion object

@@ -53,8 +53,8 @@ class ResourceCombineFunction<JsonModel, DataModel>(
         // LOADING outranks ERROR, which outranks SUCCESS: asset ERROR with remote LOADING gives
         // LOADING.
         return when {
-            status.isLoading || status2.isLoading -> Status.LOADING
-            status.isError || status2.isError -> Status.ERROR
+            status.isLoading() || status2.isLoading() -> Status.LOADING
+            status.isError() || status2.isError() -> Status.ERROR
             else -> Status.SUCCESS
         }
 

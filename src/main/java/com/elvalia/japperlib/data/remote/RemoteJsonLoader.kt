@@ -8,8 +8,8 @@ import com.elvalia.japperlib.data.exceptions.JsonReadException
 import com.elvalia.japperlib.data.exceptions.UncompatibleJsonTypeException
 import com.elvalia.japperlib.data.gson.GsonParser
 import com.elvalia.japperlib.data.download.combine.FileDownloader
-import com.elvalia.japperlib.data.source.remote.download.model.DownloadRequest
-import com.elvalia.japperlib.data.source.remote.download.model.DownloadRequestItem
+import com.elvalia.japperlib.data.download.combine.model.DownloadRequest
+import com.elvalia.japperlib.data.download.combine.model.DownloadRequestItem
 import com.elvalia.japperlib.data.download.combine.model.DownloadResponse
 import com.elvalia.japperlib.data.download.combine.model.DownloadResponseItem
 import io.reactivex.Observable
@@ -38,9 +38,9 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
             // This is a single-item request, so the response is read at index 0 only.
             val requestItems = mutableListOf(DownloadRequestItem(remoteJsonUrl))
             remoteLoader.download(request = DownloadRequest(requestItems))
-                    .b(Schedulers.b())
-                    .a(Schedulers.b())
-                    .c { resource: Resource2<DownloadResponse> ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe { resource: Resource2<DownloadResponse> ->
                         when (resource.status) {
                             // Assumes data is non-null whenever the download reports SUCCESS. A
                             // null here throws.

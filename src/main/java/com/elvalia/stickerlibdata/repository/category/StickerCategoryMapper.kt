@@ -18,17 +18,17 @@ object StickerCategoryMapper {
         val spanCount = stickerCategory.spanCount
         // Null abGroup and availableAppTypes become empty lists, so the entity never holds null
         // for them.
-        val abGroup = stickerCategory.abGroup ?: ArrayList()
+        val abGroup = stickerCategory.ABGroup ?: ArrayList()
         val availableAppTypes = stickerCategory.availableAppTypes ?: ArrayList()
 
         return StickerCategoryEntity(categoryId = categoryId,
                 collectionMetadataList = collectionMetadataList,
                 categoryName = categoryName,
-                categoryIconUrl = categoryIconUrl,
+                iconUrl = categoryIconUrl,
                 categoryIndex = categoryIndex,
                 displayType = displayType,
                 spanCount = spanCount,
-                abGroup = abGroup,
+                ABGroup = abGroup,
                 availableAppTypes = availableAppTypes)
     }
 

@@ -11,7 +11,7 @@ import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCategory
-import com.elvalia.stickerlibdata.repository.RepositoryHandler
+import com.elvalia.stickerlibdata.repository.StringFilter
 import com.elvalia.stickerlibdata.util.category.StickerCategoryChecker
 import com.elvalia.stickerlibdata.util.config.RemoteConfigHelper
 import com.elvalia.stickerlibdata.util.config.RestrictedStickerCategories
@@ -19,7 +19,7 @@ import com.elvalia.stickerlibdata.util.locale.CountryResolver
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-internal class StickerCategoryRepository(
+class StickerCategoryRepository(
     private val context: Context,
     private val assetCategoryDataSource: AssetCategoryDataSource,
     private val remoteCategoryDataSource: RemoteCategoryDataSource,
@@ -41,7 +41,7 @@ internal class StickerCategoryRepository(
      * - Fetch online update stickerCategory list.
      *
      */
-    fun getStickerCategories2(repositoryHandler: RepositoryHandler): Observable<Resource<List<StickerCategory>>> {
+    fun getStickerCategories2(repositoryHandler: StringFilter): Observable<Resource<List<StickerCategory>>> {
         return Observable.create { emitter ->
 
             emitter.onNext(Resource.loading(null))
@@ -49,7 +49,7 @@ internal class StickerCategoryRepository(
             // The remote fetch runs on its own io subscription, apart from the emitter. Its
             // success only records the update time, and its errors are logged, not emitted, so
             // local and asset data still flow when the network fails.
-            if (repositoryHandler.shouldFetch(null)) {
+            if (repositoryHandler.accept(null)) {
                 remoteCategoryDataSource.fetchStickerCategories().map {
                     filterByAvailableAppTypes(it)
                 }.map {
@@ -61,7 +61,7 @@ internal class StickerCategoryRepository(
                 }.subscribeOn(Schedulers.io())
                     .subscribe({
                         // Set only after the filtered categories are saved to the local source.
-                        stickerKeyboardPreferences.serviceUpdateTime = System.currentTimeMillis()
+                        stickerKeyboardPreferences.setServiceUpdateTime(System.currentTimeMillis())
                     }) {
                         CrashReporter.logError(Throwable("Error occured while fetching sticker categories: ${it.message}"))
                     }
@@ -76,7 +76,7 @@ internal class StickerCategoryRepository(
             // The restriction filter runs before prioritizing, so a restricted primary category is
             // never moved to the front.
             StickerCategoryMerger.combine(assetCategoryList, localCategoryList).flatMap {
-                val restrictedCategoryIds = remoteConfigController.getRestrictedCategoryIds()
+                val restrictedCategoryIds = remoteConfigController.getRestrictedCategories()
                 // An empty config value skips parsing. If the value is present but parses to null,
                 // the full merged list is kept.
                 if (!restrictedCategoryIds.isEmpty()) {
@@ -90,7 +90,7 @@ internal class StickerCategoryRepository(
                         val allowedCategories: ArrayList<StickerCategory> = ArrayList()
 
                         for (category in it) {
-                            if (!restrictedCategories.data.contains(category.categoryId)) {
+                            if (restrictedCategories.data?.contains(category.categoryId) != true) {
                                 allowedCategories.add(category)
                             }
                         }
@@ -124,7 +124,7 @@ internal class StickerCategoryRepository(
      */
     private fun prioritizeDefaultCategory(list: List<StickerCategory>): List<StickerCategory> {
         val defaultCategory =
-            list.firstOrNull { it.categoryId == remoteConfigController.primaryCategoryId }
+            list.firstOrNull { it.categoryId == remoteConfigController.getPrimaryCategoryId() }
         var mutableList = list
         if (defaultCategory != null) {
             mutableList = list.toMutableList()

@@ -52,7 +52,7 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                     add(fetchingCacheController.observeCollection(metaData.collectionId))
                     add(downloadingCacheController.observeCollection(metaData.collectionId))
                 }
-            }), JoinFunction())
+            }), StickerCollectionCombiner())
                     .subscribeOn(Schedulers.io())
                     .subscribe {
                         emitter.onNext(it)
@@ -153,7 +153,7 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                     stCollection.apply {
                         // Marked downloaded before saving so the stored row reflects the
                         // downloaded files.
-                        this.downloaded = 1
+                        this.isDownloaded = 1
                     }
                     localCollectionDataSource.saveCollection(stCollection)
                             .map { stCollection }

@@ -3,7 +3,7 @@ package com.elvalia.stickerlibdata.repository.fetching
 /**
  * Fetch progress for one market, counted in collection items.
  */
-internal data class FetchingData(
+data class FetchingData(
     val marketId: String,
     val downloadedCollectionItemCount: Int,
     val totalCollectionItemCount: Int

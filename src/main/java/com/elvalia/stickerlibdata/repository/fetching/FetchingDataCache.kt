@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
-internal class FetchingDataCache {
+class FetchingDataCache {
 
     /**
      * Holds the latest result per market so that new subscribers receive it before any live
@@ -40,7 +40,7 @@ internal class FetchingDataCache {
 
             resultsByMarketId.filter {
                 it.key == marketId
-            }.forEach { mutableMap: MutableMap.MutableEntry<String, Resource2<FetchingData>> ->
+            }.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
                 subscriber.onNext(mutableMap.value)
             }
 
@@ -57,7 +57,7 @@ internal class FetchingDataCache {
     fun observeAll(): Observable<Resource2<FetchingData>> {
         return Observable.create { subscriber ->
 
-            resultsByMarketId.forEach { mutableMap: MutableMap.MutableEntry<String, Resource2<FetchingData>> ->
+            resultsByMarketId.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
                 subscriber.onNext(mutableMap.value)
             }
 

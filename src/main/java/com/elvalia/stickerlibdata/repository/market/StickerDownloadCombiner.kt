@@ -13,7 +13,7 @@ class StickerDownloadCombiner : BiFunction<List<StickerMarketEntity>, List<Int>,
      */
     override fun apply(stickerMarketList: List<StickerMarketEntity>, downloadedStickerIdList: List<Int>): List<StickerMarketEntity> {
         stickerMarketList.forEach {
-            it.downloaded = downloadedStickerIdList.contains(it.collectionId)
+            it.isDownloaded = downloadedStickerIdList.contains(it.collectionId)
         }
         return stickerMarketList
     }

@@ -42,8 +42,8 @@ class StickerMarketRepository(
         val createObservable = Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
 
             Observable.zip(
-                localMarketDataSource.stickerMarketEntities.toObservable(),
-                localCollectionDataSource.downloadedStickerCollectionIds.toObservable(),
+                localMarketDataSource.getStickerMarketEntities().toObservable(),
+                localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
                 StickerDownloadCombiner()
             ).subscribeOn(Schedulers.io())
                 .subscribe({
@@ -114,7 +114,7 @@ class StickerMarketRepository(
                         RemoteStickerCollection.empty()
                     }
             }
-            .filter { !it.isEmpty }
+            .filter { !it.isEmpty() }
             .map { StickerCollectionMapper.toEntity(it) }
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -147,7 +147,7 @@ class StickerMarketRepository(
                         }
                         //save collection
                         .flatMap { entity ->
-                            entity.downloaded = 1
+                            entity.isDownloaded = 1
                             // The entity is passed on after saving so the update time below uses
                             // its collection id.
                             localCollectionDataSource.saveCollection(entity).map {

@@ -10,7 +10,7 @@ object StickerCategoryChecker {
      */
     fun containsAppType(categoryTagList: List<String>?): Boolean {
         categoryTagList ?: return false
-        val configuration = StickerLibConfig.configuration
+        val configuration = StickerLibConfig.getConfiguration()
         for (categoryTag in categoryTagList) {
             for (appType in configuration.appTypeList) {
                 if (categoryTag.toLowerCase() == appType.typeName.toLowerCase()) {

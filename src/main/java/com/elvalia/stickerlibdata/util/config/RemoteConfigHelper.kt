@@ -16,7 +16,7 @@ class RemoteConfigHelper {
     }
 
     private val settings = FirebaseRemoteConfigSettings.Builder()
-        .a(3600)
+        .setMinimumFetchIntervalInSeconds(3600)
         .build()
 
     private var remoteConfig: FirebaseRemoteConfig? = null
@@ -24,8 +24,8 @@ class RemoteConfigHelper {
     init {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance()
-            remoteConfig?.a(settings)
-            remoteConfig?.a(R.xml.remote_config_defaults)
+            remoteConfig?.setConfigSettingsAsync(settings)
+            remoteConfig?.setDefaultsAsync(R.xml.remote_config_defaults)
             fetchRemoteConfig()
         } catch (e: Exception) {
             CrashReporter.logError(e)
@@ -34,7 +34,7 @@ class RemoteConfigHelper {
 
     private fun fetchRemoteConfig() {
         remoteConfig?.run {
-            b()
+            fetchAndActivate()
                 ?.addOnFailureListener { CrashReporter.logError(it) }
         }
     }

@@ -1,7 +1,9 @@
+@file:JvmName("ImageLoaderKt")
+
 package net.elvalia.marketlibrary.ui.imageloader
 
 import androidx.appcompat.widget.AppCompatImageView
-import com.elvalia.imageloader.PicassoProvider
+import com.elvalia.picasso.PicassoProvider
 import net.elvalia.marketlibrary.R
 
 /**

@@ -22,7 +22,7 @@ sealed class MarketDetailModel : Parcelable {
          * available.
          */
         val isAvailableToUse
-            get() = marketItem.fontItemList.all { it.isDownloaded() } || marketItem.fontItemList.all { it.displayListType == DisplayListType.MAIN }
+            get() = marketItem.fontItemList.all { it.isDownloaded } || marketItem.fontItemList.all { it.displayListType == DisplayListType.MAIN }
 
         companion object CREATOR : Parcelable.Creator<Font> {
             override fun createFromParcel(parcel: Parcel): Font {
@@ -49,7 +49,7 @@ sealed class MarketDetailModel : Parcelable {
         val previewImage: String get() = marketItem.marketGroupPreviewImage
         val coverImage: String get() = marketItem.marketDetailCoverImage
         val categoryName get() = marketItem.categoryName
-        val isDownloaded: Boolean get() = marketItem.isDownloaded()
+        val isDownloaded: Boolean get() = marketItem.isDownloaded
 
         companion object CREATOR : Parcelable.Creator<Sticker> {
             override fun createFromParcel(parcel: Parcel): Sticker {

@@ -11,7 +11,7 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionF
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.AdTabItem
-import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.CategoryTabItem
+import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.StickerKeyboardCategoryTabItem as CategoryTabItem
 
 /**
  * Tab list for the keyboard pager. Each tab becomes either an ad page or a sticker collection
@@ -46,8 +46,8 @@ internal class KeyboardTabAdapter constructor(fragmentManager: FragmentManager) 
                 val collectionFragmentArguments = when (stickerCategory) {
                     is StickerCategoryEntity -> {
                         CollectionFragmentArguments(
-                            id = stickerCategory.categoryId,
-                            collectionMetaDataLis = stickerCategory.collectionMetadataList,
+                            categoryId = stickerCategory.categoryId,
+                            collectionMetadataList = stickerCategory.collectionMetadataList,
                             displayType = stickerCategory.displayType,
                             spanCount = stickerCategory.spanCount
                         )
@@ -55,8 +55,8 @@ internal class KeyboardTabAdapter constructor(fragmentManager: FragmentManager) 
 
                     is AssetStickerCategory -> {
                         CollectionFragmentArguments(
-                            id = stickerCategory.categoryId,
-                            collectionMetaDataLis = stickerCategory.collectionMetadataList,
+                            categoryId = stickerCategory.categoryId,
+                            collectionMetadataList = stickerCategory.collectionMetadataList,
                             displayType = stickerCategory.displayType,
                             spanCount = stickerCategory.spanCount
                         )

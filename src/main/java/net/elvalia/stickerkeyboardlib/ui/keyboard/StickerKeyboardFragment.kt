@@ -24,7 +24,7 @@ import net.elvalia.stickerkeyboardlib.databinding.ViewKeyboardTabItemBinding
 import net.elvalia.stickerkeyboardlib.ui.keyboard.analytics.StickerEventTracker
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.SelectedStickerData
 import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.AdTabItem
-import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.CategoryTabItem
+import net.elvalia.stickerkeyboardlib.ui.keyboard.tabs.StickerKeyboardTabItem.StickerKeyboardCategoryTabItem as CategoryTabItem
 import net.elvalia.stickerkeyboardlib.util.StickerPlacer
 import net.elvalia.stickerkeyboardlib.util.view.ViewGroupHelper
 
@@ -161,7 +161,7 @@ class StickerKeyboardFragment : Fragment(), CategorySelectionListener {
     }
 
     private fun setStickerMarketFragmentListeners(fragment: MarketFragment) {
-        fragment.setDetailSelectedListener { marketDetailModel: MarketDetailModel ->
+        fragment.detailSelectedListener = { marketDetailModel: MarketDetailModel ->
             if (marketDetailModel is MarketDetailModel.Sticker) {
                 // Stays -1 when there is no view model or the category is not in the list. No tab
                 // changes then.
@@ -172,7 +172,7 @@ class StickerKeyboardFragment : Fragment(), CategorySelectionListener {
             }
         }
 
-        fragment.setPrimaryClickListener {
+        fragment.primaryClickListener = {
             try {
                 // Closes the market by popping the entry added in openStickerMarket.
                 activity?.supportFragmentManager?.popBackStackImmediate()
@@ -180,7 +180,7 @@ class StickerKeyboardFragment : Fragment(), CategorySelectionListener {
             }
         }
 
-        fragment.setPurchasedListener {
+        fragment.purchasedListener = {
             onPurchaseSuccessfulListener?.invoke()
         }
     }
@@ -229,11 +229,11 @@ class StickerKeyboardFragment : Fragment(), CategorySelectionListener {
 
     private fun populateTabsFromState(state: StickerKeyboardViewState) {
         // An empty category list keeps the tabs already shown.
-        if (state.isCategoryListEmpty) {
+        if (state.isCategoryListEmpty()) {
             return
         }
 
-        val tabList = state.items
+        val tabList = state.getItems()
         // setupWithViewPager rebuilds the tabs when the adapter changes, so custom views can only
         // be set after setTabs.
         tabAdapter.setTabs(tabList)
@@ -311,7 +311,7 @@ class StickerKeyboardFragment : Fragment(), CategorySelectionListener {
             true
         )
         // The view model keeps the ad.
-        viewModel?.setAdNative(adNative)
+        viewModel?.adNative = adNative
     }
 
     override fun onDestroyView() {

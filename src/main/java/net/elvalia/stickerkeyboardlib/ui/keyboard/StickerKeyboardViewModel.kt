@@ -42,8 +42,8 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
         // Each repository emission replaces the whole view state and recomputes new badges from
         // the seen flags at that moment. Results are delivered on the main thread because
         // LiveData.value must be set there.
-        compositeDisposable += stickerRepository
-            .stickerCategoriesLiveData
+        disposables += stickerRepository
+            .getCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->
@@ -116,7 +116,7 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
         // Returns without tracking if no state is loaded or the index is beyond the tab list.
         val items = stateLiveData.value?.getItems() ?: return
         val item = items.getOrNull(index) ?: return
-        if (item is StickerKeyboardTabItem.CategoryTabItem) {
+        if (item is StickerKeyboardTabItem.StickerKeyboardCategoryTabItem) {
             val category = item.stickerCategory
 
             if (category is AssetStickerCategory) {
@@ -147,7 +147,7 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
         // state or no match.
         var position = -1
         stateLiveData.value?.getItems()?.forEachIndexed { index, item ->
-            if (item is StickerKeyboardTabItem.CategoryTabItem
+            if (item is StickerKeyboardTabItem.StickerKeyboardCategoryTabItem
                 && item.stickerCategory.categoryId == marketDetail.marketItem.categoryId
             ) {
                 position = index

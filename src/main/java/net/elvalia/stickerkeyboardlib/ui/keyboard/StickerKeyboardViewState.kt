@@ -20,7 +20,7 @@ data class StickerKeyboardViewState(
                 val tabItems = arrayListOf<StickerKeyboardTabItem>()
                 remoteStickerCategoryResource.data!!.forEach { category ->
                     tabItems.add(
-                        StickerKeyboardTabItem.CategoryTabItem(
+                        StickerKeyboardTabItem.StickerKeyboardCategoryTabItem(
                             category,
                             newBadgeCategories.contains(category.categoryId)
                         )
@@ -65,7 +65,7 @@ data class StickerKeyboardViewState(
         // Throws IndexOutOfBoundsException for an index outside getItems(). An ad tab yields an
         // empty list.
         return when (val item = getItems()[index]) {
-            is StickerKeyboardTabItem.CategoryTabItem -> {
+            is StickerKeyboardTabItem.StickerKeyboardCategoryTabItem -> {
                 when (remoteStickerCategoryResource.status) {
                     Status.SUCCESS -> {
                         arrayListOf<Int>().apply {

@@ -18,13 +18,13 @@ object ImageBinding {
     fun loadImageUrl(imageView: ImageView, imageUrl: String) {
         // The progress drawable is started before the request so it animates while the URL loads.
         val circularProgressDrawable = CircularProgressDrawable(imageView.context)
-        circularProgressDrawable.a(5f)
-        circularProgressDrawable.b(30f)
+        circularProgressDrawable.strokeWidth = 5f
+        circularProgressDrawable.centerRadius = 30f
         circularProgressDrawable.start()
 
         Glide.with(imageView.context)
             .load(imageUrl)
-            .a(circularProgressDrawable)
+            .placeholder(circularProgressDrawable)
             .into(imageView)
     }
 

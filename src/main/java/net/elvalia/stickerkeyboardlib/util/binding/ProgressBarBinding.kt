@@ -9,7 +9,7 @@ object ProgressBarBinding {
     fun tintProgressBar(progressBar: ProgressBar, color: Int) {
         // Does nothing when the progress bar has no indeterminate drawable.
         progressBar.indeterminateDrawable?.let { indeterminateDrawable ->
-            DrawableCompat.a(indeterminateDrawable, color)
+            DrawableCompat.setTint(indeterminateDrawable, color)
         }
     }
 }

@@ -121,10 +121,10 @@ class DownloaderCombiner private constructor() :
                     DownloadResponseItem.Progress(state.record.url, state.progress)
                 }
                 is FileBoxState.Completed -> {
-                    DownloadResponseItem.Downloaded(state.record.url, state.record.downloadedPath!!)
+                    DownloadResponseItem.Downloaded(state.record.url, state.record.filePath)
                 }
                 is FileBoxState.Failed -> {
-                    DownloadResponseItem.Failed(state.record.url, state.error)
+                    DownloadResponseItem.Failed(state.record.url, state.throwable)
                 }
             }
             downloadResponseItems.add(downloadResponseItem)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Serves the fixed set of sticker categories that ship as drawable resources.
  */
-internal class AssetCategoryDataSource {
+class AssetCategoryDataSource {
 
     fun getAssetCategories(): Observable<List<AssetStickerCategory>> {
         // Emits one list and then completes; each subscriber gets a freshly built list from the

@@ -1,8 +1,11 @@
 package com.elvalia.stickerlibdata.data.asset.collection
 
-import com.elvalia.stickerlibdata.StickerLibConstants
+import com.elvalia.android_core.data.Resource2
+import com.elvalia.stickerlibdata.R
+import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
+import io.reactivex.Observable
 
 /**
  * Static data source for the asset sticker collections.
@@ -24,23 +27,23 @@ class AssetCollectionDataSource {
          * entry. The constants are private, so outside this class a collection is reached only by
          * its numeric value. Changing a number changes what every lookup with that number returns.
          */
-        private const val COLLECTION_ID_EMOJI_FACE = 1
-        private const val COLLECTION_ID_EMOJI_ANIMALS_NATURE = 2
-        private const val COLLECTION_ID_EMOJI_FOOD_DRINK = 3
-        private const val COLLECTION_ID_EMOJI_ACTIVITY = 4
-        private const val COLLECTION_ID_EMOJI_TRAVEL_PLACES = 5
-        private const val COLLECTION_ID_EMOJI_OBJECTS = 6
-        private const val COLLECTION_ID_EMOJI_SYMBOLS = 7
-        private const val COLLECTION_ID_EMOJI_FLAG = 8
-        private const val COLLECTION_ID_CUTE_SELFIES = 9
+        const val COLLECTION_ID_EMOJI_FACE = 1
+        const val COLLECTION_ID_EMOJI_ANIMALS_NATURE = 2
+        const val COLLECTION_ID_EMOJI_FOOD_DRINK = 3
+        const val COLLECTION_ID_EMOJI_ACTIVITY = 4
+        const val COLLECTION_ID_EMOJI_TRAVEL_PLACES = 5
+        const val COLLECTION_ID_EMOJI_OBJECTS = 6
+        const val COLLECTION_ID_EMOJI_SYMBOLS = 7
+        const val COLLECTION_ID_EMOJI_FLAG = 8
+        const val COLLECTION_ID_CUTE_SELFIES = 9
         /**
          * The list paired with this id is LOVE_AIR_1, and its title is collection_name_love_air_1.
          * None of the three names can be derived from the others.
          */
-        private const val COLLECTION_ID_LOVE_IS_IN_THE_AIR_1 = 10
-        private const val COLLECTION_ID_GRIME_ART = 11
-        private const val COLLECTION_ID_ANGELIC = 12
-        private const val COLLECTION_ID_WATERCOLOR_1 = 13
+        const val COLLECTION_ID_LOVE_IS_IN_THE_AIR_1 = 10
+        const val COLLECTION_ID_GRIME_ART = 11
+        const val COLLECTION_ID_ANGELIC = 12
+        const val COLLECTION_ID_WATERCOLOR_1 = 13
 
         /**
          * Holds 139 stickers, emojis_face_sticker_1 through emojis_face_sticker_139 with no gaps.
@@ -51,421 +54,421 @@ class AssetCollectionDataSource {
         private val EMOJI_FACE =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_1
+                    drawableRes = R.drawable.emojis_face_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_2
+                    drawableRes = R.drawable.emojis_face_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_3
+                    drawableRes = R.drawable.emojis_face_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_4
+                    drawableRes = R.drawable.emojis_face_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_5
+                    drawableRes = R.drawable.emojis_face_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_6
+                    drawableRes = R.drawable.emojis_face_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_7
+                    drawableRes = R.drawable.emojis_face_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_8
+                    drawableRes = R.drawable.emojis_face_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_9
+                    drawableRes = R.drawable.emojis_face_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_10
+                    drawableRes = R.drawable.emojis_face_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_11
+                    drawableRes = R.drawable.emojis_face_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_12
+                    drawableRes = R.drawable.emojis_face_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_13
+                    drawableRes = R.drawable.emojis_face_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_14
+                    drawableRes = R.drawable.emojis_face_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_15
+                    drawableRes = R.drawable.emojis_face_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_16
+                    drawableRes = R.drawable.emojis_face_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_17
+                    drawableRes = R.drawable.emojis_face_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_18
+                    drawableRes = R.drawable.emojis_face_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_19
+                    drawableRes = R.drawable.emojis_face_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_20
+                    drawableRes = R.drawable.emojis_face_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_21
+                    drawableRes = R.drawable.emojis_face_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_22
+                    drawableRes = R.drawable.emojis_face_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_23
+                    drawableRes = R.drawable.emojis_face_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_24
+                    drawableRes = R.drawable.emojis_face_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_25
+                    drawableRes = R.drawable.emojis_face_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_26
+                    drawableRes = R.drawable.emojis_face_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_27
+                    drawableRes = R.drawable.emojis_face_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_28
+                    drawableRes = R.drawable.emojis_face_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_29
+                    drawableRes = R.drawable.emojis_face_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_30
+                    drawableRes = R.drawable.emojis_face_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_31
+                    drawableRes = R.drawable.emojis_face_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_32
+                    drawableRes = R.drawable.emojis_face_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_33
+                    drawableRes = R.drawable.emojis_face_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_34
+                    drawableRes = R.drawable.emojis_face_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_35
+                    drawableRes = R.drawable.emojis_face_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_36
+                    drawableRes = R.drawable.emojis_face_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_37
+                    drawableRes = R.drawable.emojis_face_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_38
+                    drawableRes = R.drawable.emojis_face_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_39
+                    drawableRes = R.drawable.emojis_face_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_40
+                    drawableRes = R.drawable.emojis_face_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_41
+                    drawableRes = R.drawable.emojis_face_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_42
+                    drawableRes = R.drawable.emojis_face_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_43
+                    drawableRes = R.drawable.emojis_face_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_44
+                    drawableRes = R.drawable.emojis_face_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_45
+                    drawableRes = R.drawable.emojis_face_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_46
+                    drawableRes = R.drawable.emojis_face_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_47
+                    drawableRes = R.drawable.emojis_face_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_48
+                    drawableRes = R.drawable.emojis_face_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_49
+                    drawableRes = R.drawable.emojis_face_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_50
+                    drawableRes = R.drawable.emojis_face_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_51
+                    drawableRes = R.drawable.emojis_face_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_52
+                    drawableRes = R.drawable.emojis_face_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_53
+                    drawableRes = R.drawable.emojis_face_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_54
+                    drawableRes = R.drawable.emojis_face_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_55
+                    drawableRes = R.drawable.emojis_face_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_56
+                    drawableRes = R.drawable.emojis_face_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_57
+                    drawableRes = R.drawable.emojis_face_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_58
+                    drawableRes = R.drawable.emojis_face_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_59
+                    drawableRes = R.drawable.emojis_face_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_60
+                    drawableRes = R.drawable.emojis_face_sticker_60
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_61
+                    drawableRes = R.drawable.emojis_face_sticker_61
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_62
+                    drawableRes = R.drawable.emojis_face_sticker_62
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_63
+                    drawableRes = R.drawable.emojis_face_sticker_63
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_64
+                    drawableRes = R.drawable.emojis_face_sticker_64
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_65
+                    drawableRes = R.drawable.emojis_face_sticker_65
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_66
+                    drawableRes = R.drawable.emojis_face_sticker_66
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_67
+                    drawableRes = R.drawable.emojis_face_sticker_67
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_68
+                    drawableRes = R.drawable.emojis_face_sticker_68
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_69
+                    drawableRes = R.drawable.emojis_face_sticker_69
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_70
+                    drawableRes = R.drawable.emojis_face_sticker_70
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_71
+                    drawableRes = R.drawable.emojis_face_sticker_71
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_72
+                    drawableRes = R.drawable.emojis_face_sticker_72
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_73
+                    drawableRes = R.drawable.emojis_face_sticker_73
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_74
+                    drawableRes = R.drawable.emojis_face_sticker_74
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_75
+                    drawableRes = R.drawable.emojis_face_sticker_75
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_76
+                    drawableRes = R.drawable.emojis_face_sticker_76
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_77
+                    drawableRes = R.drawable.emojis_face_sticker_77
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_78
+                    drawableRes = R.drawable.emojis_face_sticker_78
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_79
+                    drawableRes = R.drawable.emojis_face_sticker_79
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_80
+                    drawableRes = R.drawable.emojis_face_sticker_80
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_81
+                    drawableRes = R.drawable.emojis_face_sticker_81
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_82
+                    drawableRes = R.drawable.emojis_face_sticker_82
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_83
+                    drawableRes = R.drawable.emojis_face_sticker_83
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_84
+                    drawableRes = R.drawable.emojis_face_sticker_84
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_85
+                    drawableRes = R.drawable.emojis_face_sticker_85
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_86
+                    drawableRes = R.drawable.emojis_face_sticker_86
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_87
+                    drawableRes = R.drawable.emojis_face_sticker_87
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_88
+                    drawableRes = R.drawable.emojis_face_sticker_88
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_89
+                    drawableRes = R.drawable.emojis_face_sticker_89
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_90
+                    drawableRes = R.drawable.emojis_face_sticker_90
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_91
+                    drawableRes = R.drawable.emojis_face_sticker_91
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_92
+                    drawableRes = R.drawable.emojis_face_sticker_92
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_93
+                    drawableRes = R.drawable.emojis_face_sticker_93
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_94
+                    drawableRes = R.drawable.emojis_face_sticker_94
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_95
+                    drawableRes = R.drawable.emojis_face_sticker_95
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_96
+                    drawableRes = R.drawable.emojis_face_sticker_96
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_97
+                    drawableRes = R.drawable.emojis_face_sticker_97
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_98
+                    drawableRes = R.drawable.emojis_face_sticker_98
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_99
+                    drawableRes = R.drawable.emojis_face_sticker_99
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_100
+                    drawableRes = R.drawable.emojis_face_sticker_100
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_101
+                    drawableRes = R.drawable.emojis_face_sticker_101
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_102
+                    drawableRes = R.drawable.emojis_face_sticker_102
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_103
+                    drawableRes = R.drawable.emojis_face_sticker_103
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_104
+                    drawableRes = R.drawable.emojis_face_sticker_104
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_105
+                    drawableRes = R.drawable.emojis_face_sticker_105
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_106
+                    drawableRes = R.drawable.emojis_face_sticker_106
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_107
+                    drawableRes = R.drawable.emojis_face_sticker_107
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_108
+                    drawableRes = R.drawable.emojis_face_sticker_108
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_109
+                    drawableRes = R.drawable.emojis_face_sticker_109
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_110
+                    drawableRes = R.drawable.emojis_face_sticker_110
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_111
+                    drawableRes = R.drawable.emojis_face_sticker_111
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_112
+                    drawableRes = R.drawable.emojis_face_sticker_112
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_113
+                    drawableRes = R.drawable.emojis_face_sticker_113
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_114
+                    drawableRes = R.drawable.emojis_face_sticker_114
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_115
+                    drawableRes = R.drawable.emojis_face_sticker_115
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_116
+                    drawableRes = R.drawable.emojis_face_sticker_116
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_117
+                    drawableRes = R.drawable.emojis_face_sticker_117
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_118
+                    drawableRes = R.drawable.emojis_face_sticker_118
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_119
+                    drawableRes = R.drawable.emojis_face_sticker_119
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_120
+                    drawableRes = R.drawable.emojis_face_sticker_120
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_121
+                    drawableRes = R.drawable.emojis_face_sticker_121
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_122
+                    drawableRes = R.drawable.emojis_face_sticker_122
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_123
+                    drawableRes = R.drawable.emojis_face_sticker_123
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_124
+                    drawableRes = R.drawable.emojis_face_sticker_124
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_125
+                    drawableRes = R.drawable.emojis_face_sticker_125
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_126
+                    drawableRes = R.drawable.emojis_face_sticker_126
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_127
+                    drawableRes = R.drawable.emojis_face_sticker_127
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_128
+                    drawableRes = R.drawable.emojis_face_sticker_128
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_129
+                    drawableRes = R.drawable.emojis_face_sticker_129
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_130
+                    drawableRes = R.drawable.emojis_face_sticker_130
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_131
+                    drawableRes = R.drawable.emojis_face_sticker_131
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_132
+                    drawableRes = R.drawable.emojis_face_sticker_132
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_133
+                    drawableRes = R.drawable.emojis_face_sticker_133
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_134
+                    drawableRes = R.drawable.emojis_face_sticker_134
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_135
+                    drawableRes = R.drawable.emojis_face_sticker_135
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_136
+                    drawableRes = R.drawable.emojis_face_sticker_136
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_137
+                    drawableRes = R.drawable.emojis_face_sticker_137
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_138
+                    drawableRes = R.drawable.emojis_face_sticker_138
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_face_sticker_139
+                    drawableRes = R.drawable.emojis_face_sticker_139
                 )
             )
 
@@ -478,304 +481,304 @@ class AssetCollectionDataSource {
         private val EMOJI_ANIMALS_NATURE =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_1
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_2
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_3
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_4
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_5
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_6
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_7
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_8
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_9
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_10
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_11
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_12
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_13
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_14
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_15
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_16
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_17
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_18
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_19
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_20
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_21
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_22
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_23
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_24
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_25
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_26
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_27
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_28
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_29
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_30
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_31
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_32
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_33
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_34
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_35
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_36
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_37
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_38
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_39
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_40
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_41
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_42
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_43
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_44
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_45
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_46
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_47
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_48
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_49
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_50
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_51
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_52
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_53
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_54
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_55
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_56
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_57
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_58
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_59
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_60
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_60
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_61
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_61
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_62
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_62
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_63
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_63
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_64
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_64
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_65
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_65
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_66
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_66
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_67
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_67
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_68
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_68
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_69
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_69
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_70
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_70
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_71
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_71
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_72
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_72
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_73
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_73
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_74
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_74
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_75
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_75
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_76
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_76
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_77
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_77
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_78
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_78
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_79
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_79
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_80
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_80
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_81
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_81
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_82
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_82
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_83
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_83
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_84
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_84
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_85
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_85
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_86
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_86
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_87
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_87
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_88
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_88
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_89
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_89
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_90
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_90
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_91
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_91
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_92
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_92
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_93
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_93
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_94
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_94
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_95
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_95
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_96
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_96
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_97
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_97
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_98
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_98
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_99
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_99
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_animals_nature_sticker_100
+                    drawableRes = R.drawable.emojis_animals_nature_sticker_100
                 )
             )
 
@@ -789,112 +792,112 @@ class AssetCollectionDataSource {
         private val EMOJI_FOOD_DRINK =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_1
+                    drawableRes = R.drawable.emojis_food_drink_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_2
+                    drawableRes = R.drawable.emojis_food_drink_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_3
+                    drawableRes = R.drawable.emojis_food_drink_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_4
+                    drawableRes = R.drawable.emojis_food_drink_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_5
+                    drawableRes = R.drawable.emojis_food_drink_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_8
+                    drawableRes = R.drawable.emojis_food_drink_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_9
+                    drawableRes = R.drawable.emojis_food_drink_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_10
+                    drawableRes = R.drawable.emojis_food_drink_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_11
+                    drawableRes = R.drawable.emojis_food_drink_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_12
+                    drawableRes = R.drawable.emojis_food_drink_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_13
+                    drawableRes = R.drawable.emojis_food_drink_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_14
+                    drawableRes = R.drawable.emojis_food_drink_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_15
+                    drawableRes = R.drawable.emojis_food_drink_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_16
+                    drawableRes = R.drawable.emojis_food_drink_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_17
+                    drawableRes = R.drawable.emojis_food_drink_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_18
+                    drawableRes = R.drawable.emojis_food_drink_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_19
+                    drawableRes = R.drawable.emojis_food_drink_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_20
+                    drawableRes = R.drawable.emojis_food_drink_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_21
+                    drawableRes = R.drawable.emojis_food_drink_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_22
+                    drawableRes = R.drawable.emojis_food_drink_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_23
+                    drawableRes = R.drawable.emojis_food_drink_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_24
+                    drawableRes = R.drawable.emojis_food_drink_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_25
+                    drawableRes = R.drawable.emojis_food_drink_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_26
+                    drawableRes = R.drawable.emojis_food_drink_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_27
+                    drawableRes = R.drawable.emojis_food_drink_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_28
+                    drawableRes = R.drawable.emojis_food_drink_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_29
+                    drawableRes = R.drawable.emojis_food_drink_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_30
+                    drawableRes = R.drawable.emojis_food_drink_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_31
+                    drawableRes = R.drawable.emojis_food_drink_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_32
+                    drawableRes = R.drawable.emojis_food_drink_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_33
+                    drawableRes = R.drawable.emojis_food_drink_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_34
+                    drawableRes = R.drawable.emojis_food_drink_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_35
+                    drawableRes = R.drawable.emojis_food_drink_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_36
+                    drawableRes = R.drawable.emojis_food_drink_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_37
+                    drawableRes = R.drawable.emojis_food_drink_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_food_drink_sticker_38
+                    drawableRes = R.drawable.emojis_food_drink_sticker_38
                 )
             )
 
@@ -905,151 +908,151 @@ class AssetCollectionDataSource {
         private val EMOJI_ACTIVITY =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_1
+                    drawableRes = R.drawable.emojis_activity_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_2
+                    drawableRes = R.drawable.emojis_activity_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_3
+                    drawableRes = R.drawable.emojis_activity_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_4
+                    drawableRes = R.drawable.emojis_activity_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_5
+                    drawableRes = R.drawable.emojis_activity_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_6
+                    drawableRes = R.drawable.emojis_activity_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_7
+                    drawableRes = R.drawable.emojis_activity_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_8
+                    drawableRes = R.drawable.emojis_activity_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_9
+                    drawableRes = R.drawable.emojis_activity_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_10
+                    drawableRes = R.drawable.emojis_activity_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_11
+                    drawableRes = R.drawable.emojis_activity_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_12
+                    drawableRes = R.drawable.emojis_activity_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_13
+                    drawableRes = R.drawable.emojis_activity_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_14
+                    drawableRes = R.drawable.emojis_activity_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_15
+                    drawableRes = R.drawable.emojis_activity_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_16
+                    drawableRes = R.drawable.emojis_activity_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_17
+                    drawableRes = R.drawable.emojis_activity_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_18
+                    drawableRes = R.drawable.emojis_activity_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_19
+                    drawableRes = R.drawable.emojis_activity_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_20
+                    drawableRes = R.drawable.emojis_activity_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_21
+                    drawableRes = R.drawable.emojis_activity_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_22
+                    drawableRes = R.drawable.emojis_activity_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_23
+                    drawableRes = R.drawable.emojis_activity_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_24
+                    drawableRes = R.drawable.emojis_activity_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_25
+                    drawableRes = R.drawable.emojis_activity_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_26
+                    drawableRes = R.drawable.emojis_activity_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_27
+                    drawableRes = R.drawable.emojis_activity_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_28
+                    drawableRes = R.drawable.emojis_activity_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_29
+                    drawableRes = R.drawable.emojis_activity_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_30
+                    drawableRes = R.drawable.emojis_activity_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_31
+                    drawableRes = R.drawable.emojis_activity_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_32
+                    drawableRes = R.drawable.emojis_activity_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_33
+                    drawableRes = R.drawable.emojis_activity_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_34
+                    drawableRes = R.drawable.emojis_activity_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_35
+                    drawableRes = R.drawable.emojis_activity_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_36
+                    drawableRes = R.drawable.emojis_activity_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_37
+                    drawableRes = R.drawable.emojis_activity_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_38
+                    drawableRes = R.drawable.emojis_activity_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_39
+                    drawableRes = R.drawable.emojis_activity_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_40
+                    drawableRes = R.drawable.emojis_activity_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_41
+                    drawableRes = R.drawable.emojis_activity_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_42
+                    drawableRes = R.drawable.emojis_activity_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_43
+                    drawableRes = R.drawable.emojis_activity_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_44
+                    drawableRes = R.drawable.emojis_activity_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_45
+                    drawableRes = R.drawable.emojis_activity_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_46
+                    drawableRes = R.drawable.emojis_activity_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_47
+                    drawableRes = R.drawable.emojis_activity_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_48
+                    drawableRes = R.drawable.emojis_activity_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_activity_sticker_49
+                    drawableRes = R.drawable.emojis_activity_sticker_49
                 )
             )
 
@@ -1061,178 +1064,178 @@ class AssetCollectionDataSource {
         private val EMOJI_TRAVEL_PLACES =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_1
+                    drawableRes = R.drawable.emojis_travel_places_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_2
+                    drawableRes = R.drawable.emojis_travel_places_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_3
+                    drawableRes = R.drawable.emojis_travel_places_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_4
+                    drawableRes = R.drawable.emojis_travel_places_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_5
+                    drawableRes = R.drawable.emojis_travel_places_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_6
+                    drawableRes = R.drawable.emojis_travel_places_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_7
+                    drawableRes = R.drawable.emojis_travel_places_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_8
+                    drawableRes = R.drawable.emojis_travel_places_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_9
+                    drawableRes = R.drawable.emojis_travel_places_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_10
+                    drawableRes = R.drawable.emojis_travel_places_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_11
+                    drawableRes = R.drawable.emojis_travel_places_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_12
+                    drawableRes = R.drawable.emojis_travel_places_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_13
+                    drawableRes = R.drawable.emojis_travel_places_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_14
+                    drawableRes = R.drawable.emojis_travel_places_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_15
+                    drawableRes = R.drawable.emojis_travel_places_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_16
+                    drawableRes = R.drawable.emojis_travel_places_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_17
+                    drawableRes = R.drawable.emojis_travel_places_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_18
+                    drawableRes = R.drawable.emojis_travel_places_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_19
+                    drawableRes = R.drawable.emojis_travel_places_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_20
+                    drawableRes = R.drawable.emojis_travel_places_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_21
+                    drawableRes = R.drawable.emojis_travel_places_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_22
+                    drawableRes = R.drawable.emojis_travel_places_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_23
+                    drawableRes = R.drawable.emojis_travel_places_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_24
+                    drawableRes = R.drawable.emojis_travel_places_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_25
+                    drawableRes = R.drawable.emojis_travel_places_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_26
+                    drawableRes = R.drawable.emojis_travel_places_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_27
+                    drawableRes = R.drawable.emojis_travel_places_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_28
+                    drawableRes = R.drawable.emojis_travel_places_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_29
+                    drawableRes = R.drawable.emojis_travel_places_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_30
+                    drawableRes = R.drawable.emojis_travel_places_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_33
+                    drawableRes = R.drawable.emojis_travel_places_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_34
+                    drawableRes = R.drawable.emojis_travel_places_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_35
+                    drawableRes = R.drawable.emojis_travel_places_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_36
+                    drawableRes = R.drawable.emojis_travel_places_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_37
+                    drawableRes = R.drawable.emojis_travel_places_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_38
+                    drawableRes = R.drawable.emojis_travel_places_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_39
+                    drawableRes = R.drawable.emojis_travel_places_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_40
+                    drawableRes = R.drawable.emojis_travel_places_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_41
+                    drawableRes = R.drawable.emojis_travel_places_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_42
+                    drawableRes = R.drawable.emojis_travel_places_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_43
+                    drawableRes = R.drawable.emojis_travel_places_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_44
+                    drawableRes = R.drawable.emojis_travel_places_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_45
+                    drawableRes = R.drawable.emojis_travel_places_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_46
+                    drawableRes = R.drawable.emojis_travel_places_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_47
+                    drawableRes = R.drawable.emojis_travel_places_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_48
+                    drawableRes = R.drawable.emojis_travel_places_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_49
+                    drawableRes = R.drawable.emojis_travel_places_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_50
+                    drawableRes = R.drawable.emojis_travel_places_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_51
+                    drawableRes = R.drawable.emojis_travel_places_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_52
+                    drawableRes = R.drawable.emojis_travel_places_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_53
+                    drawableRes = R.drawable.emojis_travel_places_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_54
+                    drawableRes = R.drawable.emojis_travel_places_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_55
+                    drawableRes = R.drawable.emojis_travel_places_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_56
+                    drawableRes = R.drawable.emojis_travel_places_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_57
+                    drawableRes = R.drawable.emojis_travel_places_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_58
+                    drawableRes = R.drawable.emojis_travel_places_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_59
+                    drawableRes = R.drawable.emojis_travel_places_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_travel_places_sticker_60
+                    drawableRes = R.drawable.emojis_travel_places_sticker_60
                 )
             )
 
@@ -1243,136 +1246,136 @@ class AssetCollectionDataSource {
         private val EMOJI_OBJECTS =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_1
+                    drawableRes = R.drawable.emojis_objects_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_2
+                    drawableRes = R.drawable.emojis_objects_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_3
+                    drawableRes = R.drawable.emojis_objects_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_4
+                    drawableRes = R.drawable.emojis_objects_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_5
+                    drawableRes = R.drawable.emojis_objects_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_6
+                    drawableRes = R.drawable.emojis_objects_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_7
+                    drawableRes = R.drawable.emojis_objects_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_8
+                    drawableRes = R.drawable.emojis_objects_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_9
+                    drawableRes = R.drawable.emojis_objects_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_10
+                    drawableRes = R.drawable.emojis_objects_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_11
+                    drawableRes = R.drawable.emojis_objects_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_12
+                    drawableRes = R.drawable.emojis_objects_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_13
+                    drawableRes = R.drawable.emojis_objects_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_14
+                    drawableRes = R.drawable.emojis_objects_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_15
+                    drawableRes = R.drawable.emojis_objects_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_16
+                    drawableRes = R.drawable.emojis_objects_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_17
+                    drawableRes = R.drawable.emojis_objects_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_18
+                    drawableRes = R.drawable.emojis_objects_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_19
+                    drawableRes = R.drawable.emojis_objects_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_20
+                    drawableRes = R.drawable.emojis_objects_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_21
+                    drawableRes = R.drawable.emojis_objects_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_22
+                    drawableRes = R.drawable.emojis_objects_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_23
+                    drawableRes = R.drawable.emojis_objects_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_24
+                    drawableRes = R.drawable.emojis_objects_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_25
+                    drawableRes = R.drawable.emojis_objects_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_26
+                    drawableRes = R.drawable.emojis_objects_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_27
+                    drawableRes = R.drawable.emojis_objects_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_28
+                    drawableRes = R.drawable.emojis_objects_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_29
+                    drawableRes = R.drawable.emojis_objects_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_30
+                    drawableRes = R.drawable.emojis_objects_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_31
+                    drawableRes = R.drawable.emojis_objects_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_32
+                    drawableRes = R.drawable.emojis_objects_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_33
+                    drawableRes = R.drawable.emojis_objects_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_34
+                    drawableRes = R.drawable.emojis_objects_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_35
+                    drawableRes = R.drawable.emojis_objects_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_36
+                    drawableRes = R.drawable.emojis_objects_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_37
+                    drawableRes = R.drawable.emojis_objects_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_38
+                    drawableRes = R.drawable.emojis_objects_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_39
+                    drawableRes = R.drawable.emojis_objects_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_40
+                    drawableRes = R.drawable.emojis_objects_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_41
+                    drawableRes = R.drawable.emojis_objects_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_42
+                    drawableRes = R.drawable.emojis_objects_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_43
+                    drawableRes = R.drawable.emojis_objects_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_objects_sticker_44
+                    drawableRes = R.drawable.emojis_objects_sticker_44
                 )
             )
 
@@ -1383,259 +1386,259 @@ class AssetCollectionDataSource {
         private val EMOJI_SYMBOLS =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_1
+                    drawableRes = R.drawable.emojis_symbols_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_2
+                    drawableRes = R.drawable.emojis_symbols_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_3
+                    drawableRes = R.drawable.emojis_symbols_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_4
+                    drawableRes = R.drawable.emojis_symbols_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_5
+                    drawableRes = R.drawable.emojis_symbols_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_6
+                    drawableRes = R.drawable.emojis_symbols_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_7
+                    drawableRes = R.drawable.emojis_symbols_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_8
+                    drawableRes = R.drawable.emojis_symbols_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_9
+                    drawableRes = R.drawable.emojis_symbols_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_10
+                    drawableRes = R.drawable.emojis_symbols_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_11
+                    drawableRes = R.drawable.emojis_symbols_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_12
+                    drawableRes = R.drawable.emojis_symbols_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_13
+                    drawableRes = R.drawable.emojis_symbols_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_14
+                    drawableRes = R.drawable.emojis_symbols_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_15
+                    drawableRes = R.drawable.emojis_symbols_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_16
+                    drawableRes = R.drawable.emojis_symbols_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_17
+                    drawableRes = R.drawable.emojis_symbols_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_18
+                    drawableRes = R.drawable.emojis_symbols_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_19
+                    drawableRes = R.drawable.emojis_symbols_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_20
+                    drawableRes = R.drawable.emojis_symbols_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_21
+                    drawableRes = R.drawable.emojis_symbols_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_22
+                    drawableRes = R.drawable.emojis_symbols_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_23
+                    drawableRes = R.drawable.emojis_symbols_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_24
+                    drawableRes = R.drawable.emojis_symbols_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_25
+                    drawableRes = R.drawable.emojis_symbols_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_26
+                    drawableRes = R.drawable.emojis_symbols_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_27
+                    drawableRes = R.drawable.emojis_symbols_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_28
+                    drawableRes = R.drawable.emojis_symbols_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_29
+                    drawableRes = R.drawable.emojis_symbols_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_30
+                    drawableRes = R.drawable.emojis_symbols_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_31
+                    drawableRes = R.drawable.emojis_symbols_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_32
+                    drawableRes = R.drawable.emojis_symbols_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_33
+                    drawableRes = R.drawable.emojis_symbols_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_34
+                    drawableRes = R.drawable.emojis_symbols_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_35
+                    drawableRes = R.drawable.emojis_symbols_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_36
+                    drawableRes = R.drawable.emojis_symbols_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_37
+                    drawableRes = R.drawable.emojis_symbols_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_38
+                    drawableRes = R.drawable.emojis_symbols_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_39
+                    drawableRes = R.drawable.emojis_symbols_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_40
+                    drawableRes = R.drawable.emojis_symbols_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_41
+                    drawableRes = R.drawable.emojis_symbols_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_42
+                    drawableRes = R.drawable.emojis_symbols_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_43
+                    drawableRes = R.drawable.emojis_symbols_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_44
+                    drawableRes = R.drawable.emojis_symbols_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_45
+                    drawableRes = R.drawable.emojis_symbols_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_46
+                    drawableRes = R.drawable.emojis_symbols_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_47
+                    drawableRes = R.drawable.emojis_symbols_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_48
+                    drawableRes = R.drawable.emojis_symbols_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_49
+                    drawableRes = R.drawable.emojis_symbols_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_50
+                    drawableRes = R.drawable.emojis_symbols_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_51
+                    drawableRes = R.drawable.emojis_symbols_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_52
+                    drawableRes = R.drawable.emojis_symbols_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_53
+                    drawableRes = R.drawable.emojis_symbols_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_54
+                    drawableRes = R.drawable.emojis_symbols_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_55
+                    drawableRes = R.drawable.emojis_symbols_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_56
+                    drawableRes = R.drawable.emojis_symbols_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_57
+                    drawableRes = R.drawable.emojis_symbols_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_58
+                    drawableRes = R.drawable.emojis_symbols_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_59
+                    drawableRes = R.drawable.emojis_symbols_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_60
+                    drawableRes = R.drawable.emojis_symbols_sticker_60
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_61
+                    drawableRes = R.drawable.emojis_symbols_sticker_61
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_62
+                    drawableRes = R.drawable.emojis_symbols_sticker_62
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_63
+                    drawableRes = R.drawable.emojis_symbols_sticker_63
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_64
+                    drawableRes = R.drawable.emojis_symbols_sticker_64
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_65
+                    drawableRes = R.drawable.emojis_symbols_sticker_65
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_66
+                    drawableRes = R.drawable.emojis_symbols_sticker_66
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_67
+                    drawableRes = R.drawable.emojis_symbols_sticker_67
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_68
+                    drawableRes = R.drawable.emojis_symbols_sticker_68
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_69
+                    drawableRes = R.drawable.emojis_symbols_sticker_69
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_70
+                    drawableRes = R.drawable.emojis_symbols_sticker_70
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_71
+                    drawableRes = R.drawable.emojis_symbols_sticker_71
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_72
+                    drawableRes = R.drawable.emojis_symbols_sticker_72
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_73
+                    drawableRes = R.drawable.emojis_symbols_sticker_73
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_74
+                    drawableRes = R.drawable.emojis_symbols_sticker_74
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_75
+                    drawableRes = R.drawable.emojis_symbols_sticker_75
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_76
+                    drawableRes = R.drawable.emojis_symbols_sticker_76
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_77
+                    drawableRes = R.drawable.emojis_symbols_sticker_77
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_78
+                    drawableRes = R.drawable.emojis_symbols_sticker_78
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_79
+                    drawableRes = R.drawable.emojis_symbols_sticker_79
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_80
+                    drawableRes = R.drawable.emojis_symbols_sticker_80
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_81
+                    drawableRes = R.drawable.emojis_symbols_sticker_81
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_82
+                    drawableRes = R.drawable.emojis_symbols_sticker_82
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_83
+                    drawableRes = R.drawable.emojis_symbols_sticker_83
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_84
+                    drawableRes = R.drawable.emojis_symbols_sticker_84
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_symbols_sticker_85
+                    drawableRes = R.drawable.emojis_symbols_sticker_85
                 )
             )
 
@@ -1647,241 +1650,241 @@ class AssetCollectionDataSource {
         private val EMOJI_FLAG =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_1
+                    drawableRes = R.drawable.emojis_flags_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_2
+                    drawableRes = R.drawable.emojis_flags_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_3
+                    drawableRes = R.drawable.emojis_flags_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_4
+                    drawableRes = R.drawable.emojis_flags_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_5
+                    drawableRes = R.drawable.emojis_flags_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_6
+                    drawableRes = R.drawable.emojis_flags_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_7
+                    drawableRes = R.drawable.emojis_flags_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_8
+                    drawableRes = R.drawable.emojis_flags_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_9
+                    drawableRes = R.drawable.emojis_flags_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_10
+                    drawableRes = R.drawable.emojis_flags_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_11
+                    drawableRes = R.drawable.emojis_flags_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_12
+                    drawableRes = R.drawable.emojis_flags_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_13
+                    drawableRes = R.drawable.emojis_flags_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_14
+                    drawableRes = R.drawable.emojis_flags_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_15
+                    drawableRes = R.drawable.emojis_flags_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_16
+                    drawableRes = R.drawable.emojis_flags_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_17
+                    drawableRes = R.drawable.emojis_flags_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_18
+                    drawableRes = R.drawable.emojis_flags_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_19
+                    drawableRes = R.drawable.emojis_flags_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_20
+                    drawableRes = R.drawable.emojis_flags_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_21
+                    drawableRes = R.drawable.emojis_flags_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_22
+                    drawableRes = R.drawable.emojis_flags_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_23
+                    drawableRes = R.drawable.emojis_flags_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_24
+                    drawableRes = R.drawable.emojis_flags_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_25
+                    drawableRes = R.drawable.emojis_flags_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_26
+                    drawableRes = R.drawable.emojis_flags_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_27
+                    drawableRes = R.drawable.emojis_flags_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_28
+                    drawableRes = R.drawable.emojis_flags_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_29
+                    drawableRes = R.drawable.emojis_flags_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_30
+                    drawableRes = R.drawable.emojis_flags_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_31
+                    drawableRes = R.drawable.emojis_flags_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_32
+                    drawableRes = R.drawable.emojis_flags_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_33
+                    drawableRes = R.drawable.emojis_flags_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_34
+                    drawableRes = R.drawable.emojis_flags_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_35
+                    drawableRes = R.drawable.emojis_flags_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_36
+                    drawableRes = R.drawable.emojis_flags_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_37
+                    drawableRes = R.drawable.emojis_flags_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_38
+                    drawableRes = R.drawable.emojis_flags_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_39
+                    drawableRes = R.drawable.emojis_flags_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_40
+                    drawableRes = R.drawable.emojis_flags_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_41
+                    drawableRes = R.drawable.emojis_flags_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_42
+                    drawableRes = R.drawable.emojis_flags_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_43
+                    drawableRes = R.drawable.emojis_flags_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_44
+                    drawableRes = R.drawable.emojis_flags_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_45
+                    drawableRes = R.drawable.emojis_flags_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_46
+                    drawableRes = R.drawable.emojis_flags_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_47
+                    drawableRes = R.drawable.emojis_flags_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_48
+                    drawableRes = R.drawable.emojis_flags_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_49
+                    drawableRes = R.drawable.emojis_flags_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_50
+                    drawableRes = R.drawable.emojis_flags_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_51
+                    drawableRes = R.drawable.emojis_flags_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_52
+                    drawableRes = R.drawable.emojis_flags_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_53
+                    drawableRes = R.drawable.emojis_flags_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_54
+                    drawableRes = R.drawable.emojis_flags_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_55
+                    drawableRes = R.drawable.emojis_flags_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_56
+                    drawableRes = R.drawable.emojis_flags_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_57
+                    drawableRes = R.drawable.emojis_flags_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_58
+                    drawableRes = R.drawable.emojis_flags_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_59
+                    drawableRes = R.drawable.emojis_flags_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_60
+                    drawableRes = R.drawable.emojis_flags_sticker_60
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_61
+                    drawableRes = R.drawable.emojis_flags_sticker_61
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_62
+                    drawableRes = R.drawable.emojis_flags_sticker_62
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_63
+                    drawableRes = R.drawable.emojis_flags_sticker_63
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_64
+                    drawableRes = R.drawable.emojis_flags_sticker_64
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_65
+                    drawableRes = R.drawable.emojis_flags_sticker_65
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_66
+                    drawableRes = R.drawable.emojis_flags_sticker_66
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_67
+                    drawableRes = R.drawable.emojis_flags_sticker_67
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_68
+                    drawableRes = R.drawable.emojis_flags_sticker_68
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_69
+                    drawableRes = R.drawable.emojis_flags_sticker_69
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_70
+                    drawableRes = R.drawable.emojis_flags_sticker_70
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_71
+                    drawableRes = R.drawable.emojis_flags_sticker_71
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_72
+                    drawableRes = R.drawable.emojis_flags_sticker_72
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_73
+                    drawableRes = R.drawable.emojis_flags_sticker_73
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_74
+                    drawableRes = R.drawable.emojis_flags_sticker_74
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_75
+                    drawableRes = R.drawable.emojis_flags_sticker_75
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_76
+                    drawableRes = R.drawable.emojis_flags_sticker_76
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_77
+                    drawableRes = R.drawable.emojis_flags_sticker_77
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_78
+                    drawableRes = R.drawable.emojis_flags_sticker_78
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.emojis_flags_sticker_79
+                    drawableRes = R.drawable.emojis_flags_sticker_79
                 )
             )
 
@@ -1893,433 +1896,433 @@ class AssetCollectionDataSource {
         private val CUTE_SELFIES =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_1
+                    drawableRes = R.drawable.cute_selfies_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_2
+                    drawableRes = R.drawable.cute_selfies_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_3
+                    drawableRes = R.drawable.cute_selfies_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_4
+                    drawableRes = R.drawable.cute_selfies_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_5
+                    drawableRes = R.drawable.cute_selfies_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_6
+                    drawableRes = R.drawable.cute_selfies_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_7
+                    drawableRes = R.drawable.cute_selfies_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_8
+                    drawableRes = R.drawable.cute_selfies_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_9
+                    drawableRes = R.drawable.cute_selfies_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_10
+                    drawableRes = R.drawable.cute_selfies_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_11
+                    drawableRes = R.drawable.cute_selfies_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_12
+                    drawableRes = R.drawable.cute_selfies_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_13
+                    drawableRes = R.drawable.cute_selfies_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_14
+                    drawableRes = R.drawable.cute_selfies_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_15
+                    drawableRes = R.drawable.cute_selfies_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_16
+                    drawableRes = R.drawable.cute_selfies_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_17
+                    drawableRes = R.drawable.cute_selfies_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_18
+                    drawableRes = R.drawable.cute_selfies_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_19
+                    drawableRes = R.drawable.cute_selfies_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_20
+                    drawableRes = R.drawable.cute_selfies_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_21
+                    drawableRes = R.drawable.cute_selfies_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_22
+                    drawableRes = R.drawable.cute_selfies_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_23
+                    drawableRes = R.drawable.cute_selfies_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_24
+                    drawableRes = R.drawable.cute_selfies_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_25
+                    drawableRes = R.drawable.cute_selfies_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_26
+                    drawableRes = R.drawable.cute_selfies_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_27
+                    drawableRes = R.drawable.cute_selfies_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_28
+                    drawableRes = R.drawable.cute_selfies_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_29
+                    drawableRes = R.drawable.cute_selfies_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_30
+                    drawableRes = R.drawable.cute_selfies_sticker_30
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_31
+                    drawableRes = R.drawable.cute_selfies_sticker_31
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_32
+                    drawableRes = R.drawable.cute_selfies_sticker_32
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_33
+                    drawableRes = R.drawable.cute_selfies_sticker_33
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_34
+                    drawableRes = R.drawable.cute_selfies_sticker_34
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_35
+                    drawableRes = R.drawable.cute_selfies_sticker_35
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_36
+                    drawableRes = R.drawable.cute_selfies_sticker_36
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_37
+                    drawableRes = R.drawable.cute_selfies_sticker_37
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_38
+                    drawableRes = R.drawable.cute_selfies_sticker_38
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_39
+                    drawableRes = R.drawable.cute_selfies_sticker_39
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_40
+                    drawableRes = R.drawable.cute_selfies_sticker_40
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_41
+                    drawableRes = R.drawable.cute_selfies_sticker_41
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_42
+                    drawableRes = R.drawable.cute_selfies_sticker_42
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_43
+                    drawableRes = R.drawable.cute_selfies_sticker_43
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_44
+                    drawableRes = R.drawable.cute_selfies_sticker_44
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_45
+                    drawableRes = R.drawable.cute_selfies_sticker_45
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_46
+                    drawableRes = R.drawable.cute_selfies_sticker_46
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_47
+                    drawableRes = R.drawable.cute_selfies_sticker_47
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_48
+                    drawableRes = R.drawable.cute_selfies_sticker_48
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_49
+                    drawableRes = R.drawable.cute_selfies_sticker_49
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_50
+                    drawableRes = R.drawable.cute_selfies_sticker_50
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_51
+                    drawableRes = R.drawable.cute_selfies_sticker_51
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_52
+                    drawableRes = R.drawable.cute_selfies_sticker_52
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_53
+                    drawableRes = R.drawable.cute_selfies_sticker_53
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_54
+                    drawableRes = R.drawable.cute_selfies_sticker_54
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_55
+                    drawableRes = R.drawable.cute_selfies_sticker_55
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_56
+                    drawableRes = R.drawable.cute_selfies_sticker_56
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_57
+                    drawableRes = R.drawable.cute_selfies_sticker_57
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_58
+                    drawableRes = R.drawable.cute_selfies_sticker_58
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_59
+                    drawableRes = R.drawable.cute_selfies_sticker_59
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_60
+                    drawableRes = R.drawable.cute_selfies_sticker_60
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_61
+                    drawableRes = R.drawable.cute_selfies_sticker_61
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_62
+                    drawableRes = R.drawable.cute_selfies_sticker_62
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_63
+                    drawableRes = R.drawable.cute_selfies_sticker_63
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_64
+                    drawableRes = R.drawable.cute_selfies_sticker_64
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_65
+                    drawableRes = R.drawable.cute_selfies_sticker_65
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_66
+                    drawableRes = R.drawable.cute_selfies_sticker_66
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_67
+                    drawableRes = R.drawable.cute_selfies_sticker_67
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_68
+                    drawableRes = R.drawable.cute_selfies_sticker_68
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_69
+                    drawableRes = R.drawable.cute_selfies_sticker_69
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_70
+                    drawableRes = R.drawable.cute_selfies_sticker_70
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_71
+                    drawableRes = R.drawable.cute_selfies_sticker_71
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_72
+                    drawableRes = R.drawable.cute_selfies_sticker_72
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_73
+                    drawableRes = R.drawable.cute_selfies_sticker_73
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_74
+                    drawableRes = R.drawable.cute_selfies_sticker_74
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_75
+                    drawableRes = R.drawable.cute_selfies_sticker_75
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_76
+                    drawableRes = R.drawable.cute_selfies_sticker_76
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_77
+                    drawableRes = R.drawable.cute_selfies_sticker_77
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_78
+                    drawableRes = R.drawable.cute_selfies_sticker_78
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_79
+                    drawableRes = R.drawable.cute_selfies_sticker_79
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_80
+                    drawableRes = R.drawable.cute_selfies_sticker_80
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_81
+                    drawableRes = R.drawable.cute_selfies_sticker_81
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_82
+                    drawableRes = R.drawable.cute_selfies_sticker_82
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_83
+                    drawableRes = R.drawable.cute_selfies_sticker_83
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_84
+                    drawableRes = R.drawable.cute_selfies_sticker_84
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_85
+                    drawableRes = R.drawable.cute_selfies_sticker_85
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_86
+                    drawableRes = R.drawable.cute_selfies_sticker_86
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_87
+                    drawableRes = R.drawable.cute_selfies_sticker_87
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_88
+                    drawableRes = R.drawable.cute_selfies_sticker_88
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_89
+                    drawableRes = R.drawable.cute_selfies_sticker_89
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_90
+                    drawableRes = R.drawable.cute_selfies_sticker_90
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_91
+                    drawableRes = R.drawable.cute_selfies_sticker_91
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_92
+                    drawableRes = R.drawable.cute_selfies_sticker_92
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_93
+                    drawableRes = R.drawable.cute_selfies_sticker_93
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_94
+                    drawableRes = R.drawable.cute_selfies_sticker_94
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_95
+                    drawableRes = R.drawable.cute_selfies_sticker_95
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_96
+                    drawableRes = R.drawable.cute_selfies_sticker_96
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_97
+                    drawableRes = R.drawable.cute_selfies_sticker_97
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_98
+                    drawableRes = R.drawable.cute_selfies_sticker_98
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_99
+                    drawableRes = R.drawable.cute_selfies_sticker_99
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_100
+                    drawableRes = R.drawable.cute_selfies_sticker_100
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_101
+                    drawableRes = R.drawable.cute_selfies_sticker_101
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_102
+                    drawableRes = R.drawable.cute_selfies_sticker_102
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_103
+                    drawableRes = R.drawable.cute_selfies_sticker_103
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_104
+                    drawableRes = R.drawable.cute_selfies_sticker_104
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_105
+                    drawableRes = R.drawable.cute_selfies_sticker_105
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_106
+                    drawableRes = R.drawable.cute_selfies_sticker_106
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_107
+                    drawableRes = R.drawable.cute_selfies_sticker_107
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_108
+                    drawableRes = R.drawable.cute_selfies_sticker_108
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_109
+                    drawableRes = R.drawable.cute_selfies_sticker_109
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_110
+                    drawableRes = R.drawable.cute_selfies_sticker_110
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_111
+                    drawableRes = R.drawable.cute_selfies_sticker_111
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_112
+                    drawableRes = R.drawable.cute_selfies_sticker_112
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_113
+                    drawableRes = R.drawable.cute_selfies_sticker_113
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_114
+                    drawableRes = R.drawable.cute_selfies_sticker_114
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_115
+                    drawableRes = R.drawable.cute_selfies_sticker_115
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_116
+                    drawableRes = R.drawable.cute_selfies_sticker_116
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_117
+                    drawableRes = R.drawable.cute_selfies_sticker_117
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_118
+                    drawableRes = R.drawable.cute_selfies_sticker_118
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_119
+                    drawableRes = R.drawable.cute_selfies_sticker_119
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_120
+                    drawableRes = R.drawable.cute_selfies_sticker_120
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_121
+                    drawableRes = R.drawable.cute_selfies_sticker_121
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_122
+                    drawableRes = R.drawable.cute_selfies_sticker_122
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_123
+                    drawableRes = R.drawable.cute_selfies_sticker_123
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_124
+                    drawableRes = R.drawable.cute_selfies_sticker_124
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_125
+                    drawableRes = R.drawable.cute_selfies_sticker_125
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_126
+                    drawableRes = R.drawable.cute_selfies_sticker_126
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_127
+                    drawableRes = R.drawable.cute_selfies_sticker_127
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_128
+                    drawableRes = R.drawable.cute_selfies_sticker_128
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_129
+                    drawableRes = R.drawable.cute_selfies_sticker_129
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_130
+                    drawableRes = R.drawable.cute_selfies_sticker_130
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_131
+                    drawableRes = R.drawable.cute_selfies_sticker_131
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_132
+                    drawableRes = R.drawable.cute_selfies_sticker_132
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_133
+                    drawableRes = R.drawable.cute_selfies_sticker_133
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_134
+                    drawableRes = R.drawable.cute_selfies_sticker_134
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_135
+                    drawableRes = R.drawable.cute_selfies_sticker_135
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_136
+                    drawableRes = R.drawable.cute_selfies_sticker_136
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_137
+                    drawableRes = R.drawable.cute_selfies_sticker_137
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_138
+                    drawableRes = R.drawable.cute_selfies_sticker_138
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_139
+                    drawableRes = R.drawable.cute_selfies_sticker_139
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_140
+                    drawableRes = R.drawable.cute_selfies_sticker_140
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_141
+                    drawableRes = R.drawable.cute_selfies_sticker_141
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_142
+                    drawableRes = R.drawable.cute_selfies_sticker_142
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.cute_selfies_sticker_143
+                    drawableRes = R.drawable.cute_selfies_sticker_143
                 )
             )
 
@@ -2332,94 +2335,94 @@ class AssetCollectionDataSource {
         private val LOVE_AIR_1 =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_1
+                    drawableRes = R.drawable.love_air1_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_2
+                    drawableRes = R.drawable.love_air1_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_3
+                    drawableRes = R.drawable.love_air1_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_4
+                    drawableRes = R.drawable.love_air1_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_5
+                    drawableRes = R.drawable.love_air1_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_6
+                    drawableRes = R.drawable.love_air1_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_7
+                    drawableRes = R.drawable.love_air1_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_8
+                    drawableRes = R.drawable.love_air1_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_9
+                    drawableRes = R.drawable.love_air1_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_10
+                    drawableRes = R.drawable.love_air1_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_11
+                    drawableRes = R.drawable.love_air1_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_12
+                    drawableRes = R.drawable.love_air1_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_13
+                    drawableRes = R.drawable.love_air1_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_14
+                    drawableRes = R.drawable.love_air1_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_15
+                    drawableRes = R.drawable.love_air1_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_16
+                    drawableRes = R.drawable.love_air1_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_17
+                    drawableRes = R.drawable.love_air1_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_18
+                    drawableRes = R.drawable.love_air1_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_19
+                    drawableRes = R.drawable.love_air1_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_20
+                    drawableRes = R.drawable.love_air1_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_21
+                    drawableRes = R.drawable.love_air1_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_22
+                    drawableRes = R.drawable.love_air1_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_23
+                    drawableRes = R.drawable.love_air1_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_24
+                    drawableRes = R.drawable.love_air1_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_25
+                    drawableRes = R.drawable.love_air1_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_26
+                    drawableRes = R.drawable.love_air1_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_27
+                    drawableRes = R.drawable.love_air1_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_28
+                    drawableRes = R.drawable.love_air1_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_29
+                    drawableRes = R.drawable.love_air1_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.love_air1_30
+                    drawableRes = R.drawable.love_air1_30
                 )
             )
 
@@ -2430,94 +2433,94 @@ class AssetCollectionDataSource {
         private val GRIME_ART =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_1
+                    drawableRes = R.drawable.grime_art_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_2
+                    drawableRes = R.drawable.grime_art_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_3
+                    drawableRes = R.drawable.grime_art_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_4
+                    drawableRes = R.drawable.grime_art_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_5
+                    drawableRes = R.drawable.grime_art_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_6
+                    drawableRes = R.drawable.grime_art_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_7
+                    drawableRes = R.drawable.grime_art_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_8
+                    drawableRes = R.drawable.grime_art_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_9
+                    drawableRes = R.drawable.grime_art_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_10
+                    drawableRes = R.drawable.grime_art_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_11
+                    drawableRes = R.drawable.grime_art_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_12
+                    drawableRes = R.drawable.grime_art_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_13
+                    drawableRes = R.drawable.grime_art_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_14
+                    drawableRes = R.drawable.grime_art_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_15
+                    drawableRes = R.drawable.grime_art_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_16
+                    drawableRes = R.drawable.grime_art_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_17
+                    drawableRes = R.drawable.grime_art_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_18
+                    drawableRes = R.drawable.grime_art_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_19
+                    drawableRes = R.drawable.grime_art_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_20
+                    drawableRes = R.drawable.grime_art_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_21
+                    drawableRes = R.drawable.grime_art_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_22
+                    drawableRes = R.drawable.grime_art_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_23
+                    drawableRes = R.drawable.grime_art_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_24
+                    drawableRes = R.drawable.grime_art_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_25
+                    drawableRes = R.drawable.grime_art_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_26
+                    drawableRes = R.drawable.grime_art_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_27
+                    drawableRes = R.drawable.grime_art_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_28
+                    drawableRes = R.drawable.grime_art_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_29
+                    drawableRes = R.drawable.grime_art_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.grime_art_sticker_30
+                    drawableRes = R.drawable.grime_art_sticker_30
                 )
             )
 
@@ -2528,79 +2531,79 @@ class AssetCollectionDataSource {
         private val ANGELIC =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_1
+                    drawableRes = R.drawable.angelic_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_2
+                    drawableRes = R.drawable.angelic_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_3
+                    drawableRes = R.drawable.angelic_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_4
+                    drawableRes = R.drawable.angelic_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_5
+                    drawableRes = R.drawable.angelic_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_6
+                    drawableRes = R.drawable.angelic_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_7
+                    drawableRes = R.drawable.angelic_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_8
+                    drawableRes = R.drawable.angelic_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_9
+                    drawableRes = R.drawable.angelic_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_10
+                    drawableRes = R.drawable.angelic_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_11
+                    drawableRes = R.drawable.angelic_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_12
+                    drawableRes = R.drawable.angelic_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_13
+                    drawableRes = R.drawable.angelic_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_14
+                    drawableRes = R.drawable.angelic_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_15
+                    drawableRes = R.drawable.angelic_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_16
+                    drawableRes = R.drawable.angelic_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_17
+                    drawableRes = R.drawable.angelic_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_18
+                    drawableRes = R.drawable.angelic_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_19
+                    drawableRes = R.drawable.angelic_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_20
+                    drawableRes = R.drawable.angelic_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_21
+                    drawableRes = R.drawable.angelic_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_22
+                    drawableRes = R.drawable.angelic_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_23
+                    drawableRes = R.drawable.angelic_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_24
+                    drawableRes = R.drawable.angelic_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.angelic_sticker_25
+                    drawableRes = R.drawable.angelic_sticker_25
                 )
             )
 
@@ -2612,94 +2615,94 @@ class AssetCollectionDataSource {
         private val WATERCOLOR_1 =
             arrayListOf(
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_1
+                    drawableRes = R.drawable.watercolor1_sticker_1
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_2
+                    drawableRes = R.drawable.watercolor1_sticker_2
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_3
+                    drawableRes = R.drawable.watercolor1_sticker_3
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_4
+                    drawableRes = R.drawable.watercolor1_sticker_4
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_5
+                    drawableRes = R.drawable.watercolor1_sticker_5
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_6
+                    drawableRes = R.drawable.watercolor1_sticker_6
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_7
+                    drawableRes = R.drawable.watercolor1_sticker_7
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_8
+                    drawableRes = R.drawable.watercolor1_sticker_8
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_9
+                    drawableRes = R.drawable.watercolor1_sticker_9
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_10
+                    drawableRes = R.drawable.watercolor1_sticker_10
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_11
+                    drawableRes = R.drawable.watercolor1_sticker_11
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_12
+                    drawableRes = R.drawable.watercolor1_sticker_12
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_13
+                    drawableRes = R.drawable.watercolor1_sticker_13
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_14
+                    drawableRes = R.drawable.watercolor1_sticker_14
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_15
+                    drawableRes = R.drawable.watercolor1_sticker_15
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_16
+                    drawableRes = R.drawable.watercolor1_sticker_16
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_17
+                    drawableRes = R.drawable.watercolor1_sticker_17
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_18
+                    drawableRes = R.drawable.watercolor1_sticker_18
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_19
+                    drawableRes = R.drawable.watercolor1_sticker_19
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_20
+                    drawableRes = R.drawable.watercolor1_sticker_20
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_21
+                    drawableRes = R.drawable.watercolor1_sticker_21
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_22
+                    drawableRes = R.drawable.watercolor1_sticker_22
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_23
+                    drawableRes = R.drawable.watercolor1_sticker_23
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_24
+                    drawableRes = R.drawable.watercolor1_sticker_24
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_25
+                    drawableRes = R.drawable.watercolor1_sticker_25
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_26
+                    drawableRes = R.drawable.watercolor1_sticker_26
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_27
+                    drawableRes = R.drawable.watercolor1_sticker_27
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_28
+                    drawableRes = R.drawable.watercolor1_sticker_28
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_29
+                    drawableRes = R.drawable.watercolor1_sticker_29
                 ),
                 AssetSticker(
-                    drawableResId = StickerLibConstants.DrawableResources.watercolor1_sticker_30
+                    drawableRes = R.drawable.watercolor1_sticker_30
                 )
             )
 
@@ -2729,83 +2732,91 @@ class AssetCollectionDataSource {
                 hashMapOf(
                     COLLECTION_ID_EMOJI_FACE to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_FACE,
+                                collectionId = COLLECTION_ID_EMOJI_FACE,
                                 stickerList = EMOJI_FACE,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_smiley
+                                collectionNameRes = R.string.collection_name_emoji_smiley
                             ),
                     COLLECTION_ID_EMOJI_ANIMALS_NATURE to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_ANIMALS_NATURE,
+                                collectionId = COLLECTION_ID_EMOJI_ANIMALS_NATURE,
                                 stickerList = EMOJI_ANIMALS_NATURE,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_animals
+                                collectionNameRes = R.string.collection_name_emoji_animals
                             ),
                     COLLECTION_ID_EMOJI_FOOD_DRINK to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_FOOD_DRINK,
+                                collectionId = COLLECTION_ID_EMOJI_FOOD_DRINK,
                                 stickerList = EMOJI_FOOD_DRINK,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_food
+                                collectionNameRes = R.string.collection_name_emoji_food
                             ),
                     COLLECTION_ID_EMOJI_ACTIVITY to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_ACTIVITY,
+                                collectionId = COLLECTION_ID_EMOJI_ACTIVITY,
                                 stickerList = EMOJI_ACTIVITY,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_activity
+                                collectionNameRes = R.string.collection_name_emoji_activity
                             ),
                     COLLECTION_ID_EMOJI_TRAVEL_PLACES to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_TRAVEL_PLACES,
+                                collectionId = COLLECTION_ID_EMOJI_TRAVEL_PLACES,
                                 stickerList = EMOJI_TRAVEL_PLACES,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_travel
+                                collectionNameRes = R.string.collection_name_emoji_travel
                             ),
                     COLLECTION_ID_EMOJI_OBJECTS to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_OBJECTS,
+                                collectionId = COLLECTION_ID_EMOJI_OBJECTS,
                                 stickerList = EMOJI_OBJECTS,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_objects
+                                collectionNameRes = R.string.collection_name_emoji_objects
                             ),
                     COLLECTION_ID_EMOJI_SYMBOLS to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_SYMBOLS,
+                                collectionId = COLLECTION_ID_EMOJI_SYMBOLS,
                                 stickerList = EMOJI_SYMBOLS,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_symbols
+                                collectionNameRes = R.string.collection_name_emoji_symbols
                             ),
                     COLLECTION_ID_EMOJI_FLAG to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_EMOJI_FLAG,
+                                collectionId = COLLECTION_ID_EMOJI_FLAG,
                                 stickerList = EMOJI_FLAG,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_emoji_flags
+                                collectionNameRes = R.string.collection_name_emoji_flags
                             ),
                     COLLECTION_ID_CUTE_SELFIES to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_CUTE_SELFIES,
+                                collectionId = COLLECTION_ID_CUTE_SELFIES,
                                 stickerList = CUTE_SELFIES,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_cute_selfies
+                                collectionNameRes = R.string.collection_name_cute_selfies
                             ),
                     COLLECTION_ID_LOVE_IS_IN_THE_AIR_1 to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_LOVE_IS_IN_THE_AIR_1,
+                                collectionId = COLLECTION_ID_LOVE_IS_IN_THE_AIR_1,
                                 stickerList = LOVE_AIR_1,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_love_air_1
+                                collectionNameRes = R.string.collection_name_love_air_1
                             ),
                     COLLECTION_ID_GRIME_ART to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_GRIME_ART,
+                                collectionId = COLLECTION_ID_GRIME_ART,
                                 stickerList = GRIME_ART,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_grime_art
+                                collectionNameRes = R.string.collection_name_grime_art
                             ),
                     COLLECTION_ID_ANGELIC to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_ANGELIC,
+                                collectionId = COLLECTION_ID_ANGELIC,
                                 stickerList = ANGELIC,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_angelic
+                                collectionNameRes = R.string.collection_name_angelic
                             ),
                     COLLECTION_ID_WATERCOLOR_1 to
                             AssetStickerCollection(
-                                id = COLLECTION_ID_WATERCOLOR_1,
+                                collectionId = COLLECTION_ID_WATERCOLOR_1,
                                 stickerList = WATERCOLOR_1,
-                                titleResId = StickerLibConstants.StickerStrings.collection_name_watercolor_1
+                                collectionNameRes = R.string.collection_name_watercolor_1
                             )
                 )
         }
+    }
+
+    /**
+     * Nothing runs until subscription. Observable.create invokes the emitter again for each
+     * subscriber, so every subscription repeats its work instead of sharing one result.
+     */
+    fun getStickerCollection(stickerCollectionId: Int): Observable<Resource2<StickerCollection>> {
+        return Observable.create(StickerCollectionOnSubscribe(stickerCollectionId))
     }
 }

@@ -94,7 +94,7 @@ abstract class StickerCategoryDao {
         // Market categories are inserted after the fresh list. When ids are equal, the market
         // version replaces the one just inserted.
         val downloadedMarketCategories = getDownloadedStickerMarketEntities().map {
-            it.getStickerCategoryEntity()
+            it.stickerCategoryEntity
         }
 
         insertDownloadedMarketCategories(downloadedMarketCategories)

@@ -170,7 +170,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCategories.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -192,15 +192,15 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
         try {
           // Column indexes are looked up by name once before the loop, so the row mapping does not
           // depend on the column order of SELECT *.
-          final int _cursorIndexOfCategoryId = CursorUtil.b(_cursor, "categoryId");
-          final int _cursorIndexOfCollectionMetadataList = CursorUtil.b(_cursor, "collectionMetadataList");
-          final int _cursorIndexOfCategoryName = CursorUtil.b(_cursor, "categoryName");
-          final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "iconUrl");
-          final int _cursorIndexOfCategoryIndex = CursorUtil.b(_cursor, "categoryIndex");
-          final int _cursorIndexOfDisplayType = CursorUtil.b(_cursor, "displayType");
-          final int _cursorIndexOfSpanCount = CursorUtil.b(_cursor, "spanCount");
-          final int _cursorIndexOfAbGroup = CursorUtil.b(_cursor, "abGroup");
-          final int _cursorIndexOfAvailableAppTypes = CursorUtil.b(_cursor, "availableAppTypes");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+          final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+          final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+          final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+          final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+          final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+          final int _cursorIndexOfAbGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+          final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
           // The list is sized to the row count so it does not regrow while filling.
           final List<StickerCategoryEntity> _result = new ArrayList<StickerCategoryEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -243,7 +243,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
       // lifetime and handled here rather than after each query.
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -266,7 +266,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -289,15 +289,15 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfCategoryId = CursorUtil.b(_cursor, "categoryId");
-      final int _cursorIndexOfCollectionMetadataList = CursorUtil.b(_cursor, "collectionMetadataList");
-      final int _cursorIndexOfCategoryName = CursorUtil.b(_cursor, "categoryName");
-      final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "iconUrl");
-      final int _cursorIndexOfCategoryIndex = CursorUtil.b(_cursor, "categoryIndex");
-      final int _cursorIndexOfDisplayType = CursorUtil.b(_cursor, "displayType");
-      final int _cursorIndexOfSpanCount = CursorUtil.b(_cursor, "spanCount");
-      final int _cursorIndexOfAbGroup = CursorUtil.b(_cursor, "abGroup");
-      final int _cursorIndexOfAvailableAppTypes = CursorUtil.b(_cursor, "availableAppTypes");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+      final int _cursorIndexOfAbGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+      final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
       final List<StickerCategoryEntity> _result = new ArrayList<StickerCategoryEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StickerCategoryEntity _item;
@@ -331,7 +331,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -344,24 +344,24 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMarketGroupId = CursorUtil.b(_cursor, "marketGroupId");
-      final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.b(_cursor, "marketGroupPreviewImage");
-      final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.b(_cursor, "marketDetailCoverImage");
-      final int _cursorIndexOfAvailableType = CursorUtil.b(_cursor, "availableType");
-      final int _cursorIndexOfCategoryId = CursorUtil.b(_cursor, "categoryId");
-      final int _cursorIndexOfCollectionMetadataList = CursorUtil.b(_cursor, "collectionMetadataList");
-      final int _cursorIndexOfCategoryName = CursorUtil.b(_cursor, "categoryName");
-      final int _cursorIndexOfIconUrl = CursorUtil.b(_cursor, "iconUrl");
-      final int _cursorIndexOfCategoryIndex = CursorUtil.b(_cursor, "categoryIndex");
-      final int _cursorIndexOfDisplayType = CursorUtil.b(_cursor, "displayType");
-      final int _cursorIndexOfSpanCount = CursorUtil.b(_cursor, "spanCount");
-      final int _cursorIndexOfAbGroup = CursorUtil.b(_cursor, "abGroup");
-      final int _cursorIndexOfAvailableAppTypes = CursorUtil.b(_cursor, "availableAppTypes");
-      final int _cursorIndexOfCollectionId = CursorUtil.b(_cursor, "collectionId");
-      final int _cursorIndexOfIsDownloaded = CursorUtil.b(_cursor, "isDownloaded");
-      final int _cursorIndexOfCollectionId_1 = CursorUtil.b(_cursor, "collectionId");
-      final int _cursorIndexOfAvailableAppTypes_1 = CursorUtil.b(_cursor, "availableAppTypes");
-      final int _cursorIndexOfIsDownloaded_1 = CursorUtil.b(_cursor, "isDownloaded");
+      final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+      final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+      final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+      final int _cursorIndexOfAvailableType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+      final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+      final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+      final int _cursorIndexOfAbGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+      final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+      final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+      final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
+      final int _cursorIndexOfCollectionId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+      final int _cursorIndexOfAvailableAppTypes_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+      final int _cursorIndexOfIsDownloaded_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
       final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final StickerMarketEntity _item;
@@ -425,7 +425,7 @@ public final class StickerCategoryDao_Impl extends StickerCategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

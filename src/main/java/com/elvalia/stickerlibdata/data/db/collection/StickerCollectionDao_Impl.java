@@ -2,18 +2,18 @@ package com.elvalia.stickerlibdata.data.db.collection;
 
 import android.database.Cursor;
 
-import androidx.i.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
-import androidx.room.b.b_2;
-import androidx.room.b.c_2;
-import androidx.room.g;
-import androidx.room.u;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     private final StickerCollectionTypeConverter __stickerCollectionTypeConverter = new StickerCollectionTypeConverter();
     private final RoomDatabase __db;
-    private final g<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
-    private final y __preparedStmtOfClearStickerCollection;
-    private final y __preparedStmtOfClearStickerCollections;
+    private final EntityInsertionAdapter<StickerCollectionEntity> __insertionAdapterOfStickerCollectionEntity;
+    private final SharedSQLiteStatement __preparedStmtOfClearStickerCollection;
+    private final SharedSQLiteStatement __preparedStmtOfClearStickerCollections;
 
     /**
      * Builds the insert statement and the two delete statements once for this DAO. Every method
@@ -35,7 +35,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
      */
     public StickerCollectionDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfStickerCollectionEntity = new g<StickerCollectionEntity>(__db) {
+        this.__insertionAdapterOfStickerCollectionEntity = new EntityInsertionAdapter<StickerCollectionEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE makes a row that collides with an existing one on a unique key
@@ -45,19 +45,19 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
             }
 
             @Override
-            public void bind(f stmt, StickerCollectionEntity value) {
-                stmt.a(1, value.getCollectionId());
+            public void bind(SupportSQLiteStatement stmt, StickerCollectionEntity value) {
+                stmt.bindLong(1, value.getCollectionId());
                 final int _tmp;
                 // isPremium is stored as 1 or 0. The read side turns any nonzero value back into
                 // true.
                 _tmp = value.isPremium() ? 1 : 0;
-                stmt.a(2, _tmp);
+                stmt.bindLong(2, _tmp);
                 // A null name takes the single-argument branch instead of being passed as a
                 // string.
                 if (value.getCollectionName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getCollectionName());
+                    stmt.bindString(3, value.getCollectionName());
                 }
                 final String _tmp_1;
                 _tmp_1 = __stickerCollectionTypeConverter.stickerListToJson(value.getCollectionStickers());
@@ -65,40 +65,40 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
                 // The converter may return null. That case takes the single-argument branch, as a
                 // null name does, and the same holds for slots 5 and 6.
                 if (_tmp_1 == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, _tmp_1);
+                    stmt.bindString(4, _tmp_1);
                 }
                 final String _tmp_2;
                 _tmp_2 = __stickerCollectionTypeConverter.stringListToJson(value.getAvailableAppTypes());
                 
                 if (_tmp_2 == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, _tmp_2);
+                    stmt.bindString(5, _tmp_2);
                 }
                 final String _tmp_3;
                 _tmp_3 = __stickerCollectionTypeConverter.localNameListToJson(value.getLocaleNames());
                 
                 if (_tmp_3 == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp_3);
+                    stmt.bindString(6, _tmp_3);
                 }
                 // isDownloaded is an int and is bound unchanged, but
                 // getDownloadedStickerCollectionIds matches only the value 1. A stored 2, for
                 // example, would be kept but never listed.
-                stmt.a(7, value.isDownloaded());
+                stmt.bindLong(7, value.isDownloaded());
             }
         };
-        this.__preparedStmtOfClearStickerCollection = new y(__db) {
+        this.__preparedStmtOfClearStickerCollection = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM sticker_collection WHERE collectionId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfClearStickerCollections = new y(__db) {
+        this.__preparedStmtOfClearStickerCollections = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM sticker_collection";
@@ -127,12 +127,12 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
         // This statement is shared by every call. Its release sits in finally after
         // endTransaction, so it is returned even when the delete throws. The id is bound before
         // the transaction starts.
-        final f _stmt = __preparedStmtOfClearStickerCollection.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollection.acquire();
         int _argIndex = 1;
-        _stmt.a(_argIndex, collectionId);
+        _stmt.bindLong(_argIndex, collectionId);
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -144,10 +144,10 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     public void clearStickerCollections() {
         __db.assertNotSuspendingTransaction();
         // Deletes every row, with the same acquire and release pairing as clearStickerCollection.
-        final f _stmt = __preparedStmtOfClearStickerCollections.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerCollections.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -156,27 +156,27 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     }
 
     @Override
-    public g_2<StickerCollectionEntity> getStickerCollection(int collectionId) {
+    public Flowable<StickerCollectionEntity> getStickerCollection(int collectionId) {
         final String _sql = "SELECT * FROM sticker_collection WHERE collectionId = ?";
         // The statement is built and bound once here, outside call(), so every run of call()
         // reuses the same id. It is given up only in finalize, not after each run.
-        final u _statement = u.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, collectionId);
-        return v.a(__db, false, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
+        _statement.bindLong(_argIndex, collectionId);
+        return RxRoom.createFlowable(__db, false, new String[]{"sticker_collection"}, new Callable<StickerCollectionEntity>() {
             @Override
             public StickerCollectionEntity call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of the SELECT * result does
                     // not matter.
-                    final int _cursorIndexOfCollectionId = b_2.b(_cursor, "collectionId");
-                    final int _cursorIndexOfIsPremium = b_2.b(_cursor, "isPremium");
-                    final int _cursorIndexOfCollectionName = b_2.b(_cursor, "collectionName");
-                    final int _cursorIndexOfCollectionStickers = b_2.b(_cursor, "collectionStickers");
-                    final int _cursorIndexOfAvailableAppTypes = b_2.b(_cursor, "availableAppTypes");
-                    final int _cursorIndexOfLocaleNames = b_2.b(_cursor, "localeNames");
-                    final int _cursorIndexOfIsDownloaded = b_2.b(_cursor, "isDownloaded");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                    final int _cursorIndexOfIsPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "isPremium");
+                    final int _cursorIndexOfCollectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionName");
+                    final int _cursorIndexOfCollectionStickers = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionStickers");
+                    final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+                    final int _cursorIndexOfLocaleNames = CursorUtil.getColumnIndexOrThrow(_cursor, "localeNames");
+                    final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
                     final StickerCollectionEntity _result;
                     // When no row matches, the result stays null.
                     if (_cursor.moveToFirst()) {
@@ -216,20 +216,20 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public g_2<List<Integer>> getDownloadedStickerCollectionIds() {
+    public Flowable<List<Integer>> getDownloadedStickerCollectionIds() {
         // Only rows whose isDownloaded is exactly 1 are listed.
         final String _sql = "SELECT collectionId FROM sticker_collection where isDownloaded = 1";
-        final u _statement = u.a(_sql, 0);
-        return v.a(__db, false, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[]{"sticker_collection"}, new Callable<List<Integer>>() {
             @Override
             public List<Integer> call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // The list is sized from the row count. An empty table yields an empty list,
                     // not null.
@@ -253,7 +253,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }
@@ -262,11 +262,11 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     public int isCollectionExist(int collectionId) {
         // Returns a count, not a flag: 0 when the id is absent.
         final String _sql = "SELECT COUNT(*) FROM sticker_collection WHERE collectionId = ?";
-        final u _statement = u.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, collectionId);
+        _statement.bindLong(_argIndex, collectionId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) yields one row. The else branch still keeps the result at 0 if the cursor
@@ -280,7 +280,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
         } finally {
             // The cursor is closed in finally, so a failed read still frees it.
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -288,9 +288,9 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
     public int getCollectionCount() {
         // Counts every row in the table; the same pattern as isCollectionExist without a filter.
         final String _sql = "SELECT count(*) FROM sticker_collection";
-        final u _statement = u.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -301,7 +301,7 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -2,18 +2,18 @@ package com.elvalia.stickerlibdata.data.db.market;
 
 import android.database.Cursor;
 
-import androidx.i.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
-import androidx.room.b.b_2;
-import androidx.room.b.c_2;
-import androidx.room.g;
-import androidx.room.u;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 
-import io.reactivex.g_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 public final class StickerMarketDao_Impl extends StickerMarketDao {
     private final MarketTypeConverter __marketTypeConverter = new MarketTypeConverter();
     private final RoomDatabase __db;
-    private final g<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
-    private final y __preparedStmtOfClearStickerMarketEntities;
+    private final EntityInsertionAdapter<StickerMarketEntity> __insertionAdapterOfStickerMarketEntity;
+    private final SharedSQLiteStatement __preparedStmtOfClearStickerMarketEntities;
 
     /**
      * Builds the insert statement and the delete statement once for this DAO. The methods below
@@ -34,7 +34,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
      */
     public StickerMarketDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfStickerMarketEntity = new g<StickerMarketEntity>(__db) {
+        this.__insertionAdapterOfStickerMarketEntity = new EntityInsertionAdapter<StickerMarketEntity>(__db) {
             @Override
             public String createQuery() {
                 // Fifteen placeholders follow the column list, and the bind indexes below must
@@ -44,36 +44,36 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
             }
 
             @Override
-            public void bind(f stmt, StickerMarketEntity value) {
+            public void bind(SupportSQLiteStatement stmt, StickerMarketEntity value) {
                 // Each nullable string takes the single-argument branch when it is null, instead
                 // of being passed as a string.
                 if (value.getMarketGroupId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getMarketGroupId());
+                    stmt.bindString(1, value.getMarketGroupId());
                 }
                 if (value.getMarketGroupPreviewImage() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getMarketGroupPreviewImage());
+                    stmt.bindString(2, value.getMarketGroupPreviewImage());
                 }
                 if (value.getMarketDetailCoverImage() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getMarketDetailCoverImage());
+                    stmt.bindString(3, value.getMarketDetailCoverImage());
                 }
                 // The getter is getAvailableMarketType but the column is availableType. The read
                 // side hands availableType back as the fourth constructor argument, so all three
                 // must stay in step.
                 if (value.getAvailableMarketType() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getAvailableMarketType());
+                    stmt.bindString(4, value.getAvailableMarketType());
                 }
                 if (value.getCategoryId() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getCategoryId());
+                    stmt.bindString(5, value.getCategoryId());
                 }
                 final String _tmp;
                 // The converter turns the metadata list into a string. A null result takes the
@@ -81,56 +81,56 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
                 _tmp = __marketTypeConverter.collectionMetadataListToJson(value.getCollectionMetadataList());
                 
                 if (_tmp == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
                 if (value.getCategoryName() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getCategoryName());
+                    stmt.bindString(7, value.getCategoryName());
                 }
                 if (value.getIconUrl() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getIconUrl());
+                    stmt.bindString(8, value.getIconUrl());
                 }
                 // categoryIndex, spanCount and collectionId are ints, so they are always bound as
                 // values and never left empty.
-                stmt.a(9, value.getCategoryIndex());
+                stmt.bindLong(9, value.getCategoryIndex());
                 if (value.getDisplayType() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getDisplayType());
+                    stmt.bindString(10, value.getDisplayType());
                 }
-                stmt.a(11, value.getSpanCount());
+                stmt.bindLong(11, value.getSpanCount());
                 final String _tmp_1;
                 // abGroup and availableAppTypes both go through stringListToJson and come back
                 // through jsonToStringList, so both columns hold the same string-list format.
                 _tmp_1 = __marketTypeConverter.stringListToJson(value.getABGroup());
                 
                 if (_tmp_1 == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, _tmp_1);
+                    stmt.bindString(12, _tmp_1);
                 }
                 final String _tmp_2;
                 _tmp_2 = __marketTypeConverter.stringListToJson(value.getAvailableAppTypes());
                 
                 if (_tmp_2 == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_2);
+                    stmt.bindString(13, _tmp_2);
                 }
-                stmt.a(14, value.getCollectionId());
+                stmt.bindLong(14, value.getCollectionId());
                 final int _tmp_3;
                 // isDownloaded is stored as 1 or 0. The read side treats any nonzero value as
                 // true.
                 _tmp_3 = value.isDownloaded() ? 1 : 0;
-                stmt.a(15, _tmp_3);
+                stmt.bindLong(15, _tmp_3);
             }
         };
-        this.__preparedStmtOfClearStickerMarketEntities = new y(__db) {
+        this.__preparedStmtOfClearStickerMarketEntities = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM sticker_market ";
@@ -168,10 +168,10 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
         __db.assertNotSuspendingTransaction();
         // The shared statement is released in finally after endTransaction, so it is returned even
         // when the delete throws.
-        final f _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearStickerMarketEntities.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -180,33 +180,33 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
     }
 
     @Override
-    public g_2<List<StickerMarketEntity>> getStickerMarketEntities() {
+    public Flowable<List<StickerMarketEntity>> getStickerMarketEntities() {
         final String _sql = "SELECT * FROM sticker_market";
         // The statement is built once, outside call(), and given up only in finalize, so every run
         // of call() reuses it.
-        final u _statement = u.a(_sql, 0);
-        return v.a(__db, false, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, false, new String[]{"sticker_market"}, new Callable<List<StickerMarketEntity>>() {
             @Override
             public List<StickerMarketEntity> call() throws Exception {
-                final Cursor _cursor = c_2.a(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the column order of the SELECT * result does
                     // not matter.
-                    final int _cursorIndexOfMarketGroupId = b_2.b(_cursor, "marketGroupId");
-                    final int _cursorIndexOfMarketGroupPreviewImage = b_2.b(_cursor, "marketGroupPreviewImage");
-                    final int _cursorIndexOfMarketDetailCoverImage = b_2.b(_cursor, "marketDetailCoverImage");
-                    final int _cursorIndexOfAvailableType = b_2.b(_cursor, "availableType");
-                    final int _cursorIndexOfCategoryId = b_2.b(_cursor, "categoryId");
-                    final int _cursorIndexOfCollectionMetadataList = b_2.b(_cursor, "collectionMetadataList");
-                    final int _cursorIndexOfCategoryName = b_2.b(_cursor, "categoryName");
-                    final int _cursorIndexOfIconUrl = b_2.b(_cursor, "iconUrl");
-                    final int _cursorIndexOfCategoryIndex = b_2.b(_cursor, "categoryIndex");
-                    final int _cursorIndexOfDisplayType = b_2.b(_cursor, "displayType");
-                    final int _cursorIndexOfSpanCount = b_2.b(_cursor, "spanCount");
-                    final int _cursorIndexOfABGroup = b_2.b(_cursor, "abGroup");
-                    final int _cursorIndexOfAvailableAppTypes = b_2.b(_cursor, "availableAppTypes");
-                    final int _cursorIndexOfCollectionId = b_2.b(_cursor, "collectionId");
-                    final int _cursorIndexOfIsDownloaded = b_2.b(_cursor, "isDownloaded");
+                    final int _cursorIndexOfMarketGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupId");
+                    final int _cursorIndexOfMarketGroupPreviewImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketGroupPreviewImage");
+                    final int _cursorIndexOfMarketDetailCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "marketDetailCoverImage");
+                    final int _cursorIndexOfAvailableType = CursorUtil.getColumnIndexOrThrow(_cursor, "availableType");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCollectionMetadataList = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionMetadataList");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+                    final int _cursorIndexOfCategoryIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryIndex");
+                    final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+                    final int _cursorIndexOfSpanCount = CursorUtil.getColumnIndexOrThrow(_cursor, "spanCount");
+                    final int _cursorIndexOfABGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "abGroup");
+                    final int _cursorIndexOfAvailableAppTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "availableAppTypes");
+                    final int _cursorIndexOfCollectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "collectionId");
+                    final int _cursorIndexOfIsDownloaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded");
                     // The list is sized from the row count. An empty table yields an empty list,
                     // not null.
                     final List<StickerMarketEntity> _result = new ArrayList<StickerMarketEntity>(_cursor.getCount());
@@ -265,7 +265,7 @@ public final class StickerMarketDao_Impl extends StickerMarketDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

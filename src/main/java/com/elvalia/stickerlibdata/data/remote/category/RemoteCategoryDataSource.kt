@@ -6,7 +6,7 @@ import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCategory
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
-internal class RemoteCategoryDataSource(
+class RemoteCategoryDataSource(
     private val stickerService: StickerService
 ) {
 

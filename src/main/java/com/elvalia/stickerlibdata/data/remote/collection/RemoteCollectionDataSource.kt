@@ -8,7 +8,7 @@ import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 
-internal class RemoteCollectionDataSource(
+class RemoteCollectionDataSource(
     private val stickerService: StickerService
 ) {
 

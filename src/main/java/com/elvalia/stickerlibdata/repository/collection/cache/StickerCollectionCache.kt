@@ -22,21 +22,21 @@ class StickerCollectionCache {
 
     @Synchronized
     fun setLoading(collectionId: Int) {
-        val loadingStickerCollection = FetchingStickerCollection.loading(collectionId)
+        val loadingStickerCollection = FetchingStickerCollection.fetching(collectionId)
         collections[collectionId] = Resource.loading(loadingStickerCollection)
         updates.onNext(Resource.loading(loadingStickerCollection))
     }
 
     @Synchronized
     fun setSuccess(collectionId: Int, totalItemCount: Int) {
-        val fetchingStickerCollection = FetchingStickerCollection.success(collectionId, totalItemCount)
+        val fetchingStickerCollection = FetchingStickerCollection.fetchComplete(collectionId, totalItemCount)
         collections[collectionId] = Resource.success(fetchingStickerCollection)
         updates.onNext(Resource.success(fetchingStickerCollection))
     }
 
     @Synchronized
     fun setError(collectionId: Int, error: Throwable) {
-        val fetchingStickerCollection = FetchingStickerCollection.error(collectionId)
+        val fetchingStickerCollection = FetchingStickerCollection.fetchError(collectionId)
         // On error the entry is dropped rather than stored, so hasCollection returns false and a
         // later fetch can start again.
         collections.remove(collectionId)

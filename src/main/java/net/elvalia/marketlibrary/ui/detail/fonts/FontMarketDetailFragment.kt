@@ -70,7 +70,7 @@ internal class FontMarketDetailFragment : Fragment() {
                 else -> {
                     MarketAnalytics.sendDetailEvent(
                         MarketType.FONTS,
-                        fontMarketDetailViewModel.getMarketDetailModel().groupId()
+                        fontMarketDetailViewModel.getMarketDetailModel().groupId
                     )
                     fontMarketDetailViewModel.downloadFonts()
                 }

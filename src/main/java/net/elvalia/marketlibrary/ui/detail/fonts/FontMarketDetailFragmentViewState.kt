@@ -19,11 +19,11 @@ internal data class FontMarketDetailFragmentViewState(
 ) {
 
     fun getName(): String {
-        return marketDetailModel.coverImage()
+        return marketDetailModel.coverImage
     }
 
     fun getImageUrl(): String {
-        return marketDetailModel.groupName()
+        return marketDetailModel.groupName
     }
 
     /**
@@ -34,7 +34,7 @@ internal data class FontMarketDetailFragmentViewState(
         return if (multipleFontDownloadResponse is FontDownloadResults.Finished) {
             ContextCompat.getDrawable(context, R.drawable.bg_button_use)
         } else {
-            if (marketDetailModel.isAvailableToUse()) {
+            if (marketDetailModel.isAvailableToUse) {
                 ContextCompat.getDrawable(context, R.drawable.bg_button_use)
             } else {
                 ContextCompat.getDrawable(context, R.drawable.bg_button_download)
@@ -50,7 +50,7 @@ internal data class FontMarketDetailFragmentViewState(
         return if (multipleFontDownloadResponse is FontDownloadResults.Finished) {
             ContextCompat.getColor(context, R.color.marketlib_black)
         } else {
-            if (marketDetailModel.isAvailableToUse()) {
+            if (marketDetailModel.isAvailableToUse) {
                 ContextCompat.getColor(context, R.color.marketlib_black)
             } else {
                 ContextCompat.getColor(context, R.color.marketlib_white)
@@ -71,15 +71,15 @@ internal data class FontMarketDetailFragmentViewState(
             buttonText = context.getString(R.string.use)
         } else if (multipleFontDownloadResponse is FontDownloadResults.Failed) {
             buttonText = context.getString(R.string.try_process_again)
-        } else if (marketDetailModel.isAvailableToUse()) {
+        } else if (marketDetailModel.isAvailableToUse) {
             buttonText = context.getString(R.string.use)
         } else {
-            if (AdPolicy.isPromoActive(context)) {
+            if (AdPolicy.isAdFree(context)) {
                 buttonText = context.getString(R.string.promo_free)
             } else {
                 // This when covers every AvailableType. A new constant needs a branch here and in
                 // getRewardIconVisibility.
-                buttonText = when (marketDetailModel.availableType()) {
+                buttonText = when (marketDetailModel.availableType) {
                     AvailableType.FREE -> context.getString(R.string.free_download)
                     AvailableType.REWARDED -> context.getString(R.string.unlock_for_free)
                     AvailableType.PRO -> context.getString(R.string.access_pro)
@@ -98,12 +98,12 @@ internal data class FontMarketDetailFragmentViewState(
     fun getRewardIconVisibility(context: Context): Int {
         return if (multipleFontDownloadResponse is FontDownloadResults.Finished) {
             View.GONE
-        } else if (marketDetailModel.isAvailableToUse()) {
+        } else if (marketDetailModel.isAvailableToUse) {
             View.GONE
-        } else if (AdPolicy.isPromoActive(context)) {
+        } else if (AdPolicy.isAdFree(context)) {
             View.GONE
         } else {
-            when (marketDetailModel.availableType()) {
+            when (marketDetailModel.availableType) {
                 AvailableType.FREE,
                 AvailableType.PRO -> View.GONE
                 AvailableType.REWARDED -> View.VISIBLE

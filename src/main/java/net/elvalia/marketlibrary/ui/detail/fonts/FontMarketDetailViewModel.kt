@@ -62,12 +62,12 @@ internal class FontMarketDetailViewModel(app: Application) : AndroidViewModel(ap
      * An active promo lifts the pro lock, matching the promo button text.
      */
     fun isProLocked(): Boolean {
-        return marketDetailModel.marketItem.marketAvailableType == AvailableType.PRO && !AdPolicy.isPromoActive(
+        return marketDetailModel.marketItem.marketAvailableType == AvailableType.PRO && !AdPolicy.isAdFree(
             application
         )
     }
 
-    fun isFontDownloaded() = marketDetailModel!!.isAvailableToUse()
+    fun isFontDownloaded() = marketDetailModel!!.isAvailableToUse
 
     fun getMarketDetailModel(): MarketDetailModel = marketDetailModel
 

@@ -24,9 +24,9 @@ class StickerDetailViewModel(private val app: Application) : AndroidViewModel(ap
      */
     private lateinit var marketDetailModel: MarketDetailModel.Sticker
 
-    private val stateLiveData = MutableLiveData<StickerMarketDetailViewState>()
+    private val stateLiveData = MutableLiveData<StickerMarketDetailFragmentViewState>()
 
-    fun getViewState(): LiveData<StickerMarketDetailViewState> = stateLiveData
+    fun getViewState(): LiveData<StickerMarketDetailFragmentViewState> = stateLiveData
 
     fun getMarketDetailModel(): MarketDetailModel = marketDetailModel
 
@@ -35,11 +35,11 @@ class StickerDetailViewModel(private val app: Application) : AndroidViewModel(ap
 
         // The state is published before subscribing, so requireState() in the fetch callback never
         // meets a null value.
-        stateLiveData.value = StickerMarketDetailViewState(marketDetailModel)
+        stateLiveData.value = StickerMarketDetailFragmentViewState(marketDetailModel)
 
         val disposable = stickerLoader
             .getMarketRepository()
-            .fetchMarketDetail(marketDetailModel.marketItem.marketGroupId)
+            .observeByMarketId(marketDetailModel.marketItem.marketGroupId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
@@ -91,7 +91,7 @@ class StickerDetailViewModel(private val app: Application) : AndroidViewModel(ap
         return downloadResource?.status == Status.SUCCESS || marketDetailModel.isDownloaded
     }
 
-    private fun requireState(): StickerMarketDetailViewState {
+    private fun requireState(): StickerMarketDetailFragmentViewState {
         return stateLiveData.value!!
     }
 

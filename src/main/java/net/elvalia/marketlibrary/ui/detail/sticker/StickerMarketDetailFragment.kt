@@ -54,10 +54,10 @@ class StickerMarketDetailFragment : Fragment() {
         
         // The reward callback goes through the nullable view model, so a reward earned before
         // onActivityCreated starts no download.
-        adManager.onRewardEarned = {
+        adManager.setOnRewardEarned {
             viewModel?.startDownload()
         }
-        adManager.onAdUnavailable = {
+        adManager.setOnAdUnavailable {
             context?.let { Toast.makeText(it, "Ad not loaded yet", Toast.LENGTH_SHORT).show() }
         }
     }
@@ -89,21 +89,21 @@ class StickerMarketDetailFragment : Fragment() {
         // start. Clicks before the view model exists are ignored.
         binding.actionContainer.setOnClickListener {
             viewModel?.let { detailViewModel ->
-                if (detailViewModel.isReadyToApply) {
-                    onDownloadClick?.invoke(detailViewModel.marketDetailModel)
-                } else if (detailViewModel.isRewardLocked) {
-                    MarketAnalytics.sendRewardedEvent(MarketType.STICKER, detailViewModel.marketDetailModel.groupId)
+                if (detailViewModel.isReadyToApply()) {
+                    onDownloadClick?.invoke(detailViewModel.getMarketDetailModel())
+                } else if (detailViewModel.isRewardLocked()) {
+                    MarketAnalytics.sendRewardedEvent(MarketType.STICKER, detailViewModel.getMarketDetailModel().groupId)
                     // For any other host the analytics event is still sent but no ad is shown.
                     if (activity is AppCompatActivity) {
                         adManager.showRewardedAd(
                             activity,
-                            (detailViewModel.marketDetailModel as MarketDetailModel.Sticker).marketItem
+                            (detailViewModel.getMarketDetailModel() as MarketDetailModel.Sticker).marketItem
                         )
                     }
-                } else if (detailViewModel.isProLocked) {
-                    onUnlockClick?.invoke(detailViewModel.marketDetailModel)
+                } else if (detailViewModel.isProLocked()) {
+                    onUnlockClick?.invoke(detailViewModel.getMarketDetailModel())
                 } else {
-                    MarketAnalytics.sendDownloadEvent(MarketType.STICKER, detailViewModel.marketDetailModel.groupId)
+                    MarketAnalytics.sendDownloadEvent(MarketType.STICKER, detailViewModel.getMarketDetailModel().groupId)
                     detailViewModel.startDownload()
                 }
             }
@@ -124,7 +124,7 @@ class StickerMarketDetailFragment : Fragment() {
 
         // Bound to the view lifecycle so updates stop once the view is destroyed.
         // executePendingBindings applies each state immediately instead of on the next frame.
-        viewModel!!.viewState.observe(viewLifecycleOwner, Observer {
+        viewModel!!.getViewState().observe(viewLifecycleOwner, Observer {
             binding.stickerDetailViewState = it
             binding.executePendingBindings()
         })

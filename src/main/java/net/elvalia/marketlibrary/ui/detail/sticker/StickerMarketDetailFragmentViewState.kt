@@ -48,7 +48,7 @@ data class StickerMarketDetailFragmentViewState(
                 ContextCompat.getDrawable(context, R.drawable.bg_button_download)
             }
             else -> {
-                if (marketDetailModel.isDownloaded()) {
+                if (marketDetailModel.isDownloaded) {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
                 } else {
                     ContextCompat.getDrawable(context, R.drawable.bg_button_download)
@@ -66,7 +66,7 @@ data class StickerMarketDetailFragmentViewState(
                 ContextCompat.getColor(context, R.color.marketlib_white)
             }
             else -> {
-                if (marketDetailModel.isDownloaded()) {
+                if (marketDetailModel.isDownloaded) {
                     ContextCompat.getColor(context, R.color.marketlib_white)
                 } else {
                     ContextCompat.getColor(context, R.color.marketlib_white)
@@ -87,7 +87,7 @@ data class StickerMarketDetailFragmentViewState(
             Status.SUCCESS -> context.getString(R.string.use)
             Status.ERROR -> context.getString(R.string.try_process_again)
             else -> {
-                if (marketDetailModel.isDownloaded()) {
+                if (marketDetailModel.isDownloaded) {
                     context.getString(R.string.use)
                 } else if (AdPolicy.isAdFree(context)) {
                     context.getString(R.string.free_download)
@@ -113,7 +113,7 @@ data class StickerMarketDetailFragmentViewState(
         return when (downloadFetchingData?.status) {
             Status.SUCCESS -> View.GONE
             else -> {
-                if (marketDetailModel.isDownloaded()) {
+                if (marketDetailModel.isDownloaded) {
                     View.GONE
                 } else if (AdPolicy.isAdFree(context)) {
                     View.GONE

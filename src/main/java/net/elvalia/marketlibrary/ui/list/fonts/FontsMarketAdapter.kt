@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.android_core.extensions.inflateBinding as bind
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.databinding.ItemFontsBinding
+import net.elvalia.marketlibrary.databinding.FontItemBinding
 
 class FontsMarketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -13,7 +13,7 @@ class FontsMarketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var secondaryClickListener: ((FontsMarketItemViewState) -> Unit)? = null
 
     class FontsMarketItemViewHolder(
-        private val binding: ItemFontsBinding,
+        private val binding: FontItemBinding,
         private val primaryClickListener: ((FontsMarketItemViewState) -> Unit)?,
         private val secondaryClickListener: ((FontsMarketItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -39,15 +39,15 @@ class FontsMarketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.containerLayout.setOnClickListener {
                 // bind sets viewState before the row is shown, so a click reports the item
                 // currently bound to this holder.
-                primaryClickListener?.invoke(binding.viewState!!)
+                primaryClickListener?.invoke(binding.font!!)
             }
             binding.rootLayout.setOnClickListener {
-                secondaryClickListener?.invoke(binding.viewState!!)
+                secondaryClickListener?.invoke(binding.font!!)
             }
         }
 
         fun bind(fontsMarketItemViewState: FontsMarketItemViewState) {
-            binding.viewState = fontsMarketItemViewState
+            binding.font = fontsMarketItemViewState
             // Applies the binding now instead of on the next frame, so a recycled row does not
             // briefly show its previous item.
             binding.executePendingBindings()

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.databinding.FragmentFontsBinding
 import net.elvalia.marketlibrary.ui.MarketAnalytics
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import net.elvalia.marketlibrary.ui.MarketDetailListener as MarketFragmentListener
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 

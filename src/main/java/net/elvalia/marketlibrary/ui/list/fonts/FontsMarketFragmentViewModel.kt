@@ -27,7 +27,7 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
         stateLiveData.value = FontsMarketFragmentViewState(Resource.loading(arrayListOf()))
 
         val disposable = fontsLoader
-            .getMarket()
+            .getMarketItems()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

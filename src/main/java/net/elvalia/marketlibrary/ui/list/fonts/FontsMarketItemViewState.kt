@@ -30,7 +30,7 @@ data class FontsMarketItemViewState(
             // so neither can bring it back.
             multipleFontDownloadResponse is FontDownloadResults.Finished -> View.GONE
             areAllFontsDownloaded() -> View.GONE
-            AdPolicy.isPromoFree(context) -> View.GONE
+            AdPolicy.isAdFree(context) -> View.GONE
             else -> when (marketItem.marketAvailableType) {
                 // With promo-free off, only rewarded items show the button; free and pro items
                 // keep it hidden.
@@ -66,7 +66,7 @@ data class FontsMarketItemViewState(
             areAllFontsDownloaded() -> {
                 context.getString(R.string.use).uppercase(Locale.getDefault())
             }
-            AdPolicy.isPromoFree(context) -> {
+            AdPolicy.isAdFree(context) -> {
                 context.getString(R.string.promo_free).uppercase(Locale.getDefault())
             }
             else -> {
@@ -136,7 +136,7 @@ data class FontsMarketItemViewState(
 
     fun isProLocked(context: Context): Boolean {
         // Promo-free mode unlocks pro items, so this is false for every item while it is on.
-        return marketItem.marketAvailableType == AvailableType.PRO && AdPolicy.isPromoFree(context).not()
+        return marketItem.marketAvailableType == AvailableType.PRO && AdPolicy.isAdFree(context).not()
     }
 
 }

@@ -86,16 +86,16 @@ class StickerMarketAdapter : RecyclerView.Adapter<StickerMarketAdapter.StickerMa
          */
         init {
             binding.rootLayout.setOnClickListener {
-                clickListener?.invoke(binding.viewState!!)
+                clickListener?.invoke(binding.sticker!!)
             }
 
             binding.contentLayout.setOnClickListener {
-                actionListener?.invoke(binding.viewState!!)
+                actionListener?.invoke(binding.sticker!!)
             }
         }
 
         fun bind(stickersMarketItemViewState: StickerMarketItemViewState) {
-            binding.viewState = stickersMarketItemViewState
+            binding.sticker = stickersMarketItemViewState
             // Applies the binding now rather than on the next frame, so a recycled row never
             // briefly shows its previous item.
             binding.executePendingBindings()

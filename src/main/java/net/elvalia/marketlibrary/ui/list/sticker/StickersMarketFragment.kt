@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import net.elvalia.marketlibrary.R2
+import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.databinding.StickersBindingBase
 import net.elvalia.marketlibrary.ui.MarketAnalytics
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import net.elvalia.marketlibrary.ui.MarketDetailListener as MarketFragmentListener
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
@@ -46,7 +46,7 @@ class StickersMarketFragment : Fragment() {
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            R2.layout.fragment_stickers,
+            R.layout.fragment_stickers,
             container,
             false
         )
@@ -59,8 +59,8 @@ class StickersMarketFragment : Fragment() {
         binding.recyclerViewStickers.adapter = adapter
         // Every item click sends the detail event and requests a download, whatever the item's
         // download state.
-        adapter.itemClickListener = {
-            MarketAnalytics.sendDetailEvent(type = MarketType.STICKER, storeID = it.marketItem.marketGroupId)
+        adapter.setItemClickListener {
+            MarketAnalytics.sendDetailEvent(marketType = MarketType.STICKER, content = it.marketItem.marketGroupId)
             if (parentFragment is MarketFragmentListener) {
                 (parentFragment as MarketFragmentListener).onDownload(MarketDetailModel.Sticker(it.marketItem))
             }
@@ -68,13 +68,13 @@ class StickersMarketFragment : Fragment() {
         }
         // Downloaded items go to onReward with no analytics event. Items not yet downloaded behave
         // like an item click.
-        adapter.downloadClickListener = {
+        adapter.setDownloadClickListener {
             if (it.isDownloaded) {
                 if (parentFragment is MarketFragmentListener) {
                     (parentFragment as MarketFragmentListener).onReward(MarketDetailModel.Sticker(it.marketItem))
                 }
             } else {
-                MarketAnalytics.sendDetailEvent(type = MarketType.STICKER, storeID = it.marketItem.marketGroupId)
+                MarketAnalytics.sendDetailEvent(marketType = MarketType.STICKER, content = it.marketItem.marketGroupId)
                 if (parentFragment is MarketFragmentListener) {
                     (parentFragment as MarketFragmentListener).onDownload(MarketDetailModel.Sticker(it.marketItem))
                 }

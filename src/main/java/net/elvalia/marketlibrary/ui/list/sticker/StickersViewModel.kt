@@ -49,7 +49,7 @@ class StickersViewModel(app: Application) : AndroidViewModel(app) {
 
         // The error handler is empty, so a failure ends these updates without changing any state.
         disposables.addDisposable(
-            stickerLoader.marketRepository.fetchingMarketData()
+            stickerLoader.getMarketRepository().observeAll()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resource: Resource2<FetchingData> -> updateItemStates(resource) }, {})
         )

@@ -55,8 +55,8 @@ class StickerNativeAdFragment : Fragment() {
                 stickerKeyboardViewModel.adNative?.showAd(activity as AppCompatActivity)
             }
 
-            stickerKeyboardViewModel.adNative?.setAdReadyListener(object : AdNative.AdReadyListener {
-                override fun onAdReady() {
+            stickerKeyboardViewModel.adNative?.setReadyListener(object : AdNative.RefreshListener {
+                override fun onReady() {
                     // The listener can fire after this fragment has left its activity. A null
                     // activity then skips the show.
                     activity?.let {

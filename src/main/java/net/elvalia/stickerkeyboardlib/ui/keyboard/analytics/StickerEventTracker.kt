@@ -32,7 +32,7 @@ object StickerEventTracker {
             .put("category_id", selectedStickerData.categoryId)
             .put("collection_id", selectedStickerData.collectionId.toString())
             .put("sticker_type", stickerType)
-            .put("is_premium", selectedStickerData.premium.toString())
+            .put("is_premium", selectedStickerData.isPremium.toString())
 
         // The name is prefixed with the collection id, so stickers with the same file or drawable
         // name in different collections stay apart. For example, collection 12 and drawable "cat"

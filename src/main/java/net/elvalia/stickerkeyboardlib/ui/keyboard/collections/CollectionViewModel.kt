@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard.collections
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import com.elvalia.stickerlibdata.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.StickerLibrary
 import com.elvalia.stickerlibdata.data.Sticker
@@ -10,7 +10,7 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import net.elvalia.stickerkeyboardlib.StickerKeyboard
-import net.elvalia.stickerkeyboardlib.filter.StickerFilter
+import net.elvalia.stickerkeyboardlib.filter.Filter
 import net.elvalia.stickerkeyboardlib.ui.DisposableViewModel
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
@@ -37,7 +37,7 @@ class CollectionViewModel(
     /**
      * Current collection filter.
      */
-    private val collectionRules: StickerFilter = StickerKeyboard.filter
+    private val collectionRules: Filter = StickerKeyboard.getFilter()
 
     /**
      * Sticker loader.
@@ -47,7 +47,7 @@ class CollectionViewModel(
     /**
      * Mutable view state.
      */
-    private val stateLiveData: t<StickerCollectionViewState> = t()
+    private val stateLiveData: MutableLiveData<StickerCollectionViewState> = MutableLiveData()
 
     /**
      * Current view state,
@@ -72,15 +72,15 @@ class CollectionViewModel(
         // until the disposables are cleared.
         val subscription = stickerLoader
             .getCollections(collectionFragmentArguments.collectionMetadataList)
-            .b(io.reactivex.g.a_2.b())
-            .a(io.reactivex.a.b.a_2.a())
-            .c {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // New ids are recomputed on every emission, so collections marked as seen in
                 // between drop out.
                 stateLiveData.value = StickerCollectionViewState(
                     stickerCollectionsResource = it,
                     newCollectionIds = findNewCollectionIds(collectionFragmentArguments),
-                    imagePreviewSize = ImagePreviewSize.fromSpanCount(collectionFragmentArguments.spanCount)
+                    stickerPreviewSize = ImagePreviewSize.fromSpanCount(collectionFragmentArguments.spanCount)
                 )
             }
 
@@ -154,7 +154,7 @@ class CollectionViewModel(
      * Decided by the global StickerKeyboard filter, not by the loaded data.
      */
     fun isCollectionVisible(collectionId: Int): Boolean {
-        return collectionRules.isCollectionVisible(collectionId)
+        return collectionRules.isAllowed(collectionId)
     }
 
     /**

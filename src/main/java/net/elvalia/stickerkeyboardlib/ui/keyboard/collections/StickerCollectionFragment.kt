@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import com.elvalia.stickerlibdata.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.data.Sticker
-import kotlinx.android.synthetic.main.fragment_sticker_collection.*
 import net.elvalia.analyticslib.Analytics
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.databinding.CollectionBinding
-import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardSelectionListener
+import net.elvalia.stickerkeyboardlib.ui.keyboard.CategorySelectionListener as StickerKeyboardSelectionListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.analytics.StickerEventTracker
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.FastSelectionItemFactory
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.ScrollTranslateListener
@@ -90,9 +89,9 @@ class StickerCollectionFragment : Fragment() {
                 val listener = parentFragment
                 if (listener is StickerKeyboardSelectionListener) {
 
-                    val categoryId = viewModel.categoryId
+                    val categoryId = viewModel.getCategoryId()
                     val collectionId = viewModel.findCollectionIdForSticker(stickerItem)
-                    val isPremium = viewModel.isCollectionVisible(collectionId)
+                    val isPremium = !viewModel.isCollectionVisible(collectionId)
                     val data = SelectedStickerData(
                         categoryId,
                         collectionId,
@@ -181,9 +180,9 @@ class StickerCollectionFragment : Fragment() {
             // area.
             binding.recyclerViewStickerCollection.setPadding(0, resources.getDimension(R.dimen.size_fast_selection_tab).toInt(), 0, 0)
             binding.recyclerViewStickerCollection.clipToPadding = false
-            binding.viewFastTabSelection.setSelectionItemList(FastSelectionItemFactory.getItems())
+            binding.viewFastTabSelection.setSelectionItemList(FastSelectionItemFactory.items)
             binding.viewFastTabSelection.setOnSelectionListener { index ->
-                val items = adapter.items
+                val items = adapter.getItems()
                 val size = adapter.itemCount
                 var position = -1
                 // headerCount starts at -1, so the first CollectionHeader is tab index 0. For
@@ -205,7 +204,7 @@ class StickerCollectionFragment : Fragment() {
                     // A single scroller is reused, so targetPosition must be set before every
                     // startSmoothScroll.
                     stickyHeaderDecoration?.targetPosition = position
-                    recyclerViewStickerCollection.layoutManager?.startSmoothScroll(stickyHeaderDecoration)
+                    binding.recyclerViewStickerCollection.layoutManager?.startSmoothScroll(stickyHeaderDecoration)
                 }
             }
             // Receives the same tab height that is used as the list's top padding.

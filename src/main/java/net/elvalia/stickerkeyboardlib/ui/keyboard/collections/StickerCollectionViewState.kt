@@ -12,7 +12,7 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDo
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
-import net.elvalia.stickerkeyboardlib.util.locale.LocaleHelper
+import com.elvalia.stickerlibdata.util.locale.LanguageResolver as LocaleHelper
 import java.util.Locale
 
 /**
@@ -47,7 +47,7 @@ data class StickerCollectionViewState(
                 val collectionHeader = buildCollectionHeader(context, collection)
                 // A header that reports no name is left out, so its stickers follow the previous
                 // collection's rows directly.
-                if (collectionHeader.hasCollectionName()) {
+                if (collectionHeader.hasCollectionName) {
                     list.add(collectionHeader)
                 }
                 list.addAll(collection.stickerList)
@@ -67,10 +67,10 @@ data class StickerCollectionViewState(
             is StickerCollectionEntity -> {
                 // Only a downloaded entity lists its stickers. Otherwise the whole collection
                 // becomes one placeholder row.
-                return if (collection.isStickersDownloaded()) {
+                return if (collection.isStickersDownloaded) {
                     val list: MutableList<Any> = mutableListOf()
                     val collectionHeader = buildCollectionHeader(context, collection)
-                    if (collectionHeader.hasCollectionName()) {
+                    if (collectionHeader.hasCollectionName) {
                         list.add(collectionHeader)
                     }
                     list.addAll(collection.collectionStickers)
@@ -98,7 +98,7 @@ data class StickerCollectionViewState(
                 }
             }
             // isFree is always false for both collection kinds.
-            return CollectionHeader(collectionName, isFree = false, isPremium = stickerCollection.isPremium)
+            return CollectionHeader(collectionName, isNew = false, isPremium = stickerCollection.isPremium)
         } else if (stickerCollection is AssetStickerCollection) {
             // -1 marks an asset collection with no name resource. It gets an empty name instead of
             // a getString call.
@@ -107,9 +107,9 @@ data class StickerCollectionViewState(
             } else {
                 context.getString(stickerCollection.collectionNameRes)
             }
-            return CollectionHeader(collectionName, isFree = false, isPremium = stickerCollection.isPremium)
+            return CollectionHeader(collectionName, isNew = false, isPremium = stickerCollection.isPremium)
         } else {
-            return CollectionHeader.empty()
+            return CollectionHeader.createEmpty()
         }
     }
 }

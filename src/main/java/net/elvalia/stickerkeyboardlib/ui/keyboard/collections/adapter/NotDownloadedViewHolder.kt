@@ -19,12 +19,12 @@ class NotDownloadedViewHolder(
      */
     init {
         binding.rootLayout.setOnClickListener {
-            listener?.onCollectionNotDownloadedClick(binding.viewState!!)
+            listener?.onCollectionNotDownloadedClick(binding.stickerData!!)
         }
     }
 
     fun bind(collectionNotDownloadedItem: CollectionNotDownloadedItem) {
-        binding.viewState = collectionNotDownloadedItem
+        binding.stickerData = collectionNotDownloadedItem
         binding.executePendingBindings()
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.util.viewgroup.ViewGroupHelper
+import net.elvalia.stickerkeyboardlib.util.view.ViewGroupHelper
 
 /**
  * Horizontal strip of equally weighted icon tabs. The selected tab is fully opaque and the others

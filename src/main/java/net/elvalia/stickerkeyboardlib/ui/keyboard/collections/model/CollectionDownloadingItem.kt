@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.elvalia.stickerlibdata.repository.collection.store.StickerCollectionItem
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.util.locale.LocaleHelper
+import com.elvalia.stickerlibdata.util.locale.LanguageResolver as LocaleHelper
 import java.util.Locale
 
 data class CollectionDownloadingItem(

@@ -1,0 +1,10 @@
+package com.elvalia.filebox.core
+
+import android.content.Context
+
+object FileBoxProvider {
+
+    fun provideFileBox(context: Context, config: FileBoxConfig): FileBox = FileBoxBase.create(context, config)
+}
+
+fun createFileBox(context: Context, config: FileBoxConfig): FileBox = FileBoxBase.create(context, config)

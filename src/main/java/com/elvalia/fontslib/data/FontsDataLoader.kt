@@ -19,7 +19,7 @@ class FontsDataLoader(private val context: Context) {
      * The bundled asset JSON and the remote JSON are each parsed as FontResponse and then joined
      * by FontsDataMerger.
      */
-    private val fontsRequest = JapperRequest.Builder(FontResponse::class.java)
+    private val fontsRequest = JapperRequest.Builder<FontResponse, FontResponse>(FontResponse::class.java)
         .setAssetJsonPath("fonts_data.json")
         .setRemoteJsonPath("https://fonts-cdn.example/fontslibdata_v2/fonts_data_v2.json")
         .setCombineMapper(FontsDataMerger())

@@ -49,8 +49,8 @@ internal class StickerCollectionCombiner : Function<Array<Any>, List<Resource2<S
 
             // 2) try asset
             resources.forEach {
-                // Asset collections count only while loading.
-                if (it.data is AssetStickerCollection && it.isLoading()) {
+                // Asset collections count once the asset source has delivered them.
+                if (it.data is AssetStickerCollection && it.isSuccess()) {
                     add(it)
                 }
             }

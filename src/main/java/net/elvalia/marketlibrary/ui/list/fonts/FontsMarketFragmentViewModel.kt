@@ -68,7 +68,7 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
             .fontMarketListResource
             .data
             ?.find { it.marketItem.marketGroupId == marketDetailModel.marketItem.marketGroupId }
-            ?.setMultipleFontDownloadResponse(multipleFontDownloadResponse)
+            ?.multipleFontDownloadResponse = multipleFontDownloadResponse
 
         // Re-posting the same object is what notifies observers of the in-place change.
         stateLiveData.value = requireState()

@@ -74,11 +74,11 @@ class CollectionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            HEADER_ITEM_POSITION -> HeaderViewHolder.factory.create(parent)
-            STICKER_ITEM_POSITION -> StickerViewHolder.factory.create(parent, listener)
-            FETCHING_ITEM_POSITION -> FetchingViewHolder.factory.create(parent)
-            DOWNLOADING_ITEM_POSITION -> DownloadingViewHolder.factory.create(parent)
-            NOT_DOWNLOADED_ITEM_POSITION -> NotDownloadedViewHolder.factory.create(parent, listener)
+            HEADER_ITEM_POSITION -> HeaderViewHolder.create(parent)
+            STICKER_ITEM_POSITION -> StickerViewHolder.create(parent, listener)
+            FETCHING_ITEM_POSITION -> FetchingViewHolder.create(parent)
+            DOWNLOADING_ITEM_POSITION -> DownloadingViewHolder.create(parent)
+            NOT_DOWNLOADED_ITEM_POSITION -> NotDownloadedViewHolder.create(parent, listener)
             else -> throw IllegalStateException("Unknown type for collection list adapter")
         }
     }

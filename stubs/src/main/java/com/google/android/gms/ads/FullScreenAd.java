@@ -17,6 +17,10 @@ public abstract class FullScreenAd {
         return responseInfo;
     }
 
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return callback;
+    }
+
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }

@@ -71,7 +71,7 @@ class FastSelectionTabView : LinearLayout {
         AppCompatImageView(context).apply {
             val lp = RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
-            layoutParams = lp
+            this.layoutParams = lp
             setImageResource(item.iconRes)
         }.also {
             // Every new tab starts dimmed, and selectTab raises the chosen one.

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,11 +46,21 @@ public class StickerDataTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // StickerLibrary and its database are process-wide and keep the first application that
+        // asked for them; a test of another class may have been first in this JVM.
+        forget(StickerLibrary.class, "instance");
+        forget(DBServiceLocator.class, "stickerKeyboardDatabase");
         app = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(app);
         StickerLibConfig.setConfiguration(new StickerLibConfig.Configuration(Collections.singletonList(AppType.PHOTO)));
         new StickerKeyboardPreferences(app).setServiceUpdateTime(System.currentTimeMillis());
+    }
+
+    private static void forget(Class<?> holder, String field) throws Exception {
+        Field declared = holder.getDeclaredField(field);
+        declared.setAccessible(true);
+        declared.set(null, null);
     }
 
     @Test
@@ -59,10 +70,6 @@ public class StickerDataTest {
         assertFalse(StickerCategoryChecker.INSTANCE.containsAppType(null));
     }
 
-    /**
-     * One test for both lists: StickerLibrary is a process-wide instance, so it keeps the
-     * preferences of the first application that asked for it.
-     */
     @Test
     public void libraryListsStoredAndBundledStickers() {
         new StickerKeyboardPreferences(app).setCollectionUpdateTime(9, System.currentTimeMillis());

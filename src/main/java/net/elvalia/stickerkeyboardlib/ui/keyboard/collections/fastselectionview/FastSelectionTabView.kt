@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.util.viewgroup.ViewGroupHelper
+import net.elvalia.stickerkeyboardlib.util.view.ViewGroupHelper
 
 /**
  * Horizontal strip of equally weighted icon tabs. The selected tab is fully opaque and the others
@@ -71,7 +71,7 @@ class FastSelectionTabView : LinearLayout {
         AppCompatImageView(context).apply {
             val lp = RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
-            layoutParams = lp
+            this.layoutParams = lp
             setImageResource(item.iconRes)
         }.also {
             // Every new tab starts dimmed, and selectTab raises the chosen one.

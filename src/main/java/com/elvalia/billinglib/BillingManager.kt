@@ -411,6 +411,19 @@ class BillingManager private constructor(
         syncUseCase.acknowledge()
     }
 
+    /** The paywall's name for [getSubscriptions]. */
+    fun getSubscriptionProducts(): List<SubscriptionProduct> = getSubscriptions()
+
+    /** The paywall's name for [isItemPurchased]. */
+    fun isSubscribed(productId: String): Observable<Boolean> = isItemPurchased(productId)
+
+    /** The paywall's name for [observeSubscriptionConnection]. */
+    fun isBillingAvailable(): Observable<Boolean> = observeSubscriptionConnection()
+
+    /** The paywall's name for [purchase]. */
+    fun launchBillingFlow(activity: Activity, product: SkuDetails, productType: ProductType) =
+        purchase(activity, product, productType)
+
     fun getPurchaseCount(): Int {
         // Returns the stored free-trial day count.
         return purchaseStorage.getFreeTrialDays()

@@ -43,16 +43,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(8);
 
   static {
-    // Keys are resource ids from BillingUiResources.LayoutIds. Values are the local constants that
+    // Keys are resource ids from R.layout. Values are the local constants that
     // the switch in getDataBinder uses.
-    layoutIds.put(BillingUiResources.LayoutIds.dialog_promote_trial, LAYOUT_DIALOGPROMOTETRIAL);
-    layoutIds.put(BillingUiResources.LayoutIds.fragment_onboarding, LAYOUT_FRAGMENTONBOARDING);
-    layoutIds.put(BillingUiResources.LayoutIds.fragment_onboarding_item, LAYOUT_FRAGMENTONBOARDINGITEM);
-    layoutIds.put(BillingUiResources.LayoutIds.fragment_purchase_product, LAYOUT_FRAGMENTPURCHASEPRODUCT);
-    layoutIds.put(BillingUiResources.LayoutIds.fragment_subscription, LAYOUT_FRAGMENTSUBSCRIPTION);
-    layoutIds.put(BillingUiResources.LayoutIds.item_feature, LAYOUT_ITEMFEATURE);
-    layoutIds.put(BillingUiResources.LayoutIds.view_purchasable_product_list, LAYOUT_VIEWPURCHASABLEPRODUCTLIST);
-    layoutIds.put(BillingUiResources.LayoutIds.view_purchasable_product_list_item, LAYOUT_VIEWPURCHASABLEPRODUCTLISTITEM);
+    layoutIds.put(R.layout.dialog_promote_trial, LAYOUT_DIALOGPROMOTETRIAL);
+    layoutIds.put(R.layout.fragment_onboarding, LAYOUT_FRAGMENTONBOARDING);
+    layoutIds.put(R.layout.fragment_onboarding_item, LAYOUT_FRAGMENTONBOARDINGITEM);
+    layoutIds.put(R.layout.fragment_purchase_product, LAYOUT_FRAGMENTPURCHASEPRODUCT);
+    layoutIds.put(R.layout.fragment_subscription, LAYOUT_FRAGMENTSUBSCRIPTION);
+    layoutIds.put(R.layout.item_feature, LAYOUT_ITEMFEATURE);
+    layoutIds.put(R.layout.view_purchasable_product_list, LAYOUT_VIEWPURCHASABLEPRODUCTLIST);
+    layoutIds.put(R.layout.view_purchasable_product_list_item, LAYOUT_VIEWPURCHASABLEPRODUCTLISTITEM);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());

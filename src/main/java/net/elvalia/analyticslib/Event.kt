@@ -22,6 +22,12 @@ class Event private constructor(val type: EventType, val name: String, val data:
             return Event(EventType.SELECT_CONTENT, "", data)
         }
 
+        /** A custom event carrying one "value" parameter. */
+        fun customWithValue(eventName: String, value: Any): Event {
+            data.put("value", value)
+            return Event(EventType.CUSTOM, eventName, data)
+        }
+
         fun custom(eventName: String): Event {
             return Event(EventType.CUSTOM, eventName, data)
         }

@@ -17,4 +17,8 @@ public abstract class AbstractFeatureItemBinding extends ViewDataBinding {
   }
 
   public abstract void setFeatureListItem(FeatureItemViewState featureListItem);
+
+  public FeatureItemViewState getFeatureListItem() {
+    return featureListItem;
+  }
 }

@@ -21,4 +21,8 @@ public abstract class AbstractOnboardingItemBinding extends ViewDataBinding {
   }
 
   public abstract void setOnboardingItemState(OnBoardingItemFragmentViewState state);
+
+  public OnBoardingItemFragmentViewState getOnboardingItemState() {
+    return state;
+  }
 }

@@ -41,4 +41,8 @@ public abstract class AbstractPromoteTrialBinding extends ViewDataBinding {
    * views.
    */
   public abstract void setPromoteState(PromoteTrialViewState promoteState);
+
+  public PromoteTrialViewState getPromoteState() {
+    return promoteState;
+  }
 }

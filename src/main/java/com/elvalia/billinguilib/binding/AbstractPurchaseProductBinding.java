@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.billinguilib.fragment.purchase.PurchaseProductViewState;
+import com.elvalia.billinguilib.fragment.purchase.PurchaseProductFragmentViewState;
 import com.elvalia.billinguilib.fragment.purchase.header.HeaderView;
 import com.elvalia.billinguilib.view.PurchasableProductListView;
 
@@ -33,7 +33,7 @@ public abstract class AbstractPurchaseProductBinding extends ViewDataBinding {
   public final AppCompatTextView textViewRestore;
   public final AppCompatTextView textViewTermsOfUseLink;
   public final AppCompatTextView textViewFreeTrial;
-  protected PurchaseProductViewState purchaseProductState;
+  protected PurchaseProductFragmentViewState purchaseProductState;
   /**
    * Parameter order decides which view lands in which field. Swapping two views of the same type
    * still compiles but binds the wrong view.
@@ -69,5 +69,9 @@ public abstract class AbstractPurchaseProductBinding extends ViewDataBinding {
    * Implementations keep the state and set its dirty bit. The next c() then pushes the
    * visibilities, the trial text and the product list.
    */
-  public abstract void setPurchaseProductState(PurchaseProductViewState purchaseProductState);
+  public abstract void setPurchaseProductState(PurchaseProductFragmentViewState purchaseProductState);
+
+  public PurchaseProductFragmentViewState getPurchaseProductState() {
+    return purchaseProductState;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.billinguilib.BillingUiResources;
+import com.elvalia.billinguilib.R;
 import com.elvalia.billinguilib.BindingVariables;
 import com.elvalia.billinguilib.fragment.promote.PromoteTrialViewState;
 
@@ -22,11 +22,11 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(BillingUiResources.ViewIds.imageViewPromoteTrial, 4);
-    sViewsWithIds.put(BillingUiResources.ViewIds.cardViewActionButton, 5);
-    sViewsWithIds.put(BillingUiResources.ViewIds.layoutActionButton, 6);
-    sViewsWithIds.put(BillingUiResources.ViewIds.textViewAction, 7);
-    sViewsWithIds.put(BillingUiResources.ViewIds.purchasableProductFragmentContainer, 8);
+    sViewsWithIds.put(R.id.imageViewPromoteTrial, 4);
+    sViewsWithIds.put(R.id.cardViewActionButton, 5);
+    sViewsWithIds.put(R.id.layoutActionButton, 6);
+    sViewsWithIds.put(R.id.textViewAction, 7);
+    sViewsWithIds.put(R.id.purchasableProductFragmentContainer, 8);
   }
   // views
   private final RelativeLayout layoutRoot2;
@@ -61,22 +61,36 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     this.textViewAction2.setTag(null);
     this.imageViewIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
     this.imageViewIcon.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 marks the initial full bind and 0x1 belongs to promoteState. Both fall under the
       // 0x3 mask in c(), so either one triggers the view updates.
       dirtyFlags = 0x2L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingVariables.stateVariableId == variableId) {
+      setPromoteState((PromoteTrialViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -92,12 +106,12 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(BindingVariables.stateVariableId);
-    super.g();
+    notifyPropertyChanged(BindingVariables.stateVariableId);
+    super.requestRebind();
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Captures all dirty flags and resets them.
@@ -125,7 +139,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       this.layoutRoot.setClickable(isSkippable);
-      androidx.databinding.a.d.a(this.textViewAction2, promoteStateContentDescription);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAction2, promoteStateContentDescription);
       this.textViewAction2.setVisibility(promoteStateCountingVisibility);
       this.imageViewIcon.setVisibility(promoteStateSkipVisibility);
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.billinguilib.BillingUiResources;
+import com.elvalia.billinguilib.R;
 
 /**
  * Nothing is written to the views on rebind. c() only clears the flag, so e() turns false
@@ -21,9 +21,9 @@ public class FragmentOnboardingBindingImpl extends AbstractOnboardingBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(BillingUiResources.ViewIds.viewPagerOnBoarding, 1);
-    sViewsWithIds.put(BillingUiResources.ViewIds.pageIndicatorView, 2);
-    sViewsWithIds.put(BillingUiResources.ViewIds.layoutContinue, 3);
+    sViewsWithIds.put(R.id.viewPagerOnBoarding, 1);
+    sViewsWithIds.put(R.id.pageIndicatorView, 2);
+    sViewsWithIds.put(R.id.layoutContinue, 3);
   }
   // views
   private final RelativeLayout layoutRoot;
@@ -43,21 +43,31 @@ public class FragmentOnboardingBindingImpl extends AbstractOnboardingBinding {
         );
     this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
     this.layoutRoot.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only one bit is used because there is no variable. It marks the binding as pending.
       dirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -67,7 +77,7 @@ public class FragmentOnboardingBindingImpl extends AbstractOnboardingBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // No bound variables; only resets the dirty flags.
     synchronized(this) {
       this.dirtyFlags = 0;

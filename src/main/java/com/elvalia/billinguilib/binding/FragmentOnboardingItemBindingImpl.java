@@ -46,21 +46,35 @@ public class FragmentOnboardingItemBindingImpl extends AbstractOnboardingItemBin
     // textViewItemTitle is set by the super constructor, so its tag can only be cleared after that
     // call returns.
     this.textViewItemTitle.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 forces the first bind and 0x1 is the state bit. Both fall under the 0x3 mask in c().
       dirtyFlags = 0x2L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingVariables.onboardingItemVariableId == variableId) {
+      setOnboardingItemState((OnBoardingItemFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,12 +90,12 @@ public class FragmentOnboardingItemBindingImpl extends AbstractOnboardingItemBin
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    a(BindingVariables.onboardingItemVariableId);
-    super.g();
+    notifyPropertyChanged(BindingVariables.onboardingItemVariableId);
+    super.requestRebind();
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Captures all dirty flags and resets them.
@@ -98,17 +112,17 @@ public class FragmentOnboardingItemBindingImpl extends AbstractOnboardingItemBin
       // A null state still pushes image resource 0 and null title and description to the views
       // below.
       if(state != null) {
-        stateImageRes = state.getImageRes();
-        stateDescription = state.getDescription(f().getContext());
-        stateTitle = state.getTitle(f().getContext());
+        stateImageRes = state.getBackgroundRes();
+        stateDescription = state.getSubtitle(getRoot().getContext());
+        stateTitle = state.getTitle(getRoot().getContext());
       }
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
 
       ImageViewExtensionsKt.loadImageResource(this.imageViewItemIcon, stateImageRes);
-      androidx.databinding.a.d.a(this.textViewItemDescription, stateDescription);
-      androidx.databinding.a.d.a(this.textViewItemTitle, stateTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewItemDescription, stateDescription);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewItemTitle, stateTitle);
     }
   }
 }

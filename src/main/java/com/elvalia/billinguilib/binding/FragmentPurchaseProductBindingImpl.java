@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.billinglib.Resource2;
-import com.elvalia.billinguilib.BillingUiResources;
+import com.elvalia.billinguilib.R;
 import com.elvalia.billinguilib.BindingVariables;
 import com.elvalia.billinguilib.b.a.PurchasableProductListData;
-import com.elvalia.billinguilib.fragment.purchase.PurchaseProductViewState;
+import com.elvalia.billinguilib.fragment.purchase.PurchaseProductFragmentViewState;
 
 public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,19 +23,19 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(BillingUiResources.ViewIds.headerView, 6);
-    sViewsWithIds.put(BillingUiResources.ViewIds.imageViewPurchaseCover, 7);
-    sViewsWithIds.put(BillingUiResources.ViewIds.buttonCancel, 8);
-    sViewsWithIds.put(BillingUiResources.ViewIds.recyclerViewFeatures, 9);
-    sViewsWithIds.put(BillingUiResources.ViewIds.buttonRetry, 10);
-    sViewsWithIds.put(BillingUiResources.ViewIds.cardViewPlayBillingNotAvailable, 11);
+    sViewsWithIds.put(R.id.headerView, 6);
+    sViewsWithIds.put(R.id.imageViewPurchaseCover, 7);
+    sViewsWithIds.put(R.id.buttonCancel, 8);
+    sViewsWithIds.put(R.id.recyclerViewFeatures, 9);
+    sViewsWithIds.put(R.id.buttonRetry, 10);
+    sViewsWithIds.put(R.id.cardViewPlayBillingNotAvailable, 11);
     // The bottomLayout id goes to slot 12, which becomes the layoutBottom field. layoutBottom2 is
     // slot 0, the root.
-    sViewsWithIds.put(BillingUiResources.ViewIds.bottomLayout, 12);
-    sViewsWithIds.put(BillingUiResources.ViewIds.textViewRestore, 13);
-    sViewsWithIds.put(BillingUiResources.ViewIds.textViewPrivacyPolicyLink, 14);
-    sViewsWithIds.put(BillingUiResources.ViewIds.textViewTermsOfUseLink, 15);
-    sViewsWithIds.put(BillingUiResources.ViewIds.textViewMySubscription, 16);
+    sViewsWithIds.put(R.id.bottomLayout, 12);
+    sViewsWithIds.put(R.id.textViewRestore, 13);
+    sViewsWithIds.put(R.id.textViewPrivacyPolicyLink, 14);
+    sViewsWithIds.put(R.id.textViewTermsOfUseLink, 15);
+    sViewsWithIds.put(R.id.textViewMySubscription, 16);
   }
   // views
   private final LinearLayout layoutBottom2;
@@ -75,21 +75,35 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
     this.textViewAction.setTag(null);
     this.purchasableProductListView.setTag(null);
     this.textViewFreeTrial.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x2 marks the initial bind and 0x1 is the state bit. Both fall under the 0x3 mask in c().
       dirtyFlags = 0x2L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingVariables.stateVariableId == variableId) {
+      setPurchaseProductState((PurchaseProductFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -99,19 +113,19 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
   }
 
   @Override
-  public void setPurchaseProductState(PurchaseProductViewState purchaseProductState) {
+  public void setPurchaseProductState(PurchaseProductFragmentViewState purchaseProductState) {
     // The field is written before the lock. The dirty bit is what makes c() read it.
     this.purchaseProductState = purchaseProductState;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
     // Passes stateVariableId, the same id the promote-trial binding uses.
-    a(BindingVariables.stateVariableId);
-    super.g();
+    notifyPropertyChanged(BindingVariables.stateVariableId);
+    super.requestRebind();
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Captures all dirty flags and resets them.
@@ -120,7 +134,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
       // new bit and is not lost.
       this.dirtyFlags = 0;
     }
-    PurchaseProductViewState purchaseProductState = this.purchaseProductState;
+    PurchaseProductFragmentViewState purchaseProductState = this.purchaseProductState;
     String purchaseProductStateTrialText = null;
     int purchaseProductStateErrorVisibility = 0;
     int purchaseProductStateLoadingVisibility = 0;
@@ -132,7 +146,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
       // A null state leaves null trial text, a null list resource, and visibility 0 (View.VISIBLE)
       // for all three views.
       if(purchaseProductState != null) {
-        purchaseProductStateTrialText = purchaseProductState.getTrialText(f().getContext());
+        purchaseProductStateTrialText = purchaseProductState.getTrialText(getRoot().getContext());
         purchaseProductStateErrorVisibility = purchaseProductState.getErrorVisibility();
         purchaseProductStateLoadingVisibility = purchaseProductState.getLoadingVisibility();
         purchaseProductStateContentVisibility = purchaseProductState.getContentVisibility();
@@ -142,9 +156,9 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
 
     if ((dirtyFlags & 0x3L) != 0) {
 
-      this.layoutSubscriptionInfo.setVisibility(purchaseProductStateLoadingVisibility);
+      this.layoutSubscriptionInfo.setVisibility(purchaseProductStateContentVisibility);
       this.cardViewSubscription.setVisibility(purchaseProductStateErrorVisibility);
-      androidx.databinding.a.d.a(this.textViewAction, purchaseProductStateTrialText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAction, purchaseProductStateTrialText);
       // The list view receives the resource on every rebind, including null when the state is
       // null.
       this.purchasableProductListView.setPurchasableProducts(purchaseProductStateProductListDataResource);

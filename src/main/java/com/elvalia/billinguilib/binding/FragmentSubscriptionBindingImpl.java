@@ -26,21 +26,31 @@ public class FragmentSubscriptionBindingImpl extends AbstractSubscriptionBinding
         , (android.widget.FrameLayout) bindings[0]
         );
     this.frameLayoutRoot.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       // With no variables only one bit is used. c() clears it without touching any view.
       dirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -50,7 +60,7 @@ public class FragmentSubscriptionBindingImpl extends AbstractSubscriptionBinding
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     // No bound variables; only resets the dirty flags.
     synchronized(this) {
       this.dirtyFlags = 0;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.billinguilib.BillingUiResources
+import com.elvalia.billinguilib.R
 import com.elvalia.billinguilib.binding.AbstractFeatureItemBinding
 
 /**
@@ -48,7 +48,7 @@ class FeatureListAdapter : RecyclerView.Adapter<FeatureListAdapter.FeatureViewHo
                 // attachToRoot is false because RecyclerView adds the row itself.
                 val binding = DataBindingUtil.inflate<AbstractFeatureItemBinding>(
                     LayoutInflater.from(parent.context),
-                    BillingUiResources.LayoutIds.item_feature,
+                    R.layout.item_feature,
                     parent,
                     false,
                 )

@@ -23,7 +23,7 @@ import com.elvalia.billinguilib.b.PromoteTrialManager
  */
 class SubscriptionFragment : Fragment(),
     OnBoardingFragment.Listener,
-    PurchaseProductFragment.PurchaseProductListener {
+    PurchaseProductFragment.Listener {
     private lateinit var viewModel: SubscriptionViewModel
     private lateinit var binding: AbstractSubscriptionBinding
 
@@ -98,6 +98,8 @@ class SubscriptionFragment : Fragment(),
                 OnBoardingStrategy.DONT_ONBOARD -> {
                     showPurchase()
                 }
+                null -> {
+                }
             }
         }
     }
@@ -125,18 +127,18 @@ class SubscriptionFragment : Fragment(),
 
     private fun showPurchase() {
         val productDetails = subscriptionConfig?.productId
-        val defaultPromoteInterval = PromoteTrialManager.getPromoteInterval()
-        val defaultFeatures = PromoteTrialManager.getFeatures()
-        val launchType = subscriptionConfig?.launchType
+        val defaultPromoteInterval = PromoteTrialManager.promoteInterval
+        val defaultFeatures = PromoteTrialManager.features
+        val launchType = subscriptionConfig?.subscriptionLaunchType
 
         val purchaseProductFragment =
-            PurchaseProductFragment.factory.newInstance(
+            PurchaseProductFragment.newInstance(
                 productId = productDetails,
-                promoteInterval = defaultPromoteInterval,
+                coverResource = defaultPromoteInterval,
                 features = ArrayList(defaultFeatures),
                 subscriptionUIConfig = subscriptionUIConfig,
                 subscriptionLaunchType = launchType
-                        ?: SubscriptionLaunchType.createDefault()
+                        ?: SubscriptionLaunchType.createNone()
             )
 
         childFragmentManager.beginTransaction()

@@ -10,6 +10,6 @@ class SubscriptionViewModel(app: Application) : AndroidViewModel(app) {
      * Returns the onboarding flag held by OnboardingPreferences.
      */
     fun isPurchased(): Boolean {
-        return purchaseStatusChecker.isOnboarded()
+        return purchaseStatusChecker.isOnboarded
     }
 }

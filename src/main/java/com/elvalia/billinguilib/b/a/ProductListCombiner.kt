@@ -37,17 +37,17 @@ class ProductListCombiner : BiFunction<Resource2<List<SkuDetails>>, Resource2<Li
         when {
             // If either side is still loading, the result is loading with empty lists, even when
             // the other side has failed.
-            inAppProductsResource.isLoading() || subscriptionProductsResource.isLoading() -> {
+            inAppProductsResource.isLoading || subscriptionProductsResource.isLoading -> {
                 return Resource2.loading(PurchasableProductListData.empty())
             }
 
-            inAppProductsResource.isError() || subscriptionProductsResource.isError() -> {
+            inAppProductsResource.isError || subscriptionProductsResource.isError -> {
                 // The in-app error comes first. A generic throwable is used only when neither
                 // resource carries one.
                 return Resource2.error(
                     PurchasableProductListData.empty(),
-                    throwable = inAppProductsResource.getError()
-                        ?: subscriptionProductsResource.getError()
+                    error = inAppProductsResource.error
+                        ?: subscriptionProductsResource.error
                         ?: Throwable("Can not load products")
                 )
             }

@@ -19,7 +19,7 @@ class ProductRepository(private val kasa: BillingManager) {
 
         // Each subscription known to kasa is requested by its name.
         val subscriptionSkuList = arrayListOf<String>()
-        kasa.subscriptions.forEach {
+        kasa.getSubscriptions().forEach {
             subscriptionSkuList.add(it.name)
         }
 

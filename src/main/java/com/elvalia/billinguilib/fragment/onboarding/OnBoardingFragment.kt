@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.elvalia.billinguilib.R
 import com.elvalia.billinguilib.b.PromoteTrialManager
 import com.elvalia.billinguilib.binding.AbstractOnboardingBinding
-import com.elvalia.billinguilib.extensions.goToNextPage
-import com.elvalia.billinguilib.extensions.hasNextPage
+import com.elvalia.billinguilib.d.goToNextPage
+import com.elvalia.billinguilib.d.hasNextPage
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 
 /**
@@ -69,7 +69,7 @@ class OnBoardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val onBoardingItems = PromoteTrialManager.getOnBoardingItems()
+        val onBoardingItems = PromoteTrialManager.onBoardingItems
         val onBoardingData = OnBoardingDataFactory.create(onBoardingItems)
         pagerAdapter = OnBoardingPagerAdapter(onBoardingData, childFragmentManager)
 

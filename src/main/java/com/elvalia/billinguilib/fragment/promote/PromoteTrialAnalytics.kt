@@ -1,7 +1,7 @@
 package com.elvalia.billinguilib.fragment.promote
 
 import net.elvalia.analyticslib.Analytics
-import net.elvalia.analyticslib.EventBuilder
+import net.elvalia.analyticslib.Event.EventBuilder
 
 /**
  * Every event uses the "promote_trial" content type with the item id appended. An empty id gives

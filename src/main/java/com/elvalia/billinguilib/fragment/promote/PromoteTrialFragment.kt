@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.billinguilib.R
-import com.elvalia.billinguilib.databinding.DialogPromoteTrialBinding
-import com.elvalia.billinguilib.utils.binding.viewBinding
+import com.elvalia.billinguilib.binding.AbstractPromoteTrialBinding as DialogPromoteTrialBinding
+import com.elvalia.billinguilib.util.delegate.viewBinding
 import com.elvalia.billinguilib.events.SubscriptionLaunchType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
@@ -24,7 +24,7 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
  */
 class PromoteTrialFragment : DialogFragment() {
 
-    private val bindingDelegate = viewBinding<DialogPromoteTrialBinding>(
+    private val bindingDelegate = viewBinding<PromoteTrialFragment, DialogPromoteTrialBinding>(
         R.layout.dialog_promote_trial
     )
 
@@ -178,15 +178,15 @@ class PromoteTrialFragment : DialogFragment() {
                     R.id.purchasableProductFragmentContainer,
                     SubscriptionConfig(
                         SubscriptionLaunchType(
-                            subscriptionLaunchId = "PromoteTrial"
+                            launchType = "PromoteTrial"
                         ),
                         OnBoardingStrategy.DONT_ONBOARD,
                         null
                     ),
-                    onSuccessfullPurchase = {
+                    onPurchaseListener = {
                         dismissAllowingStateLoss()
                     },
-                    onSubscriptionScreenClosed = {
+                    onCloseListener = {
                         dismissAllowingStateLoss()
                     }
                 )

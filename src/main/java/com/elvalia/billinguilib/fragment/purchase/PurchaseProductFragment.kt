@@ -34,7 +34,7 @@ import com.elvalia.billinguilib.fragment.purchase.analytics.PurchaseAnalytics
 import com.elvalia.billinguilib.fragment.purchase.header.HeaderBitmapLoader
 import com.elvalia.billinguilib.b.a.PurchasableProductItem
 import com.elvalia.billinguilib.util.SubscriptionIntents
-import com.elvalia.billinguilib.util.showToast
+import com.elvalia.billinguilib.d.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +72,7 @@ class PurchaseProductFragment : Fragment() {
     /**
      * This default is used only when the arguments carry no launch type.
      */
-    private var launchType: SubscriptionLaunchType = SubscriptionLaunchType.getLaunchType()
+    private var launchType: SubscriptionLaunchType = SubscriptionLaunchType.createNone()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +84,7 @@ class PurchaseProductFragment : Fragment() {
         features = arg?.getParcelableArrayList("KEY_BUNDLE_FEATURE_LIST") ?: arrayListOf()
         subscriptionUIConfig = arg?.getParcelable("KEY_SUBSCRIPTION_UI_CONFIG")
         launchType =
-            arg?.getParcelable("KEY_BUNDLE_LAUNCH_TYPE") ?: SubscriptionLaunchType.getLaunchType()
+            arg?.getParcelable("KEY_BUNDLE_LAUNCH_TYPE") ?: SubscriptionLaunchType.createNone()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -122,8 +122,8 @@ class PurchaseProductFragment : Fragment() {
 
         // viewModel is assigned only in onActivityCreated, which runs after this, so a selection
         // before then is dropped.
-        binding.purchasableProductListView.setItemSelectedListener {
-            viewModel?.selectSku(it.purchasableProductItem)
+        binding.purchasableProductListView.itemSelectedListener = {
+            viewModel?.selectItem(it.purchasableProductItem)
         }
 
         val featureListAdapter = FeatureListAdapter().apply {
@@ -150,7 +150,7 @@ class PurchaseProductFragment : Fragment() {
         binding.layoutSubscriptionInfo.setOnClickListener {
             viewModel?.let {
                 // With no selected item the click is ignored.
-                val selectedSku = it.selectedItem ?: return@setOnClickListener
+                val selectedSku = it.getSelectedItem() ?: return@setOnClickListener
                 val sku = selectedSku.skuDetail.sku
                 ProPageEvents.sendContinueClicked(sku)
                 purchase(selectedSku)
@@ -161,7 +161,7 @@ class PurchaseProductFragment : Fragment() {
             openPlayStore()
         }
 
-        binding.textViewTitle.setOnClickListener {
+        binding.buttonRetry.setOnClickListener {
             viewModel?.reselectSku()
         }
 
@@ -179,11 +179,11 @@ class PurchaseProductFragment : Fragment() {
             viewModel = ViewModelProvider(requireActivity(), appViewModelFactory).get(PurchaseViewModel::class.java)
         }
 
-        viewModel?.initialize(productId)
+        viewModel?.selectSku(productId)
 
         // viewLifecycleOwner removes the observer when the view is destroyed, so the binding is
         // never touched without a view.
-        viewModel?.viewState?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getViewState()?.observe(viewLifecycleOwner, Observer {
             binding.apply {
                 purchaseProductState = it
                 executePendingBindings()
@@ -192,7 +192,7 @@ class PurchaseProductFragment : Fragment() {
 
 
         viewModel?.let {
-            disposables.add(it.billingClient.isBillingAvailable().subscribe { isAvailable ->
+            disposables.add(it.getBillingClient().isBillingAvailable().subscribe { isAvailable ->
                 if (!isAvailable && isAdded) {
                     binding.cardViewSubscription.visibility = View.VISIBLE
                 }
@@ -222,13 +222,13 @@ class PurchaseProductFragment : Fragment() {
                 // Restore runs first, then the subscription check. The toast shows for any result,
                 // and PURCHASED is reported only if a subscription is found.
                 disposables.add(
-                    it.billingClient.restorePurchases()
-                        .andThen(it.billingClient.isSubscribed(""))
+                    it.getBillingClient().reloadAll()
+                        .andThen(it.getBillingClient().isSubscribed(""))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { isPurchased ->
                             activity?.let { activity ->
-                                showToast(activity, R.string.subscription_restored)
+                                activity.showToast(R.string.subscription_restored)
                             }
                             if (isPurchased) {
                                 activity?.let { activity ->
@@ -245,7 +245,7 @@ class PurchaseProductFragment : Fragment() {
         // whether true or false. The listener hears only when a subscription exists.
         viewModel?.let {
             disposables.add(
-                it.billingClient.isSubscribed("")
+                it.getBillingClient().isSubscribed("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { hasSubscription ->
@@ -301,9 +301,9 @@ class PurchaseProductFragment : Fragment() {
      */
     private fun purchase(purchasableItem: PurchasableProductItem) {
         (activity?.let {
-            viewModel?.billingClient?.launchBillingFlow(it, purchasableItem.skuDetail, purchasableItem.type)
+            viewModel?.getBillingClient()?.launchBillingFlow(it, purchasableItem.skuDetail, purchasableItem.type)
         })?.filter {
-            !it.isLoading()
+            !it.isLoading
         }?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe {
             val purchaseResultData = it.data
             if (purchaseResultData != null && purchaseResultData.purchaseResult == PurchaseResult.PURCHASED) {

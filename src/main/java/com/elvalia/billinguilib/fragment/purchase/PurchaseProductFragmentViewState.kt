@@ -3,7 +3,7 @@ package com.elvalia.billinguilib.fragment.purchase
 import android.content.Context
 import android.view.View
 import com.elvalia.billinglib.Resource2
-import com.elvalia.billinguilib.BillingUiResources
+import com.elvalia.billinguilib.R as BillingUiResources
 import com.elvalia.billinguilib.b.a.PurchasableProductListData
 import org.threeten.bp.Period
 import java.io.IOException
@@ -41,7 +41,7 @@ data class PurchaseProductFragmentViewState(val productListDataResource: Resourc
     }
 
     fun getContentVisibility(): Int {
-        return if (productListDataResource.isLoading) View.VISIBLE else View.GONE
+        return if (productListDataResource.isLoading) View.GONE else View.VISIBLE
     }
 
     fun getErrorVisibility(): Int {

@@ -111,7 +111,7 @@ class PurchaseViewModel(app: Application) : AndroidViewModel(app) {
 
     // Prefers the yearly subscription, otherwise the first one
     private fun findDefaultSku(): String? {
-        val subscriptions = BillingManager.getInstance(getApplication<Application>()).subscriptions
+        val subscriptions = BillingManager.getInstance(getApplication<Application>()).getSubscriptions()
         return subscriptions.firstOrNull { it.type == SubscriptionType.YEARLY }?.name
             ?: subscriptions.firstOrNull()?.name
     }

@@ -16,6 +16,18 @@ public class SkuDetails {
         return json.optString("productId");
     }
 
+    public String getTitle() {
+        return json.optString("title");
+    }
+
+    public long getPriceAmountMicros() {
+        return json.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return json.optString("price_currency_code");
+    }
+
     public String getFreeTrialPeriod() {
         return json.optString("freeTrialPeriod");
     }

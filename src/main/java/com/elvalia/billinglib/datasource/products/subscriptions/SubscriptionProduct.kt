@@ -5,10 +5,13 @@ package com.elvalia.billinglib.datasource.products.subscriptions
  */
 public class SubscriptionProduct(
     private val subscriptionName: String,
-    private val subscriptionType: SubscriptionType
+    public val subscriptionType: SubscriptionType
 ) {
 
     public val name: String get() = subscriptionName
+
+    /** The product id in the store is the subscription's name. */
+    public val productId: String get() = subscriptionName
 
     public val type: SubscriptionType get() = subscriptionType
 

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -47,20 +46,11 @@ public class StickerDataTest {
 
     @Before
     public void setUp() throws Exception {
-        // StickerLibrary and its database are process-wide and keep the first application that
-        // asked for them; a test of another class may have been first in this JVM.
-        forget(StickerLibrary.class, "instance");
-        forget(DBServiceLocator.class, "stickerKeyboardDatabase");
+        StickerLibraryReset.forgetLibrary();
         app = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(app);
         StickerLibConfig.setConfiguration(new StickerLibConfig.Configuration(Collections.singletonList(AppType.PHOTO)));
         new StickerKeyboardPreferences(app).setServiceUpdateTime(System.currentTimeMillis());
-    }
-
-    private static void forget(Class<?> holder, String field) throws Exception {
-        Field declared = holder.getDeclaredField(field);
-        declared.setAccessible(true);
-        declared.set(null, null);
     }
 
     @Test

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,8 +90,12 @@ public class PaywallTest {
         // Continue with nothing to buy does nothing; a purchase flow ends cancelled, never purchased.
         PaywallHost.click(binding.layoutSubscriptionInfo);
         Application app = RuntimeEnvironment.getApplication();
+        // The flow's result subject is subscribed on an io thread while the stand-in answers at once
+        // on the main thread: io runs in place here so the answer can't come before the subscription.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         TestObserver<Resource2<PurchaseResultData>> flow = BillingManager.Companion.getInstance(app)
                 .launchBillingFlow(activity, skuDetails("{\"productId\":\"yearly\"}"), ProductType.SUBSCRIPTION).test();
+        RxJavaPlugins.setIoSchedulerHandler(null);
         PaywallHost.settle(() -> flow.valueCount() > 0);
         assertEquals(PurchaseResult.CANCELLED, flow.values().get(0).getData().getPurchaseResult());
         assertTrue(results.isEmpty());

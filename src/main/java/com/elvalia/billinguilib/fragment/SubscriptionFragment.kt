@@ -43,6 +43,7 @@ class SubscriptionFragment : Fragment(),
 
         subscriptionConfig = arguments?.getParcelable(KEY_SUBSCRIPTION_CONFIG)
         subscriptionUIConfig = arguments?.getParcelable(KEY_SUBSCRIPTION_UI_CONFIG)
+        containerId = arguments?.getInt(KEY_CONTAINER_ID) ?: 0
     }
 
     override fun onCreateView(

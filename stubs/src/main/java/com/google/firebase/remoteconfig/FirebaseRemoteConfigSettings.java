@@ -9,10 +9,6 @@ public class FirebaseRemoteConfigSettings {
         minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
         private long minimumFetchIntervalInSeconds = 43200L;
 

@@ -1,6 +1,6 @@
 package com.elvalia.filebox.core
 
-import io.reactivex.Observable
+import io.reactivex.Flowable
 
 /**
  * The file cache. Its errors go to the handler the app sets on [ErrorReporter].
@@ -8,9 +8,16 @@ import io.reactivex.Observable
 interface FileBox {
 
     /**
-     * The stored file for the request's url, downloading it first when it is not held yet.
+     * The stored file for the request's url while its record lives, else a new download of it:
+     * Queued, Progress, then Completed or Failed.
      */
-    fun get(request: FileBoxRequest): Observable<FileBoxState>
+    fun download(request: FileBoxRequest): Flowable<FileBoxState>
+
+    /**
+     * Every file of the batch, one after the other: Completed with their states, or Failed with the
+     * first error.
+     */
+    fun download(request: FileBatchRequest): Flowable<FileBatchResult>
 
     fun interface ErrorHandler {
         fun onError(throwable: Throwable)

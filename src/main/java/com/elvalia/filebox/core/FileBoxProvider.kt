@@ -4,7 +4,5 @@ import android.content.Context
 
 object FileBoxProvider {
 
-    fun provideFileBox(context: Context, config: FileBoxConfig): FileBox = FileBoxBase.create(context, config)
+    fun provideFileBox(context: Context, config: FileBoxConfig): FileBox = FileBoxBase(context, config)
 }
-
-fun createFileBox(context: Context, config: FileBoxConfig): FileBox = FileBoxBase.create(context, config)

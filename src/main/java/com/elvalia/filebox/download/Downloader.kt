@@ -1,11 +1,11 @@
 package com.elvalia.filebox.download
 
-import io.reactivex.g_2
+import io.reactivex.Flowable
 
 interface Downloader {
 
     /**
      * Emits DownloadResult values for the record in the given request.
      */
-    fun download(request: DownloadRequest): g_2<DownloadResult>
+    fun download(request: DownloadRequest): Flowable<DownloadResult>
 }

@@ -10,7 +10,7 @@ internal class UrlRecordCreator : RecordFactory {
             fileName = url.getFileName(),
             encodedFileName = url.md5(),
             fileExtension = url.getFileExtension(),
-            url = url
+            originalUrl = url
         )
     }
 }

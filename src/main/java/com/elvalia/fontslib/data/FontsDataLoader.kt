@@ -2,7 +2,7 @@ package com.elvalia.fontslib.data
 
 import android.content.Context
 import com.elvalia.filebox.core.FileBoxConfig
-import com.elvalia.filebox.core.createFileBox
+import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.japperlib.api.Japper
 import com.elvalia.japperlib.api.JapperRequest
@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class FontsDataLoader(private val context: Context) {
 
     private val fetcher: Japper = Japper.Builder(context)
-        .setFileBox(createFileBox(context, FileBoxConfig.createDefault()))
+        .setFileBox(FileBoxProvider.provideFileBox(context, FileBoxConfig.createDefault()))
         .build()
 
     /**

@@ -3,8 +3,8 @@ package com.elvalia.japperlib.api
 import android.content.Context
 import com.google.gson.Gson
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.filebox.core.FileBoxBase
 import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.repository.JapperRepository
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ class Japper private constructor(private val repository: JapperRepository) {
         /**
          * The default FileBox is created here even when setFileBox later replaces it.
          */
-        private var fileBox: FileBox = FileBoxBase.create(appContext, FileBoxConfig.createDefault())
+        private var fileBox: FileBox = FileBoxProvider.provideFileBox(appContext, FileBoxConfig.createDefault())
         private var gson: Gson = Gson()
 
         fun setFileBox(fileBox: FileBox): Builder {

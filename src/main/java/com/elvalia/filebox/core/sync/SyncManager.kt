@@ -21,7 +21,7 @@ import java.util.Date
  *    with the files known to the file controller.
  * 2) remove old records and their associated files based on the retention policy.
  */
-class SyncManager(
+internal class SyncManager(
     private val recorder: RecordStore,
     private val fileController: FileController
 ) {
@@ -96,20 +96,20 @@ class SyncManager(
 
     private fun loadUnrecordedFiles(): Single<List<File>> {
         // Each loader reads records and files on its own.
-        return Single.zip(recorder.readAll(), fileController.allFiles(), UnrecordedFileFilter())
+        return Single.zip(recorder.getAll(), fileController.allFiles(), UnrecordedFileFilter())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
     }
 
     private fun loadOrphanedRecords(): Single<List<DownloadRecord>> {
-        return Single.zip(recorder.readAll(), fileController.allFiles(), OrphanedRecordFinder())
+        return Single.zip(recorder.getAll(), fileController.allFiles(), OrphanedRecordFinder())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
     }
 
     private fun deleteInvalidRecords(pair: InvalidDataState): Completable {
         // Records are deleted first; if that fails, andThen never deletes the files.
-        return recorder.delete(pair.invalidRecords)
+        return recorder.deleteAll(pair.invalidRecords)
             .andThen(fileController.deleteFiles(pair.invalidFiles))
             .subscribeOn(Schedulers.io())
     }
@@ -121,7 +121,7 @@ class SyncManager(
     private fun deleteOldRecords(): Completable {
         // Captured once, when the Completable is built, not when it is subscribed.
         val now = Date().time
-        return recorder.readAll()
+        return recorder.getAll()
             .toObservable()
             .flatMap {
                 Observable.fromIterable(it)

@@ -15,9 +15,9 @@ internal class RecordMapper {
             record.encodedFileName,
             record.filePath,
             record.timestamp,
-            record.size,
-            record.status,
-            record.extra
+            record.contentLength,
+            record.lastReadAt,
+            record.etag
         )
     }
 
@@ -34,8 +34,8 @@ internal class RecordMapper {
             mappedRecord.encodedFileName,
             mappedRecord.timestamp,
             mappedRecord.size,
-            mappedRecord.status,
-            mappedRecord.extra
+            mappedRecord.lastReadAt,
+            mappedRecord.etag
         )
     }
 }

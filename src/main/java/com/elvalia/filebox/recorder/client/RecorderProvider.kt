@@ -38,7 +38,7 @@ internal object RecorderProvider {
     class DatabaseCallback : RoomDatabase.Callback() {
         override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
             super.onDestructiveMigration(db)
-            FileBox.errorLogger.log(SQLWarning("Database fallback happened. ${db.path} "))
+            FileBox.ErrorReporter.log(SQLWarning("Database fallback happened. ${db.path} "))
         }
     }
 }

@@ -78,7 +78,7 @@ internal class FileBoxFontDownloader(private val context: Context) : FontSource 
         // canHandle admits only http and https URLs. This method does not check the scheme itself.
         val fileBoxRequest = FileBoxRequest(fontItem.fontUri)
 
-        fileBox.get(fileBoxRequest)
+        fileBox.download(fileBoxRequest)
             .subscribeOn(Schedulers.io())
             .subscribe {
                 // Every FileBox state is passed on. handleResult decides which states produce a

@@ -9,7 +9,7 @@ import java.io.File
  * @property invalidFiles files that do not have valid records
  * @property invalidRecords records that do not have valid files
  */
-class InvalidDataState(
+data class InvalidDataState(
     val invalidFiles: List<File>,
     val invalidRecords: List<DownloadRecord>
 )

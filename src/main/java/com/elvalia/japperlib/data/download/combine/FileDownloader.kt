@@ -22,7 +22,7 @@ class FileDownloader(val fileBox: FileBox) {
         // index as its request item.
         val fileBoxObservableList: ArrayList<Observable<FileBoxState>> = ArrayList()
         downloadRequest.items.forEach {
-            val downloadObservable = fileBox.get(FileBoxRequest(it.url))
+            val downloadObservable = fileBox.download(FileBoxRequest(it.url)).toObservable()
             fileBoxObservableList.add(downloadObservable)
         }
 

@@ -1,0 +1,3 @@
+package com.elvalia.filebox.core
+
+data class FileBatchRequest(val fileBoxRequestList: List<FileBoxRequest>)

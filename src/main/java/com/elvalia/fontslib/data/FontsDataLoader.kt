@@ -17,11 +17,11 @@ class FontsDataLoader(private val context: Context) {
 
     /**
      * The bundled asset JSON and the remote JSON are each parsed as FontResponse and then joined
-     * by FontsDataMerger.
+     * by FontsDataMerger. The remote host is read from the setting "fontslib.fonts.url".
      */
     private val fontsRequest = JapperRequest.Builder<FontResponse, FontResponse>(FontResponse::class.java)
         .setAssetJsonPath("fonts_data.json")
-        .setRemoteJsonPath("https://fonts-cdn.example/fontslibdata_v2/fonts_data_v2.json")
+        .setRemoteJsonPath(System.getProperty("fontslib.fonts.url", "https://fonts-cdn.example/") + "fontslibdata_v2/fonts_data_v2.json")
         .setCombineMapper(FontsDataMerger())
         .build()
 

@@ -6,7 +6,7 @@ import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase
 import com.elvalia.stickerlibdata.data.db.clearStickerDatabase
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.onesignal.NotificationExtenderService
-import com.onesignal.au
+import com.onesignal.OSNotificationReceivedResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
@@ -27,12 +27,12 @@ class NotificationHandler : NotificationExtenderService() {
      * Returns true only for a parsed sticker payload with silent set to true; every other path
      * returns false.
      */
-    override fun a(receivedResult: au): Boolean {
+    override fun onNotificationProcessing(receivedResult: OSNotificationReceivedResult): Boolean {
         // The lateinit fields must be set here, before the helpers below read them.
         stickerKeyboardPreferences = StickerKeyboardPreferences(context = applicationContext)
         stickerDatabase = DBServiceLocator.getDatabase(applicationContext)
 
-        val data = receivedResult.c.f
+        val data = receivedResult.payload.additionalData
 
         if (data?.has(STICKER_KEYBOARD_NOTIFICATION_DATA_KEY) == true) {
             val notificationDataString = data.getString(STICKER_KEYBOARD_NOTIFICATION_DATA_KEY)
@@ -90,7 +90,7 @@ class NotificationHandler : NotificationExtenderService() {
      */
     private fun clearAllStickerData() {
         stickerKeyboardPreferences.clearAllData()
-        clearStickerDatabase(stickerDatabase)
+        stickerDatabase.clearStickerDatabase()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ClearCompleteAction, ClearErrorConsumer)

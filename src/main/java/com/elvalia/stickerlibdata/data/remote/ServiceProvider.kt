@@ -9,19 +9,20 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ServiceProvider {
 
     /**
-     * Retrofit needs a base URL that ends in "/" to resolve the relative endpoint paths.
+     * Retrofit needs a base URL that ends in "/" to resolve the relative endpoint paths. It is read
+     * from the setting "stickerlibdata.api.url", default the catalogue host.
      */
-    const val API_URL = "https://cdn.example/stickerkeyboard/v2/"
+    val API_URL: String get() = System.getProperty("stickerlibdata.api.url", "https://cdn.example/stickerkeyboard/v2/")
 
     const val API_DIRECTORY_COLLECTIONS: String = "collection/"
 
     private val okhttpBuilder = OkHttpClient.Builder()
 
     /**
-     * One client and Retrofit instance serve the whole process. The RxJava2 adapter lets endpoints
-     * return Single, and Gson parses the JSON bodies.
+     * Each read builds a client and Retrofit on the API_URL of the moment (StickerLibrary reads once).
+     * The RxJava2 adapter lets endpoints return Single, and Gson parses the JSON bodies.
      */
-    private val stickerServiceBuilder: Retrofit =
+    private val stickerServiceBuilder: Retrofit get() =
         Retrofit.Builder()
             .client(
                 okhttpBuilder
@@ -32,5 +33,5 @@ object ServiceProvider {
             .baseUrl(API_URL)
             .build()
 
-    val stickerService: StickerService = stickerServiceBuilder.create(StickerService::class.java)
+    val stickerService: StickerService get() = stickerServiceBuilder.create(StickerService::class.java)
 }

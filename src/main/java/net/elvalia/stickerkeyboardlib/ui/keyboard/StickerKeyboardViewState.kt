@@ -36,13 +36,13 @@ data class StickerKeyboardViewState(
                         tabItems.add(
                             4,
                             StickerKeyboardTabItem.AdTabItem(
-                                "https://assets.example/stickerkeyboard/stickers/ic_ad_gif.gif"
+                                System.getProperty("stickerkeyboardlib.assets.url", "https://assets.example/") + "stickerkeyboard/stickers/ic_ad_gif.gif"
                             )
                         )
                     } else {
                         tabItems.add(
                             StickerKeyboardTabItem.AdTabItem(
-                                "https://assets.example/stickerkeyboard/stickers/ic_ad_gif.gif"
+                                System.getProperty("stickerkeyboardlib.assets.url", "https://assets.example/") + "stickerkeyboard/stickers/ic_ad_gif.gif"
                             )
                         )
                     }

@@ -11,18 +11,18 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.download.DownloadRequest
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
-import com.elvalia.videodownloaderlib.util.extensions.cacheFile
-import com.elvalia.videodownloaderlib.util.extensions.createDownloadCall
-import com.elvalia.videodownloaderlib.util.extensions.safeOnNext
-import com.elvalia.videodownloaderlib.util.extensions.sendGalleryBroadcast
-import com.elvalia.videodownloaderlib.util.media.MemoryUtils
+import com.elvalia.videodownloaderlib.util.extensions.saveVideoItemJson as cacheFile
+import com.elvalia.videodownloaderlib.util.extensions.newDownloadCall as createDownloadCall
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
+import com.elvalia.videodownloaderlib.util.extensions.scanMediaFile as sendGalleryBroadcast
+import com.elvalia.videodownloaderlib.util.media.StorageSpace as MemoryUtils
 import com.elvalia.videodownloaderlib.util.notification.NotificationHelper
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 
 import java.io.File
 import java.io.FileOutputStream
@@ -64,7 +64,7 @@ internal class FileDownloaderService : Service() {
     /**
      * Subject that handles the download states
      */
-    private val downloadState = a_2.create<FileSaveResult>()
+    private val downloadState = PublishSubject.create<FileSaveResult>()
 
     private var isActive = true
 
@@ -174,7 +174,7 @@ internal class FileDownloaderService : Service() {
             emitter.safeOnNext(FileSaveResult.Started(request.videoInfo))
 
             val response = call?.execute()
-            val body: ResponseBody? = response?.body
+            val body: ResponseBody? = response?.body()
             val inputStream: InputStream? = body?.byteStream()
             // Only the first save path is written, and an empty list throws here.
             val file = File(request.savePaths.first())
@@ -201,7 +201,7 @@ internal class FileDownloaderService : Service() {
                 // The check runs after the chunk is written, so a cancelled download keeps every
                 // byte copied up to that point.
                 service.runIfStreamNotCancelled(request) {
-                    val percent = MemoryUtils.getProgress(bytesCopied, request.videoInfo.videoSize)
+                    val percent = MemoryUtils.calculatePercent(bytesCopied, request.videoInfo.videoSize)
                     val newVideoInfo = request.videoInfo.copy(progress = percent)
                     emitter.safeOnNext(FileSaveResult.Downloading(newVideoInfo))
                 }
@@ -303,7 +303,7 @@ internal class FileDownloaderService : Service() {
         // requestJson holds the JSON from the most recent start command.
         requestJson?.let {
             downloadNotificationManager.showProgressNotification(
-                request = request,
+                downloadRequest = request,
                 progress = progress,
                 requestJson = it
             )
@@ -333,7 +333,7 @@ internal class FileDownloaderService : Service() {
         val message = applicationContext.getString(R.string.error_occurred)
         val title =
             applicationContext.getString(R.string.video_downloaded_error_notification_title)
-        downloadNotificationManager.showNotification(message, title)
+        downloadNotificationManager.showNotification(title, message)
     }
 
     private fun showCompletedNotification(fileName: String) {

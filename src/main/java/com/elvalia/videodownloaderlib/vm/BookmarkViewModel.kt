@@ -26,12 +26,12 @@ class BookmarkViewModel(
     }
 
     private fun loadBookmarks() {
-        disposables.a(
+        disposables.add(
             repository
                 .getBookmarks()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c { bookmarks -> onBookmarksLoaded(bookmarks) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { bookmarks -> onBookmarksLoaded(bookmarks) }
         )
     }
 
@@ -56,12 +56,12 @@ class BookmarkViewModel(
         bookmarks.removeAt(position)
         setBookmarks(bookmarks)
 
-        disposables.a(
+        disposables.add(
             repository
                 .deleteBookmark(bookmarkItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .at_()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         )
     }
 
@@ -69,12 +69,12 @@ class BookmarkViewModel(
      * Reloads after the delete so the list reflects the emptied database.
      */
     fun deleteAllBookmarks() {
-        disposables.a(
+        disposables.add(
             repository
                 .deleteAllBookMarks()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c { reloadBookmarks() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { reloadBookmarks() }
         )
     }
 
@@ -82,12 +82,12 @@ class BookmarkViewModel(
      * The local list is not updated here.
      */
     fun addBookmark(bookmarkItem: BookmarkItem) {
-        disposables.a(
+        disposables.add(
             repository
                 .insertBookmark(bookmarkItem)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         )
     }
 

@@ -58,7 +58,7 @@ class BrowserViewModel(private val liveSharedPreferences: PreferenceUpdates) : V
         // on both screens.
         return SearchUrlBuilder.getSearchEngineByIndex(
             index = liveSharedPreferences
-                .getPreferences().getInt("key_search_engine_preference", 1)
+                .preferences.getInt("key_search_engine_preference", 1)
         )
     }
 

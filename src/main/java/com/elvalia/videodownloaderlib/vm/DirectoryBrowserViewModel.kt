@@ -11,7 +11,7 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.DirectoryModel
 import com.elvalia.videodownloaderlib.util.cache.PreferenceLiveData
 import com.elvalia.videodownloaderlib.util.cache.PreferenceUpdates
-import com.elvalia.videodownloaderlib.util.extensions.StorageExtensions
+import com.elvalia.videodownloaderlib.util.extensions.getSavePath
 
 import java.io.File
 
@@ -31,8 +31,8 @@ class DirectoryBrowserViewModel(private val preferenceUpdates: PreferenceUpdates
      * The default comes from StorageExtensions.getSavePath, read from the preferences when this is
      * called.
      */
-    fun getSavePathPreference(): PreferenceLiveData<String> = preferenceUpdates.observeString(
-        "key_save_path_preference", StorageExtensions.getSavePath(preferenceUpdates.getPreferences())
+    fun getSavePathPreference(): PreferenceLiveData<String?> = preferenceUpdates.observeString(
+        "key_save_path_preference", preferenceUpdates.preferences.getSavePath()
     )
 
     fun openDirectory(path: String, context: Context) {

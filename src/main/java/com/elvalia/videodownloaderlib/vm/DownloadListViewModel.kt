@@ -12,8 +12,8 @@ import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 import com.elvalia.videodownloaderlib.network.downloader.DownloaderClient
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.cache.PreferenceUpdates
-import com.elvalia.videodownloaderlib.util.storage.getSavePath
-import com.elvalia.videodownloaderlib.util.storage.isGallerySyncEnabled
+import com.elvalia.videodownloaderlib.util.extensions.getSavePath
+import com.elvalia.videodownloaderlib.util.extensions.isGallerySyncEnabled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -86,7 +86,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
     }
 
     fun downloadVideo(videoInfo: VideoInfo) {
-        videoDownloader.startDownload(videoInfo)
+        videoDownloader.cancelDownload(videoInfo)
     }
 
     fun removeVideo(videoInfo: VideoInfo) {
@@ -97,7 +97,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
     }
 
     fun downloadAll() {
-        for (videoInfo in videoInfos) videoDownloader.startDownload(videoInfo)
+        for (videoInfo in videoInfos) videoDownloader.cancelDownload(videoInfo)
     }
 
     fun replaceVideos(items: List<VideoInfo>) {
@@ -157,8 +157,8 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         }.toMutableList()
 
         val screenStatus = SaveScreenStatus(
-            selectedVideoCount = updatedVideos.count { it.isSelected },
-            inSelectionState = isInSelectionState
+            selectedItemsCount = updatedVideos.count { it.isSelected },
+            isInSelectionState = isInSelectionState
         )
 
         setScreenStatus(screenStatus)
@@ -255,5 +255,5 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         this.videoInfos[index] = videoInfo.copy(isSelected = prevVideo.isSelected, downloadState = downloadState, isInSelectionState = prevVideo.isInSelectionState)
     }
 
-    private fun getPreferences() = liveSharedPreferences.getPreferences()
+    private fun getPreferences() = liveSharedPreferences.preferences
 }

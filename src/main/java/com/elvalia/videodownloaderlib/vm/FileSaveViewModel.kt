@@ -29,7 +29,7 @@ class FileSaveViewModel(
      */
     private val sharedPreferences: SharedPreferences
         get() {
-            return liveSharedPreferences.getPreferences()
+            return liveSharedPreferences.preferences
         }
 
     fun getFileDownloadStatus(): LiveData<FileSaveResult> {

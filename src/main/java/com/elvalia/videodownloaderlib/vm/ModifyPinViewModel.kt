@@ -16,7 +16,7 @@ class ModifyPinViewModel(private val liveSharedPreferences: PreferenceUpdates) :
     private var pinInput = -1
 
     val savedPin: Int
-        get() = liveSharedPreferences.getPreferences().getInt("key_private_folder_pin", 0)
+        get() = liveSharedPreferences.preferences.getInt("key_private_folder_pin", 0)
 
     fun getScreenState() = screenState as LiveData<ModifyPinScreenViewState>
 
@@ -30,5 +30,5 @@ class ModifyPinViewModel(private val liveSharedPreferences: PreferenceUpdates) :
     }
 
     fun getSectionType() =
-        getScreenState().value?.sectionType ?: ModifyPinSectionType.ENTER_NEW
+        getScreenState().value?.getSectionType() ?: ModifyPinSectionType.ENTER_NEW
 }

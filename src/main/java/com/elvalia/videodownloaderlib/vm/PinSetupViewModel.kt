@@ -18,7 +18,7 @@ class PinSetupViewModel(private val liveSharedPreferences: PreferenceUpdates) : 
     private val pinViewState = MutableLiveData<PinScreenViewState>()
 
     val preferences: SharedPreferences
-        get() = liveSharedPreferences.getPreferences()
+        get() = liveSharedPreferences.preferences
 
     fun getPinViewState(): LiveData<PinScreenViewState> {
         return pinViewState
@@ -41,7 +41,7 @@ class PinSetupViewModel(private val liveSharedPreferences: PreferenceUpdates) : 
         this.pin = pin
         postPinViewState(
             PinScreenViewState(
-                pinSectionType = PinSectionType.EMAIL, pin = this.pin
+                pinSectionType = PinSectionType.EMAIL, enteredPin = this.pin
             )
         )
     }
@@ -55,8 +55,8 @@ class PinSetupViewModel(private val liveSharedPreferences: PreferenceUpdates) : 
             postPinViewState(
                 PinScreenViewState(
                     pinSectionType = getPinViewState().value?.pinSectionType!!,
-                    isPinCreated = isSubmitted,
-                    pin = pin
+                    isEmailEnteredAutomatically = isSubmitted,
+                    enteredPin = pin
                 )
             )
             emailData.postValue(email)
@@ -64,8 +64,8 @@ class PinSetupViewModel(private val liveSharedPreferences: PreferenceUpdates) : 
             postPinViewState(
                 PinScreenViewState(
                     pinSectionType = PinSectionType.EMAIL_AGAIN,
-                    isPinCreated = isSubmitted,
-                    pin = pin
+                    isEmailEnteredAutomatically = isSubmitted,
+                    enteredPin = pin
                 )
             )
         }

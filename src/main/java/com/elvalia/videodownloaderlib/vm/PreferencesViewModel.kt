@@ -3,7 +3,7 @@ package com.elvalia.videodownloaderlib.vm
 import androidx.lifecycle.ViewModel
 import com.elvalia.videodownloaderlib.util.cache.PreferenceLiveData
 import com.elvalia.videodownloaderlib.util.cache.PreferenceUpdates
-import com.elvalia.videodownloaderlib.util.storage.getSavePath
+import com.elvalia.videodownloaderlib.util.extensions.getSavePath
 
 class PreferencesViewModel(private val liveSharedPreferences: PreferenceUpdates) :
     ViewModel() {
@@ -44,7 +44,7 @@ class PreferencesViewModel(private val liveSharedPreferences: PreferenceUpdates)
     fun getSavePathPreference(): PreferenceLiveData<String?> {
         return liveSharedPreferences.observeString(
             "key_save_path_preference",
-            liveSharedPreferences.getPreferences().getSavePath()
+            liveSharedPreferences.preferences.getSavePath()
         )
     }
 
@@ -53,7 +53,7 @@ class PreferencesViewModel(private val liveSharedPreferences: PreferenceUpdates)
      * edit is still applied.
      */
     fun setPreference(key: String, value: Any) {
-        val edit = liveSharedPreferences.getPreferences().edit()
+        val edit = liveSharedPreferences.preferences.edit()
         if (value is Boolean) {
             edit.putBoolean(key, value)
         } else if (value is Int) {

@@ -33,7 +33,7 @@ class PrivateFolderViewModel(
     private val savedVideos = MutableLiveData<List<SavedVideoItem>>()
     private val isEmpty = MutableLiveData<Boolean>(true)
     private val screenStatus = MutableLiveData<SaveScreenStatus>(
-        SaveScreenStatus(selectedCount = 0, isSelectAllClicked = false)
+        SaveScreenStatus(selectedItemsCount = 0, isInSelectionState = false)
     )
     private val updateResult = MutableLiveData<FileUpdateResult>()
 
@@ -68,7 +68,7 @@ class PrivateFolderViewModel(
         // Every load resets the selection to zero, so no earlier count survives a delete or a
         // move.
         setScreenState(
-            SaveScreenStatus(selectedCount = 0, isSelectAllClicked = false)
+            SaveScreenStatus(selectedItemsCount = 0, isInSelectionState = false)
         )
         savedVideos.postValue(videos)
         isEmpty.postValue(videos.isNullOrEmpty())
@@ -78,7 +78,7 @@ class PrivateFolderViewModel(
         // The selection is reset on failure too, while savedVideos keeps its last list and the
         // empty state shows.
         setScreenState(
-            SaveScreenStatus(selectedCount = 0, isSelectAllClicked = false)
+            SaveScreenStatus(selectedItemsCount = 0, isInSelectionState = false)
         )
         isEmpty.postValue(true)
     }
@@ -96,12 +96,12 @@ class PrivateFolderViewModel(
         val updatedData = data.mapIndexed { index, item ->
             if (position != -1) {
                 if (position == index) {
-                    item.copy(isSelected = isSelected, isSelectAll = isSelectAll)
+                    item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
                 } else {
                     item
                 }
             } else {
-                item.copy(isSelected = isSelected, isSelectAll = isSelectAll)
+                item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
             }
         }
 
@@ -110,8 +110,8 @@ class PrivateFolderViewModel(
 
         setScreenState(
             SaveScreenStatus(
-                selectedCount = selectedCount,
-                isSelectAllClicked = isSelectAll
+                selectedItemsCount = selectedCount,
+                isInSelectionState = isSelectAll
             )
         )
 
@@ -166,7 +166,7 @@ class PrivateFolderViewModel(
     fun savePrivateFolderPin(pin: Int) {
         // Stored as an Int, which keeps no leading zeros, so 0123 and 123 are saved as the same
         // value. apply() writes in the background.
-        preferenceUpdates.getPreferences().edit()
+        preferenceUpdates.preferences.edit()
             .putInt("key_private_folder_pin", pin)
             .apply()
     }
@@ -174,7 +174,7 @@ class PrivateFolderViewModel(
     /**
      * Gives callers the same preferences the pin is written to.
      */
-    fun getPreferences(): SharedPreferences = preferenceUpdates.getPreferences()
+    fun getPreferences(): SharedPreferences = preferenceUpdates.preferences
 
     fun setScreenState(status: SaveScreenStatus) {
         screenStatus.postValue(status)

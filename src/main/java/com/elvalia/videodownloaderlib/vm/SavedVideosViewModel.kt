@@ -24,7 +24,7 @@ class SavedVideosViewModel(private val repository: SavedVideoRepository) : ViewM
     private val isEmpty = MutableLiveData<Boolean>(true)
     private val updateResult = MutableLiveData<FileUpdateResult>()
     private val screenStatus = MutableLiveData<SaveScreenStatus>(
-        SaveScreenStatus(selectedCount = 0, isSelectAllClicked = false)
+        SaveScreenStatus(selectedItemsCount = 0, isInSelectionState = false)
     )
 
     init {
@@ -76,12 +76,12 @@ class SavedVideosViewModel(private val repository: SavedVideoRepository) : ViewM
         val updatedData = data.mapIndexed { index, item ->
             if (position != -1) {
                 if (position == index) {
-                    item.copy(isSelected = isSelected, isSelectAll = isSelectAll)
+                    item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
                 } else {
                     item
                 }
             } else {
-                item.copy(isSelected = isSelected, isSelectAll = isSelectAll)
+                item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
             }
         }
 
@@ -91,8 +91,8 @@ class SavedVideosViewModel(private val repository: SavedVideoRepository) : ViewM
 
         setScreenState(
             SaveScreenStatus(
-                selectedCount = selectedCount,
-                isSelectAllClicked = isSelectAll
+                selectedItemsCount = selectedCount,
+                isInSelectionState = isSelectAll
             )
         )
 

@@ -85,9 +85,9 @@ class SavedVideosViewModel2(
         // second item is copied with the new flags.
         val updatedList = savedVideos.mapIndexed { index, item ->
             if (videoIndex == -1) {
-                item.copy(isSelected = isSelected, isAllSelected = isAllSelected)
+                item.copy(isSelected = isSelected, isInSelectionState = isAllSelected)
             } else if (videoIndex == index) {
-                item.copy(isSelected = isSelected, isAllSelected = isAllSelected)
+                item.copy(isSelected = isSelected, isInSelectionState = isAllSelected)
             } else {
                 item
             }
@@ -157,14 +157,14 @@ class SavedVideosViewModel2(
     Gets the in app review enabled state from preferences
      */
     fun isInAppReviewEnabled(): Boolean {
-        return liveSharedPreferences.getPreferences()
+        return liveSharedPreferences.preferences
             .getBoolean("key_in_app_review_state", true)
     }
 
     fun getUserType(): UserType {
         // A missing PIN key reads as -1. A stored value of -1 is treated the same way, as
         // UNSIGNED.
-        return if (liveSharedPreferences.getPreferences()
+        return if (liveSharedPreferences.preferences
                 .getInt("key_private_folder_pin", -1) == -1
         ) {
             UserType.UNSIGNED

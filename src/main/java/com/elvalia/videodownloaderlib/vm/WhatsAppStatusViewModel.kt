@@ -13,8 +13,8 @@ import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStoryType
 import com.elvalia.videodownloaderlib.network.downloader.FileSaver
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.cache.PreferenceUpdates
-import com.elvalia.videodownloaderlib.util.file.isImageFile
-import com.elvalia.videodownloaderlib.util.file.isVideoFile
+import com.elvalia.videodownloaderlib.util.extensions.isImageFile
+import com.elvalia.videodownloaderlib.util.extensions.isVideoFile
 import com.elvalia.videodownloaderlib.util.media.DownloadPaths
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -52,7 +52,7 @@ class WhatsAppStatusViewModel(
 
     private val sharedPreferences: SharedPreferences
         get() {
-            return liveSharedPreferences.getPreferences()
+            return liveSharedPreferences.preferences
         }
 
     fun getWhatsAppStatuses(): LiveData<List<WhatsAppStatus>> {
@@ -136,7 +136,7 @@ class WhatsAppStatusViewModel(
         val destinations = statuses.map {
             sharedPreferences.getString(
                 "key_save_path_preference",
-                DownloadPaths.instance.getDownloadsPath()
+                DownloadPaths.getDownloadsPath()
             )!! + "/" + it.name
         }
 
@@ -172,12 +172,12 @@ class WhatsAppStatusViewModel(
             if (index != -1 && index == idx) {
                 item.copy(
                     isSelected = isAllSelected,
-                    isSaved = isAllSaved
+                    isInSelectionState = isAllSaved
                 )
             } else if (index == -1) {
                 item.copy(
                     isSelected = isAllSelected,
-                    isSaved = isAllSaved
+                    isInSelectionState = isAllSaved
                 )
             } else {
                 item

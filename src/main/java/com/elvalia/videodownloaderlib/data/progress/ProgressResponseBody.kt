@@ -8,7 +8,7 @@ import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
 import okio.Source
-import okio.buffer
+import okio.Okio
 
 /**
  * Passes type and length through from the wrapped body and reports each read to the listener,
@@ -37,7 +37,7 @@ class ProgressResponseBody(
 
         // Built once and cached, so repeated source() calls share one wrapped stream and one
         // running byte count.
-        bufferedSource = source(responseBody.source()).buffer()
+        bufferedSource = Okio.buffer(source(responseBody.source()))
         return bufferedSource!!
     }
 

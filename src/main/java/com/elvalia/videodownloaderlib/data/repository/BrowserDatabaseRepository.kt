@@ -33,9 +33,9 @@ class BrowserDatabaseRepository(
     }
 
     /**
-     * Unlike the history list, the bookmark list is declared nullable.
+     * The same list type as the history list.
      */
-    fun getBookmarks(): Observable<List<BookmarkItem>?> {
+    fun getBookmarks(): Observable<List<BookmarkItem>> {
         return bookmarkDao.getBookmarkItems()
     }
 

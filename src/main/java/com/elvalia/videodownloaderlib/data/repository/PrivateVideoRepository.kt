@@ -7,9 +7,9 @@ import com.google.gson.Gson
 import com.elvalia.videodownloaderlib.data.file.FileUpdateRequest
 import com.elvalia.videodownloaderlib.data.file.FileUpdateResult
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
-import com.elvalia.videodownloaderlib.util.extensions.extractMP4FromFileName
-import com.elvalia.videodownloaderlib.util.extensions.getSavedFilesCacheFolder
-import com.elvalia.videodownloaderlib.util.extensions.safeOnNext
+import com.elvalia.videodownloaderlib.util.extensions.removeMp4Extension as extractMP4FromFileName
+import com.elvalia.videodownloaderlib.util.extensions.getVideoDir as getSavedFilesCacheFolder
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File

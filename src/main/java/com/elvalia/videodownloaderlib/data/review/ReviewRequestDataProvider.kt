@@ -13,7 +13,7 @@ class ReviewRequestDataProvider {
             remoteConfig = FirebaseRemoteConfig.getInstance()
             // The result of this call is ignored, and any exception from it or from getInstance
             // leaves remoteConfig null.
-            remoteConfig?.b()
+            remoteConfig?.fetchAndActivate()
         } catch (exception: Exception) {
             // Remote config is optional; defaults are used when it is unavailable.
         }

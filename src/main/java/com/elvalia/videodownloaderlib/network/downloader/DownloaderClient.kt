@@ -16,9 +16,9 @@ import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 import com.elvalia.videodownloaderlib.data.vimeo.VimeoVideoConfig
 import com.elvalia.videodownloaderlib.service.FileDownloaderService
-import com.elvalia.videodownloaderlib.util.extensions.createHeadRequest
-import com.elvalia.videodownloaderlib.util.extensions.createRequest
-import com.elvalia.videodownloaderlib.util.extensions.safeOnNext
+import com.elvalia.videodownloaderlib.util.extensions.buildHeadRequest as createHeadRequest
+import com.elvalia.videodownloaderlib.util.extensions.buildGetRequest as createRequest
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,7 +37,7 @@ class DownloaderClient(
     private var service: FileDownloaderService? = null
     private var bound = false
 
-    private val fileSaveResults: io.reactivex.subjects.a<FileSaveResult> = io.reactivex.subjects.a.l()
+    private val fileSaveResults: io.reactivex.subjects.PublishSubject<FileSaveResult> = io.reactivex.subjects.PublishSubject.create()
 
     /**
      * Cookies are kept in SharedPreferences through the persistor, so they outlive this instance
@@ -85,7 +85,7 @@ class DownloaderClient(
         // This does nothing while no service is connected. It runs again on each connect.
         service?.apply {
 
-            downloadState
+            getDownloadState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -143,7 +143,7 @@ class DownloaderClient(
 
                     override fun onResponse(call: Call, response: Response) {
                         val type = object : TypeToken<DailyMotionMetadata?>() {}.type
-                        emitter.safeOnNext(gson.fromJson(response.body?.string(), type))
+                        emitter.safeOnNext(gson.fromJson(response.body()?.string(), type))
 
                         emitter.onComplete()
                     }
@@ -172,7 +172,7 @@ class DownloaderClient(
                         try {
                             val type = object : TypeToken<VimeoVideoConfig>() {}.type
                             val vimeoConfig: VimeoVideoConfig =
-                                gson.fromJson(response.body?.string(), type)
+                                gson.fromJson(response.body()?.string(), type)
                             emitter.safeOnNext(vimeoConfig)
                             emitter.onComplete()
                         } catch (exception: Exception) {
@@ -201,7 +201,7 @@ class DownloaderClient(
 
                     override fun onResponse(call: Call, response: Response) {
                         // A missing body is emitted as an empty string rather than as an error.
-                        emitter.safeOnNext(response.body?.string() ?: "")
+                        emitter.safeOnNext(response.body()?.string() ?: "")
                         emitter.onComplete()
                     }
                 })

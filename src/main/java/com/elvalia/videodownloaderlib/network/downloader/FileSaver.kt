@@ -6,7 +6,7 @@ import android.net.Uri
 import com.elvalia.videodownloaderlib.data.download.DownloadRequest
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
-import com.elvalia.videodownloaderlib.util.extensions.safeOnNext
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import java.io.File

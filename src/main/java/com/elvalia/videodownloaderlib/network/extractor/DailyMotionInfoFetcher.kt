@@ -5,7 +5,7 @@ import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoRequest
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoResult
 import com.elvalia.videodownloaderlib.network.downloader.DownloaderClient
-import com.elvalia.videodownloaderlib.util.rx.emitIfNotDisposed
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed
 import com.elvalia.videodownloaderlib.util.stream.PlaylistParser
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -39,8 +39,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         try {
             // A zero progress value goes out first, so observers can show a loading state before
             // any reply arrives.
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Downloading(
                     0.0f
                 )
@@ -65,8 +64,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         } catch (exception: Exception) {
             // Only exceptions thrown while building the chain land here. A failed metadata request
             // is reported through emitError instead.
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(
                     exception
                 )
@@ -83,8 +81,8 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
     ) {
         // A null metadata reply ends the stream with an error and no variants.
         if (dailyMotionMetadata == null) {
-            emitIfNotDisposed(
-                emitter, VideoInfoResult.Error(
+            emitter.emitIfNotDisposed(
+                VideoInfoResult.Error(
                     Exception()
                 )
             )
@@ -103,7 +101,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         emitter: ObservableEmitter<VideoInfoResult>,
         t: Throwable
     ) {
-        emitIfNotDisposed(emitter, VideoInfoResult.Error(Exception()))
+        emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception()))
         emitter.onComplete()
     }
 
@@ -179,7 +177,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         // Variants whose size is 1024 or less are dropped. If none remain, Completed carries an
         // empty list.
         val videoInfoListFiltered = videoInfoList.filter {  it.videoSize > 1024 }
-        emitIfNotDisposed(emitter, VideoInfoResult.Completed(videoInfoListFiltered))
+        emitter.emitIfNotDisposed(VideoInfoResult.Completed(videoInfoListFiltered))
         emitter.onComplete()
     }
 

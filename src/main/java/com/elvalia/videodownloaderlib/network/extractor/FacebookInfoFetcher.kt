@@ -4,7 +4,7 @@ import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoRequest
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoResult
 import com.elvalia.videodownloaderlib.network.downloader.DownloaderClient
-import com.elvalia.videodownloaderlib.util.rx.emitIfNotDisposed
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,8 +33,7 @@ class FacebookInfoFetcher {
         emitter: ObservableEmitter<VideoInfoResult>
     ) {
         try {
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Downloading(
                     0.0f
                 )
@@ -59,8 +58,7 @@ class FacebookInfoFetcher {
                 .doOnComplete { completeWithSizes(emitter, videoInfoList) }
                 .subscribe()
         } catch (exception: Exception) {
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(
                     exception
                 )
@@ -92,7 +90,7 @@ class FacebookInfoFetcher {
         // If the size stays at 1024 or less, the entry is dropped and Completed carries an empty
         // list.
         val videoInfoListFiltered = videoInfoList.filter {  it.videoSize > 1024 }
-        emitIfNotDisposed(emitter, VideoInfoResult.Completed(videoInfoListFiltered))
+        emitter.emitIfNotDisposed(VideoInfoResult.Completed(videoInfoListFiltered))
         emitter.onComplete()
     }
 

@@ -4,7 +4,7 @@ import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoRequest
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfoResult
 import com.elvalia.videodownloaderlib.network.downloader.DownloaderClient
-import com.elvalia.videodownloaderlib.util.rx.emitIfNotDisposed
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,8 +34,7 @@ class InstagramInfoFetcher {
         emitter: ObservableEmitter<VideoInfoResult>
     ) {
         try {
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Downloading(
                     0.0f
                 )
@@ -60,8 +59,7 @@ class InstagramInfoFetcher {
                 .doOnComplete { completeWithSizes(emitter, videoInfoList) }
                 .subscribe()
         } catch (exception: Exception) {
-            emitIfNotDisposed(
-                emitter,
+            emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(
                     exception
                 )
@@ -93,7 +91,7 @@ class InstagramInfoFetcher {
         // If the size stays at 1024 or less, the entry is dropped and Completed carries an empty
         // list.
         val videoInfoListFiltered = videoInfoList.filter {  it.videoSize > 1024 }
-        emitIfNotDisposed(emitter, VideoInfoResult.Completed(videoInfoListFiltered))
+        emitter.emitIfNotDisposed(VideoInfoResult.Completed(videoInfoListFiltered))
         emitter.onComplete()
     }
 

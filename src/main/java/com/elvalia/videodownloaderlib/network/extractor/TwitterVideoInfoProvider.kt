@@ -80,7 +80,7 @@ class TwitterVideoInfoProvider(
                 emitter.onComplete()
             } else {
                 val entities = tweetResult.data.extendedEntities.media
-                if (!twitterDataExtractor.hasNonVideoMedia(entities)) {
+                if (twitterDataExtractor.hasNonVideoMedia(entities)) {
                     emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception("No Media Found")))
                     emitter.onComplete()
                 } else {
@@ -95,7 +95,7 @@ class TwitterVideoInfoProvider(
                                     name = "Twitter_${System.currentTimeMillis()}",
                                     downloadUrl = variant.url,
                                     iconUrl = tweetResult.data.extendedEntities.media[0].mediaUrlHttps,
-                                    durationMillis = tweetResult.data.extendedEntities.media[0].videoInfo.durationMillis,
+                                    durationInMilliSeconds = tweetResult.data.extendedEntities.media[0].videoInfo.durationMillis,
                                     baseURL = videoInfoRequest.baseURL,
                                     quality = twitterDataExtractor.parseResolution(variant.url)
                                 )

@@ -81,11 +81,11 @@ class VideoInfoLoader {
         vimeoVideoConfig.request?.files?.progressive?.forEach {
             videoInfoList.add(
                 VideoInfo(
-                    id = "Vimeo_" + System.currentTimeMillis(),
+                    name = "Vimeo_" + System.currentTimeMillis(),
                     downloadUrl = it?.url,
-                    thumb = vimeoVideoConfig.video?.thumbs?.base
+                    iconUrl = vimeoVideoConfig.video?.thumbs?.base
                         ?: "https://wallpaper.dog/large/961984.jpg",
-                    oAuthUrl = videoInfoRequest.baseURL,
+                    baseURL = videoInfoRequest.baseURL,
                     quality = it?.quality?.replace("p", "", false)?.trim()?.toInt() ?: 240
                 )
             )

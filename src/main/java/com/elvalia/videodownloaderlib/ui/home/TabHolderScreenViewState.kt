@@ -12,7 +12,7 @@ import com.elvalia.videodownloaderlib.data.videoinfo.DownloadVideoInfo
  * Derives each section's visibility from the screen type alone, except the download button. A null
  * downloadVideoInfo keeps that button hidden.
  */
-internal data class TabHolderScreenViewState(
+data class TabHolderScreenViewState(
     val tabScreenType: TabScreenType,
     val downloadVideoInfo: DownloadVideoInfo? = null
 ) {

@@ -3,7 +3,7 @@ package com.elvalia.videodownloaderlib.util.browser
 import android.content.Context
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.browser.db.BookmarkItem
-import com.elvalia.videodownloaderlib.util.drawable.encodeDrawableResource
+import com.elvalia.videodownloaderlib.util.extensions.encodeDrawableResource
 
 object BookmarkProvider {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebView
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.app.TabItem
-import com.elvalia.videodownloaderlib.util.drawable.encodeDrawableResource
+import com.elvalia.videodownloaderlib.util.extensions.encodeDrawableResource
 
 object BrowserHelper {
 

@@ -8,7 +8,7 @@ import android.content.Context
  * Holds the single [PreferenceUpdates] instance, which triggers the changes through to the
  * [LiveData] outputs.
  */
-internal class PreferenceHolder {
+class PreferenceHolder {
 
     companion object {
         /**

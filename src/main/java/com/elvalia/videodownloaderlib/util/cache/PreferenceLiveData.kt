@@ -9,7 +9,7 @@ import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
 /** [LiveData] implementation which binds to a specific key in [SharedPreferences]. */
-internal class PreferenceLiveData<T>(
+class PreferenceLiveData<T>(
     private val updates: Observable<String>,
     private val preferences: SharedPreferences,
     private val key: String,
@@ -30,9 +30,9 @@ internal class PreferenceLiveData<T>(
 
         // The subscription lives only while active and is disposed in onInactive.
         disposable =
-            updates.b(::matchesKey)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+            updates.filter(::matchesKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<String>() {
                     // This parameter shadows the key property; the lookup uses the emitted key.
                     override fun onNext(key: String) {

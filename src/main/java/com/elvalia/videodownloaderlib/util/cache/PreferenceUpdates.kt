@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 /** The underlying preference key change observer which forwards changes through to LiveData. */
-internal class PreferenceUpdates(val preferences: SharedPreferences) {
+class PreferenceUpdates(val preferences: SharedPreferences) {
 
     /**
      * Shared by every PreferenceLiveData built from this instance.
@@ -20,12 +20,12 @@ internal class PreferenceUpdates(val preferences: SharedPreferences) {
         dispatchChange(prefs, key)
     }
 
-    private fun dispatchChange(prefs: SharedPreferences, key: String?): Unit = subject.onNext(key)
+    private fun dispatchChange(prefs: SharedPreferences, key: String?): Unit = if (key != null) subject.onNext(key) else Unit
     private fun registerListener(disposable: Disposable): Unit =
         preferences.registerOnSharedPreferenceChangeListener(changeListener)
 
     private fun unregisterListener() {
-        if (!subject.m()) {
+        if (!subject.hasObservers()) {
             preferences.unregisterOnSharedPreferenceChangeListener(changeListener)
         }
     }
@@ -35,8 +35,8 @@ internal class PreferenceUpdates(val preferences: SharedPreferences) {
      * here.
      */
     private val updates: Observable<String> = subject
-        .b(::registerListener)
-        .a(::unregisterListener)
+        .doOnSubscribe(::registerListener)
+        .doOnDispose(::unregisterListener)
 
     /**
      * Each call returns a new LiveData; all of them share updates.

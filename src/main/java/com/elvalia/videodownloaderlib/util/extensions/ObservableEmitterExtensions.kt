@@ -1,12 +1,12 @@
 package com.elvalia.videodownloaderlib.util.extensions
 
-import io.reactivex.q
+import io.reactivex.ObservableEmitter
 
 /**
- * The value is passed to a only while b() returns false.
+ * The value is passed on only while the emitter is not disposed.
  */
-fun <T> q<T>.emitIfNotDisposed(value: T) {
-    if (!b()) {
-        a(value)
+fun <T : Any> ObservableEmitter<T>.emitIfNotDisposed(value: T) {
+    if (!isDisposed) {
+        onNext(value)
     }
 }

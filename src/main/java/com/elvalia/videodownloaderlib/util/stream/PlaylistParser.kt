@@ -36,7 +36,7 @@ class PlaylistParser() {
                             videos.add(
                                 VideoInfo(
                                     "Dailymotion_" + System.currentTimeMillis(),
-                                    url.trim(), iconUrl, resolution = resolution
+                                    url.trim(), iconUrl, quality = resolution
                                 )
                             )
                         }

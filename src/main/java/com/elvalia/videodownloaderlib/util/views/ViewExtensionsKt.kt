@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.elvalia.videodownloaderlib.util.views
 
 import android.graphics.Bitmap
@@ -10,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import com.elvalia.imageloader.PicassoProvider
+import com.elvalia.picasso.PicassoProvider
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStatus
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStoryType

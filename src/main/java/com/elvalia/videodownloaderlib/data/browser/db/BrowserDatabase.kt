@@ -52,10 +52,10 @@ abstract class BrowserDatabase : RoomDatabase() {
                                 // Inserts go to a separate thread instead of the thread that is
                                 // opening the database.
                                 executor.execute {
-                                    for (defaultBookmarkItem in BookmarkProvider.instance.getDefaultBookmarks(
+                                    for (defaultBookmarkItem in BookmarkProvider.getDefaultBookmarks(
                                         context
                                     )) {
-                                        bookmarkDao.insertBookmark(defaultBookmarkItem)
+                                        bookmarkDao.insertBookmark(defaultBookmarkItem).blockingAwait()
                                     }
                                 }
                             }

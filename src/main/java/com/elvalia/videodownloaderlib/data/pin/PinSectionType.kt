@@ -1,0 +1,5 @@
+package com.elvalia.videodownloaderlib.data.pin
+
+enum class PinSectionType {
+    PIN, EMAIL, EMAIL_AGAIN
+}

@@ -1,0 +1,8 @@
+package com.elvalia.videodownloaderlib.data.pin
+
+/**
+ * SIGNED once a private-folder PIN is saved.
+ */
+enum class UserType {
+    SIGNED, UNSIGNED
+}

@@ -149,6 +149,7 @@ public class AlarmScheduler {
         if (bundle != null) {
             intent1.putExtras(bundle);
         }
+        intent1.putExtra("N_TYPE", requestCode);
         // FLAG_UPDATE_CURRENT keeps an existing PendingIntent for this request code but swaps in
         // the new extras.
         return PendingIntent.getBroadcast(
@@ -168,10 +169,11 @@ public class AlarmScheduler {
     private PendingIntent createPendingIntentFromIntent(Context context, int requestCode, Intent intent) {
         Intent intent1 = new Intent(context, NotificationReceiver.class);
         // Only the given intent's extras carry over, and the broadcast always targets
-        // NotificationReceiver. A null intent, or one without extras, sends a bare broadcast.
+        // NotificationReceiver, with the request code as its N_TYPE.
         if (intent != null && intent.getExtras() != null) {
             intent1.putExtras(intent.getExtras());
         }
+        intent1.putExtra("N_TYPE", requestCode);
         return PendingIntent.getBroadcast(
                 context, requestCode,
                 intent1,

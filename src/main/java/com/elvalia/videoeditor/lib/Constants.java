@@ -9,4 +9,9 @@ public class Constants {
     public static final  int SIXTEEN = 16;
 
     public static final int FORTY_TWO = 42;
+
+    // Variable ids some binding classes notify under (see BR).
+    public static final int VIEW_STATE = BR.viewState;
+    public static final int INITIALIZATION_STATE = 5;
+    public static final int viewModel = BR.viewModel;
 }

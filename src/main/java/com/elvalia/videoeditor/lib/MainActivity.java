@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
                             playerViewModel.onStickersChanged(stickerList);
 
-                            binding.stickerView.setStickerItems(timelineDuration, stickerList);
+                            binding.stickerView.setStickers(timelineDuration, stickerList);
                         }
                     }
 
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
         binding.controllerView.getTimelineView().setOnMediaItemPositionChangeListener(new DraggableLayout.OnMediaItemPositionChangeListener() {
             @Override
-            public void onDragStarted() {
+            public void onDragStart() {
                 playerViewModel.pausePlayback();
             }
 
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onItemUpdated(MediaItem updatedItem, int curTrackIndex, int curIndex) {
+            public void onItemResized(MediaItem updatedItem, int curTrackIndex, int curIndex) {
                 StateHolder.updateAudio((AudioData) updatedItem, curTrackIndex, curIndex);
             }
         });
@@ -1005,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
         binding.filterView.setVideoFilterViewListener(new VideoFilterView.VideoFilterViewListener() {
             @Override
-            public void onFilterChanged(CurveItem curveItem) {
+            public void onFilterItemClick(CurveItem curveItem) {
                 StateHolder.updateFilter(StateHolder.getCurrentTrackIndex(), curveItem);
             }
 
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onFilterReverted(CurveItem curveItem) {
+            public void onDefaultFilterSelected(CurveItem curveItem) {
                 StateHolder.updateFilter(StateHolder.getCurrentTrackIndex(), curveItem);
                 viewSwitcher.showDefaultView();
             }
@@ -1041,7 +1041,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onPatternIntensityChanged(int progress) {
+            public void onProgressChanged2(int progress) {
                 StateHolder.updatePatternIntensity(StateHolder.getCurrentTrackIndex(), progress);
             }
 
@@ -1088,14 +1088,14 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
         binding.stickerView.setVideoStickerViewListener(new VideoStickerView.VideoStickerViewListener() {
             @Override
-            public void onEditStarted() {
+            public void onPreviousClick() {
                 // Editing a sticker or text stops playback, and finishing the edit toggles it
                 // back.
                 playerViewModel.stopPlayback();
             }
 
             @Override
-            public void onEditEnded() {
+            public void onPlayPauseClick() {
                 togglePlayback();
             }
 
@@ -1105,49 +1105,49 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onStickerRangeChanged(StickerModel stickerModel) {
+            public void onStickerUpdated(StickerModel stickerModel) {
                 StateHolder.updateStickerRange(stickerModel);
             }
 
             @Override
-            public void onBackRequested() {
+            public void onStickerDoneClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onKeyboardRequested() {
+            public void onStickerAddClick() {
                 openStickerKeyboard();
             }
         });
 
         binding.labelView.setVideoTextViewListener(new VideoTextView.VideoTextViewListener() {
             @Override
-            public void onEditStarted() {
+            public void onDeleteClicked() {
                 playerViewModel.stopPlayback();
             }
 
             @Override
-            public void onEditEnded() {
+            public void onRemoveClicked() {
                 togglePlayback();
             }
 
             @Override
-            public void onTextSelected(TextModel textModel) {
+            public void onItemSelected(TextModel textModel) {
                 StateHolder.selectText(textModel);
             }
 
             @Override
-            public void onTextRangeChanged(TextModel textModel) {
+            public void onItemRangeChanged(TextModel textModel) {
                 StateHolder.updateTextRange(textModel);
             }
 
             @Override
-            public void onBackRequested() {
+            public void onEditClicked() {
                 onBackPressed();
             }
 
             @Override
-            public void onAddTextRequested() {
+            public void onAddClicked() {
                 textCanvasRenderer.openTextEditor(MainActivity.this, binding.stickerFrame, textGridContainerId);
             }
         });
@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
      * The icon resets all synced scroll positions and stops playback.
      */
     private void onIconImageClicked(View view) {
-        ScrollSyncManager.resetScrollPositions();
+        ScrollSyncManager.INSTANCE.resetScrollPositions();
         playerViewModel.stopPlayback();
     }
 
@@ -1571,7 +1571,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
     }
 
     @Override
-    public void onEditRequested() {
+    public void onSaveRequested() {
         startSave();
     }
 
@@ -1669,17 +1669,17 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         ImageVideoConverter imageVideoConverter = new ImageVideoConverter(getApplicationContext(), videoPath);
 
         // Scroll syncing is turned off before every fetch.
-        ScrollSyncManager.enabled = false;
+        ScrollSyncManager.INSTANCE.setEnabled(false);
 
         // An image is first converted and the converter's output goes to fetchVideoData; a video
         // path is fetched directly. Both end in the same handlers and differ only in VideoType.
         if (ImageFileHelper.isImagePath(videoPath)) {
             imageVideoConverter.convert()
-                    .c(videoDataProviderDelegator::fetchVideoData)
-                    .a(sourceHandler(VideoType.IMAGE, errorPresenter), errorHandler(errorPresenter));
+                    .flatMap(videoDataProviderDelegator::fetchVideoData)
+                    .subscribe(sourceHandler(VideoType.IMAGE, errorPresenter), errorHandler(errorPresenter));
         } else {
             videoDataProviderDelegator.fetchVideoData(videoPath)
-                    .a(sourceHandler(VideoType.VIDEO, errorPresenter), errorHandler(errorPresenter));
+                    .subscribe(sourceHandler(VideoType.VIDEO, errorPresenter), errorHandler(errorPresenter));
         }
 
     }
@@ -1719,9 +1719,9 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             // log text to the audio listener and an Error result goes to onError; a thrown error
             // shows the error dialog.
             ffmpegExecutor.execute(FfmpegCommands.inputArgs(source.getVideoPath()))
-                    .b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(result -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         if (result instanceof FFmpegResult.Success) {
                             FFmpegResult.Success success = (FFmpegResult.Success) result;
                             audioProgressListener.onLog(success.getMessage());
@@ -1750,7 +1750,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
     private void showSubscription(SubscriptionLaunchType subscriptionLaunchType) {
         // The subscription screen opens without onboarding; a purchase goes to onPurchaseResult
         // and closing it does nothing.
-        SubscriptionFragment.Companion.show(getSupportFragmentManager(),
+        SubscriptionFragment.Companion.showSubscription(getSupportFragmentManager(),
                 R.id.containerSubscription,
                 new SubscriptionConfig(subscriptionLaunchType, OnBoardingStrategy.DONT_ONBOARD, null),
                 this::onPurchaseResult,

@@ -25,8 +25,10 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
     protected SaveVideoActivityViewState viewModel;
     @NonNull
     public final ImageView or;
+    public final ImageView imageViewVideo;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView indicateText;
+    public final androidx.appcompat.widget.AppCompatTextView textViewConvertingVideo;
     @NonNull
     public final CircularProgressBar progressBar;
     @NonNull
@@ -49,10 +51,12 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
     public final ImageView instagramImage;
     @NonNull
     public final ImageView homeImage;
+    public final ImageView buttonBackHome;
     @NonNull
     public final ImageView facebookImage;
     @NonNull
     public final ImageView backImage;
+    public final ImageView buttonCancel;
 
     /**
      * The parameters arrive in a different order from the field declarations. SaveScreenBinding's
@@ -80,13 +84,16 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
 
         //region Fields
         this.backImage = backImage;
+        this.buttonCancel = backImage;
         this.facebookImage = facebookImage;
         this.homeImage = homeImage;
+        this.buttonBackHome = homeImage;
         this.instagramImage = instagramImage;
         this.mailImage = mailImage;
         this.messengerImage = messengerImage;
         this.otherImage = otherImage;
         this.or = or;
+        this.imageViewVideo = or;
         this.tikTokImage = tikTokImage;
         this.twitterImage = twitterImage;
         this.whatsappImage = whatsappImage;
@@ -94,8 +101,13 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
         this.nativeAdContainer = nativeAdContainer;
         this.progressBar = progressBar;
         this.indicateText = indicateText;
+        this.textViewConvertingVideo = indicateText;
 
         //endregion
+    }
+
+    public SaveVideoActivityViewState getViewModel() {
+        return viewModel;
     }
 
     /**

@@ -160,7 +160,7 @@ public class ActivityMainBinding extends MainViewBinding  {
     public void setState(@Nullable MainViewState State) {
         // The field is written outside the lock. The flag set under the lock is what makes the
         // next executeBindings pick up the new value.
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -171,7 +171,7 @@ public class ActivityMainBinding extends MainViewBinding  {
     }
     @Override
     public void setViewModel(@Nullable InitializationViewState ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -188,12 +188,12 @@ public class ActivityMainBinding extends MainViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainViewState state = mState;
+        MainViewState state = this.state;
         // These defaults are what the views get when state is null. 0 is View.VISIBLE for every
         // visibility, and the card is given a size of 0 by 0.
         int stateGetAdVisibility = 0;
         int stateGetMainVisibility = 0;
-        InitializationViewState viewModel = mViewModel;
+        InitializationViewState viewModel = this.viewModel;
         int stateGetAspectRatioVisibility = 0;
         int stateGetSpaceHeight = 0;
         boolean viewModelIsReady = false;
@@ -231,7 +231,7 @@ public class ActivityMainBinding extends MainViewBinding  {
                 // With a null viewModel, the subtitle is made non-clickable.
                 if (viewModel != null) {
                     // read viewModel.isReady()
-                    viewModelIsReady = viewModel.isReady();
+                    viewModelIsReady = viewModel.getIsReady();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
@@ -260,4 +260,22 @@ public class ActivityMainBinding extends MainViewBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.state == variableId) {
+            setState((MainViewState) variable);
+            return true;
+        }
+        if (com.elvalia.videoeditor.lib.BR.viewModel == variableId) {
+            setViewModel((InitializationViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -90,4 +90,14 @@ public class ApplyCancelFooterBinding extends ActionSeekBarLayoutBindingBase {
             dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

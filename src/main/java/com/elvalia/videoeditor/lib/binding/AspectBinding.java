@@ -99,4 +99,13 @@ public class AspectBinding extends com.elvalia.videoeditor.lib.binding.AspectBas
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

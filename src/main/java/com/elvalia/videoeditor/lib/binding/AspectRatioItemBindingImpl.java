@@ -140,4 +140,18 @@ public class AspectRatioItemBindingImpl extends AspectRatioItemBinding
             TextViewBindings.setTopDrawable(this.labelText, topDrawable);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.aspectRatioItem == variableId) {
+            setItem((AspectRatioItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

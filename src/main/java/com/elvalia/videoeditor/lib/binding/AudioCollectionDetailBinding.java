@@ -27,6 +27,10 @@ public abstract class AudioCollectionDetailBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.recyclerView = recyclerView;
     }
+    public CollectionDetailViewState getDetail() {
+        return detail;
+    }
+
     /**
      * Implementations take the state used for binding; detail is the protected field for it.
      */

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.AudioCollectionItemViewState;
-import com.elvalia.videoeditor.lib.arch.util.view.SquareLayout;
+import com.elvalia.videoeditor.lib.view.SquareLayout;
 
 /**
  * Base binding for one audio collection tile. The subclass decides how the item maps onto the

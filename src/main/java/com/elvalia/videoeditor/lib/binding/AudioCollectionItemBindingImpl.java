@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.AudioCollectionItemViewState;
 import com.elvalia.videoeditor.lib.arch.ui.binding.ImageViewBindings;
-import com.elvalia.videoeditor.lib.arch.util.view.SquareLayout;
+import com.elvalia.videoeditor.lib.view.SquareLayout;
 
 /**
  * Binds an AudioCollectionItemViewState to a cover image and a track-count title. In mDirtyFlags,
@@ -167,5 +167,19 @@ public class AudioCollectionItemBindingImpl extends AudioCollectionItemBinding
             ImageViewBindings.loadImage(this.imageView, imageViewBindingValue);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, textViewTextValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setItem((AudioCollectionItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

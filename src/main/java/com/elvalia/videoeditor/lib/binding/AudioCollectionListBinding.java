@@ -24,6 +24,10 @@ public abstract class AudioCollectionListBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
+    public AudioCollectionListViewState getCollection() {
+        return collection;
+    }
+
     /**
      * Implementations flag the new state and request a rebind.
      */

@@ -118,4 +118,18 @@ public class AudioCollectionListBindingImpl extends AudioCollectionListBinding  
         flag 0 (0x1L): collection
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setCollection((AudioCollectionListViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,6 +17,7 @@ public abstract class AudioCropBinding extends ViewDataBinding {
 
     // fields
     public final AudioCropRangeView cropRangeView;
+    public final AudioCropRangeView audioCropRangeView;
     public final ImageView audioDeleteButton;
     public final ImageView cropDoneButton;
     public final ImageView volumeMuteButton;
@@ -37,6 +38,7 @@ public abstract class AudioCropBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.cropRangeView = cropRangeView;
+        this.audioCropRangeView = cropRangeView;
         this.audioDeleteButton = audioDeleteButton;
         this.cropDoneButton = cropDoneButton;
         this.volumeMuteButton = volumeMuteButton;

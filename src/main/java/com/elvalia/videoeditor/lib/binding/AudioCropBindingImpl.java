@@ -90,7 +90,17 @@ public class AudioCropBindingImpl extends AudioCropBinding  {
         // The tint only runs on a full invalidation; no other flag reaches this branch.
         if ((dirtyFlags & 0x2L) != 0) {
                 SeekBarBindings.tintSeekBar(this.volumeSeekBar,
-                a(this.volumeSeekBar, R.color.colorControl));
+                getColorFromResource(this.volumeSeekBar, R.color.colorControl));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -59,6 +59,10 @@ public abstract class CollectionDetailItemBinding extends ViewDataBinding
         this.iconImage = iconImage;
     }
 
+    public CollectionDetailItemViewState getItem() {
+        return item;
+    }
+
     /**
      * Accepts null. There is no public getter here, so item is readable only from subclasses or
      * from within this package.

@@ -207,4 +207,18 @@ public class CollectionDetailItemBindingImpl extends CollectionDetailItemBinding
             this.progressBar.setVisibility(downloadingVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setItem((CollectionDetailItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

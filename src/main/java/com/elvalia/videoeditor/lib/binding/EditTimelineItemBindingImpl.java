@@ -159,4 +159,18 @@ public class EditTimelineItemBindingImpl extends EditTimelineItemBinding
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, formattedDuration);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setItem((EditTimelineItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

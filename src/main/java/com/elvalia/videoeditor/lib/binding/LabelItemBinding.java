@@ -106,7 +106,7 @@ public class LabelItemBinding extends com.elvalia.videoeditor.lib.binding.LabelB
         java.lang.String labelText = null;
         int labelDurationMillis = 0;
         int labelBackgroundColor = 0;
-        kotlin.e.f labelTimeRange = null;
+        kotlin.ranges.IntRange labelTimeRange = null;
         int labelStartOffset = 0;
 
         // 0x1: label changed, 0x2: full rebind requested
@@ -134,4 +134,17 @@ public class LabelItemBinding extends com.elvalia.videoeditor.lib.binding.LabelB
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.Constants.VIEW_STATE == variableId) {
+            setLabel((com.elvalia.videoeditor.lib.arch.ui.main.views.videolabelview.TextItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -173,4 +173,18 @@ public class LocalAudioItemBindingImpl extends LocalAudioItemBinding
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setItem((AudioSelectionMyMusicItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

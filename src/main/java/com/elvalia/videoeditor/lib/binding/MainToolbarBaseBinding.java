@@ -38,48 +38,62 @@ public abstract class MainToolbarBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout buttonVideoAlign;
+    public final LinearLayout buttonAlignment;
 
     @NonNull
     public final LinearLayout buttonVideoAspect;
+    public final LinearLayout buttonRatio;
 
     @NonNull
     public final LinearLayout buttonVideoBackground;
+    public final LinearLayout buttonBackground;
 
     @NonNull
     public final LinearLayout buttonVideoBlur;
+    public final LinearLayout buttonBlur;
 
     @NonNull
     public final LinearLayout buttonVideoCrop;
+    public final LinearLayout buttonCrop;
 
     @NonNull
     public final LinearLayout buttonVideoFilter;
+    public final LinearLayout buttonFilter;
 
     @NonNull
     public final LinearLayout buttonVideoFlip;
+    public final LinearLayout buttonFlip;
 
     @NonNull
     public final LinearLayout buttonVideoMusic;
+    public final LinearLayout buttonMusic;
 
     @NonNull
     public final LinearLayout buttonVideoRotate;
+    public final LinearLayout buttonRotate;
 
     @NonNull
     public final LinearLayout buttonVideoSpeed;
+    public final LinearLayout buttonSpeed;
 
     @NonNull
     public final LinearLayout buttonVideoSticker;
+    public final LinearLayout buttonSticker;
 
     @NonNull
     public final LinearLayout buttonVideoText;
+    public final LinearLayout buttonText;
 
     @NonNull
     public final LinearLayout buttonVideoVolume;
+    public final LinearLayout buttonVolume;
 
     @NonNull
     public final LinearLayout layoutButtons;
 
     @NonNull
     public final VideoAudioMainTimelineView timelineView;
+    public final VideoAudioMainTimelineView videoAudioMainTimelineView;
 
     /**
      * Fourteen LinearLayout parameters run in a row. A swapped argument still compiles but wires
@@ -91,21 +105,48 @@ public abstract class MainToolbarBaseBinding extends ViewDataBinding {
 
         this.scrollView = scrollView;
         this.buttonVideoAlign = buttonVideoAlign;
+        this.buttonAlignment = buttonVideoAlign;
         this.buttonVideoAspect = buttonVideoAspect;
+        this.buttonRatio = buttonVideoAspect;
         this.buttonVideoBackground = buttonVideoBackground;
+        this.buttonBackground = buttonVideoBackground;
         this.buttonVideoBlur = buttonVideoBlur;
+        this.buttonBlur = buttonVideoBlur;
         this.buttonVideoCrop = buttonVideoCrop;
+        this.buttonCrop = buttonVideoCrop;
         this.buttonVideoFilter = buttonVideoFilter;
+        this.buttonFilter = buttonVideoFilter;
         this.buttonVideoFlip = buttonVideoFlip;
+        this.buttonFlip = buttonVideoFlip;
         this.buttonVideoMusic = buttonVideoMusic;
+        this.buttonMusic = buttonVideoMusic;
         this.buttonVideoRotate = buttonVideoRotate;
+        this.buttonRotate = buttonVideoRotate;
         this.buttonVideoSpeed = buttonVideoSpeed;
+        this.buttonSpeed = buttonVideoSpeed;
         this.buttonVideoSticker = buttonVideoSticker;
+        this.buttonSticker = buttonVideoSticker;
         this.buttonVideoText = buttonVideoText;
+        this.buttonText = buttonVideoText;
         this.buttonVideoVolume = buttonVideoVolume;
+        this.buttonVolume = buttonVideoVolume;
         this.layoutButtons = layoutButtons;
         this.timelineView = timelineView;
+        this.videoAudioMainTimelineView = timelineView;
 
+    }
+
+    public MainViewState getEditor() {
+        return mEditor;
+    }
+
+    // MainControllerView reads and sets the state under this name.
+    public InitializationViewState getInitializationViewState() {
+        return mState;
+    }
+
+    public void setInitializationViewState(@Nullable InitializationViewState state) {
+        setState(state);
     }
 
     /**

@@ -185,4 +185,21 @@ public class MainToolbarBinding extends com.elvalia.videoeditor.lib.binding.Main
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.Constants.INITIALIZATION_STATE == variableId) {
+            setState((InitializationViewState) variable);
+            return true;
+        }
+        if (com.elvalia.videoeditor.lib.Constants.VIEW_STATE == variableId) {
+            setEditor((MainViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

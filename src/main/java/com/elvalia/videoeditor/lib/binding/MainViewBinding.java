@@ -143,6 +143,21 @@ public abstract class MainViewBinding extends ViewDataBinding
     @NonNull
     public final MainControllerView controllerView;
 
+    // The same views under the names of their ids, as MainViewMapper and MainActivity read them.
+    public final ImageView closeImage;
+    public final MainControllerView viewMainController;
+    public final EditTimelineView viewEditTimeline;
+    public final VideoCropView videoCropView;
+    public final VideoAlignmentView videoAlignmentView;
+    public final VideoPatternView videoPatternView;
+    public final VideoStickerView videoStickerView;
+    public final VideoTextView videoTextView;
+    public final VideoFilterView videoFilterView;
+    public final VideoSpeedView videoSpeedView;
+    public final VideoBlurView videoBlurView;
+    public final VideoAspectRatioView videoAspectRatioView;
+    public final VideoVolumeView videoVolumeView;
+
     // states
     @Bindable
     protected MainViewState state;
@@ -232,6 +247,19 @@ public abstract class MainViewBinding extends ViewDataBinding
         this.volumeView = volumeView;
         this.timelineView = timelineView;
         this.controllerView = controllerView;
+        this.closeImage = playImage;
+        this.viewMainController = controllerView;
+        this.viewEditTimeline = timelineView;
+        this.videoCropView = cropView;
+        this.videoAlignmentView = alignmentView;
+        this.videoPatternView = patternView;
+        this.videoStickerView = stickerView;
+        this.videoTextView = labelView;
+        this.videoFilterView = filterView;
+        this.videoSpeedView = speedView;
+        this.videoBlurView = blurView;
+        this.videoAspectRatioView = aspectRatioView;
+        this.videoVolumeView = volumeView;
     }
 
     /**

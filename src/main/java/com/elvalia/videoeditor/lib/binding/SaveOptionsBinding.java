@@ -41,6 +41,10 @@ public abstract class SaveOptionsBinding extends ViewDataBinding {
         this.qualityEditText = qualityEditText;
         this.settingsLayout = settingsLayout;
     }
+    public VideoQualityInputViewState getOptions() {
+        return options;
+    }
+
     /**
      * Implementations mark the value dirty and schedule a rebind, so titleText picks up the new
      * label.

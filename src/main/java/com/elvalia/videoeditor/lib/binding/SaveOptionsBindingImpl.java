@@ -104,7 +104,7 @@ public class SaveOptionsBindingImpl extends SaveOptionsBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.a.d.a(this.titleText, optionsQualityLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, optionsQualityLabel);
         }
     }
     // dirty flag
@@ -113,4 +113,18 @@ public class SaveOptionsBindingImpl extends SaveOptionsBinding  {
         flag 0 (0x1L): options
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.BR.viewState == variableId) {
+            setOptions((VideoQualityInputViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

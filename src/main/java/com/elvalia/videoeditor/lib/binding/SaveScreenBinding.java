@@ -197,4 +197,18 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.Constants.viewModel == variableId) {
+            setViewModel((SaveVideoActivityViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -111,7 +111,7 @@ public class StickerItemBinding extends com.elvalia.videoeditor.lib.binding.Vide
         final com.elvalia.videoeditor.lib.arch.ui.main.views.videostickerview.StickerItemViewState item = this.item;
 
         int itemDurationMillis = 0;
-        kotlin.e.f itemTime = null;
+        kotlin.ranges.IntRange itemTime = null;
         int itemBackgroundColor = 0;
         int itemOffsetTime = 0;
 
@@ -121,10 +121,10 @@ public class StickerItemBinding extends com.elvalia.videoeditor.lib.binding.Vide
             // A null item keeps the defaults: colour 0 gives a transparent background, and the
             // seek bar gets 0, 0 and a null range.
             if (item != null) {
-                itemDurationMillis = item.getDurationMillis();
-                itemBackgroundColor = item.getBackgroundColor(getRoot().getContext());
-                itemTime = item.getTimeRange();
-                itemOffsetTime = item.getStartOffset();
+                itemDurationMillis = item.getTimelineDuration();
+                itemBackgroundColor = item.getColor(getRoot().getContext());
+                itemTime = item.getRange();
+                itemOffsetTime = item.getInitialIndex();
             }
 
         }
@@ -138,4 +138,17 @@ public class StickerItemBinding extends com.elvalia.videoeditor.lib.binding.Vide
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.elvalia.videoeditor.lib.Constants.VIEW_STATE == variableId) {
+            setItem((com.elvalia.videoeditor.lib.arch.ui.main.views.videostickerview.StickerItemViewState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -97,4 +97,14 @@ public class StickerToolbarBinding extends AbstractStickerToolbarBinding {
             RecyclerViewBindingAdapter.bindRecyclerView(this.recyclerView, false);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -98,4 +98,13 @@ public class VideoCropBinding extends com.elvalia.videoeditor.lib.binding.CropBa
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -22,6 +22,7 @@ public abstract class VideoQualityBinding extends ViewDataBinding {
     public final ImageView proBadgeImage;
     public final LinearLayout settingsLayout;
     public final RadioButton radio1080;
+    public final RadioButton quality1080radio;
     public final RadioButton radio480;
     public final RadioButton radio640;
     public final RadioButton radio720;
@@ -50,6 +51,7 @@ public abstract class VideoQualityBinding extends ViewDataBinding {
         this.proBadgeImage = proBadgeImage;
         this.settingsLayout = settingsLayout;
         this.radio1080 = radio1080;
+        this.quality1080radio = radio1080;
         this.radio480 = radio480;
         this.radio640 = radio640;
         this.radio720 = radio720;

@@ -31,12 +31,14 @@ public abstract class VideoTimelineBindingBase extends ViewDataBinding {
     public final RelativeLayout addVideoLayout;
     @NonNull
     public final DraggableLayout draggableLayout;
+    public final DraggableLayout layoutDraggable;
     @NonNull
     public final RelativeLayout bottomLayout;
     @NonNull
     public final LinearLayout controlsLayout;
     @NonNull
     public final VideoTimelineView videoTimelineView;
+    public final VideoTimelineView layoutVideoTimeline;
     @NonNull
     public final AppCompatTextView videoDurationView;
 
@@ -59,9 +61,11 @@ public abstract class VideoTimelineBindingBase extends ViewDataBinding {
         this.topLayout = topLayout;
         this.addVideoLayout = addVideoLayout;
         this.draggableLayout = draggableLayout;
+        this.layoutDraggable = draggableLayout;
         this.bottomLayout = bottomLayout;
         this.controlsLayout = controlsLayout;
         this.videoTimelineView = videoTimelineView;
+        this.layoutVideoTimeline = videoTimelineView;
         this.videoDurationView = videoDurationView;
     }
 }

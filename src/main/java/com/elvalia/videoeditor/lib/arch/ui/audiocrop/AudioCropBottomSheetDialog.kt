@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
-import com.elvalia.videoeditor.lib.arch.util.extensions.ui.showToastResWithGravity
+import com.elvalia.videoeditor.lib.arch.util.databinding.showToastResWithGravity
 import com.elvalia.videoeditor.lib.binding.AudioCropBinding
 
 class AudioCropBottomSheetDialog : BottomSheetDialogFragment() {

@@ -11,7 +11,7 @@ import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.DraggingState
 import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView
 import com.elvalia.videoeditor.lib.arch.ui.player.audio.exoplayer.ClippedAudioPlayer
 import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter.formatTime
-import com.elvalia.videoeditor.lib.arch.util.extensions.ui.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractRangeDurationBinding
 
 /**

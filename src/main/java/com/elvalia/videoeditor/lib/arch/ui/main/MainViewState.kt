@@ -130,4 +130,27 @@ data class MainViewState(
             else -> context.resources.getDimensionPixelSize(R.dimen.bannerBigHeight)
         }
     }
+
+    // The aspect-ratio card and its title show while the aspect-ratio panel is open.
+    fun getAspectRatioVisibility(): Int {
+        return if (mainActionState == MainActionState.STATE_VIEW_FLIPPER && viewKey == ViewKey.KEY_VIEW_VIDEO_ASPECT) View.VISIBLE else View.GONE
+    }
+
+    // The card is at most as wide as the screen and as high as the room above the banner.
+    fun getMaxAspectSize(): Int {
+        return ScreenUtils.getScreenWidth()
+    }
+
+    fun getSpaceHeight(context: Context): Int {
+        return minOf(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - getBannerHeight(context))
+    }
+
+    fun getBannerVisibility(): Int {
+        return getAdVisibility()
+    }
+
+    // The clip timeline hides while an audio track is edited.
+    fun getVideoTimelineVisibility(): Int {
+        return if (MainActionState.STATE_AUDIO_EDIT == mainActionState) View.GONE else View.VISIBLE
+    }
 }

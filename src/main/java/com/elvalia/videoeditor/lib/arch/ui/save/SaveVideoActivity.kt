@@ -29,9 +29,9 @@ import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService
 import com.elvalia.videoeditor.lib.arch.service.SaveStatus
 import com.elvalia.videoeditor.lib.arch.ui.errordialog.ErrorBottomSheetDialog
 import com.elvalia.videoeditor.lib.arch.util.share2.VideoShareHelper
-import com.elvalia.videoeditor.lib.arch.util.ui.extensions.blinkView
-import com.elvalia.videoeditor.lib.arch.util.ui.extensions.showSnackbar
-import com.elvalia.videoeditor.lib.arch.util.ui.extensions.showToastWithGravity
+import com.elvalia.videoeditor.lib.arch.util.databinding.blinkView
+import com.elvalia.videoeditor.lib.arch.util.databinding.showSnackbar
+import com.elvalia.videoeditor.lib.arch.util.databinding.showToastWithGravity
 import com.elvalia.videoeditor.lib.arch.util.file.FileBitmapHelper
 import com.elvalia.videoeditor.lib.arch.util.share.ShareIntentFactory
 import com.elvalia.videoeditor.lib.arch.util.share.ShareItem
@@ -50,7 +50,7 @@ class SaveVideoActivity : AppCompatActivity() {
     private lateinit var binding: AbstractSaveScreenBinding
 
     //view model
-    private lateinit var viewModel: SaveVideoViewModel
+    private lateinit var viewModel: SaveViewModel
 
     //background service
     private var backgroundService: SaveBackgroundService? = null
@@ -95,7 +95,7 @@ class SaveVideoActivity : AppCompatActivity() {
         // Keeps the screen on only while this activity is in the window, so a long save is not cut
         // short by the display sleeping.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        viewModel = ViewModelProviders.of(this).get(SaveVideoViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(SaveViewModel::class.java)
 
         binding.textViewConvertingVideo.blinkView()
 
@@ -143,7 +143,7 @@ class SaveVideoActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.getSaveState().observe(this, Observer { viewState ->
+        viewModel.saveState.observe(this, Observer { viewState ->
             binding.viewModel = viewState
             binding.executePendingBindings()
 
@@ -183,7 +183,7 @@ class SaveVideoActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.configEvent.observe(this, Observer { ffmpegConfig ->
+        viewModel.ffmpegConfig.observe(this, Observer { ffmpegConfig ->
             if (!AdPolicy.isAdFree(applicationContext)) {
                 showNativeAd()
             }
@@ -268,10 +268,10 @@ class SaveVideoActivity : AppCompatActivity() {
     private fun subscribeToEvents() {
         backgroundService?.let {
             eventDisposable = it.observeSaveEvents()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { saveEvent ->
-                    viewModel.saveProcessEvent = saveEvent
+                    viewModel.setSaveProcessEvent(saveEvent)
                 }
         }
     }
@@ -286,10 +286,10 @@ class SaveVideoActivity : AppCompatActivity() {
     private fun subscribeConfig() {
         backgroundService?.let {
             configDisposable = it.observeConfig()
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { config ->
-                    viewModel.ffmpegConfig = config
+                    viewModel.setFfmpegConfig(config)
                 }
         }
     }

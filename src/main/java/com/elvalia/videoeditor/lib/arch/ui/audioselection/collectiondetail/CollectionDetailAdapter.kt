@@ -3,7 +3,7 @@ package com.elvalia.videoeditor.lib.arch.ui.audioselection.collectiondetail
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.videoeditor.lib.R
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.CollectionDetailItemBinding
 
 class CollectionDetailAdapter : RecyclerView.Adapter<CollectionDetailAdapter.CollectionDetailViewHolder>() {

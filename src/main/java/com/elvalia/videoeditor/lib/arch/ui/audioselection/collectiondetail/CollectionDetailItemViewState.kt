@@ -26,7 +26,7 @@ data class CollectionDetailItemViewState(
     val title
         get() = audioItem.audioTitle
     val durationText
-        get() = TimeFormatter.formatTime(audioItem.audioDurationInMillis, addHours = false)
+        get() = TimeFormatter.formatTime(audioItem.audioDurationInMillis, showMillis = false)
     val audioUrl
         get() = audioItem.audioUrl
 

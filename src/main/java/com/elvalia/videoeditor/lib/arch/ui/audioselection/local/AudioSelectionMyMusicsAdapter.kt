@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData
 import com.elvalia.videoeditor.lib.arch.ui.player.PlayerState
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.LocalAudioItemBinding
 
 class AudioSelectionMyMusicsAdapter(private val listener : ItemClickListener) : RecyclerView.Adapter<AudioSelectionMyMusicsAdapter.AudioSelectionMyMusicViewHolder>() {
@@ -74,7 +74,7 @@ class AudioSelectionMyMusicsAdapter(private val listener : ItemClickListener) : 
             val state = if (adapterPosition == selectedPosition) selectedPlayerState else PlayerState.IDLE
 
             binding.item = AudioSelectionMyMusicItemViewState(audioData, isSelected, state)
-            binding.b()
+            binding.executePendingBindings()
         }
 
         companion object ViewHolderFactory {

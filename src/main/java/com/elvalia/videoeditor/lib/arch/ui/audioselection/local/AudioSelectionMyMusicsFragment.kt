@@ -14,8 +14,8 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.AudioSelectionBottomSheetDialog
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.AudioSelectionMyMusicsListener
-import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.analytics.MyMusicsAnalytics
-import com.elvalia.videoeditor.lib.arch.util.extensions.file.extractName
+import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.analytics.MusicSelectionAnalytics
+import com.elvalia.videoeditor.lib.arch.util.extensions.string.extractName
 import com.elvalia.videoeditor.lib.binding.RecyclerViewBinding
 
 class AudioSelectionMyMusicsFragment : Fragment(), AudioSelectionMyMusicsListener, AudioSelectionMyMusicsAdapter.ItemClickListener {
@@ -100,7 +100,7 @@ class AudioSelectionMyMusicsFragment : Fragment(), AudioSelectionMyMusicsListene
         // Only the file name taken from the sound path is logged. The selection is still forwarded
         // when no activity is attached.
         activity?.let {
-            MyMusicsAnalytics.logAudioSelected(it, audioData.soundPath.extractName())
+            MusicSelectionAnalytics.logItemClicked(it, audioData.soundPath.extractName())
         }
         listener?.onAudioSelected(audioData)
     }
@@ -118,7 +118,7 @@ class AudioSelectionMyMusicsFragment : Fragment(), AudioSelectionMyMusicsListene
     /**
      * Unlike onStop, this also drops the selection, so every row rebinds as unselected.
      */
-    override fun onPlaybackStopped() {
+    override fun refresh() {
         viewModel?.pauseAudio()
         adapter.clearSelection()
     }

@@ -49,11 +49,11 @@ class AudioSelectionMyMusicsViewModel(application: Application) : AndroidViewMod
         audioPlayer.setPlaybackListener(this)
 
         val fetchSoundsDisposable = audioProvider.fetchAudio()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c { audioListData.value = it }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { audioListData.value = it }
 
-        disposables.a(fetchSoundsDisposable)
+        disposables.add(fetchSoundsDisposable)
     }
 
     /**
@@ -100,7 +100,7 @@ class AudioSelectionMyMusicsViewModel(application: Application) : AndroidViewMod
     override fun onCleared() {
         // The player and the fetch subscription are both let go when the view model is cleared.
         audioPlayer.release()
-        disposables.c()
+        disposables.dispose()
         super.onCleared()
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.videoeditor.lib.R
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.EditTimelineItemBinding
 import java.util.Collections
 

@@ -12,7 +12,7 @@ import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.FramesLib
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.data.model.FramesRequest
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.data.model.Status
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.TimelineBaseBinding
 
 class EditTimelineView @JvmOverloads constructor(

@@ -13,7 +13,7 @@ import com.elvalia.videoeditor.lib.arch.ui.main.InitializationViewState
 import com.elvalia.videoeditor.lib.arch.ui.main.MainViewState
 import com.elvalia.videoeditor.lib.arch.ui.main.views.maincontrollerview.analytics.ClickTracker
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videoaudiocombinerview.VideoAudioMainTimelineView
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.MainToolbarBaseBinding
 
 /**

@@ -10,7 +10,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.VideoRendererParams
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher.Refreshable
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AspectBaseBinding
 
 /**

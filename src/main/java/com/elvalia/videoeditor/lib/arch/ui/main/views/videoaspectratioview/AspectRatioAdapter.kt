@@ -34,7 +34,7 @@ class AspectRatioAdapter(aspectRatioItems: Array<AspectRatioItem>) : RecyclerVie
     }
 
     override fun onBindViewHolder(holder: AspectRatioViewHolder, position: Int) {
-        bindViewHolder(holder, position)
+        bindAspectRatioItem(holder, position)
     }
 
     fun setItemClickListener(itemClickListener: ((AspectRatioItem, Int) -> Unit)?) {
@@ -60,7 +60,7 @@ class AspectRatioAdapter(aspectRatioItems: Array<AspectRatioItem>) : RecyclerVie
         return AspectRatioViewHolder.create(parent, itemClickListener)
     }
 
-    private fun bindViewHolder(viewHolder: AspectRatioViewHolder, position: Int) {
+    private fun bindAspectRatioItem(viewHolder: AspectRatioViewHolder, position: Int) {
         viewHolder.bind(aspectRatioList[position])
     }
 

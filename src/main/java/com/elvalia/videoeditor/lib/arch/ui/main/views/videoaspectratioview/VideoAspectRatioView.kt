@@ -13,7 +13,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.DataSet
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.ListBaseBinding
 
 class VideoAspectRatioView @JvmOverloads constructor(

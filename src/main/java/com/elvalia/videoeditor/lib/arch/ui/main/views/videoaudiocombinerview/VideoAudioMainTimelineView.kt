@@ -21,10 +21,10 @@ import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DraggableView
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.ScrollSyncManager
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.findChildView
 import com.elvalia.videoeditor.lib.arch.library.ui.videotimeline.VideoTimelineView
-import com.elvalia.videoeditor.lib.arch.ui.common.time.formatTime
+import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter.formatTime
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoControllerListener
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoDurationChangeEvent
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.VideoTimelineBindingBase
 
 class VideoAudioMainTimelineView @JvmOverloads constructor(

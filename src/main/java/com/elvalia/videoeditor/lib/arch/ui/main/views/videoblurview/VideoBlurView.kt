@@ -12,7 +12,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.BackgroundType
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
-import com.elvalia.videoeditor.lib.arch.util.extensions.ui.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.ActionSeekBarBindingBase
 
 /**

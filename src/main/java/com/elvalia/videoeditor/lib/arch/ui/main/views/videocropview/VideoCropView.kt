@@ -17,8 +17,8 @@ import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.Direction
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoControllerListener
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoDurationChangeEvent
-import com.elvalia.videoeditor.lib.arch.util.extensions.ui.inflateBinding
-import com.elvalia.videoeditor.lib.arch.util.extensions.ui.showToast
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.showToast
 import com.elvalia.videoeditor.lib.binding.CropBaseBinding
 
 /**
@@ -49,17 +49,17 @@ class VideoCropView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         background = ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
 
-        binding.tabLayout.a(object : TabLayout.c_2 {
-            override fun a(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 updateTabVisibility(binding.tabLayout.selectedTabPosition)
             }
 
-            override fun b(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
 
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        binding.buttonCancel.setOnClickListener { onConfirmClick(it) }
-        binding.buttonApply.setOnClickListener { onCancelClick(it) }
+        binding.buttonCancel.setOnClickListener { onCancelClick(it) }
+        binding.buttonApply.setOnClickListener { onConfirmClick(it) }
         binding.videoCropView.onVideoCroppingChangedListener = { stDuration, endDuration, direction ->
             videoParams?.let {
                 val videoId = it.videoId
@@ -86,7 +86,7 @@ class VideoCropView @JvmOverloads constructor(
                 startDuration = originalStartDuration
                 endDuration = originalEndDuration
             }
-            val cropResult = CropResult.create(this)
+            val cropResult = CropResult.createTrim(this)
             videoCropViewListener?.onCropCancelled(cropResult)
         }
         isActive = false
@@ -154,7 +154,7 @@ class VideoCropView @JvmOverloads constructor(
         videoParams?.run {
             this.videoDataSource.startDuration = originalStartDuration
             this.videoDataSource.endDuration = originalEndDuration
-            val cropResult = CropResult.create(this)
+            val cropResult = CropResult.createTrim(this)
             videoCropViewListener?.onCropCancelled(cropResult)
         }
         isActive = false
@@ -169,7 +169,7 @@ class VideoCropView @JvmOverloads constructor(
                 // VideoParams.
                 this.videoDataSource.startDuration = binding.videoCropView.leftDuration
                 this.videoDataSource.endDuration = binding.videoCropView.rightDuration
-                val cropResult = CropResult.create(this)
+                val cropResult = CropResult.createTrim(this)
                 videoCropViewListener?.onCropApplied(cropResult)
             }
         } else {
@@ -209,13 +209,13 @@ class VideoCropView @JvmOverloads constructor(
             newVideoParams.videoDataSource.startDuration = rightSplitValue
             newVideoParams.videoDataSource.endDuration = totalDuration
 
-            val cropResult = CropResult.create(it, newVideoParams)
+            val cropResult = CropResult.createSplit(it, newVideoParams)
             videoCropViewListener?.onCropApplied(cropResult)
         }
     }
 
     private fun selectFirstTab() {
-        binding.tabLayout.b(binding.tabLayout.a(0), true)
+        binding.tabLayout.selectTab(binding.tabLayout.getTabAt(0), true)
         updateTabVisibility(0)
     }
 

@@ -13,8 +13,8 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.DataSet
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.util.curve.CurveItem
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.getColor
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.getColor
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.FabRecyclerLayoutBindingBase
 
 class VideoFilterView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.TextModel
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoControllerListener
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoDurationChangeEvent
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractTextToolbarBinding
 
 class VideoTextView @JvmOverloads constructor(
@@ -36,7 +36,7 @@ class VideoTextView @JvmOverloads constructor(
         // the first row is laid out, or those holders keep null.
         textItemAdapter.listener = object : TextItemAdapter.TextItemListener {
             override fun onItemClick(textModel: TextModel, position: Int) {
-                binding.recyclerView.a(position)
+                binding.recyclerView.smoothScrollToPosition(position)
                 textItemAdapter.setSelectedPosition(position)
                 videoTextViewListener?.onItemSelected(textModel)
             }

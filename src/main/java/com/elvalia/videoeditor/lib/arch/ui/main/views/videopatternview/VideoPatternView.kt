@@ -17,8 +17,8 @@ import com.elvalia.videoeditor.lib.arch.data.statemanager.model.BackgroundType
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.RenderType
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.getColor
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.getColor
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.FilterPatternBindingBase
 
 /**

@@ -11,7 +11,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.util.extensions.number.FloatRounding
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.ActionSeekBarLayoutBindingBase
 
 open class VideoSpeedView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.StickerModel
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoControllerListener
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoDurationChangeEvent
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractStickerToolbarBinding
 
 class VideoStickerView : RelativeLayout, VideoControllerListener {
@@ -46,7 +46,7 @@ class VideoStickerView : RelativeLayout, VideoControllerListener {
         binding.recyclerView.adapter = adapter
         adapter.setListener(object : StickerAdapter.StickerItemListener {
             override fun onStickerSelected(stickerModel: StickerModel, position: Int) {
-                binding.recyclerView.a(position)
+                binding.recyclerView.smoothScrollToPosition(position)
                 // The adapter's selection is updated before the listener hears of it, so the
                 // highlight is already set when the callback runs.
                 adapter.setSelectedPosition(position)

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractApplyCancelBinding
 
 /**
@@ -27,7 +27,7 @@ open class VideoVolumeView : LinearLayout, ViewSwitcher.Refreshable {
     var videoVolumeViewListener: VideoVolumeViewListener? = null
 
     private val binding: AbstractApplyCancelBinding =
-        inflateBinding(this, R.layout.view_video_volume)
+        inflateBinding(R.layout.view_video_volume)
 
     /**
      * oldVolume is what cancel restores. updatingVolume follows the slider and is what apply

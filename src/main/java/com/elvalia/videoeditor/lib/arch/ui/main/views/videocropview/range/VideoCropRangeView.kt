@@ -11,7 +11,7 @@ import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.Direction
 import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.DraggingState
 import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView
 import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractVideoCropBinding
 
 class VideoCropRangeView @JvmOverloads constructor(

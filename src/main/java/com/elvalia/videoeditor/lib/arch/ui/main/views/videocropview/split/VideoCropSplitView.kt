@@ -10,7 +10,7 @@ import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
 import com.elvalia.videoeditor.lib.arch.library.ui.splitview.MediaSplitView
 import com.elvalia.videoeditor.lib.arch.library.ui.splitview.MediaSplitView.STATE
 import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter
-import com.elvalia.videoeditor.lib.arch.util.extensions.databinding.inflateBinding
+import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.AbstractMediaSplitBinding
 
 class VideoCropSplitView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Binding for the activity_video_downloader layout. Each view field is assigned once in the
@@ -52,6 +52,6 @@ public abstract class ActivityVideoDownloaderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the root view gets no parent layout
     // params. The caller must attach the root itself, for example as the activity content.
-    return ViewDataBinding.inflateInternal(inflater, R2.layout.activity_video_downloader, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_video_downloader, null, false, component);
   }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.appfamily.AppItemViewState;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
 
@@ -34,8 +34,8 @@ public class AppFamilyAdItemBindingImpl extends AppFamilyItemBinding {
   private final CardView mboundView0;
 
   static {
-    sViewsWithIds.put(R2.id.ad_view, 4);
-    sViewsWithIds.put(R2.id.install_button, 5);
+    sViewsWithIds.put(R.id.ad_view, 4);
+    sViewsWithIds.put(R.id.install_button, 5);
   }
 
   public AppFamilyAdItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

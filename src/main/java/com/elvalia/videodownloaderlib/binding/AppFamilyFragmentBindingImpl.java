@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.appfamily.AppFamilyAdapter;
 
 public class AppFamilyFragmentBindingImpl extends AppFamilyFragmentBinding {
@@ -27,9 +27,9 @@ public class AppFamilyFragmentBindingImpl extends AppFamilyFragmentBinding {
 		// Slot 1 does not appear in this map; the constructor reads it as the recycler view. The
 		// ids fill slots 2 to 4, so the array size is 5.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.app_bar, 2);
-		sViewsWithIds.put(R2.id.back, 3);
-		sViewsWithIds.put(R2.id.settings, 4);
+		sViewsWithIds.put(R.id.app_bar, 2);
+		sViewsWithIds.put(R.id.back, 3);
+		sViewsWithIds.put(R.id.settings, 4);
 	}
 
 	private final ConstraintLayout rootLayout;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.boookmark.BookmarkItemViewState;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
 
@@ -35,7 +35,7 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding {
   static {
     // Only more is found by id, at slot 3. image (slot 1) and title (slot 2) are located through
     // layout tags.
-    sViewsWithIds.put(R2.id.more, 3);
+    sViewsWithIds.put(R.id.more, 3);
   }
 
   public BookmarkItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -17,14 +17,14 @@ public class BookmarkOptionsBinding extends ListItemDetailBinding {
   static {
     // Maps layout ids to slots in the bindings array. Slot 0 is the root and needs no entry here.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.title, 1);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.title_divider, 2);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.open_new_tab, 3);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.open_background_tab, 4);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.share, 5);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.copy_link, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.remove_bookmark, 7);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.edit_bookmark, 8);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.title, 1);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.title_divider, 2);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.open_new_tab, 3);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.open_background_tab, 4);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.share, 5);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.copy_link, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.remove_bookmark, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.edit_bookmark, 8);
   }
   // views
   private final ConstraintLayout rootLayout;
@@ -80,5 +80,15 @@ public class BookmarkOptionsBinding extends ListItemDetailBinding {
       // There is nothing to bind, so a pass only clears the flags.
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -21,10 +21,10 @@ public class BookmarkScreenBinding extends BookmarkBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 1 to 3 (list, icon, empty text) are absent because they are bound views found by their
     // binding tags. Slots 4 to 7 are found by id.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.title_container, 4);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.back, 5);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.bookmark, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.clear_all, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.title_container, 4);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.back, 5);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.bookmark, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.clear_all, 7);
   }
   // views
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

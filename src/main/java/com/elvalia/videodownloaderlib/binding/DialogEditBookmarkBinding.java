@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Binding for the dialog_edit_bookmark layout, holding the four views the dialog reads or wires
@@ -52,6 +52,6 @@ public abstract class DialogEditBookmarkBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root supplies the layout params. When attachToRoot is true, the inflated views are also
     // added to root.
-    return ViewDataBinding.inflateInternal(inflater, R2.layout.dialog_edit_bookmark, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_edit_bookmark, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class DialogEditBookmarkBindingImpl extends DialogEditBookmarkBinding {
 
@@ -22,10 +22,10 @@ public class DialogEditBookmarkBindingImpl extends DialogEditBookmarkBinding {
 		// Each value is a slot in the bindings array. Slot 0 is the root card, so ids start at 1,
 		// and mapBindings needs a size of 5, one more than the highest slot.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.title, 1);
-		sViewsWithIds.put(R2.id.title_editText, 2);
-		sViewsWithIds.put(R2.id.url_editText, 3);
-		sViewsWithIds.put(R2.id.submit, 4);
+		sViewsWithIds.put(R.id.title, 1);
+		sViewsWithIds.put(R.id.title_editText, 2);
+		sViewsWithIds.put(R.id.url_editText, 3);
+		sViewsWithIds.put(R.id.submit, 4);
 	}
 
 	private final CardView rootCard;
@@ -73,5 +73,15 @@ public class DialogEditBookmarkBindingImpl extends DialogEditBookmarkBinding {
 			// The layout has no variables, so a binding pass only clears the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

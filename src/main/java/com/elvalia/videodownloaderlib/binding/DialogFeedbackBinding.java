@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Binding for the dialog_feedback layout: a title, a feedback edit text, and cancel and submit
@@ -55,6 +55,6 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root supplies the layout params. When attachToRoot is true, the views are also added to
     // root.
-    return ViewDataBinding.inflateInternal(inflater, R2.layout.dialog_feedback, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_feedback, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
 
@@ -22,10 +22,10 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
 		// The title, feedback edit, cancel and submit ids take slots 1 to 4, with the root card in
 		// slot 0. That gives the array size of 5.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.title, 1);
-		sViewsWithIds.put(R2.id.feedback_editText, 2);
-		sViewsWithIds.put(R2.id.cancel, 3);
-		sViewsWithIds.put(R2.id.submit, 4);
+		sViewsWithIds.put(R.id.title, 1);
+		sViewsWithIds.put(R.id.feedback_editText, 2);
+		sViewsWithIds.put(R.id.cancel, 3);
+		sViewsWithIds.put(R.id.submit, 4);
 	}
 
 	private final CardView rootCard;
@@ -73,5 +73,15 @@ public class DialogFeedbackBindingImpl extends DialogFeedbackBinding {
 		synchronized (this) {
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

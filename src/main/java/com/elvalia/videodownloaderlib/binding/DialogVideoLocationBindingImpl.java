@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class DialogVideoLocationBindingImpl extends DialogVideoLocationBinding {
 
@@ -20,12 +20,12 @@ public class DialogVideoLocationBindingImpl extends DialogVideoLocationBinding {
 		sIncludes = null;
 		// Six ids fill slots 1 to 6 after the root card in slot 0, so mapBindings is given 7.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.title, 1);
-		sViewsWithIds.put(R2.id.file_path, 2);
-		sViewsWithIds.put(R2.id.divider, 3);
-		sViewsWithIds.put(R2.id.action_diver, 4);
-		sViewsWithIds.put(R2.id.copy, 5);
-		sViewsWithIds.put(R2.id.ok, 6);
+		sViewsWithIds.put(R.id.title, 1);
+		sViewsWithIds.put(R.id.file_path, 2);
+		sViewsWithIds.put(R.id.divider, 3);
+		sViewsWithIds.put(R.id.action_diver, 4);
+		sViewsWithIds.put(R.id.copy, 5);
+		sViewsWithIds.put(R.id.ok, 6);
 	}
 
 	private final CardView rootCard;
@@ -73,5 +73,15 @@ public class DialogVideoLocationBindingImpl extends DialogVideoLocationBinding {
 			// No variables are bound, so a pass only resets the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Binding for the dialog_video_rename layout: a title, a name edit text, and cancel and rename
@@ -57,6 +57,6 @@ public abstract class DialogVideoRenameBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root supplies the layout params. When attachToRoot is true, the views are also added to
     // root.
-    return ViewDataBinding.inflateInternal(inflater, R2.layout.dialog_video_rename, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_video_rename, root, attachToRoot, component);
   }
 }

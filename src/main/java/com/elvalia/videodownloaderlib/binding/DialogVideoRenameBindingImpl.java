@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class DialogVideoRenameBindingImpl extends DialogVideoRenameBinding {
 
@@ -22,10 +22,10 @@ public class DialogVideoRenameBindingImpl extends DialogVideoRenameBinding {
 		// The title, name, cancel and rename ids take slots 1 to 4 after the root card in slot 0,
 		// which gives the array size of 5.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.title, 1);
-		sViewsWithIds.put(R2.id.name, 2);
-		sViewsWithIds.put(R2.id.cancel, 3);
-		sViewsWithIds.put(R2.id.rename, 4);
+		sViewsWithIds.put(R.id.title, 1);
+		sViewsWithIds.put(R.id.name, 2);
+		sViewsWithIds.put(R.id.cancel, 3);
+		sViewsWithIds.put(R.id.rename, 4);
 	}
 
 	private final CardView rootCard;
@@ -72,5 +72,15 @@ public class DialogVideoRenameBindingImpl extends DialogVideoRenameBinding {
 			// Nothing is bound, so a pass only clears the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Binding for the dialog_yes_no layout: a title, two dividers, and yes and no buttons.
@@ -58,6 +58,6 @@ public abstract class DialogYesNoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root supplies the layout params. When attachToRoot is true, the views are also added to
     // root.
-    return ViewDataBinding.inflateInternal(inflater, R2.layout.dialog_yes_no, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_yes_no, root, attachToRoot, component);
   }
 }

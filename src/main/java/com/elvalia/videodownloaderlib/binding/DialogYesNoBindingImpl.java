@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class DialogYesNoBindingImpl extends DialogYesNoBinding {
 
@@ -20,11 +20,11 @@ public class DialogYesNoBindingImpl extends DialogYesNoBinding {
 		sIncludes = null;
 		// Five ids fill slots 1 to 5 after the root card in slot 0, so mapBindings is given 6.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.title, 1);
-		sViewsWithIds.put(R2.id.divider, 2);
-		sViewsWithIds.put(R2.id.action_diver, 3);
-		sViewsWithIds.put(R2.id.no, 4);
-		sViewsWithIds.put(R2.id.yes, 5);
+		sViewsWithIds.put(R.id.title, 1);
+		sViewsWithIds.put(R.id.divider, 2);
+		sViewsWithIds.put(R.id.action_diver, 3);
+		sViewsWithIds.put(R.id.no, 4);
+		sViewsWithIds.put(R.id.yes, 5);
 	}
 
 	private final CardView rootCard;
@@ -72,5 +72,15 @@ public class DialogYesNoBindingImpl extends DialogYesNoBinding {
 			// No variables are bound, so a pass only clears the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

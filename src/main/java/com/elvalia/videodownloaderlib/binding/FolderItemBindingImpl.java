@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * No layout variables, so executeBindings only clears the dirty flag.
@@ -27,8 +27,8 @@ public class FolderItemBindingImpl extends FolderItemBinding {
 
   static {
     // folderImage at slot 1 and folderName at slot 2, matching constructor order.
-    sViewsWithIds.put(R2.id.folder_image, 1);
-    sViewsWithIds.put(R2.id.folder_name, 2);
+    sViewsWithIds.put(R.id.folder_image, 1);
+    sViewsWithIds.put(R.id.folder_name, 2);
   }
 
   public FolderItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -68,5 +68,15 @@ public class FolderItemBindingImpl extends FolderItemBinding {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

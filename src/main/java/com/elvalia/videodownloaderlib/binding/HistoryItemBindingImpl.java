@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.history.HistoryItem2;
 
 /**
@@ -29,8 +29,8 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
         sViewsWithIds = new SparseIntArray();
         // These views are found by id, not by binding tag. They fill slots 2 and 3 of the
         // four-slot array; 0 is the root and 1 is the title.
-        sViewsWithIds.put(R2.Id.icon, 2);
-        sViewsWithIds.put(R2.Id.more, 3);
+        sViewsWithIds.put(R.id.icon, 2);
+        sViewsWithIds.put(R.id.more, 3);
     }
 
     // views

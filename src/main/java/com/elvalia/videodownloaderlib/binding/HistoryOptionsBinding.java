@@ -16,13 +16,13 @@ public class HistoryOptionsBinding extends HistoryOptionsBaseBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root. Every other view is found by id, so slots 1 to 7 are all listed.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.title, 1);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.title_divider, 2);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.open_new_tab, 3);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.open_background_tab, 4);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.share, 5);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.copy_link, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.remove_history, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.title, 1);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.title_divider, 2);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.open_new_tab, 3);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.open_background_tab, 4);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.share, 5);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.copy_link, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.remove_history, 7);
   }
   // views
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -75,5 +75,15 @@ public class HistoryOptionsBinding extends HistoryOptionsBaseBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

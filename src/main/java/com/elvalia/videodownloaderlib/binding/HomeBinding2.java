@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.navigation.NavigationView;
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.data.browser.BrowserActionButtonState;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.home.PageCounterView;
@@ -47,18 +47,18 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
         // and OptionsItemBinding.
         ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(20);
         includes = includedLayouts;
-        includedLayouts.setIncludes(1, new String[]{"home_content_layout"}, new int[]{12}, new int[]{R2.layout.home_content_layout});
-        includes.setIncludes(10, new String[]{"nav_tab_layout"}, new int[]{13}, new int[]{R2.layout.nav_tab_layout});
-        includes.setIncludes(11, new String[]{"options_layout"}, new int[]{14}, new int[]{R2.layout.options_layout});
+        includedLayouts.setIncludes(1, new String[]{"home_content_layout"}, new int[]{12}, new int[]{R.layout.home_content_layout});
+        includes.setIncludes(10, new String[]{"nav_tab_layout"}, new int[]{13}, new int[]{R.layout.nav_tab_layout});
+        includes.setIncludes(11, new String[]{"options_layout"}, new int[]{14}, new int[]{R.layout.options_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         // These views are found by id, not by tag, and take indexes 15 to 19. Changing an index
         // here means changing the matching cast in the constructor.
-        sparseIntArray.put(R2.id.header_container, 15);
-        sparseIntArray.put(R2.id.page_counter_view, 16);
-        sparseIntArray.put(R2.id.more, 17);
-        sparseIntArray.put(R2.id.web_content_progress, 18);
-        sparseIntArray.put(R2.id.help, 19);
+        sparseIntArray.put(R.id.header_container, 15);
+        sparseIntArray.put(R.id.page_counter_view, 16);
+        sparseIntArray.put(R.id.more, 17);
+        sparseIntArray.put(R.id.web_content_progress, 18);
+        sparseIntArray.put(R.id.help, 19);
     }
 
     public HomeBinding2(DataBindingComponent component, View root) {
@@ -281,7 +281,7 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void handleClick(int i, View view) {
         // The click is dropped if no fragment has been set.
         TabHolderFragment tabHolderFragment = this.tabHolderFragment;
         if (tabHolderFragment != null) {

@@ -16,18 +16,18 @@ static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 2 to 13 hold views with ids but no expressions. Slot 0 is the root and slot 1 is the
     // close image.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.settings, 2);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.bell, 3);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.how_to_work_view, 4);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.how_to_work_title, 5);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.how_to_work_explanation, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.step_one_indicator, 7);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.step_one_text, 8);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.whatsapp_card, 9);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.whatsapp_status_image, 10);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.step_two_indicator, 11);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.step_two_text, 12);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.remove_ads, 13);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.settings, 2);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.bell, 3);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.how_to_work_view, 4);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.how_to_work_title, 5);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.how_to_work_explanation, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.step_one_indicator, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.step_one_text, 8);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.whatsapp_card, 9);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.whatsapp_status_image, 10);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.step_two_indicator, 11);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.step_two_text, 12);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.remove_ads, 13);
 }
 // views
 @androidx.annotation.NonNull
@@ -129,7 +129,7 @@ protected void executeBindings() {
 }
 // callback impls
 @Override
-public final void onClick(int sourceId, android.view.View callbackArg_0) {
+public final void handleClick(int sourceId, android.view.View callbackArg_0) {
     // localize variables for thread safety
         // BindingVariables.fragment
         com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppHowToFragment mFragment = this.mFragment;

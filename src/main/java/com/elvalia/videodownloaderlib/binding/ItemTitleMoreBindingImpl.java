@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * No layout variables, so executeBindings only clears the dirty flag.
@@ -27,8 +27,8 @@ public class ItemTitleMoreBindingImpl extends ItemTitleMoreBinding {
 
   static {
     // title takes slot 1 and more takes slot 2. The constructor nevertheless receives more first.
-    sViewsWithIds.put(R2.id.title, 1);
-    sViewsWithIds.put(R2.id.more, 2);
+    sViewsWithIds.put(R.id.title, 1);
+    sViewsWithIds.put(R.id.more, 2);
   }
 
   public ItemTitleMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -69,5 +69,15 @@ public class ItemTitleMoreBindingImpl extends ItemTitleMoreBinding {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -15,9 +15,9 @@ public class MainActivityBinding extends ActivityVideoDownloaderBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.fragment_container, 1);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.subs_container, 2);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.bottom_nav_view, 3);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.fragment_container, 1);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.subs_container, 2);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.bottom_nav_view, 3);
   }
   // dirty flag
   private long mDirtyFlags = 0xffffffffffffffffL;
@@ -64,5 +64,15 @@ public class MainActivityBinding extends ActivityVideoDownloaderBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

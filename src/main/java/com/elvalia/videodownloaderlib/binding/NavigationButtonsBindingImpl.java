@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class NavigationButtonsBindingImpl extends NavigationButtonsBinding {
 
@@ -21,9 +21,9 @@ public class NavigationButtonsBindingImpl extends NavigationButtonsBinding {
 		// The back, add-new-tab and next ids take slots 1 to 3 after the root frame in slot 0,
 		// which gives the array size of 4.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.back, 1);
-		sViewsWithIds.put(R2.id.add_new_tab, 2);
-		sViewsWithIds.put(R2.id.next, 3);
+		sViewsWithIds.put(R.id.back, 1);
+		sViewsWithIds.put(R.id.add_new_tab, 2);
+		sViewsWithIds.put(R.id.next, 3);
 	}
 
 	private final FrameLayout rootFrame;
@@ -71,5 +71,15 @@ public class NavigationButtonsBindingImpl extends NavigationButtonsBinding {
 			// Nothing is bound, so a pass only resets the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

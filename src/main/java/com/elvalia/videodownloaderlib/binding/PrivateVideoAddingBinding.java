@@ -167,7 +167,7 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
 
     // Click callbacks: id 1 comes from the close button, id 2 from the info button.
     @Override
-    public final void onClick(int flag, View callbackArg_0) {
+    public final void handleClick(int flag, View callbackArg_0) {
         boolean fragmentJavaLangObjectNull = false;
         // The fragment is read when the click happens, so one set after binding is still used.
         // Clicks that arrive before setFragment, or after it is set to null, are ignored.

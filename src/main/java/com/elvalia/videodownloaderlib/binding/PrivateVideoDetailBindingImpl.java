@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedVideoItemViewState;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
 
@@ -31,7 +31,7 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
         sViewsWithIds = new SparseIntArray();
         // video_icon fills slot 5, which becomes thumbnail. It is found by id, so thumbnail is the
         // one view not tag-cleared below.
-        sViewsWithIds.put(R2.Id.video_icon, 5);
+        sViewsWithIds.put(R.id.video_icon, 5);
     }
 
     // views

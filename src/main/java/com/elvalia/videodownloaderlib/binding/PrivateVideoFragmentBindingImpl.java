@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState;
 import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment;
@@ -37,9 +37,9 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
         // These views have an id but no binding expression. mapBindings puts them in slots 11 to
         // 13 of the 14-slot array so the base constructor can receive them.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R2.Id.header_container, 11);
-        sViewsWithIds.put(R2.Id.private_video_banner, 12);
-        sViewsWithIds.put(R2.Id.add_new_video, 13);
+        sViewsWithIds.put(R.id.header_container, 11);
+        sViewsWithIds.put(R.id.private_video_banner, 12);
+        sViewsWithIds.put(R.id.add_new_video, 13);
     }
 
     private final ConstraintLayout rootLayout;

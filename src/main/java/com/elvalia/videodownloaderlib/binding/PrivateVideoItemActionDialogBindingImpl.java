@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.download.saved.ActionScreenViewState;
 import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemActionDialog;
@@ -39,7 +39,7 @@ public class PrivateVideoItemActionDialogBindingImpl extends PrivateVideoItemAct
     static {
         // action_divider has no binding expression. It lands in slot 8 of the 9-slot array, and
         // its tag is never cleared.
-        sViewsWithIds.put(R2.Id.action_divider, 8);
+        sViewsWithIds.put(R.id.action_divider, 8);
     }
 
     public PrivateVideoItemActionDialogBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedVideoItemViewState;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
 
@@ -31,7 +31,7 @@ public class PrivateVideoItemBindingImpl extends PrivateVideoItemBinding {
         sViewsWithIds = new SparseIntArray();
         // video_icon is found by id and fills slot 4, which becomes icon, so icon has no binding
         // tag to clear below.
-        sViewsWithIds.put(R2.Id.video_icon, 4);
+        sViewsWithIds.put(R.id.video_icon, 4);
     }
 
     // views

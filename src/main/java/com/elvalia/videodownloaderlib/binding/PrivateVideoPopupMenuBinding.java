@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Holds the popup menu's views as final fields. A subclass passes them in once at construction, so
@@ -49,6 +49,6 @@ public abstract class PrivateVideoPopupMenuBinding extends ViewDataBinding {
   public static PrivateVideoPopupMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always inflates the private_video_popup_menu layout, whatever the root or attach flag.
-    return ViewDataBinding.<PrivateVideoPopupMenuBinding>inflateInternal(inflater, R2.layout.private_video_popup_menu, root, attachToRoot, component);
+    return ViewDataBinding.<PrivateVideoPopupMenuBinding>inflateInternal(inflater, R.layout.private_video_popup_menu, root, attachToRoot, component);
   }
 }

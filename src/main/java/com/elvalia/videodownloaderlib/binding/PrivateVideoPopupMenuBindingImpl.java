@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * The layout declares no variables. executeBindings has nothing to push into the views and only
@@ -28,9 +28,9 @@ public class PrivateVideoPopupMenuBindingImpl extends PrivateVideoPopupMenuBindi
   static {
     // Slot 0 of the bindings array is always the root, so the ids start at 1. The constructor
     // casts read these exact slots.
-    sViewsWithIds.put(R2.id.select, 1);
-    sViewsWithIds.put(R2.id.divider, 2);
-    sViewsWithIds.put(R2.id.modify_pin, 3);
+    sViewsWithIds.put(R.id.select, 1);
+    sViewsWithIds.put(R.id.divider, 2);
+    sViewsWithIds.put(R.id.modify_pin, 3);
   }
 
   public PrivateVideoPopupMenuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -72,5 +72,15 @@ public class PrivateVideoPopupMenuBindingImpl extends PrivateVideoPopupMenuBindi
     synchronized (this) {
       mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

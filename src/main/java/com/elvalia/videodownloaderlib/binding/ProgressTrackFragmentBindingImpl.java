@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.download.progress.ProgressAdapter;
 import com.elvalia.videodownloaderlib.ui.download.progress.ProgressPageViewState;
@@ -41,9 +41,9 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
     static {
         // These id-only views fill slots 11 to 13. Slot 11 reaches progressContainer, 12
         // helpContainer and 13 infoButton, and none of these has its tag cleared.
-        sViewsWithIds.put(R2.Id.title_container, 11);
-        sViewsWithIds.put(R2.Id.progress_banner, 12);
-        sViewsWithIds.put(R2.Id.help, 13);
+        sViewsWithIds.put(R.id.title_container, 11);
+        sViewsWithIds.put(R.id.progress_banner, 12);
+        sViewsWithIds.put(R.id.help, 13);
     }
 
     public ProgressTrackFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Exposes the menu's five views. Constructor argument order (batchDelete, cancelAll, divider,
@@ -60,6 +60,6 @@ public abstract class ProgressTrackMenuMoreBinding extends ViewDataBinding {
   @Deprecated
   public static ProgressTrackMenuMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ProgressTrackMenuMoreBinding>inflateInternal(inflater, R2.layout.progress_track_menu_more, root, attachToRoot, component);
+    return ViewDataBinding.<ProgressTrackMenuMoreBinding>inflateInternal(inflater, R.layout.progress_track_menu_more, root, attachToRoot, component);
   }
 }

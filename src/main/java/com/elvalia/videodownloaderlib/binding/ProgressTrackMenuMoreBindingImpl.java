@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * No layout variables, so binding work is limited to resetting the dirty flag.
@@ -27,11 +27,11 @@ public class ProgressTrackMenuMoreBindingImpl extends ProgressTrackMenuMoreBindi
   static {
     // Slot numbers follow the id table, not constructor order. batch_delete is slot 5 but the
     // first constructor argument.
-    sViewsWithIds.put(R2.id.cancel_all, 1);
-    sViewsWithIds.put(R2.id.divider, 2);
-    sViewsWithIds.put(R2.id.restart_all, 3);
-    sViewsWithIds.put(R2.id.restart_all_divider, 4);
-    sViewsWithIds.put(R2.id.batch_delete, 5);
+    sViewsWithIds.put(R.id.cancel_all, 1);
+    sViewsWithIds.put(R.id.divider, 2);
+    sViewsWithIds.put(R.id.restart_all, 3);
+    sViewsWithIds.put(R.id.restart_all_divider, 4);
+    sViewsWithIds.put(R.id.batch_delete, 5);
   }
 
   public ProgressTrackMenuMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -74,5 +74,15 @@ public class ProgressTrackMenuMoreBindingImpl extends ProgressTrackMenuMoreBindi
     synchronized (this) {
       mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.settings.DirectoryListAdapter;
 import com.elvalia.videodownloaderlib.ui.settings.SavePathManagementFragment;
@@ -31,10 +31,10 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-        viewsWithIds.put(R2.Id.path_scroll_view, 7);
-        viewsWithIds.put(R2.Id.path_view, 8);
-        viewsWithIds.put(R2.Id.user_action_top_indicator, 9);
-        viewsWithIds.put(R2.Id.user_action_view, 10);
+        viewsWithIds.put(R.id.path_scroll_view, 7);
+        viewsWithIds.put(R.id.path_view, 8);
+        viewsWithIds.put(R.id.user_action_top_indicator, 9);
+        viewsWithIds.put(R.id.user_action_view, 10);
     }
 
     /**
@@ -178,7 +178,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
     private final View.OnClickListener expandClickListener;
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void handleClick(int callbackId, View view) {
         // Ids 2 and 3 both call a(). Ids outside 1-5 are ignored.
         switch (callbackId) {
             case 1: {

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.download.saved.SavedFilesFragment;
 import com.elvalia.videodownloaderlib.ui.download.saved.SavedPageViewState;
@@ -35,10 +35,10 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
     static {
         // Slots 13-16 hold views located by id. Their indices must match the casts in the private
         // constructor.
-        viewsWithIds.put(R2.Id.header_container, 13);
-        viewsWithIds.put(R2.Id.saved_banner, 14);
-        viewsWithIds.put(R2.Id.help, 15);
-        viewsWithIds.put(R2.Id.empty_group, 16);
+        viewsWithIds.put(R.id.header_container, 13);
+        viewsWithIds.put(R.id.saved_banner, 14);
+        viewsWithIds.put(R.id.help, 15);
+        viewsWithIds.put(R.id.empty_group, 16);
     }
 
     /**
@@ -253,7 +253,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
     private final View.OnClickListener deleteClickListener;
 
     @Override
-    public final void onClick(int callbackId, View view) {
+    public final void handleClick(int callbackId, View view) {
         // Ids outside 1-5 are ignored.
         switch (callbackId) {
             case 1: {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * Holds the two tab-header menu actions. Both are set once by the subclass constructor.
@@ -45,6 +45,6 @@ public abstract class TabHeaderMoreMenuBinding extends ViewDataBinding {
   @Deprecated
   public static TabHeaderMoreMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TabHeaderMoreMenuBinding>inflateInternal(inflater, R2.layout.tab_header_more_menu, root, attachToRoot, component);
+    return ViewDataBinding.<TabHeaderMoreMenuBinding>inflateInternal(inflater, R.layout.tab_header_more_menu, root, attachToRoot, component);
   }
 }

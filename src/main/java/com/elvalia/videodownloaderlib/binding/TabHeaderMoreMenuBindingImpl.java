@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 /**
  * No layout variables. A rebind only clears the dirty flag.
@@ -26,8 +26,8 @@ public class TabHeaderMoreMenuBindingImpl extends TabHeaderMoreMenuBinding {
 
   static {
     // Slot 0 is the root. The two actions take slots 1 and 2, in constructor order.
-    sViewsWithIds.put(R2.id.close_all_tabs, 1);
-    sViewsWithIds.put(R2.id.close_other_tabs, 2);
+    sViewsWithIds.put(R.id.close_all_tabs, 1);
+    sViewsWithIds.put(R.id.close_other_tabs, 2);
   }
 
   public TabHeaderMoreMenuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -67,5 +67,15 @@ public class TabHeaderMoreMenuBindingImpl extends TabHeaderMoreMenuBinding {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

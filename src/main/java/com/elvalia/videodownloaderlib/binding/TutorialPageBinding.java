@@ -21,7 +21,7 @@ public class TutorialPageBinding extends TutorialPageBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Only the spacer (slot 11) is found by id. Slots 1 to 10 are bound views found by their
     // binding tags.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.extraSpace, 11);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.extraSpace, 11);
   }
   // views
   private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -21,9 +21,9 @@ public class TutorialScreenBinding extends TutorialBaseBinding implements com.el
     sViewsWithIds = new SparseIntArray();
     // Only slots 3 to 5 are found by id. The root, arrow and skip text (slots 0 to 2) are bound
     // views found by tag.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.view_pager, 3);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.dot_indicator, 4);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.Id.next_button, 5);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.view_pager, 3);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.dot_indicator, 4);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.next_button, 5);
   }
   // views
   private final android.widget.RelativeLayout rootLayout;

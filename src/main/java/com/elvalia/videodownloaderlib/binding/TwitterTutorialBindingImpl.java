@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialFragment;
@@ -39,9 +39,9 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
         viewsWithIds = sparseIntArray;
         // Slots 0 to 2 are tagged views. Slots 3 to 5 are found by these ids, which gives an array
         // of 6 for mapBindings.
-        sparseIntArray.put(R2.id.view_pager, 3);
-        sparseIntArray.put(R2.id.dot_indicator, 4);
-        sparseIntArray.put(R2.id.next_button, 5);
+        sparseIntArray.put(R.id.view_pager, 3);
+        sparseIntArray.put(R.id.dot_indicator, 4);
+        sparseIntArray.put(R.id.next_button, 5);
     }
 
     public TwitterTutorialBindingImpl(DataBindingComponent component, View root) {
@@ -131,7 +131,7 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void handleClick(int i, View view) {
         // Id 1 closes the tutorial and id 2 shows the next page. Any other id, or a missing
         // fragment, does nothing.
         if (i != 1) {

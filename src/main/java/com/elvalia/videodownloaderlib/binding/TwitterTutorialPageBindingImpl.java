@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialPageFragment;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
@@ -33,8 +33,8 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
         viewsWithIds = sparseIntArray;
         // These two views are found by id at indexes 7 and 8. Indexes 0 to 6 are tagged views,
         // giving an array of 9.
-        sparseIntArray.put(R2.id.extraSpace, 7);
-        sparseIntArray.put(R2.id.page_container, 8);
+        sparseIntArray.put(R.id.extraSpace, 7);
+        sparseIntArray.put(R.id.page_container, 8);
     }
 
     public TwitterTutorialPageBindingImpl(DataBindingComponent component, View root) {

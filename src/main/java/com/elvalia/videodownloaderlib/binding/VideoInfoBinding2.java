@@ -18,17 +18,17 @@ private static final androidx.databinding.ViewDataBinding.IncludedLayouts sInclu
 private static final android.util.SparseIntArray sViewsWithIds;
 static {
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.completed_group, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.parse_group, 7);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.parse_message, 8);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.network, 9);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.close_image, 10);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.video_content, 11);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.name_divider, 12);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.divider, 13);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.action_divider, 14);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.no, 15);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.yes, 16);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.completed_group, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.parse_group, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.parse_message, 8);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.network, 9);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.close_image, 10);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.video_content, 11);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.name_divider, 12);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.divider, 13);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.action_divider, 14);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.no, 15);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.yes, 16);
 }
 // views
 private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -12,7 +12,7 @@ static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Only video_view has an id without an expression. Slot 0 is the root and slot 1 is the close
     // image.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.video_view, 2);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.video_view, 2);
 }
 // views
 @androidx.annotation.NonNull
@@ -103,7 +103,7 @@ protected void executeBindings() {
 }
 // callback impls
 @Override
-public final void onClick(int sourceId, android.view.View callbackArg_0) {
+public final void handleClick(int sourceId, android.view.View callbackArg_0) {
     // localize variables for thread safety
         // BindingVariables.fragment
         com.elvalia.videodownloaderlib.ui.download.detail.WatchVideoFragment mFragment = this.mFragment;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.R2;
+import com.elvalia.videodownloaderlib.R;
 
 public class WebViewBindingImpl extends WebViewBinding {
 
@@ -20,7 +20,7 @@ public class WebViewBindingImpl extends WebViewBinding {
 		sIncludes = null;
 		// The WebView takes slot 1 and the root frame slot 0, so mapBindings is given 2.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(R2.id.webView, 1);
+		sViewsWithIds.put(R.id.webView, 1);
 	}
 
 	private final FrameLayout rootFrame;
@@ -66,5 +66,15 @@ public class WebViewBindingImpl extends WebViewBinding {
 			// The layout has no variables, so a pass only clears the flag.
 			dirtyFlags = 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -12,8 +12,8 @@ static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 6 and 7 hold views with ids but no expressions. Slots 0 to 5 are the root and the
     // bound views.
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.video_view, 6);
-    sViewsWithIds.put(com.elvalia.videodownloaderlib.R2.id.status_image, 7);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.video_view, 6);
+    sViewsWithIds.put(com.elvalia.videodownloaderlib.R.id.status_image, 7);
 }
 // views
 @androidx.annotation.NonNull
@@ -158,7 +158,7 @@ protected void executeBindings() {
 }
 // callback impls
 @Override
-public final void onClick(int sourceId, android.view.View callbackArg_0) {
+public final void handleClick(int sourceId, android.view.View callbackArg_0) {
     // The case labels match the ClickHandler ids. An unknown id falls through, and so does a null
     // fragment, so nothing is called.
     switch(sourceId) {

@@ -3,7 +3,7 @@ package com.elvalia.filterdatalib
 import android.content.Context
 import com.elvalia.android_core.rx.addDisposable
 import com.elvalia.android_core.rx.safeDispose as disposeSafely
-import com.elvalia.filterdatalib.japper.FilterDataLoader
+import com.elvalia.filterdatalib.japper.FilterRepository as FilterDataLoader
 import com.elvalia.filterdatalib.loader.FilterLoaderRegistry
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
@@ -57,7 +57,7 @@ class FilterRepository(context: Context) {
         // Filter data loads as soon as the repository is built, on io. Results are delivered on
         // the main thread.
         val loadDisposable = filterDataLoader
-            .loadFilters()
+            .getFilters()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

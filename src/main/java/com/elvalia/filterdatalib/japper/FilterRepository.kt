@@ -66,7 +66,7 @@ import com.elvalia.filterdatalib.japper.model.VerticalFilterModel
 import com.elvalia.filterdatalib.japper.model.VignetteFilterModel
 import com.elvalia.filterdatalib.japper.model.WhiteBalanceFilterModel
 import com.elvalia.filterdatalib.japper.model.ZoomBlurFilterModel
-import com.elvalia.filterdatalib.util.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.elvalia.japperlib.api.Japper
 import com.elvalia.japperlib.api.JapperRequest
 import com.elvalia.japperlib.data.Resource2
@@ -115,9 +115,9 @@ class FilterRepository(private val context: Context) {
      * copy. Both are handed to FilterResponseMerger to be combined, so they must share the
      * FilterResponse schema.
      */
-    private val filterRequest = JapperRequest.Builder(FilterResponse::class.java)
+    private val filterRequest = JapperRequest.Builder<FilterResponse, FilterResponse>(FilterResponse::class.java)
         .setAssetJsonPath("filter_v2.json")
-        .setRemoteJsonPath("https://cdn.example/imagefilterdata/filter_v2.json")
+        .setRemoteJsonPath(System.getProperty("host.cdn.example", "https://cdn.example") + "/imagefilterdata/filter_v2.json")
         .setCombineMapper(FilterResponseMerger())
         .build()
 

@@ -18,7 +18,7 @@ class FilterLoaderRegistry(private val appContext: Context) {
     /**
      * One FileBox instance is shared by every download loader.
      */
-    private val fileBox = FilterCacheFactory.instance.createWeekCache(context = appContext)
+    private val fileBox = FilterCacheFactory.createWeekCache(context = appContext)
 
     private val loaders = ArrayList<FilterLoader>()
 

@@ -35,7 +35,7 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                     observableEmitterNew.onComplete()
                 } else {
                     fileBox
-                        .download(FileBoxRequest(filterUrl = filterModel.filterLutPath))
+                        .download(FileBoxRequest(url = filterModel.filterLutPath))
                         .subscribe {
                             // Only Queued, Completed and Failed are handled. Any other
                             // FileBoxState emits nothing, and Queued is reported as zero progress.
@@ -46,13 +46,13 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                                 filterModel.filterLoadingState = DownloadState2.Finished
                                 // The file path is set before emitting, so observers see it
                                 // together with Finished.
-                                filterModel.filterLutFilePath = it.record.path
+                                filterModel.filterLutFilePath = it.record.filePath
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Failure arrives as a normal item and the stream completes
                                 // without onError. Subscribers must check filterLoadingState.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -35,7 +35,7 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                     observableEmitterNew.onComplete()
                 } else {
                     fileBox
-                        .download(FileBoxRequest(filterUrl = filterModel.filterMultiplyPath))
+                        .download(FileBoxRequest(url = filterModel.filterMultiplyPath))
                         .subscribe {
                             // Queued maps to zero progress. FileBoxState values other than these
                             // three are ignored.
@@ -46,13 +46,13 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                                 filterModel.filterLoadingState = DownloadState2.Finished
                                 // The path is assigned before the emission, so it is readable as
                                 // soon as Finished is seen.
-                                filterModel.filterMultiplyFilePath = it.record.path
+                                filterModel.filterMultiplyFilePath = it.record.filePath
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Download failure is reported as an item with Failed state
                                 // followed by completion, never through onError.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

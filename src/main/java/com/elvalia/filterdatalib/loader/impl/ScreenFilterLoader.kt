@@ -34,7 +34,7 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                     observableEmitterNew.onComplete()
                 } else {
                     fileBox
-                        .download(FileBoxRequest(filterUrl = filterModel.filterScreenPath))
+                        .download(FileBoxRequest(url = filterModel.filterScreenPath))
                         .subscribe {
                             // Queued is shown as zero progress. Any other FileBoxState apart from
                             // Completed and Failed emits nothing.
@@ -45,13 +45,13 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                                 filterModel.filterLoadingState = DownloadState2.Finished
                                 // The path must be set before onNext so observers receiving
                                 // Finished can read it.
-                                filterModel.filterScreenFilePath = it.record.path
+                                filterModel.filterScreenFilePath = it.record.filePath
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Failure is emitted as a Failed state and the stream completes
                                 // normally, so onError is not used for download errors.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -41,8 +41,8 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                     // The batch holds exactly two requests, front and back. Results are matched
                     // back by URL, not by position.
                     val listRequests = ArrayList<FileBoxRequest>()
-                    listRequests.add(FileBoxRequest(filterUrl = filterModel.frontInputPath))
-                    listRequests.add(FileBoxRequest(filterUrl = filterModel.backInputPath))
+                    listRequests.add(FileBoxRequest(url = filterModel.frontInputPath))
+                    listRequests.add(FileBoxRequest(url = filterModel.backInputPath))
                     fileBox
                         .download(FileBatchRequest(listRequests))
                         .subscribe {
@@ -52,9 +52,9 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                                     // frontInputFilePath is set, because of the else-if. Records
                                     // matching neither URL are ignored.
                                     if (fileBoxResult.record.url == filterModel.frontInputPath) {
-                                        filterModel.frontInputFilePath = fileBoxResult.record.path
+                                        filterModel.frontInputFilePath = fileBoxResult.record.filePath
                                     } else if (fileBoxResult.record.url == filterModel.backInputPath) {
-                                        filterModel.backInputFilePath = fileBoxResult.record.path
+                                        filterModel.backInputFilePath = fileBoxResult.record.filePath
                                     }
                                 }
                                 // Finished is set whether or not both paths were matched above.

@@ -34,7 +34,7 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                     observableEmitterNew.onComplete()
                 } else {
                     fileBox
-                        .download(FileBoxRequest(filterUrl = filterModel.filterCurvePath))
+                        .download(FileBoxRequest(url = filterModel.filterCurvePath))
                         .subscribe {
                             // Queued becomes Progress(0f). States other than Queued, Completed and
                             // Failed produce no emission.
@@ -45,14 +45,14 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                                 filterModel.filterLoadingState = DownloadState2.Finished
                                 // The path is stored before emitting, so Finished and the path
                                 // reach observers together.
-                                filterModel.filterCurveFilePath = it.record.path
+                                filterModel.filterCurveFilePath = it.record.filePath
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // The error travels inside the Failed state and the stream
                                 // completes, so subscribers never get onError for a failed
                                 // download.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -27,9 +27,7 @@ public final class PaywallHost {
     }
 
     public static AppCompatActivity start() {
-        // The billing singletons keep the context of the test that made them: each test starts anew.
-        clearSingleton(BillingManager.class);
-        clearSingleton(PurchasedDatabase.class);
+        restartBilling();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The screens pulse their buttons forever: Robolectric's own animation runner would step
         // that endlessly, the platform steps it only while drawing.
@@ -37,6 +35,12 @@ public final class PaywallHost {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         return controller.setup().get();
+    }
+
+    /** Drops the billing singletons, as a new process would; each test starts anew with them. */
+    public static void restartBilling() {
+        clearSingleton(BillingManager.class);
+        clearSingleton(PurchasedDatabase.class);
     }
 
     /** Call after each test: the animation setting is process-wide. */

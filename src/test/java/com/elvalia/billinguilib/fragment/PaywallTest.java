@@ -13,13 +13,16 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PlayStorePurchases;
 import com.elvalia.billinglib.BillingManager;
 import com.elvalia.billinglib.ProductType;
 import com.elvalia.billinglib.PurchaseResult;
 import com.elvalia.billinglib.PurchaseResultData;
 import com.elvalia.billinglib.Resource2;
+import com.elvalia.billinglib.datasource.purchased.PurchasedDatabase;
 import com.elvalia.billinguilib.R;
 import com.elvalia.billinguilib.b.PromoteTrialManager;
 import com.elvalia.billinguilib.binding.AbstractOnboardingBinding;
@@ -29,6 +32,7 @@ import com.elvalia.billinguilib.fragment.onboarding.OnBoardingFragment;
 import com.elvalia.billinguilib.fragment.onboarding.OnBoardingItemData;
 import com.elvalia.billinguilib.fragment.purchase.Feature;
 import com.elvalia.billinguilib.fragment.purchase.PurchaseProductFragment;
+import com.elvalia.billinguilib.fragment.purchase.PurchaseViewModel;
 import com.elvalia.common.AdPolicy;
 
 import org.junit.After;
@@ -37,12 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.observers.TestObserver;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,41 +69,54 @@ public class PaywallTest {
                 });
     }
 
-    /** Job: the paywall on the billing stand-in shows billing as unavailable, stays unpaid, and closes. */
     @After
     public void finish() {
         PaywallHost.finish();
+        PlayStorePurchases.clear();
     }
 
-    @Test
-    public void paywallWithoutPlayBillingStaysUnpaidAndCloses() {
-        AppCompatActivity activity = PaywallHost.start();
+    private AbstractPurchaseProductBinding showProducts(AppCompatActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         showPaywall(activity, OnBoardingStrategy.DONT_ONBOARD);
         PaywallHost.settle(() -> PaywallHost.screen(fm, android.R.id.content) instanceof PurchaseProductFragment);
         AbstractPurchaseProductBinding binding =
                 DataBindingUtil.getBinding(PaywallHost.screen(fm, android.R.id.content).requireView());
-
-        // No product details come: the unavailable card shows and no product row is listed.
         PaywallHost.settle(() -> binding.getPurchaseProductState() != null
                 && !binding.getPurchaseProductState().getProductListDataResource().isLoading());
-        assertTrue(binding.getPurchaseProductState().getProductListDataResource().isError());
-        assertEquals(View.VISIBLE, binding.cardViewSubscription.getVisibility());
-        assertEquals(0, ((ViewGroup) binding.purchasableProductListView.findViewById(R.id.secondList)).getChildCount());
+        return binding;
+    }
 
-        // Continue with nothing to buy does nothing; a purchase flow ends cancelled, never purchased.
-        PaywallHost.click(binding.layoutSubscriptionInfo);
+    /** Job: the paywall lists the client's products, selects one, buys it (cancelled), restores and closes, unpaid. */
+    @Test
+    public void paywallListsProductsAndAPurchaseFlowEndsCancelledUnpaid() {
+        AppCompatActivity activity = PaywallHost.start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        AbstractPurchaseProductBinding binding = showProducts(activity);
+
+        // One row per subscription the billing manager offers; the yearly plan is chosen first.
+        assertTrue(binding.getPurchaseProductState().getProductListDataResource().isSuccess());
+        assertEquals(View.GONE, binding.cardViewSubscription.getVisibility());
+        ViewGroup rows = binding.purchasableProductListView.findViewById(R.id.secondList);
+        assertEquals(4, rows.getChildCount());
+        PurchaseViewModel viewModel = new ViewModelProvider(activity).get(PurchaseViewModel.class);
+        assertEquals("yearly", viewModel.getSelectedItem().getSkuDetail().getSku());
+        PaywallHost.click(rows.getChildAt(0));
+        assertEquals("weekly", viewModel.getSelectedItem().getSkuDetail().getSku());
+
+        // The flow that continue starts for the selected product (the button's path is the next
+        // test's) ends cancelled on the stand-in: no result, still unpaid.
         Application app = RuntimeEnvironment.getApplication();
-        // The flow's result subject is subscribed on an io thread while the stand-in answers at once
-        // on the main thread: io runs in place here so the answer can't come before the subscription.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         TestObserver<Resource2<PurchaseResultData>> flow = BillingManager.Companion.getInstance(app)
-                .launchBillingFlow(activity, skuDetails("{\"productId\":\"yearly\"}"), ProductType.SUBSCRIPTION).test();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        PaywallHost.settle(() -> flow.valueCount() > 0);
-        assertEquals(PurchaseResult.CANCELLED, flow.values().get(0).getData().getPurchaseResult());
+                .launchBillingFlow(activity, viewModel.getSelectedItem().getSkuDetail(), ProductType.SUBSCRIPTION).test();
+        PaywallHost.settle(() -> flow.valueCount() > 1);
+        assertEquals(PurchaseResult.CANCELLED, flow.values().get(1).getData().getPurchaseResult());
         assertTrue(results.isEmpty());
         assertFalse(AdPolicy.isAdFree(app));
+
+        // Restore finds nothing to restore: it says so and the user stays unpaid.
+        PaywallHost.click(binding.textViewRestore);
+        PaywallHost.settle(() -> app.getString(R.string.subscription_restored).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(results.isEmpty());
 
         // Back closes the paywall; so does the close button of a new one.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -111,6 +128,32 @@ public class PaywallTest {
         assertNull(fm.findFragmentById(android.R.id.content));
         assertEquals(2, closed);
         assertFalse(AdPolicy.isAdFree(app));
+    }
+
+    /** Job: a purchase the client reports is stored, makes the user pro, is acknowledged and is read back after a restart. */
+    @Test
+    public void reportedPurchaseIsStoredAcknowledgedAndReadBackAfterARestart() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity activity = PaywallHost.start();
+        AbstractPurchaseProductBinding binding = showProducts(activity);
+        assertFalse(AdPolicy.isAdFree(app));
+
+        // The user buys the weekly plan: the client's flow reports its purchase.
+        PlayStorePurchases.hold(BillingClient.SkuType.SUBS, "weekly", "token-1");
+        PaywallHost.click(((ViewGroup) binding.purchasableProductListView.findViewById(R.id.secondList)).getChildAt(0));
+        PaywallHost.click(binding.layoutSubscriptionInfo);
+        PaywallHost.settle(() -> results.contains(PurchaseResult.PURCHASED));
+        assertTrue(AdPolicy.isAdFree(app));
+        PaywallHost.settle(() -> !PurchasedDatabase.Companion.getDatabase(app).subscriptionDao()
+                .getPurchasedItems().subscribeOn(Schedulers.io()).blockingGet().isEmpty());
+        assertEquals("weekly", PurchasedDatabase.Companion.getDatabase(app).subscriptionDao()
+                .getPurchasedItems().subscribeOn(Schedulers.io()).blockingGet().get(0).getSku());
+
+        // A restart reads the stored purchase back before the client answers, then acknowledges it.
+        AdPolicy.updateAdState(app, false);
+        PaywallHost.restartBilling();
+        assertTrue(BillingManager.Companion.getInstance(app).isItemPurchased("").blockingFirst());
+        PaywallHost.settle(() -> PlayStorePurchases.isAcknowledged("token-1") && AdPolicy.isAdFree(app));
     }
 
     /** Job: forced onboarding pages through the configured items, then continue leads to the purchase screen. */
@@ -139,13 +182,5 @@ public class PaywallTest {
 
         PaywallHost.click(binding.layoutContinue);
         PaywallHost.settle(() -> PaywallHost.screen(fm, android.R.id.content) instanceof PurchaseProductFragment);
-    }
-
-    private static SkuDetails skuDetails(String json) {
-        try {
-            return new SkuDetails(json);
-        } catch (org.json.JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 }

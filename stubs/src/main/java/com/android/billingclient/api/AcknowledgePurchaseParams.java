@@ -8,6 +8,10 @@ public class AcknowledgePurchaseParams {
         this.purchaseToken = purchaseToken;
     }
 
+    String getPurchaseToken() {
+        return purchaseToken;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Play Billing Library's Purchase (see BillingClient in this package): the
-// purchase's JSON as Play sends it. The stand-in client never reports one.
+// purchase's JSON as Play sends it. The stand-in client reports only those a test gives it.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -13,6 +13,14 @@ public class SkuDetailsParams {
         this.skuType = skuType;
     }
 
+    List<String> getSkusList() {
+        return skusList;
+    }
+
+    String getSkuType() {
+        return skuType;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

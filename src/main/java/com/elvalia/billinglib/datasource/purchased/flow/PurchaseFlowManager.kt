@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 
 /**
  * Google billing client related functionality manager.
@@ -38,9 +38,10 @@ internal class PurchaseFlowManager(
 ) : PurchasesUpdatedListener {
 
     /**
-     * [PublishSubject] which holds the purchase flow result.
+     * [ReplaySubject] which holds the purchase flow result, so an answer that comes before the
+     * caller subscribes is not lost.
      */
-    private var purchaseSubject: PublishSubject<Resource2<PurchaseResultData>>? = null
+    private var purchaseSubject: ReplaySubject<Resource2<PurchaseResultData>>? = null
 
     /**
      * Rx purchase flow disposable.
@@ -147,7 +148,7 @@ internal class PurchaseFlowManager(
      * @param activity [Activity] instance to launch Purchase flow.
      * @param product [SkuDetails] instance which is for purchase.
      *
-     * @return [PublishSubject] of [Resource2] which holds [PurchaseResult].
+     * @return [ReplaySubject] of [Resource2] which holds [PurchaseResult].
      */
     fun launchPurchaseFlow(
         activity: Activity,
@@ -164,7 +165,7 @@ internal class PurchaseFlowManager(
         }
 
         // Create new subject
-        purchaseSubject = PublishSubject.create()
+        purchaseSubject = ReplaySubject.create()
 
         // Post loading event to subject
         purchaseSubject?.onNext(
@@ -217,7 +218,7 @@ internal class PurchaseFlowManager(
 
         // This subject gets onComplete only from handlePurchaseUpdate, after a cancel, a matching
         // purchase or an already owned item.
-        return purchaseSubject as PublishSubject<Resource2<PurchaseResultData>>
+        return purchaseSubject as ReplaySubject<Resource2<PurchaseResultData>>
     }
 
     /**

@@ -160,6 +160,10 @@ public class SubscribeFragment extends Fragment implements SubscriptionManager.S
         }
     }
 
+    public void setCallback(Callback callback){
+        this.callback=callback;
+    }
+
     public void onCloseClicked(){
         callback.onClose();
     }

@@ -76,6 +76,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** The older form of {@link #setConfigSettingsAsync}. */
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
+        this.settings = settings;
+    }
+
+    /** No server: the fetch completes with nothing new, so the values stay the defaults. */
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return Tasks.forResult(null);
+    }
+
     /** No server: nothing new is fetched, so nothing is activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

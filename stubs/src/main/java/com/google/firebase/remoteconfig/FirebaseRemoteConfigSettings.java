@@ -17,6 +17,14 @@ public class FirebaseRemoteConfigSettings {
             return this;
         }
 
+        /** The older settings switch: developer mode fetches without waiting. */
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            if (enabled) {
+                minimumFetchIntervalInSeconds = 0L;
+            }
+            return this;
+        }
+
         public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings(this);
         }

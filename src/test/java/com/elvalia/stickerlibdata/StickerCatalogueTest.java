@@ -50,7 +50,7 @@ public class StickerCatalogueTest {
     private volatile boolean serverFails;
     private Application app;
 
-    static String category(String id, int index, String appType, String countries, int collectionId) {
+    public static String category(String id, int index, String appType, String countries, int collectionId) {
         return "{\"categoryId\":\"" + id + "\",\"collectionMetadataList\":[{\"collectionId\":" + collectionId
                 + ",\"collectionFolderName\":\"pack" + id + "\",\"isNew\":true,\"exclusiveCountryCodes\":" + countries
                 + "}],\"categoryIndex\":" + index + ",\"categoryName\":\"Remote " + id
@@ -58,7 +58,7 @@ public class StickerCatalogueTest {
                 + "\"ABGroup\":[],\"availableAppTypes\":[\"" + appType + "\"]}";
     }
 
-    static String collection(MockWebServer server, int id, int stickers) {
+    public static String collection(MockWebServer server, int id, int stickers) {
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= stickers; i++) {
             list.append(i > 1 ? "," : "").append("{\"stickerUrl\":\"").append(server.url("/files/" + id + "_" + i + ".png")).append("\"}");

@@ -19,13 +19,13 @@ class MarketFontsRepository(
 ) {
 
     fun observeMarkets(): Observable<Resource2<List<MarketItem>>> {
-        // A loading state with an empty list goes out before the zip starts, so subscribers get a
+        // A loading state with an empty list goes out before the merge starts, so subscribers get a
         // state before any data arrives.
         return Observable.create<Resource2<List<MarketItem>>> { emitter ->
             emitter.onNext(Resource2.Factory.loading(mutableListOf()))
-            // zip pairs emissions one-to-one. The first fonts result is merged with the initial
-            // empty saved-id list, so its fonts are all marked not downloaded.
-            Observable.zip(
+            // Each new fonts result or saved-id list is merged with the latest of the other, so a
+            // font saved after a download is marked downloaded.
+            Observable.combineLatest(
                 fontDataLoader.observeFonts(),
                 fontMarketPreferences.getSavedFontIds().toObservable(),
                 FontMarketMerger()

@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
                     private void onVideoEvent(VideoModifyEvent videoEvent) {
 
-                        playerViewModel.onVideoModified(videoEvent);
+                        playerViewModel.handleVideoModifyEvent(videoEvent);
 
                         if (videoEvent instanceof VideoModifyEvent.Added) {
                             VideoModifyEvent.Added added = (VideoModifyEvent.Added) videoEvent;
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             int rowIndex = audioAddedEvent.getRowIndex();
                             int listIndex = audioAddedEvent.getListIndex();
 
-                            playerViewModel.onAudioAdded(audioData, rowIndex, listIndex);
+                            playerViewModel.addAudio(audioData, rowIndex, listIndex);
 
                         } else if (audioEvent instanceof AudioModifyEvent.AudioUpdated) {
                             AudioModifyEvent.AudioUpdated audioUpdatedEvent = (AudioModifyEvent.AudioUpdated) audioEvent;
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             int rowIndex = audioUpdatedEvent.getRowIndex();
                             int listIndex = audioUpdatedEvent.getListIndex();
 
-                            playerViewModel.onAudioUpdated(audioData, rowIndex, listIndex);
+                            playerViewModel.updateAudio(audioData, rowIndex, listIndex);
 
                         } else if (audioEvent instanceof AudioModifyEvent.AudioRemoved) {
                             AudioModifyEvent.AudioRemoved audioRemovedEvent = (AudioModifyEvent.AudioRemoved) audioEvent;
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             int rowIndex = audioRemovedEvent.getRowIndex();
                             int listIndex = audioRemovedEvent.getListIndex();
 
-                            playerViewModel.onAudioRemoved(audioData, rowIndex, listIndex);
+                            playerViewModel.removeAudio(audioData, rowIndex, listIndex);
 
                         } else if (audioEvent instanceof AudioModifyEvent.AudioMoved) {
                             AudioModifyEvent.AudioMoved audioMoved = (AudioModifyEvent.AudioMoved) audioEvent;
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             int newRowIndex = audioMoved.getNewRowIndex();
                             int newListIndex = audioMoved.getNewListIndex();
 
-                            playerViewModel.onAudioMoved(audioData, oldRowIndex, oldListIndex, newRowIndex, newListIndex);
+                            playerViewModel.addAudioSegment(audioData, oldRowIndex, oldListIndex, newRowIndex, newListIndex);
                         }
                     }
 
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                         if (stickerEvent instanceof StickerModifyEvent.StickerAdded) {
                             StickerModel stickerModel = ((StickerModifyEvent.StickerAdded) stickerEvent).getStickerModel();
 
-                            playerViewModel.onStickerAdded(stickerModel);
+                            playerViewModel.addSticker(stickerModel);
 
                             binding.stickerView.addSticker(stickerModel);
 
@@ -362,14 +362,14 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                         } else if (stickerEvent instanceof StickerModifyEvent.StickerRemoved) {
                             StickerModel stickerModel = ((StickerModifyEvent.StickerRemoved) stickerEvent).getStickerModel();
 
-                            playerViewModel.onStickerRemoved(stickerModel);
+                            playerViewModel.removeSticker(stickerModel);
 
                             binding.stickerView.removeSticker(stickerModel);
 
                         } else if (stickerEvent instanceof StickerModifyEvent.StickerRangeChanged) {
                             StickerModel stickerModel = ((StickerModifyEvent.StickerRangeChanged) stickerEvent).getStickerModel();
 
-                            playerViewModel.onStickerRangeChanged(stickerModel);
+                            playerViewModel.updateSticker(stickerModel);
                             // After a range change the player seeks to the sticker's start so the
                             // change can be seen.
                             playerViewModel.seekTo(stickerModel.getStartTime());
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             long timelineDuration =
                                     ((StickerModifyEvent.TimelineChanged) stickerEvent).getTimelineDuration();
 
-                            playerViewModel.onStickersChanged(stickerList);
+                            playerViewModel.setStickers(stickerList);
 
                             binding.stickerView.setStickers(timelineDuration, stickerList);
                         }
@@ -405,21 +405,21 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                         if (textEvent instanceof TextModifyEvent.TextAdded) {
                             TextModel textModel = ((TextModifyEvent.TextAdded) textEvent).getTextModel();
 
-                            playerViewModel.onTextAdded(textModel);
+                            playerViewModel.addText(textModel);
 
                             binding.labelView.addText(textModel);
 
                         } else if (textEvent instanceof TextModifyEvent.TextRemoved) {
                             TextModel textModel = ((TextModifyEvent.TextRemoved) textEvent).getTextModel();
 
-                            playerViewModel.onTextRemoved(textModel);
+                            playerViewModel.removeText(textModel);
 
                             binding.labelView.removeText(textModel);
 
                         } else if (textEvent instanceof TextModifyEvent.TextRangeChanged) {
                             TextModel textModel = ((TextModifyEvent.TextRangeChanged) textEvent).getTextModel();
 
-                            playerViewModel.onTextRangeChanged(textModel);
+                            playerViewModel.updateText(textModel);
                             playerViewModel.seekTo(textModel.getStartTime());
 
                         } else if (textEvent instanceof TextModifyEvent.TextSelect) {
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             long timelineDuration =
                                     ((TextModifyEvent.TimelineChanged) textEvent).getTimelineDuration();
 
-                            playerViewModel.onTextsChanged(textList);
+                            playerViewModel.setTexts(textList);
 
                             binding.labelView.setTextItems(timelineDuration, textList);
                         }
@@ -454,11 +454,11 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         /**
          * attach this activity and the editing views to the player view model.
          * */
-        playerViewModel.attach(this);
-        playerViewModel.attach(binding.controllerView.getTimelineView());
-        playerViewModel.attach(binding.stickerView);
-        playerViewModel.attach(binding.labelView);
-        playerViewModel.attach(binding.cropView);
+        playerViewModel.addVideoControllerListener(this);
+        playerViewModel.addVideoControllerListener(binding.controllerView.getTimelineView());
+        playerViewModel.addVideoControllerListener(binding.stickerView);
+        playerViewModel.addVideoControllerListener(binding.labelView);
+        playerViewModel.addVideoControllerListener(binding.cropView);
 
         /**
          * Fetching video data and setting player params first time.
@@ -503,7 +503,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         binding.controllerView.getTimelineView().setOnMediaItemPositionChangeListener(new DraggableLayout.OnMediaItemPositionChangeListener() {
             @Override
             public void onDragStart() {
-                playerViewModel.pausePlayback();
+                playerViewModel.pause();
             }
 
             @Override
@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
                 // The picker opens only when the player view model says audio still has to be
                 // chosen; otherwise audio editing opens directly.
-                if (playerViewModel.isAudioSelectionNeeded()) {
+                if (playerViewModel.hasAudio()) {
                     audioSelectionDialog = AudioSelectionBottomSheetDialog.newInstance();
                     audioSelectionDialog.show(getSupportFragmentManager(), "");
                 } else {
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
             @Override
             public void onItemSelected(int trackIndex) {
-                playerViewModel.selectTrack(trackIndex);
+                playerViewModel.playVideoAt(trackIndex);
             }
 
             @Override
@@ -851,8 +851,8 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                 // getVideoParamIndex also takes a video id at the split below; the player works
                 // with its result, not with the raw trackIndex.
                 int selectedTrackIndex = StateHolder.getVideoParamIndex(trackIndex);
-                playerViewModel.updateTrackTime(selectedTrackIndex, startTime);
-                playerViewModel.startPlayback();
+                playerViewModel.seekVideoTo(selectedTrackIndex, startTime);
+                playerViewModel.play();
             }
 
             @Override
@@ -861,9 +861,9 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                 // The preview follows the dragged handle: the left handle seeks to the first
                 // duration, any other direction to the second.
                 if (direction == Direction.LEFT) {
-                    playerViewModel.updateTrackTime(selectedTrackIndex, firstDuration);
+                    playerViewModel.seekVideoTo(selectedTrackIndex, firstDuration);
                 } else {
-                    playerViewModel.updateTrackTime(selectedTrackIndex, secondDuration);
+                    playerViewModel.seekVideoTo(selectedTrackIndex, secondDuration);
                 }
             }
 
@@ -1091,7 +1091,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             public void onPreviousClick() {
                 // Editing a sticker or text stops playback, and finishing the edit toggles it
                 // back.
-                playerViewModel.stopPlayback();
+                playerViewModel.seekToStart();
             }
 
             @Override
@@ -1123,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         binding.labelView.setVideoTextViewListener(new VideoTextView.VideoTextViewListener() {
             @Override
             public void onDeleteClicked() {
-                playerViewModel.stopPlayback();
+                playerViewModel.seekToStart();
             }
 
             @Override
@@ -1196,35 +1196,35 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             viewModel.showViewFlipper(playerViewModel.isPlaying(), viewKey);
         }
 
-        // Main resumes playback and each listed editing view pauses it. Sticker, text and
-        // alignment are not listed, so their views leave playback as it is.
+        // Main plays the whole timeline again and each listed editing view repeats its clip.
+        // Sticker, text and alignment are not listed, so their views leave playback as it is.
         switch (viewKey) {
             case KEY_VIEW_MAIN_CONTROLLER:
-                playerViewModel.resumeForMain();
+                playerViewModel.disableRepeat();
                 break;
             case KEY_VIEW_EDIT_TIMELINE:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_CROPPER:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_PATTERN:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_FILTER:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_SPEED:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_BLUR:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_ASPECT:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
             case KEY_VIEW_VIDEO_VOLUME:
-                playerViewModel.pauseForEditing();
+                playerViewModel.enableRepeatOne();
                 break;
         }
     }
@@ -1246,7 +1246,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
      */
     private void onIconImageClicked(View view) {
         ScrollSyncManager.INSTANCE.resetScrollPositions();
-        playerViewModel.stopPlayback();
+        playerViewModel.seekToStart();
     }
 
     private void onTitleClicked(View view) {
@@ -1260,7 +1260,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
     }
 
     private Unit onScrollIntercept() {
-        playerViewModel.pausePlayback();
+        playerViewModel.pause();
         return Unit.INSTANCE;
     }
 
@@ -1302,7 +1302,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
     private Unit onVideoItemClicked(Integer trackIndex) {
         // A click is ignored when the edit timeline has no item at that index.
         if (binding.timelineView.hasItemAt(trackIndex)) {
-            playerViewModel.selectTrack(trackIndex);
+            playerViewModel.playVideoAt(trackIndex);
             binding.timelineView.setSelectedItem(trackIndex);
             viewSwitcher.showView(ViewKey.KEY_VIEW_EDIT_TIMELINE);
         }
@@ -1310,7 +1310,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
     }
 
     private Unit onMediaItemClicked(View view, MediaItem mediaItem, Integer trackIndex, Integer index) {
-        playerViewModel.pausePlayback();
+        playerViewModel.pause();
 
         AudioCropBottomSheetDialog audioCropBottomSheetDialog = AudioCropBottomSheetDialog.newInstance((AudioData) mediaItem);
         audioCropBottomSheetDialog.setListener(new AudioCropBottomSheetDialog.Listener() {
@@ -1421,7 +1421,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         super.onStop();
 
         // Playback pauses whenever the activity is no longer visible.
-        playerViewModel.pausePlayback();
+        playerViewModel.pause();
     }
 
     @Override
@@ -1458,7 +1458,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         videoSurface.setVideoParamChangedListener(StateHolder::updateSurfaceParamFromSurfaceView);
         // The surface draws from the player view model's ExoPlayer, so the player must exist
         // before the surface is set up.
-        videoSurface.setExoPlayer(playerViewModel.getExoPlayer());
+        videoSurface.setExoPlayer(playerViewModel.getPlayer());
         // setInitialized waits until the container has been laid out with the new surface in it.
         ViewUtilsKt.whenLaidOut(binding.container, (layout) -> runOnLayout(doAfterSurfaceLaidOut, layout));
     }
@@ -1505,9 +1505,9 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
     private void togglePlayback() {
         if (playerViewModel.isPlaying()) {
-            playerViewModel.pausePlayback();
+            playerViewModel.pause();
         } else {
-            playerViewModel.startPlayback();
+            playerViewModel.play();
         }
     }
 
@@ -1604,7 +1604,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
         }
 
         // pause playback
-        playerViewModel.pausePlayback();
+        playerViewModel.pause();
 
         // Each save gets a new output file and uses the current aspect ratio, quality, pro state
         // and timeline duration.

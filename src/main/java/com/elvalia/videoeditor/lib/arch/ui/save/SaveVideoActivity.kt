@@ -31,6 +31,7 @@ import com.elvalia.videoeditor.lib.arch.ui.errordialog.ErrorBottomSheetDialog
 import com.elvalia.videoeditor.lib.arch.util.share2.VideoShareHelper
 import com.elvalia.videoeditor.lib.arch.util.databinding.blinkView
 import com.elvalia.videoeditor.lib.arch.util.databinding.showSnackbar
+import com.elvalia.videoeditor.lib.arch.util.databinding.showToastResWithGravity
 import com.elvalia.videoeditor.lib.arch.util.databinding.showToastWithGravity
 import com.elvalia.videoeditor.lib.arch.util.file.FileBitmapHelper
 import com.elvalia.videoeditor.lib.arch.util.share.ShareIntentFactory
@@ -171,7 +172,7 @@ class SaveVideoActivity : AppCompatActivity() {
 
                     binding.imageViewVideo.setImageBitmap(bitmap)
 
-                    showToastWithGravity(R.string.saved_to_gallery)
+                    showToastResWithGravity(R.string.saved_to_gallery)
 
                     showInterstitialIfNeeded()
                 }

@@ -88,7 +88,7 @@ class CollectionDetailAdapter : RecyclerView.Adapter<CollectionDetailAdapter.Col
             fun create(parent: ViewGroup, listener: OnItemClickListener?): CollectionDetailViewHolder {
                 val binding = parent.inflateBinding<CollectionDetailItemBinding>(
                         R.layout.item_collection_detail,
-                        attachToRoot = false
+                        attachToParent = false
                 )
                 return CollectionDetailViewHolder(binding, listener)
             }

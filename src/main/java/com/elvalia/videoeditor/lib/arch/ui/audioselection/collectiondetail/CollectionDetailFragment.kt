@@ -144,7 +144,7 @@ class CollectionDetailFragment : Fragment() {
         }
     }
 
-    private fun renderItems(data: ArrayList<CollectionDetailItemViewState?>?) {
+    private fun renderItems(data: ArrayList<CollectionDetailItemViewState>?) {
         if (data != null) {
             adapter.setViewStateList(data)
         }

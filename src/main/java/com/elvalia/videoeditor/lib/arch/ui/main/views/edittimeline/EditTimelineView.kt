@@ -222,7 +222,7 @@ class EditTimelineView @JvmOverloads constructor(
         // Rebinds all items so the old and new selection both pick up their new size.
         adapter.setItems(editItemViewStateList)
 
-        binding.recyclerViewTimelineItems.a(index)
+        binding.recyclerViewTimelineItems.smoothScrollToPosition(index)
 
         //set volume to seekbar
         binding.seekBarVolume.progress = (editItemViewStateList[index].videoDataSource.volume * 100).toInt()

@@ -188,7 +188,7 @@ class MainControllerView @JvmOverloads constructor(
     /**
      * executePendingBindings applies the new state before this returns, not on the next frame.
      */
-    fun setViewState(mainViewState: MainViewState) {
+    fun setViewState(mainViewState: MainViewState?) {
         binding.editor = mainViewState
         binding.executePendingBindings()
     }

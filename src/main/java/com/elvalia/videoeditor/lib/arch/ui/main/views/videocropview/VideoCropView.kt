@@ -161,14 +161,14 @@ class VideoCropView @JvmOverloads constructor(
     }
 
     private fun applyRange() {
-        val errorMessageResource = VideoParamValidator.validateVideoDuration(binding.videoCropView.leftDuration, binding.videoCropView.rightDuration)
+        val errorMessageResource = VideoParamValidator.validateVideoDuration(binding.videoCropView.getLeftDuration(), binding.videoCropView.getRightDuration())
         // The validator returns -1 for a valid range, or otherwise a string resource id.
         if (errorMessageResource == -1) {
             videoParams?.run {
                 // Mutates the bound data source, so the applied range survives without a new
                 // VideoParams.
-                this.videoDataSource.startDuration = binding.videoCropView.leftDuration
-                this.videoDataSource.endDuration = binding.videoCropView.rightDuration
+                this.videoDataSource.startDuration = binding.videoCropView.getLeftDuration()
+                this.videoDataSource.endDuration = binding.videoCropView.getRightDuration()
                 val cropResult = CropResult.createTrim(this)
                 videoCropViewListener?.onCropApplied(cropResult)
             }
@@ -178,10 +178,10 @@ class VideoCropView @JvmOverloads constructor(
     }
 
     private fun applySplit() {
-        val leftSplitValue = binding.videoSplitView.splitDuration
+        val leftSplitValue = binding.videoSplitView.getSplitDuration()
         // Both tracks meet at the same split point. For example, a split of 4000 on 10000 gives
         // 0..4000 and 4000..10000.
-        val rightSplitValue = binding.videoSplitView.splitDuration
+        val rightSplitValue = binding.videoSplitView.getSplitDuration()
 
         val currentVideoParams = videoParams
         val videoDataSource = currentVideoParams?.videoDataSource

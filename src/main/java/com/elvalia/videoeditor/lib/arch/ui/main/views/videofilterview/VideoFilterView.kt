@@ -13,7 +13,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.DataSet
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
 import com.elvalia.videoeditor.lib.arch.util.curve.CurveItem
-import com.elvalia.videoeditor.lib.arch.util.databinding.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.FabRecyclerLayoutBindingBase
 
@@ -27,12 +27,12 @@ class VideoFilterView @JvmOverloads constructor(
      * Holds the last filter set through selectFilter, which cancel and refresh send back. It
      * starts at the default filter.
      */
-    private var selectedFilter: CurveItem? = DataSet.defaultFilter
+    private var selectedFilter: CurveItem? = DataSet.getDefaultFilter()
     /**
      * Holds the filter last tapped in the list, which apply sends. It starts at the default
      * filter.
      */
-    private var currentFilter: CurveItem? = DataSet.defaultFilter
+    private var currentFilter: CurveItem? = DataSet.getDefaultFilter()
 
     private val binding: FabRecyclerLayoutBindingBase = inflateBinding(R.layout.view_video_filter)
 

@@ -17,7 +17,7 @@ import com.elvalia.videoeditor.lib.arch.data.statemanager.model.BackgroundType
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.RenderType
 import com.elvalia.videoeditor.lib.arch.ui.listener.SeekBarChangeAdapter
 import com.elvalia.videoeditor.lib.arch.ui.main.ViewSwitcher
-import com.elvalia.videoeditor.lib.arch.util.databinding.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.elvalia.videoeditor.lib.arch.util.databinding.inflateBinding
 import com.elvalia.videoeditor.lib.binding.FilterPatternBindingBase
 

@@ -276,7 +276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // A null or empty array is answered with null before the lookup, so views[0] below is never
     // read out of bounds. For a known layout the first view must still carry a tag, or this
@@ -303,7 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // The initial capacity of 16 equals the number of mappers added below, so the list does not
     // resize while it is filled. A new instance of each mapper is created on every call; none are
     // cached in this class.

@@ -39,4 +39,8 @@ public abstract class AbstractPinPageBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
     public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.pin.ModifyPinScreenViewState viewModel);
+
+    public com.elvalia.videodownloaderlib.ui.pin.ModifyPinScreenViewState getViewModel() {
+        return viewModel;
+    }
 }

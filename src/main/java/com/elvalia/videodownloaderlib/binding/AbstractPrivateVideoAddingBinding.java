@@ -60,4 +60,16 @@ public abstract class AbstractPrivateVideoAddingBinding extends ViewDataBinding 
     public abstract void setFragment(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment fragment);
     public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState viewModel);
     public abstract void setAdapter(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingAdapter adapter);
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment getFragment() {
+        return fragment;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState getViewModel() {
+        return viewModel;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingAdapter getAdapter() {
+        return adapter;
+    }
 }

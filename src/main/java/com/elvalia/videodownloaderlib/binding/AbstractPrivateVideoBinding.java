@@ -70,4 +70,16 @@ public abstract class AbstractPrivateVideoBinding extends ViewDataBinding {
     public abstract void setFragment(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment fragment);
     public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter viewModel);
     public abstract void setAdapter(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState adapter);
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment getFragment() {
+        return fragment;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter getViewModel() {
+        return viewModel;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState getAdapter() {
+        return adapter;
+    }
 }

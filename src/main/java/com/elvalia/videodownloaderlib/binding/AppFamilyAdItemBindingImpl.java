@@ -122,4 +122,20 @@ public class AppFamilyAdItemBindingImpl extends AppFamilyItemBinding {
       ViewExtensionsKt.setImageBitmap(iconView, icon);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.viewModel == variableId) {
+      setViewModel((AppItemViewState) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -100,4 +100,20 @@ public class AppFamilyFragmentBindingImpl extends AppFamilyFragmentBinding {
 			recyclerView.setAdapter(family);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.family == variableId) {
+      setFamily((AppFamilyAdapter) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

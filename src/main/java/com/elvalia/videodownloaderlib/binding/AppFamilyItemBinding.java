@@ -32,4 +32,8 @@ public abstract class AppFamilyItemBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AppItemViewState appItemViewState);
+
+    public AppItemViewState getViewModel() {
+        return viewModel;
+    }
 }

@@ -55,4 +55,11 @@ public abstract class BookmarkBaseBinding extends ViewDataBinding {
    */
   public abstract void setAdapter(BookmarkAdapter adapter);
 
+  public BookmarkScreenViewState getViewState() {
+    return viewState;
+  }
+
+  public BookmarkAdapter getAdapter() {
+    return adapter;
+  }
 }

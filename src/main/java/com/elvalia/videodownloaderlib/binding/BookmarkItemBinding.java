@@ -38,4 +38,8 @@ public abstract class BookmarkItemBinding extends ViewDataBinding {
    * Null is accepted. The implementation then clears the image and title.
    */
   public abstract void setBookmark(@Nullable BookmarkItemViewState bookmark);
+
+  public BookmarkItemViewState getBookmark() {
+    return bookmark;
+  }
 }

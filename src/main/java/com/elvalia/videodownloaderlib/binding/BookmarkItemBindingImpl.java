@@ -111,4 +111,20 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding {
       TextViewBindingAdapter.setText(title, titleText);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.bookmark == variableId) {
+      setBookmark((BookmarkItemViewState) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

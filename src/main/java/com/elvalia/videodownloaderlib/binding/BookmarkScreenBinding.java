@@ -134,4 +134,21 @@ public class BookmarkScreenBinding extends BookmarkBaseBinding {
     }
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.bookmarkViewState == variableId) {
+      setViewState((BookmarkScreenViewState) variable);
+    } else if (BindingVariables.bookmarkAdapter == variableId) {
+      setAdapter((BookmarkAdapter) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -19,7 +19,7 @@ import com.elvalia.videodownloaderlib.R;
  */
 public abstract class DialogEditBookmarkBinding extends ViewDataBinding {
   @NonNull
-  public final TextView submitButton;
+  public final TextView submit;
 
   @NonNull
   public final TextView titleView;
@@ -31,9 +31,9 @@ public abstract class DialogEditBookmarkBinding extends ViewDataBinding {
   public final EditText urlEditText;
 
   protected DialogEditBookmarkBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView submitButton, TextView titleView, EditText titleEditText, EditText urlEditText) {
+      TextView submit, TextView titleView, EditText titleEditText, EditText urlEditText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
+    this.submit = submit;
     this.titleView = titleView;
     this.titleEditText = titleEditText;
     this.urlEditText = urlEditText;

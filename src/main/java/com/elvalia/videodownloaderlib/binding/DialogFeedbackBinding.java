@@ -19,10 +19,10 @@ import com.elvalia.videodownloaderlib.R;
  */
 public abstract class DialogFeedbackBinding extends ViewDataBinding {
   @NonNull
-  public final TextView submitButton;
+  public final TextView submit;
 
   @NonNull
-  public final TextView cancelButton;
+  public final TextView cancel;
 
   @NonNull
   public final EditText feedbackEditText;
@@ -35,12 +35,12 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
    * pass the views in this parameter order.
    */
   protected DialogFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView cancelButton, EditText feedbackEditText, TextView submitButton, TextView titleView) {
+      TextView cancel, EditText feedbackEditText, TextView submit, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
     this.feedbackEditText = feedbackEditText;
-    this.cancelButton = cancelButton;
-    this.submitButton = submitButton;
+    this.cancel = cancel;
+    this.submit = submit;
   }
 
   @NonNull

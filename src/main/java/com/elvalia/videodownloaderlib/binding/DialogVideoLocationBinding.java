@@ -21,7 +21,7 @@ public abstract class DialogVideoLocationBinding extends ViewDataBinding {
   public final View actionDivider;
 
   @NonNull
-  public final TextView copyButton;
+  public final TextView copy;
 
   @NonNull
   public final View divider;
@@ -30,7 +30,7 @@ public abstract class DialogVideoLocationBinding extends ViewDataBinding {
   public final TextView filePathView;
 
   @NonNull
-  public final TextView okButton;
+  public final TextView ok;
 
   @NonNull
   public final TextView titleView;
@@ -40,15 +40,15 @@ public abstract class DialogVideoLocationBinding extends ViewDataBinding {
    * order. Impl passes its slots in this order.
    */
   protected DialogVideoLocationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View actionDivider, TextView copyButton, View divider, TextView filePathView,
-      TextView okButton, TextView titleView) {
+      View actionDivider, TextView copy, View divider, TextView filePathView,
+      TextView ok, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.titleView = titleView;
     this.actionDivider = actionDivider;
     this.filePathView = filePathView;
-    this.copyButton = copyButton;
-    this.okButton = okButton;
+    this.copy = copy;
+    this.ok = ok;
   }
 
   @NonNull

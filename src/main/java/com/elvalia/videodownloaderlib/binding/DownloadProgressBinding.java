@@ -62,4 +62,8 @@ public abstract class DownloadProgressBinding extends ViewDataBinding {    @NonN
     }
 
     public abstract void setDownloadProgressItem(@Nullable DownloadProgressItem downloadProgressItem);
+
+    public DownloadProgressItem getDownloadProgressItem() {
+        return downloadProgressItem;
+    }
 }

@@ -162,4 +162,20 @@ public class DownloadProgressBindingImpl extends DownloadProgressBinding {
             ViewExtensionsKt.loadUrl(this.playIcon, downloadItemImageUrl);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setDownloadProgressItem((DownloadProgressItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -13,15 +13,15 @@ import com.elvalia.videodownloaderlib.ui.home.TabAdapter;
 public abstract class DrawerLayoutBinding extends ViewDataBinding {
 
     protected TabAdapter mAdapter;
-    public final ItemTitleMoreBinding drawerActionLayout;
-    public final NavigationButtonsBinding tabNavHeader;
+    public final NavigationButtonsBinding drawerActionLayout;
+    public final ItemTitleMoreBinding tabNavHeader;
 
     public final RecyclerView recyclerView;
 
     /**
      * Arguments are positional; the subclass fills them from fixed binding slots in this order.
      */
-    protected DrawerLayoutBinding(final Object bindingComponent, final View root, final int localFieldCount, final ItemTitleMoreBinding drawerActionLayout, final NavigationButtonsBinding tabNavHeader, final RecyclerView recyclerView) {
+    protected DrawerLayoutBinding(final Object bindingComponent, final View root, final int localFieldCount, final NavigationButtonsBinding drawerActionLayout, final ItemTitleMoreBinding tabNavHeader, final RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.drawerActionLayout = drawerActionLayout;
         this.tabNavHeader = tabNavHeader;
@@ -30,5 +30,7 @@ public abstract class DrawerLayoutBinding extends ViewDataBinding {
 
     public abstract void setAdapter(TabAdapter Adapter);
 
-
+    public TabAdapter getAdapter() {
+        return mAdapter;
+    }
 }

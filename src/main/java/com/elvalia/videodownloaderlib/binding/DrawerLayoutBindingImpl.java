@@ -44,8 +44,8 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding {
                                     Object[] bindings) {
         // Dirty bits used here: 0x4 adapter, 0x8 full rebind.
         super(bindingComponent, root, 2
-                , (ItemTitleMoreBinding) bindings[3]
-                , (NavigationButtonsBinding) bindings[2]
+                , (NavigationButtonsBinding) bindings[3]
+                , (ItemTitleMoreBinding) bindings[2]
                 , (RecyclerView) bindings[1]
         );
         // initialize components
@@ -129,4 +129,19 @@ public class DrawerLayoutBindingImpl extends DrawerLayoutBinding {
         executeBindingsOn(this.drawerActionLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.tabAdapter == variableId) {
+            setAdapter((TabAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -162,4 +162,20 @@ public class EmailPinBinding extends AbstractEmailPinBinding  {
             this.statusText.setVisibility(viewModelStatusVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.pinViewState == variableId) {
+            setViewModel((com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

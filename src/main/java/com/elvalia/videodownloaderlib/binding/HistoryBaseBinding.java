@@ -55,4 +55,11 @@ public abstract class HistoryBaseBinding extends ViewDataBinding {
    */
   public abstract void setAdapter(HistoryItemAdapter adapter);
 
+  public HistoryScreenViewState getViewState() {
+    return viewState;
+  }
+
+  public HistoryItemAdapter getAdapter() {
+    return adapter;
+  }
 }

@@ -140,4 +140,22 @@ public class HistoryBinding extends HistoryBaseBinding  {
             this.recyclerView.setAdapter(adapter);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setViewState((com.elvalia.videodownloaderlib.ui.history.HistoryScreenViewState) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setAdapter((com.elvalia.videodownloaderlib.ui.history.HistoryItemAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

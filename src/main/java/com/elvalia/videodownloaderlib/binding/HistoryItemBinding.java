@@ -39,4 +39,8 @@ public abstract class HistoryItemBinding extends ViewDataBinding {
    * item.
    */
   public abstract void setHistoryItem(@Nullable HistoryItemViewState historyItem);
+
+  public HistoryItemViewState getHistoryItem() {
+    return historyItem;
+  }
 }

@@ -12,10 +12,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
 import com.elvalia.videodownloaderlib.R;
-import com.elvalia.videodownloaderlib.ui.history.HistoryItem2;
+import com.elvalia.videodownloaderlib.ui.history.HistoryItemViewState;
 
 /**
- * Binds a HistoryItem2 to a row where only the title is bound; icon and more are exposed as fields
+ * Binds a HistoryItemViewState to a row where only the title is bound; icon and more are exposed as fields
  * and never set here.
  */
 public class HistoryItemBindingImpl extends HistoryItemBinding {
@@ -81,7 +81,7 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
     }
 
     @Override
-    public void setHistoryItem(@Nullable HistoryItem2 historyItem) {
+    public void setHistoryItem(@Nullable HistoryItemViewState historyItem) {
         this.historyItem = historyItem;
 
         synchronized (this) {
@@ -101,7 +101,7 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String androidXDatabindingViewDataBindingSafeUnboxHistoryItemViewTitle = null;
-        com.elvalia.videodownloaderlib.ui.history.HistoryItem2 historyItemView = historyItem;
+        com.elvalia.videodownloaderlib.ui.history.HistoryItemViewState historyItemView = historyItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -115,5 +115,21 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
             // A null historyItem leaves the title text null.
             TextViewBindingAdapter.setText(this.title, androidXDatabindingViewDataBindingSafeUnboxHistoryItemViewTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.historyItem == variableId) {
+            setHistoryItem((HistoryItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

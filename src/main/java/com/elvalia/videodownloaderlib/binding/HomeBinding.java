@@ -130,4 +130,24 @@ public abstract class HomeBinding extends ViewDataBinding {
     public abstract void setBrowserActionState(@Nullable BrowserActionButtonState BrowserActionState);
 
     public abstract void setHomeItemState(@Nullable SocialItemViewState HomeItemState);
+
+    public TabAdapter getHomeViewModel() {
+        return homeViewModel;
+    }
+
+    public TabHolderFragment getTabHolderFragment() {
+        return tabHolderFragment;
+    }
+
+    public TabHolderScreenViewState getHomeItem() {
+        return homeItem;
+    }
+
+    public BrowserActionButtonState getBrowserActionState() {
+        return browserActionState;
+    }
+
+    public SocialItemViewState getHomeItemState() {
+        return homeItemState;
+    }
 }

@@ -288,4 +288,28 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
             tabHolderFragment.onTitleTextClicked();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.homeItem == variableId) {
+            setHomeItem((TabHolderScreenViewState) variable);
+        } else if (BindingVariables.fragment == variableId) {
+            setTabHolderFragment((TabHolderFragment) variable);
+        } else if (BindingVariables.homeViewModel == variableId) {
+            setHomeViewModel((TabAdapter) variable);
+        } else if (BindingVariables.browserActionState == variableId) {
+            setBrowserActionState((BrowserActionButtonState) variable);
+        } else if (BindingVariables.homeItemState == variableId) {
+            setHomeItemState((SocialItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

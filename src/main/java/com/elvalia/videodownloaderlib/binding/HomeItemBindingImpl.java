@@ -127,4 +127,20 @@ public class HomeItemBindingImpl extends HomeItemBinding {
       mboundView2.setTextColor(textColor);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.item == variableId) {
+      setItem((TabItemViewState) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

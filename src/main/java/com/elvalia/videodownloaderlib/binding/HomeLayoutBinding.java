@@ -66,5 +66,11 @@ public abstract class HomeLayoutBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(SocialItemViewState ViewModel);
 
+    public TabHolderFragment getFragment() {
+        return mFragment;
+    }
 
+    public SocialItemViewState getViewModel() {
+        return mViewModel;
+    }
 }

@@ -267,4 +267,22 @@ public class HomeLayoutBindingImpl extends HomeLayoutBinding implements ClickHan
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((TabHolderFragment) variable);
+        } else if (BindingVariables.socialItem == variableId) {
+            setViewModel((SocialItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -87,4 +87,7 @@ public abstract class HowToWorkBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable WhatsAppHowToFragment fragment);
 
+  public WhatsAppHowToFragment getFragment() {
+    return mFragment;
+  }
 }

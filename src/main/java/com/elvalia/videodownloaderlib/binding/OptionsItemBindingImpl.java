@@ -195,4 +195,19 @@ public class OptionsItemBindingImpl extends OptionsItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.tabScreenViewState == variableId) {
+            setItem((TabHolderScreenViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

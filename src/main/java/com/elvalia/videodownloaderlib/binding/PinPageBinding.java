@@ -107,4 +107,20 @@ public class PinPageBinding extends AbstractPinPageBinding  {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.modifyPinViewState == variableId) {
+            setViewModel((com.elvalia.videodownloaderlib.ui.pin.ModifyPinScreenViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

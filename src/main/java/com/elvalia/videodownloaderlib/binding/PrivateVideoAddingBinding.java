@@ -191,4 +191,24 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment) variable);
+        } else if (BindingVariables.privateVideoAddingViewState == variableId) {
+            setViewModel((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setAdapter((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -51,4 +51,8 @@ public abstract class PrivateVideoDetailBinding extends ViewDataBinding {    @No
     }
 
     public abstract void setPrivateVideoItem(@Nullable PrivateSavedVideoItemViewState privateVideoItem);
+
+    public PrivateSavedVideoItemViewState getPrivateVideoItem() {
+        return privateVideoItem;
+    }
 }

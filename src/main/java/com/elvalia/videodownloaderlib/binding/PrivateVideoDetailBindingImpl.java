@@ -140,4 +140,20 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
             TextViewBindingAdapter.setText(this.subtitle, privateVideoItemSubTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setPrivateVideoItem((PrivateSavedVideoItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -270,4 +270,24 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((PrivateVideoFragment) variable);
+        } else if (BindingVariables.privateSavedPageViewState == variableId) {
+            setAdapter((PrivateSavedPageViewState) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setViewModel((PrivateVideoItemAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

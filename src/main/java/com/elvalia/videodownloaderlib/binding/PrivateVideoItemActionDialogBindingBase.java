@@ -55,4 +55,12 @@ public abstract class PrivateVideoItemActionDialogBindingBase extends ViewDataBi
     public abstract void setDialog(PrivateVideoItemActionDialog privateVideoItemActionDialog);
 
     public abstract void setViewModel(ActionScreenViewState actionScreenViewState);
+
+    public ActionScreenViewState getViewModel() {
+        return viewModel;
+    }
+
+    public PrivateVideoItemActionDialog getDialog() {
+        return dialog;
+    }
 }

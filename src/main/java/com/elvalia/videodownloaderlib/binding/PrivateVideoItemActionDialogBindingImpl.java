@@ -216,4 +216,22 @@ public class PrivateVideoItemActionDialogBindingImpl extends PrivateVideoItemAct
         }
         return;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setDialog((PrivateVideoItemActionDialog) variable);
+        } else if (BindingVariables.actionScreenViewState == variableId) {
+            setViewModel((ActionScreenViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

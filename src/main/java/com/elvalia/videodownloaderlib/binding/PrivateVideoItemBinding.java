@@ -46,4 +46,8 @@ public abstract class PrivateVideoItemBinding extends ViewDataBinding {    @NonN
     }
 
     public abstract void setPrivateVideoItem(@Nullable PrivateSavedVideoItemViewState privateVideoItem);
+
+    public PrivateSavedVideoItemViewState getPrivateVideoItem() {
+        return privateVideoItem;
+    }
 }

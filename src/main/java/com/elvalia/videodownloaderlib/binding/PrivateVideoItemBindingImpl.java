@@ -133,4 +133,20 @@ public class PrivateVideoItemBindingImpl extends PrivateVideoItemBinding {
             TextViewBindingAdapter.setText(this.subtitle, privateVideoItemSubTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setPrivateVideoItem((PrivateSavedVideoItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

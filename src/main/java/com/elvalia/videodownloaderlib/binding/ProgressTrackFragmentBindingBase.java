@@ -80,4 +80,16 @@ public abstract class ProgressTrackFragmentBindingBase extends ViewDataBinding {
     public abstract void setFragment(ProgressTrackFragment progressTrackFragment);
 
     public abstract void setViewModel(ProgressPageViewState progressPageViewState);
+
+    public ProgressAdapter getAdapter() {
+        return adapter;
+    }
+
+    public ProgressTrackFragment getFragment() {
+        return fragment;
+    }
+
+    public ProgressPageViewState getViewModel() {
+        return viewModel;
+    }
 }

@@ -252,4 +252,24 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                 return;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((ProgressTrackFragment) variable);
+        } else if (BindingVariables.progressPageViewState == variableId) {
+            setViewModel((ProgressPageViewState) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setAdapter((ProgressAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

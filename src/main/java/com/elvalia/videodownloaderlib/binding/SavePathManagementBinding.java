@@ -225,4 +225,22 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((SavePathManagementFragment) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setViewModel((DirectoryListAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -67,4 +67,12 @@ public abstract class SavePathManagementFragmentBindingBase extends ViewDataBind
      * rebind.
      */
     public abstract void setViewModel(DirectoryListAdapter viewModel);
+
+    public DirectoryListAdapter getViewModel() {
+        return viewModel;
+    }
+
+    public SavePathManagementFragment getFragment() {
+        return fragment;
+    }
 }

@@ -97,4 +97,16 @@ public abstract class SavedFilesBaseBinding extends ViewDataBinding {
     public abstract void setFragment(SavedFilesFragment fragment);
 
     public abstract void setViewData(SavedPageViewState viewData);
+
+    public SavedVideosAdapter getAdapter() {
+        return adapter;
+    }
+
+    public SavedFilesFragment getFragment() {
+        return fragment;
+    }
+
+    public SavedPageViewState getViewData() {
+        return viewData;
+    }
 }

@@ -299,4 +299,24 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((SavedFilesFragment) variable);
+        } else if (BindingVariables.viewState == variableId) {
+            setViewData((SavedPageViewState) variable);
+        } else if (BindingVariables.adapter == variableId) {
+            setAdapter((SavedVideosAdapter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

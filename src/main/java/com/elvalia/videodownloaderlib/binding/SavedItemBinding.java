@@ -50,4 +50,8 @@ public abstract class SavedItemBinding extends ViewDataBinding {    @NonNull
     }
 
     public abstract void setSavedItem(@Nullable SavedVideoItemViewState savedItem);
+
+    public SavedVideoItemViewState getSavedItem() {
+        return savedItem;
+    }
 }

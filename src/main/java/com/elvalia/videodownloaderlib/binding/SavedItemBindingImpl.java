@@ -149,4 +149,20 @@ public class SavedItemBindingImpl extends SavedItemBinding {
             this.subtitle.setTextColor(savedItemViewSubTitleTextColor);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setSavedItem((SavedVideoItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -86,4 +86,12 @@ public abstract class SavedVideoItemActionDialogBinding extends ViewDataBinding 
     public abstract void setPresenter(ActionScreenViewState presenter);
 
     public abstract void setDialog(SavedVideoItemActionDialog dialog);
+
+    public ActionScreenViewState getPresenter() {
+        return presenter;
+    }
+
+    public SavedVideoItemActionDialog getDialog() {
+        return dialog;
+    }
 }

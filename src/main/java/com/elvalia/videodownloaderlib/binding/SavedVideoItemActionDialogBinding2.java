@@ -355,4 +355,22 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.dialog == variableId) {
+            setDialog((com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDialog) variable);
+        } else if (BindingVariables.presenter == variableId) {
+            setPresenter((ActionScreenViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -537,4 +537,26 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
                 break;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((SettingsFragment) variable);
+        } else if (BindingVariables.settingsHandler == variableId) {
+            setSettingsHandler((SyncGalleryPreferenceViewState) variable);
+        } else if (BindingVariables.actionHandler == variableId) {
+            setActionHandler((RemoveAdsViewState) variable);
+        } else if (BindingVariables.switchHandler == variableId) {
+            setSwitchHandler((BlockAdsPreferenceViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

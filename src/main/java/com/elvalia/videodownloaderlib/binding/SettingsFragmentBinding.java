@@ -76,8 +76,8 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      */
     protected com.elvalia.videodownloaderlib.ui.settings.SettingsFragment fragment;
     protected com.elvalia.videodownloaderlib.ui.settings.BlockAdsPreferenceViewState switchHandler;
-    protected com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState actionHandler;
-    protected com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState includedHandler;
+    protected com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState settingsHandler;
+    protected com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState actionHandler;
 
     /**
      * A subclass must pass views in exactly this parameter order. Many parameters share a type
@@ -212,7 +212,23 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
     public abstract void setSwitchHandler(com.elvalia.videodownloaderlib.ui.settings.BlockAdsPreferenceViewState switchHandler);
 
-    public abstract void setIncludedHandler(com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState includedHandler);
+    public abstract void setSettingsHandler(com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState settingsHandler);
 
-    public abstract void setActionHandler(com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState actionHandler);
+    public abstract void setActionHandler(com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState actionHandler);
+
+    public com.elvalia.videodownloaderlib.ui.settings.SettingsFragment getFragment() {
+        return fragment;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.settings.BlockAdsPreferenceViewState getSwitchHandler() {
+        return switchHandler;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState getActionHandler() {
+        return actionHandler;
+    }
+
+    public com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState getSettingsHandler() {
+        return settingsHandler;
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialFragment;
 
 /**
@@ -17,7 +17,7 @@ public abstract class TutorialBaseBinding extends ViewDataBinding {
   public final android.widget.LinearLayout nextButton;
   public final androidx.viewpager2.widget.ViewPager2 viewPager;
   // variables
-  protected GeneralTutorialViewState viewModel;
+  protected GeneralVideoDownloadTutorialViewState viewModel;
   protected GeneralVideoDownloadTutorialFragment fragment;
 
   protected TutorialBaseBinding(Object bindingComponent, View root, int localFieldCount
@@ -36,7 +36,7 @@ public abstract class TutorialBaseBinding extends ViewDataBinding {
    *
    * @param viewModel   The value to set.
    */
-  public abstract void setViewModel(GeneralTutorialViewState viewModel);
+  public abstract void setViewModel(GeneralVideoDownloadTutorialViewState viewModel);
 
 
   /**
@@ -46,4 +46,11 @@ public abstract class TutorialBaseBinding extends ViewDataBinding {
    */
   public abstract void setFragment(GeneralVideoDownloadTutorialFragment fragment);
 
+  public GeneralVideoDownloadTutorialViewState getViewModel() {
+    return viewModel;
+  }
+
+  public GeneralVideoDownloadTutorialFragment getFragment() {
+    return fragment;
+  }
 }

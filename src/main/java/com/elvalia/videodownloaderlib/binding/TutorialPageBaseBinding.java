@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialPageFragment;
 
 /**
@@ -28,7 +28,7 @@ public abstract class TutorialPageBaseBinding extends ViewDataBinding {
   public final android.widget.TextView footerText;
   public final android.widget.TextView actionText;
   // variables
-  protected GeneralTutorialViewState viewModel;
+  protected GeneralVideoDownloadTutorialViewState viewModel;
   /**
    * TutorialPageBinding only stores this value and requests no rebind when it is set.
    */
@@ -66,7 +66,7 @@ public abstract class TutorialPageBaseBinding extends ViewDataBinding {
    *
    * @param viewModel   The value to set.
    */
-  public abstract void setViewModel(GeneralTutorialViewState viewModel);
+  public abstract void setViewModel(GeneralVideoDownloadTutorialViewState viewModel);
 
 
   /**
@@ -76,4 +76,11 @@ public abstract class TutorialPageBaseBinding extends ViewDataBinding {
    */
   public abstract void setFragment(GeneralVideoDownloadTutorialPageFragment fragment);
 
+  public GeneralVideoDownloadTutorialViewState getViewModel() {
+    return viewModel;
+  }
+
+  public GeneralVideoDownloadTutorialPageFragment getFragment() {
+    return fragment;
+  }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialPageFragment;
 
 /**
@@ -91,7 +91,7 @@ public class TutorialPageBinding extends TutorialPageBaseBinding {
   }
 
   @Override
-  public void setViewModel(GeneralTutorialViewState ViewModel) {
+  public void setViewModel(GeneralVideoDownloadTutorialViewState ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class TutorialPageBinding extends TutorialPageBaseBinding {
       // than being dropped.
       mDirtyFlags = 0;
     }
-    GeneralTutorialViewState viewModel = this.viewModel;
+    GeneralVideoDownloadTutorialViewState viewModel = this.viewModel;
     int viewModelGetHintVisibility = 0;
     int viewModelGetDotVisibility0 = 0;
     java.lang.String viewModelGetInstructionText = null;
@@ -162,5 +162,23 @@ public class TutorialPageBinding extends TutorialPageBaseBinding {
       this.footerText.setVisibility(viewModelGetGotItVisibility);
       this.actionText.setVisibility(viewModelGetGotItVisibility);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.tutorialViewState == variableId) {
+      setViewModel((GeneralVideoDownloadTutorialViewState) variable);
+    } else if (BindingVariables.fragment == variableId) {
+      setFragment((GeneralVideoDownloadTutorialPageFragment) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
-import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialFragment;
 
 /**
@@ -78,7 +78,7 @@ public class TutorialScreenBinding extends TutorialBaseBinding implements com.el
   }
 
   @Override
-  public void setViewModel(GeneralTutorialViewState ViewModel) {
+  public void setViewModel(GeneralVideoDownloadTutorialViewState ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class TutorialScreenBinding extends TutorialBaseBinding implements com.el
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    GeneralTutorialViewState viewModel = this.viewModel;
+    GeneralVideoDownloadTutorialViewState viewModel = this.viewModel;
     java.lang.String viewModelButtonText = null;
     GeneralVideoDownloadTutorialFragment fragment = this.fragment;
 
@@ -154,4 +154,22 @@ public class TutorialScreenBinding extends TutorialBaseBinding implements com.el
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BindingVariables.tutorialViewState == variableId) {
+      setViewModel((GeneralVideoDownloadTutorialViewState) variable);
+    } else if (BindingVariables.fragment == variableId) {
+      setFragment((GeneralVideoDownloadTutorialFragment) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

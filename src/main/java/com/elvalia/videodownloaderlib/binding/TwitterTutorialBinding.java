@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialFragment;
 
 import me.relex.circleindicator.CircleIndicator3;
@@ -19,7 +19,7 @@ public abstract class TwitterTutorialBinding extends ViewDataBinding {
     public final CircleIndicator3 dotIndicator;
     protected TwitterVideoDownloadTutorialFragment fragment;
     public final LinearLayout buttonContainer;
-    protected TwitterTutorialViewState viewModel;
+    protected TwitterVideoDownloadTutorialViewState viewModel;
     public final ViewPager2 viewPager;
 
     protected TwitterTutorialBinding(Object component, View root, int localFieldCount, CircleIndicator3 dotIndicator, LinearLayout buttonContainer, ViewPager2 viewPager) {
@@ -31,5 +31,13 @@ public abstract class TwitterTutorialBinding extends ViewDataBinding {
 
     public abstract void setFragment(TwitterVideoDownloadTutorialFragment fragment);
 
-    public abstract void setViewModel(TwitterTutorialViewState viewModel);
+    public abstract void setViewModel(TwitterVideoDownloadTutorialViewState viewModel);
+
+    public TwitterVideoDownloadTutorialViewState getViewModel() {
+        return viewModel;
+    }
+
+    public TwitterVideoDownloadTutorialFragment getFragment() {
+        return fragment;
+    }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elvalia.videodownloaderlib.BindingVariables;
 import com.elvalia.videodownloaderlib.R;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
-import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialFragment;
 
 import me.relex.circleindicator.CircleIndicator3;
@@ -84,7 +84,7 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
     }
 
     @Override
-    public void setViewModel(TwitterTutorialViewState viewModel) {
+    public void setViewModel(TwitterVideoDownloadTutorialViewState viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1L;
@@ -113,7 +113,7 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TwitterTutorialViewState twitterTutorialViewState = this.viewModel;
+        TwitterVideoDownloadTutorialViewState twitterTutorialViewState = this.viewModel;
         // 5 is 4 | 1, meaning viewModel changed or there was a full rebind. A null viewModel
         // passes null text to the next label.
         if ((j & 5) == 0 || twitterTutorialViewState == null) {
@@ -147,5 +147,23 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
                 fragment.closeTutorial();
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewModel == variableId) {
+            setViewModel((TwitterVideoDownloadTutorialViewState) variable);
+        } else if (BindingVariables.fragment == variableId) {
+            setFragment((TwitterVideoDownloadTutorialFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialPageFragment;
 
 /**
@@ -25,7 +25,7 @@ public abstract class TwitterTutorialPageBinding extends ViewDataBinding {
     public final AppCompatImageView secondImage;
     public final AppCompatImageView thirdImage;
     public final TextView titleView;
-    protected TwitterTutorialViewState viewModel;
+    protected TwitterVideoDownloadTutorialViewState viewModel;
 
     protected TwitterTutorialPageBinding(Object component, View root, int localFieldCount, AppCompatImageView firstImage, View extraSpace, AppCompatImageView secondImage, AppCompatImageView thirdImage, CardView pageContainer, AppCompatImageView fourthImage, AppCompatImageView fifthImage, TextView title) {
         super(component, root, localFieldCount);
@@ -41,5 +41,13 @@ public abstract class TwitterTutorialPageBinding extends ViewDataBinding {
 
     public abstract void setFragment(TwitterVideoDownloadTutorialPageFragment twitterVideoDownloadTutorialPageFragment);
 
-    public abstract void setViewModel(TwitterTutorialViewState twitterTutorialViewState);
+    public abstract void setViewModel(TwitterVideoDownloadTutorialViewState twitterTutorialViewState);
+
+    public TwitterVideoDownloadTutorialViewState getViewModel() {
+        return viewModel;
+    }
+
+    public TwitterVideoDownloadTutorialPageFragment getFragment() {
+        return fragment;
+    }
 }

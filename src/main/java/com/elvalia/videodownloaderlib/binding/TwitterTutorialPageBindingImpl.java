@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.videodownloaderlib.BindingVariables;
 import com.elvalia.videodownloaderlib.R;
-import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterTutorialViewState;
+import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialViewState;
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialPageFragment;
 import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
 
@@ -82,7 +82,7 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
     }
 
     @Override
-    public void setViewModel(TwitterTutorialViewState viewModel) {
+    public void setViewModel(TwitterVideoDownloadTutorialViewState viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -104,7 +104,7 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
             j2 = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TwitterTutorialViewState twitterTutorialViewState = this.viewModel;
+        TwitterVideoDownloadTutorialViewState twitterTutorialViewState = this.viewModel;
         // 6 is 4 | 2, meaning viewModel changed or there was a full rebind.
         long j3 = j2 & 6;
         // A null viewModel makes all four visibilities 0 (View.VISIBLE), and the drawable and
@@ -117,12 +117,12 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
             drawable = null;
             twitterTutorialViewStateA2 = null;
         } else {
-            i2 = twitterTutorialViewState.getImageVisibility(2);
-            i3 = twitterTutorialViewState.getImageVisibility(1);
-            i4 = twitterTutorialViewState.getFirstImageVisibility();
-            i = twitterTutorialViewState.getImageVisibility(0);
-            drawable = twitterTutorialViewState.getImageDrawable(this.getRoot().getContext());
-            twitterTutorialViewStateA2 = twitterTutorialViewState.getTitle(this.getRoot().getContext());
+            i2 = twitterTutorialViewState.getDotVisibility(2);
+            i3 = twitterTutorialViewState.getDotVisibility(1);
+            i4 = twitterTutorialViewState.getTapHintVisibility();
+            i = twitterTutorialViewState.getDotVisibility(0);
+            drawable = twitterTutorialViewState.getIconDrawable(this.getRoot().getContext());
+            twitterTutorialViewStateA2 = twitterTutorialViewState.getInstructionText(this.getRoot().getContext());
         }
         if (j3 != 0) {
             this.firstImage.setVisibility(i4);
@@ -134,5 +134,23 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
             this.fifthImage.setVisibility(i2);
             TextViewBindingAdapter.setText(this.titleView, twitterTutorialViewStateA2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewModel == variableId) {
+            setViewModel((TwitterVideoDownloadTutorialViewState) variable);
+        } else if (BindingVariables.fragment == variableId) {
+            setFragment((TwitterVideoDownloadTutorialPageFragment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

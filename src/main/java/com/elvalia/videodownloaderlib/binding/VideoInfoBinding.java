@@ -68,4 +68,12 @@ public abstract class VideoInfoBinding extends ViewDataBinding {
     public abstract void setFragment(VideoInfoAdapter videoInfoAdapter);
 
     public abstract void setViewModel(VideoInfoPageViewState videoInfoPageViewState);
+
+    public VideoInfoAdapter getFragment() {
+        return fragment;
+    }
+
+    public VideoInfoPageViewState getViewModel() {
+        return viewModel;
+    }
 }

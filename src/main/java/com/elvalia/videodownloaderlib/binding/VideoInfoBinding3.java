@@ -33,4 +33,8 @@ public abstract class VideoInfoBinding3 extends ViewDataBinding {    @NonNull
     }
 
     public abstract void setVideoInfoItem(@Nullable VideoInfoItemViewState videoInfoItem);
+
+    public VideoInfoItemViewState getVideoInfoItem() {
+        return videoInfoItem;
+    }
 }

@@ -129,4 +129,20 @@ public class VideoInfoBindingImpl extends VideoInfoBinding3 {
             this.subtitle.setTextColor(videoInfoItemSecondLineTextColor);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.viewState == variableId) {
+            setVideoInfoItem((VideoInfoItemViewState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

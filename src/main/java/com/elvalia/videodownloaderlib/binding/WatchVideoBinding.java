@@ -32,4 +32,7 @@ public abstract class WatchVideoBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable WatchVideoFragment fragment);
 
+  public WatchVideoFragment getFragment() {
+    return mFragment;
+  }
 }

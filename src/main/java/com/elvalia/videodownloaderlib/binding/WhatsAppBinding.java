@@ -48,4 +48,12 @@ public abstract class WhatsAppBinding extends ViewDataBinding {    @NonNull
      * formatItem holds a VideoThumbnailHandler, and its setter is independent of setWhatsAppItem.
      */
     public abstract void setFormatItem(@Nullable VideoThumbnailHandler formatItem);
+
+    public WhatsAppItem getWhatsAppItem() {
+        return whatsAppItem;
+    }
+
+    public VideoThumbnailHandler getFormatItem() {
+        return formatItem;
+    }
 }

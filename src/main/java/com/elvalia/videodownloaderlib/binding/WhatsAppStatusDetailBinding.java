@@ -65,4 +65,11 @@ public abstract class WhatsAppStatusDetailBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable WhatsAppStatusDetailViewModel viewModel);
 
+  public WhatsAppStatusDetailFragment getFragment() {
+    return mFragment;
+  }
+
+  public WhatsAppStatusDetailViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -68,4 +68,11 @@ public abstract class WhatsAppStatusSaveBinding extends ViewDataBinding {
 
   public abstract void setHandler(@Nullable WhatsAppStatusAdapter saveHandler);
 
+  public WhatsAppStatusSaveFragment getFragment() {
+    return mFragment;
+  }
+
+  public WhatsAppStatusSaveViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -220,4 +220,23 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BindingVariables.fragment == variableId) {
+            setFragment((WhatsAppStatusSaveFragment) variable);
+        } else if (BindingVariables.whatsAppAdapter == variableId) {
+            setHandler((WhatsAppStatusAdapter) variable);
+        } else if (BindingVariables.whatsAppViewModel == variableId) {
+            setViewModel((WhatsAppStatusSaveViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentAgreementBinding
+import com.elvalia.videodownloaderlib.binding.WebViewBinding as FragmentAgreementBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.android_core.extensions.inflateBinding as inflate
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.AdapterAppFamilyItemBinding
+import com.elvalia.videodownloaderlib.binding.AppFamilyItemBinding as AdapterAppFamilyItemBinding
 import com.elvalia.videodownloaderlib.data.app.AppItem
 
 /**

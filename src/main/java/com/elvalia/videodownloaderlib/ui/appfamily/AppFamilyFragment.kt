@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentAppFamilyBinding
+import com.elvalia.videodownloaderlib.binding.AppFamilyFragmentBinding as FragmentAppFamilyBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.app.AppListProvider
 

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentBookmarkActionDialogBinding
+import com.elvalia.videodownloaderlib.binding.ListItemDetailBinding as FragmentBookmarkActionDialogBinding
 import com.elvalia.videodownloaderlib.data.actiontype.BookMarkItemActionType
 
 class BookmarkActionDialog : BottomSheetDialogFragment() {

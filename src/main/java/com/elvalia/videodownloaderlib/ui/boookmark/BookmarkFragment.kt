@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvalia.android_core.binding.delegate.viewBinding as dataBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.DialogEditBookmarkBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentBookmarkBinding
+import com.elvalia.videodownloaderlib.binding.BookmarkBaseBinding as FragmentBookmarkBinding
 import com.elvalia.videodownloaderlib.data.actiontype.BookMarkItemActionType
 import com.elvalia.videodownloaderlib.data.app.TabItem
 import com.elvalia.videodownloaderlib.data.browser.db.BookmarkItem

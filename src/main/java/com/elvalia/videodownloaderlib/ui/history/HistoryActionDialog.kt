@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.viewBinding as fragmentBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
-import com.elvalia.videodownloaderlib.databinding.FragmentHistoryActionDialogBinding
+import com.elvalia.videodownloaderlib.binding.HistoryOptionsBaseBinding as FragmentHistoryActionDialogBinding
 
 /**
  * Bottom sheet of actions for one history entry. It only reports the chosen action through

@@ -13,7 +13,7 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
 import com.elvalia.videodownloaderlib.data.app.TabItem
 import com.elvalia.videodownloaderlib.data.browser.db.HistoryItem
-import com.elvalia.videodownloaderlib.databinding.FragmentHistoryBinding
+import com.elvalia.videodownloaderlib.binding.HistoryBaseBinding as FragmentHistoryBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.app.AppShareHelper
 import com.elvalia.videodownloaderlib.util.extensions.encodeDrawableResource

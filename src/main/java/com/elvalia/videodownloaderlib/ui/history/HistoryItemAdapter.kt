@@ -7,7 +7,7 @@ import com.elvalia.android_core.inflater.BindingInflater.inflate as inflateBindi
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.HistoryItemActionType
 import com.elvalia.videodownloaderlib.data.browser.db.HistoryItem
-import com.elvalia.videodownloaderlib.databinding.AdapterHistoryItemBinding
+import com.elvalia.videodownloaderlib.binding.HistoryItemBinding as AdapterHistoryItemBinding
 
 /**
  * Every submission triggers a full refresh; there is no diffing.

@@ -35,10 +35,12 @@ import com.elvalia.videodownloaderlib.util.network.ConnectivityLiveData
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
 import com.elvalia.videodownloaderlib.vm.DownloadListViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
-import com.trendyol.medusalib.navigator.c_2
-import com.trendyol.medusalib.navigator.e
+import com.trendyol.medusalib.navigator.MultipleStackNavigator
+import com.trendyol.medusalib.navigator.Navigator
+import com.trendyol.medusalib.navigator.NavigatorConfiguration
+import com.trendyol.medusalib.navigator.transaction.NavigatorTransaction
 
-class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navigator.d.a_2 {
+class VideoDownloaderActivity : AppCompatActivity(), Navigator.NavigatorListener {
 
     companion object {
 
@@ -58,18 +60,18 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
 
         private fun onBottomNavItemSelected(activity: VideoDownloaderActivity, menuItem: MenuItem): Boolean {
             // Indices 0, 1 and 2 follow the order of rootFragmentProvider and the reverse mapping
-            // in b(newTabIndex).
+            // in onTabChanged(newTabIndex).
             when (menuItem.itemId) {
                 R.id.tab -> {
-                    activity.navigator?.a(0)
+                    activity.navigator?.switchTab(0)
                     return true
                 }
                 R.id.progress -> {
-                    activity.navigator?.a(1)
+                    activity.navigator?.switchTab(1)
                     return true
                 }
                 R.id.saved -> {
-                    activity.navigator?.a(2)
+                    activity.navigator?.switchTab(2)
                     return true
                 }
             }
@@ -85,7 +87,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                 // root provider is swapped and passed back in; the navigator is never rebuilt.
                 if (navigator != null) {
                     rootFragmentProvider[0] = { commonViewModel.getCurrentFragment() }
-                    navigator?.a(rootFragmentProvider)
+                    navigator?.resetWithFragmentProvider(rootFragmentProvider)
                     return
                 }
 
@@ -94,19 +96,19 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                 rootFragmentProvider = mutableListOf<() -> Fragment>(
                     { commonViewModel.getCurrentFragment() },
                     { ProgressTrackFragment.newInstance() },
-                    { SavedFilesFragment.refresh() }
+                    { SavedFilesFragment.newInstance() }
                 )
 
-                navigator = c_2(
+                navigator = MultipleStackNavigator(
                     supportFragmentManager,
                     R.id.fragment_container,
                     rootFragmentProvider,
                     activity,
-                    e(0, true, com.trendyol.medusalib.navigator.transaction.a_2.b)
+                    NavigatorConfiguration(0, true, NavigatorTransaction.SHOW_HIDE)
                 )
                 // savedInstanceState is null on a fresh launch and holds the navigator state
                 // written in onSaveInstanceState after recreation.
-                navigator?.a(savedInstanceState)
+                navigator?.initialize(savedInstanceState)
             }
         }
     }
@@ -115,7 +117,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
     private lateinit var commonViewModel: CommonViewModel
     private lateinit var downloadViewModel: DownloadListViewModel
     private lateinit var rootFragmentProvider: MutableList<() -> Fragment>
-    private var navigator: c_2? = null
+    private var navigator: MultipleStackNavigator? = null
     private var subscriptionVisible = false
     private var subscriptionLaunched = false
     private val connectivityLiveData = ConnectivityLiveData()
@@ -146,13 +148,13 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         commonViewModel.fetchSocialVisibility()
         commonViewModel.loadOpenedTabs(this)
 
-        commonViewModel.getTabs().observe(this, Observer { tabs -> initNavigator(this, savedInstanceState, tabs) })
+        commonViewModel.getTabsLiveData().observe(this, Observer { tabs -> initNavigator(this, savedInstanceState, tabs) })
         binding.bottomNavigation.setOnNavigationItemSelectedListener { item -> onBottomNavItemSelected(this, item) }
         connectivityLiveData.observe(this, Observer { isConnected -> onConnectivityChanged(this, isConnected) })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        navigator?.b(outState)
+        navigator?.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
 
     }
@@ -167,7 +169,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         AdAppOpen.setStopped(true)
         // The opened tabs are written on every stop, so loadOpenedTabs in onCreate sees the set
         // from the last stop.
-        commonViewModel.saveOpenedTabs(commonViewModel.getOpenedTabs())
+        commonViewModel.saveOpenedTabs(commonViewModel.getTabs())
         super.onStop()
     }
 
@@ -175,8 +177,8 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         downloadViewModel.resumeDownloads()
         // The close type is UNKNOWN after the exit dialog is cancelled and NORMAL_EXIT after a
         // plain confirmed exit; a confirmed clear-all leaves it unchanged.
-        if (commonViewModel.appCloseLiveData.value == AppCloseType.UNKNOWN) {
-            navigator?.c()
+        if (commonViewModel.getAppCloseLiveData().value == AppCloseType.UNKNOWN) {
+            navigator?.reset()
         }
         super.onDestroy()
     }
@@ -192,17 +194,17 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
     }
 
     fun selectHomeTab() {
-        navigator?.a(0)
+        navigator?.switchTab(0)
     }
 
     fun showFragment(fragment: Fragment) {
         showInterstitialAd()
-        navigator?.a(fragment, 0)
+        navigator?.start(fragment, 0)
     }
 
     fun addFragment(fragment: Fragment) {
         showInterstitialAd()
-        navigator?.a(fragment)
+        navigator?.start(fragment)
     }
 
     fun handleBackPress() {
@@ -218,11 +220,11 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
         // Back steps inside the navigator when it reports true, with an interstitial only off the
         // three root screens; otherwise, including when the navigator is null, the exit dialog
         // opens.
-        if (navigator?.b() == true) {
+        if (navigator?.canGoBack() == true) {
             if (isNotOnRootTab()) {
                 showInterstitialAd()
             }
-            navigator?.a()
+            navigator?.goBack()
         } else {
             showExitDialog(false)
         }
@@ -245,7 +247,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
 
         // The web view is paused while the dialog is up and resumed on cancel; on confirm the
         // activity finishes instead.
-        val tabHolderFragment = navigator?.d() as? TabHolderFragment
+        val tabHolderFragment = navigator?.getCurrentFragment() as? TabHolderFragment
         tabHolderFragment?.setWebViewState(WebViewState.PAUSE)
 
         val dialogConfig = BasicActionDialogConfig(
@@ -281,12 +283,12 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
      */
     private fun isNotOnRootTab() =
         navigator == null ||
-            (navigator?.d() !is TabHolderFragment &&
-                navigator?.d() !is ProgressTrackFragment &&
-                navigator?.d() !is SavedFilesFragment)
+            (navigator?.getCurrentFragment() !is TabHolderFragment &&
+                navigator?.getCurrentFragment() !is ProgressTrackFragment &&
+                navigator?.getCurrentFragment() !is SavedFilesFragment)
 
     // Medusa callback
-    override fun b(newTabIndex: Int) {
+    override fun onTabChanged(newTabIndex: Int) {
         when {
             skipNextTabSelection -> {
                 skipNextTabSelection = false
@@ -338,11 +340,11 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                     subscriptionVisible = false
 
                     // The bottom bar stays hidden while SettingsFragment is current.
-                    if (navigator?.d() !is SettingsFragment) {
+                    if (navigator?.getCurrentFragment() !is SettingsFragment) {
                         binding.bottomNavigation.visibility = View.VISIBLE
                     }
 
-                    ((navigator?.d() as? SettingsFragment)?.getBinding2())
+                    ((navigator?.getCurrentFragment() as? SettingsFragment)?.binding)
                         ?.setActionHandler(RemoveAdsViewState(AdPolicy.isAdFree(applicationContext)))
                 },
                 {
@@ -351,7 +353,7 @@ class VideoDownloaderActivity : AppCompatActivity(), com.trendyol.medusalib.navi
                     subscriptionLaunched = false
                     subscriptionVisible = false
 
-                    if (navigator?.d() !is SettingsFragment) {
+                    if (navigator?.getCurrentFragment() !is SettingsFragment) {
                         binding.bottomNavigation.visibility = View.VISIBLE
                     }
                     showInterstitialAd()

@@ -14,7 +14,7 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType.CONFIRM_NEW
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType.ENTER_CURRENT
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType.ENTER_NEW
-import com.elvalia.videodownloaderlib.databinding.FragmentPinModifyBinding
+import com.elvalia.videodownloaderlib.binding.AbstractPinPageBinding as FragmentPinModifyBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.extensions.showSnackbar
 import com.elvalia.videodownloaderlib.vm.ModifyPinViewModel

@@ -17,7 +17,7 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileUpdateActionType
 import com.elvalia.videodownloaderlib.data.file.FileUpdateRequest
 import com.elvalia.videodownloaderlib.data.file.FileUpdateResult
-import com.elvalia.videodownloaderlib.databinding.FragmentPrivateVideoAddingBinding
+import com.elvalia.videodownloaderlib.binding.AbstractPrivateVideoAddingBinding as FragmentPrivateVideoAddingBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.extensions.disableItemAnimations

@@ -14,7 +14,7 @@ import com.elvalia.adlib.BannerHelper
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.common.AdPolicy
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentPrivateVideoBinding
+import com.elvalia.videodownloaderlib.binding.AbstractPrivateVideoBinding as FragmentPrivateVideoBinding
 import com.elvalia.videodownloaderlib.binding.PrivateVideoPopupMenuBinding
 import com.elvalia.videodownloaderlib.data.actiontype.PrivateVideoItemActionType
 import com.elvalia.videodownloaderlib.data.actiontype.UserActionType

@@ -10,7 +10,7 @@ import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.actiontype.PrivateVideoItemActionType
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
-import com.elvalia.videodownloaderlib.databinding.FragmentPrivateVideoItemActionDialogBinding
+import com.elvalia.videodownloaderlib.binding.PrivateVideoItemActionDialogBindingBase as FragmentPrivateVideoItemActionDialogBinding
 import com.elvalia.videodownloaderlib.ui.download.saved.ActionScreenViewState
 
 /**

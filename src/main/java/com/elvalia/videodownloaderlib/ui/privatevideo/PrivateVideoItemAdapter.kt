@@ -121,7 +121,7 @@ class PrivateVideoItemAdapter : RecyclerView.Adapter<PrivateVideoItemAdapter.Pri
 
             // The more button has its own handler, so tapping it reports MORE instead of
             // WATCH_VIDEO.
-            binding.more.setOnClickListener {
+            binding.moreIcon.setOnClickListener {
                 handleMoreClick(
                     onUserActionListener,
                     this,

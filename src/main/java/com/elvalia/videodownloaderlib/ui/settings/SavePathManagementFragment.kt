@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentSavePathManagementBinding
+import com.elvalia.videodownloaderlib.binding.SavePathManagementFragmentBindingBase as FragmentSavePathManagementBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.vm.SavePathManagementViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory

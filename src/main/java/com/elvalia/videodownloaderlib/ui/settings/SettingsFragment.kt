@@ -26,7 +26,7 @@ import com.elvalia.common.CommonLibrary
 import com.elvalia.videodownloaderlib.R2
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher
 import com.elvalia.videodownloaderlib.binding.DialogFeedbackBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentSettingsBinding
+import com.elvalia.videodownloaderlib.binding.SettingsFragmentBinding as FragmentSettingsBinding
 import com.elvalia.videodownloaderlib.ui.agreement.AgreementFragment
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialFragment

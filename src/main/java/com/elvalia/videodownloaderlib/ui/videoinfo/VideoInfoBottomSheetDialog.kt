@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.DialogVideoRenameBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentVideoInfoBottomSheetDialogBinding
+import com.elvalia.videodownloaderlib.binding.VideoInfoBinding as FragmentVideoInfoBottomSheetDialogBinding
 import com.elvalia.videodownloaderlib.data.app.SocialMediaType
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
@@ -235,31 +235,31 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
         val layoutInflater: LayoutInflater = layoutInflater
         val renameBinding = DialogVideoRenameBinding.inflate(layoutInflater, null, false)
 
-        renameBinding.name.addTextChangedListener(NameTextWatcher(renameBinding))
+        renameBinding.nameEditText.addTextChangedListener(NameTextWatcher(renameBinding))
 
-        renameBinding.rename.setOnClickListener {
-            if (FileUtils.isNameValid(renameBinding.name.text.toString())) {
+        renameBinding.renameButton.setOnClickListener {
+            if (FileUtils.isNameValid(renameBinding.nameEditText.text.toString())) {
                 dialog.dismiss()
 
                 // With no format loaded yet, the new name is dropped.
                 binding.fragmentViewState?.item?.let {
                     // Only the header state is renamed. The list items keep their names until a
                     // selection copies this name in.
-                    binding.fragmentViewState = VideoInfoPageViewState(it.copy(name = renameBinding.name.text.toString()))
+                    binding.fragmentViewState = VideoInfoPageViewState(it.copy(name = renameBinding.nameEditText.text.toString()))
                 }
             } else {
                 Toast.makeText(requireContext(), getString(R.string.video_name_not_valid_message), Toast.LENGTH_LONG).show()
             }
         }
 
-        renameBinding.cancel.setOnClickListener {
+        renameBinding.cancelButton.setOnClickListener {
             dialog.dismiss()
         }
 
         dialog.setView(renameBinding.root)
         // The text is set after the watcher is attached, so the rename button starts disabled when
         // there is no name.
-        renameBinding.name.setText(binding.fragmentViewState?.item?.name ?: EMPTY_STRING)
+        renameBinding.nameEditText.setText(binding.fragmentViewState?.item?.name ?: EMPTY_STRING)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.show()
     }
@@ -271,7 +271,7 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
             s?.let {
                 // Whitespace-only names keep the button disabled. isNameValid is still checked on
                 // click.
-                binding.rename.isEnabled = it.trim().isNotEmpty()
+                binding.renameButton.isEnabled = it.trim().isNotEmpty()
             }
         }
     }

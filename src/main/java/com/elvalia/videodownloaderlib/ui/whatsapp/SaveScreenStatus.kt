@@ -6,4 +6,10 @@ package com.elvalia.videodownloaderlib.ui.whatsapp
 data class SaveScreenStatus(
     var selectedItemsCount: Int = 0,
     val isInSelectionState: Boolean = false
-)
+) {
+    fun isInSelectionMode() = isInSelectionState
+
+    fun hasSelection() = isInSelectionState
+
+    fun selectedCount() = selectedItemsCount
+}

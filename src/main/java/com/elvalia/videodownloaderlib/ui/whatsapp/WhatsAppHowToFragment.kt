@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.elvalia.android_core.binding.delegate.ViewBindingProperty
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentWhatsappHowToBinding
+import com.elvalia.videodownloaderlib.binding.HowToWorkBinding as FragmentWhatsappHowToBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 
 class WhatsAppHowToFragment : Fragment() {

@@ -20,7 +20,7 @@ import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.binding.DialogLayoutBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentWhatsappStatusDetailBinding
+import com.elvalia.videodownloaderlib.binding.WhatsAppStatusDetailBinding as FragmentWhatsappStatusDetailBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.extensions.FileFormatExtensions
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory

@@ -20,7 +20,7 @@ import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.data.whatsapp.WhatsAppStatus
 import com.elvalia.videodownloaderlib.binding.DialogLayoutBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentWhatsappStatusSaveBinding
+import com.elvalia.videodownloaderlib.binding.WhatsAppStatusSaveBinding as FragmentWhatsappStatusSaveBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.app.AppShareHelper
 import com.elvalia.videodownloaderlib.util.app.PermissionHelper

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingPropertyDelegate
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentWatchVideoBinding
+import com.elvalia.videodownloaderlib.binding.WatchVideoBinding as FragmentWatchVideoBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.file.isVideoFile
 import java.io.File

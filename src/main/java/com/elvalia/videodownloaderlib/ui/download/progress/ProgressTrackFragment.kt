@@ -15,7 +15,7 @@ import com.elvalia.adlib.BannerHelper
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
 import com.elvalia.common.AdPolicy
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentProgressTrackBinding
+import com.elvalia.videodownloaderlib.binding.ProgressTrackFragmentBindingBase as FragmentProgressTrackBinding
 import com.elvalia.videodownloaderlib.binding.ProgressTrackMenuMoreBinding
 import com.elvalia.videodownloaderlib.data.download.DownloadState
 import com.elvalia.videodownloaderlib.data.progress.ProgressActionType

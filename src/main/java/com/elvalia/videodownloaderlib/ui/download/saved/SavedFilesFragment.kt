@@ -28,7 +28,7 @@ import com.elvalia.reviewlib.ReviewLauncher
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.DialogVideoLocationBinding
 import com.elvalia.videodownloaderlib.binding.DialogVideoRenameBinding
-import com.elvalia.videodownloaderlib.databinding.FragmentSavedFilesBinding
+import com.elvalia.videodownloaderlib.binding.SavedFilesBaseBinding as FragmentSavedFilesBinding
 import com.elvalia.videodownloaderlib.data.actiontype.SavedVideoItemActionType
 import com.elvalia.videodownloaderlib.data.actiontype.UserActionType
 import com.elvalia.videodownloaderlib.data.app.TabItem

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.viewBinding as dataBinding
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentSavedVideoItemActionDialogBinding
+import com.elvalia.videodownloaderlib.binding.SavedVideoItemActionDialogBinding as FragmentSavedVideoItemActionDialogBinding
 import com.elvalia.videodownloaderlib.data.actiontype.SavedVideoItemActionType
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingLayout
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentGeneralVideoDownloadTutorialBinding
+import com.elvalia.videodownloaderlib.binding.TutorialBaseBinding as FragmentGeneralVideoDownloadTutorialBinding
 
 /**
  * Bottom sheet with a four-page tutorial. The layout receives this fragment as its binding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingLayout
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentGeneralVideoDownloadTutorialPageBinding
+import com.elvalia.videodownloaderlib.binding.TutorialPageBaseBinding as FragmentGeneralVideoDownloadTutorialPageBinding
 
 internal class GeneralVideoDownloadTutorialPageFragment : Fragment() {
 

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingLayout
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.databinding.FragmentTwitterVideoDownloadTutorialBinding
+import com.elvalia.videodownloaderlib.binding.TwitterTutorialBinding as FragmentTwitterVideoDownloadTutorialBinding
 
 /**
  * Bottom sheet with a three-page tutorial. The layout receives this fragment as its binding

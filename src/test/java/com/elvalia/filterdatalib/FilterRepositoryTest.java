@@ -17,6 +17,7 @@ import com.elvalia.filterdatalib.japper.model.FilterResponse;
 import com.elvalia.filterdatalib.japper.model.FilterTypeContainer;
 import com.elvalia.filterdatalib.japper.model.LookUpFilterModel;
 import com.elvalia.filterdatalib.japper.model.Origin;
+import com.elvalia.filterdatalib.japper.model.ThreeInputFilterModel;
 import com.elvalia.japperlib.data.Resource2;
 import com.elvalia.japperlib.data.Status;
 
@@ -53,7 +54,10 @@ public class FilterRepositoryTest {
             + " \"availableType\": \"free\", \"filterLutPath\": \"/files/natural.png\"},"
             + "{\"filterDataType\": \"LookUpFilterModel\", \"filterId\": \"cold\", \"filterName\": \"Cold\","
             + " \"filterMetaData\": {\"minValue\": 0, \"defaultValue\": 1, \"maxValue\": 1, \"direction\": \"unidirectional\"},"
-            + " \"availableType\": \"free\", \"filterLutPath\": \"LUT_URL\"}]}";
+            + " \"availableType\": \"free\", \"filterLutPath\": \"LUT_URL\"}],"
+            + " \"overlayList\": [{\"filterDataType\": \"ThreeInputFilterModel\", \"filterId\": \"frame\", \"filterName\": \"Frame\","
+            + " \"filterMetaData\": {\"minValue\": 0, \"defaultValue\": 1, \"maxValue\": 1, \"direction\": \"unidirectional\"},"
+            + " \"availableType\": \"free\", \"frontInputPath\": \"FRONT_URL\", \"backInputPath\": \"BACK_URL\"}]}";
 
     private final MockWebServer server = new MockWebServer();
     private Application app;
@@ -66,10 +70,12 @@ public class FilterRepositoryTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().equals("/imagefilterdata/filter_v2.json")) {
-                    return new MockResponse().setBody(REMOTE_JSON.replace("LUT_URL", server.url("/files/cold.png").toString()));
+                    return new MockResponse().setBody(REMOTE_JSON.replace("LUT_URL", server.url("/files/cold.png").toString())
+                            .replace("FRONT_URL", server.url("/files/front.png").toString())
+                            .replace("BACK_URL", server.url("/files/back.png").toString()));
                 }
-                if (request.getPath().equals("/files/cold.png")) {
-                    return new MockResponse().setBody("cold lut");
+                if (request.getPath().startsWith("/files/")) {
+                    return new MockResponse().setBody(request.getPath().substring(7));
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -104,13 +110,18 @@ public class FilterRepositoryTest {
         assertSame(Origin.ASSET, response.getFilterList().get(2).getOrigin());
         assertSame(FilterTypeContainer.ADJUST, response.getAdjustList().get(0).getFilterTypeContainer());
         assertEquals(2, response.getGlitchList().size());
-        assertEquals(2, response.getOverlayList().size());
+        assertEquals(3, response.getOverlayList().size());
 
         // A bundled filter needs no download; a remote one gets its LUT file.
         assertSame(DownloadState2.Finished.INSTANCE, awaitLoaded(repository, natural).getFilterLoadingState());
         LookUpFilterModel loaded = (LookUpFilterModel) awaitLoaded(repository, cold);
         assertSame(DownloadState2.Finished.INSTANCE, loaded.getFilterLoadingState());
-        assertEquals("cold lut", new String(Files.readAllBytes(new File(loaded.getFilterLutFilePath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("cold.png", read(loaded.getFilterLutFilePath()));
+        // A three-input filter downloads its two textures as one batch.
+        ThreeInputFilterModel frame = (ThreeInputFilterModel) awaitLoaded(repository, response.getOverlayList().get(0));
+        assertSame(DownloadState2.Finished.INSTANCE, frame.getFilterLoadingState());
+        assertEquals("front.png", read(frame.getFrontInputFilePath()));
+        assertEquals("back.png", read(frame.getBackInputFilePath()));
         repository.dispose();
     }
 
@@ -131,6 +142,10 @@ public class FilterRepositoryTest {
                 null, null, Origin.REMOTE, server.url("/files/cold.png").toString(), null);
         assertTrue(awaitLoaded(repository, remote).getFilterLoadingState() instanceof DownloadState2.Failed);
         repository.dispose();
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 
     private Resource2<FilterResponse> awaitCatalogue(FilterRepository repository) throws Exception {

@@ -82,8 +82,9 @@ public class StickerMarketTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.endsWith("/sticker_market.json")) {
+                    // Answered after the stored (empty) market has been listed, as a real network would.
                     return new MockResponse().setBody("[" + pack("7", "free", 101) + "," + pack("8", "rewarded", 102) + ","
-                            + pack("9", "pro", 103) + "]");
+                            + pack("9", "pro", 103) + "]").setBodyDelay(1, TimeUnit.SECONDS);
                 }
                 if (path.contains("/collection/")) {
                     int id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
@@ -122,6 +123,8 @@ public class StickerMarketTest {
         free.actionContainer.performClick();
         waitFor(() -> !applied.isEmpty());
         assertEquals("g7", applied.get(0).getGroupId());
+        // The list shows the pack as downloaded.
+        waitFor(() -> ((StickerItemBinding) DataBindingUtil.getBinding(list.getChildAt(0))).getSticker().isDownloaded());
 
         // Rewarded: downloaded once the rewarded ad has been watched.
         StickerDetailBindingBase rewarded = openDetail(list, 1);

@@ -41,7 +41,7 @@ class StickerMarketRepository(
         // sent to this emitter.
         val createObservable = Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
 
-            Observable.zip(
+            Observable.combineLatest(
                 localMarketDataSource.getStickerMarketEntities().toObservable(),
                 localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
                 StickerDownloadCombiner()

@@ -88,7 +88,7 @@ public class StickerCatalogueTest {
             }
         });
         server.start();
-        System.setProperty("stickerlibdata.api.url", server.url("/stickerkeyboard/v2/").toString());
+        System.setProperty("host.cdn.example", server.url("").toString().replaceAll("/$", ""));
         StickerLibraryReset.forgetLibrary();
         app = RuntimeEnvironment.getApplication();
         FirebaseApp.initializeApp(app);
@@ -103,7 +103,7 @@ public class StickerCatalogueTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("stickerlibdata.api.url");
+        System.clearProperty("host.cdn.example");
         server.shutdown();
     }
 

@@ -65,7 +65,7 @@ public class StickerMarketTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("stickerlibdata.api.url");
+        System.clearProperty("host.cdn.example");
         server.shutdown();
     }
 
@@ -94,7 +94,7 @@ public class StickerMarketTest {
             }
         });
         server.start();
-        System.setProperty("stickerlibdata.api.url", server.url("/stickerkeyboard/v2/").toString());
+        System.setProperty("host.cdn.example", server.url("").toString().replaceAll("/$", ""));
         StickerLibraryReset.forgetLibrary();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FirebaseApp.initializeApp(activity.getApplication());

@@ -10,9 +10,9 @@ object ServiceProvider {
 
     /**
      * Retrofit needs a base URL that ends in "/" to resolve the relative endpoint paths. It is read
-     * from the setting "stickerlibdata.api.url", default the catalogue host.
+     * from the catalogue host's setting "host.cdn.example" (shared with the filter catalogue).
      */
-    val API_URL: String get() = System.getProperty("stickerlibdata.api.url", "https://cdn.example/stickerkeyboard/v2/")
+    val API_URL: String get() = System.getProperty("host.cdn.example", "https://cdn.example") + "/stickerkeyboard/v2/"
 
     const val API_DIRECTORY_COLLECTIONS: String = "collection/"
 

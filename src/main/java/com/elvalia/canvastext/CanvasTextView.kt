@@ -1,11 +1,14 @@
 package com.elvalia.canvastext
 
 import android.content.Context
+import android.graphics.Canvas
 
 /**
- * Text view of the editor canvas.
+ * Text view of the editor canvas: draws its textData with TextCanvasRenderer; dragging moves it.
  */
 open class CanvasTextView(context: Context) : DecorateView(context) {
+
+    val textData = TextData()
 
     /**
      * Told when a text's data or a decorate view (text or sticker) gets selected.
@@ -14,5 +17,18 @@ open class CanvasTextView(context: Context) : DecorateView(context) {
         fun onDataSelected(data: BaseData)
 
         fun onDecorateViewSelected(decorateView: DecorateView)
+    }
+
+    override fun onMoved(dx: Float, dy: Float) {
+        textData.snapMode = false
+        textData.canvasMatrix.postTranslate(dx, dy)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        canvas.save()
+        if (!textData.snapMode) canvas.concat(textData.canvasMatrix)
+        TextCanvasRenderer.drawTextData(canvas, textData, width)
+        canvas.restore()
     }
 }

@@ -7,11 +7,12 @@ import android.graphics.Matrix
 import com.elvalia.canvastext.DecorateView
 
 /**
- * A still sticker on the editor canvas: draws its bitmap (centred unless a matrix places it).
+ * A still sticker on the editor canvas: draws its bitmap through stickerData.canvasMatrix, which
+ * starts from the given matrix, or centres the bitmap when there is none.
  * The sticker comes from a drawable resource (drawableRes, else 0) or a file (filePath, else null);
  * removeBitmap and scaleBitmap are the handles of its remove and scale controls.
  */
-class StickerView(
+open class StickerView(
     context: Context,
     val bitmap: Bitmap?,
     private val matrix: Matrix?,
@@ -22,13 +23,44 @@ class StickerView(
     val isText: Boolean
 ) : DecorateView(context) {
 
+    /** Where the sticker stands on the canvas. */
+    val stickerData = StickerData().apply { matrix?.let { canvasMatrix.set(it) } }
+
+    /** The sticker's centre on the canvas, as mapCenterPoint last worked it out. */
+    val centerPoint = FloatArray(2)
+
+    /** The sticker's rotation on the canvas in degrees. */
+    val canvasRotation: Float
+        get() {
+            val values = FloatArray(9)
+            stickerData.canvasMatrix.getValues(values)
+            return Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y].toDouble(), values[Matrix.MSCALE_X].toDouble())).toFloat()
+        }
+
+    fun setViewSelected(selected: Boolean) = setDecorateViewSelected(selected)
+
+    fun mapCenterPoint() {
+        val bitmap = bitmap ?: return
+        centerPoint[0] = bitmap.width / 2f
+        centerPoint[1] = bitmap.height / 2f
+        stickerData.canvasMatrix.mapPoints(centerPoint)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        val bitmap = bitmap ?: return
+        if (matrix == null && oldw == 0 && oldh == 0) {
+            stickerData.canvasMatrix.setTranslate((w - bitmap.width) / 2f, (h - bitmap.height) / 2f)
+        }
+    }
+
+    override fun onMoved(dx: Float, dy: Float) {
+        stickerData.canvasMatrix.postTranslate(dx, dy)
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val bitmap = bitmap ?: return
-        if (matrix != null) {
-            canvas.drawBitmap(bitmap, matrix, null)
-        } else {
-            canvas.drawBitmap(bitmap, (width - bitmap.width) / 2f, (height - bitmap.height) / 2f, null)
-        }
+        canvas.drawBitmap(bitmap, stickerData.canvasMatrix, null)
     }
 }

@@ -8,7 +8,7 @@ abstract class MediaItem {
   /**
    * For example, start 2000 and end 5000 give 3000. offsetDuration is not included.
    */
-  fun getDuration(): Long {
+  val duration: Long get() {
     return endDuration - startDuration
   }
 }

@@ -18,10 +18,10 @@ import com.elvalia.videoeditor.lib.arch.ffmpeg.videolayout.VideoLayoutParams
  */
 class FFmpegInputs(
     val config: FFmpegConfig,
-    val videoInputList: List<VideoLayoutParams>,
-    val audioInputList: List<AudioInput>,
-    val stickerInputList: List<StickerInput>,
-    val textInputList: List<TextOverlayBitmap>,
+    val videoInputs: List<VideoLayoutParams>,
+    val audioInputs: List<AudioInput>,
+    val stickerInputs: List<StickerInput>,
+    val textInputs: List<TextOverlayBitmap>,
     val filigranInput: FiligranInput
 ) {
 
@@ -45,16 +45,16 @@ class FFmpegInputs(
             val videoFactory = FFmpegInputFactory(fFmpegConfig)
             videoList.forEach {
                 val videoInput = videoFactory.createInput(it)
-                // The PatternInput reads bgBitmap2, bgPatternIntensity2 and canvasSize from the
+                // The PatternInput reads bgBitmap, bgPatternIntensity and canvasSize from the
                 // created input, so it can only be built after createInput.
                 if (it.isBackgroundPattern) {
                     val filterChain = PatternInput(
                         context = context,
-                        pattern1 = videoInput.bgBitmap2,
-                        patternIntensity1 = videoInput.bgPatternIntensity2,
-                        canvasSize = videoInput.canvasSize
+                        patternBitmap = videoInput.bgBitmap,
+                        patternIntensity = videoInput.bgPatternIntensity,
+                        imageSize = videoInput.canvasSize
                     )
-                    videoInput.setFilterChain(filterChain)
+                    videoInput.filterChain = filterChain
                 }
                 videoInputs.add(videoInput)
             }
@@ -81,10 +81,10 @@ class FFmpegInputs(
 
             return FFmpegInputs(
                 config = fFmpegConfig,
-                videoInputList = videoInputs,
-                audioInputList = audioInputs,
-                stickerInputList = stickerInputs,
-                textInputList = textInputs,
+                videoInputs = videoInputs,
+                audioInputs = audioInputs,
+                stickerInputs = stickerInputs,
+                textInputs = textInputs,
                 filigranInput = filigranInput
             )
         }

@@ -20,16 +20,17 @@ import com.elvalia.videoeditor.lib.arch.ui.save.SaveProgressSimulator
 import com.elvalia.videoeditor.lib.arch.util.bugnotifier.BugReporter
 import com.elvalia.videoeditor.lib.arch.util.file.MediaScanner
 import com.elvalia.videoeditor.lib.arch.util.helper.CommandSplitter
+import com.elvalia.videoeditor.lib.arch.service.SaveStatus as SaveProcessEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import net.elvalia.analyticslib.Analytics
 import net.elvalia.analyticslib.EventBuilder
 
 class SaveBackgroundService : Service() {
 
-    private val saveEvents = a_2.l<SaveProcessEvent>()
+    private val saveEvents = BehaviorSubject.create<SaveProcessEvent>()
     private val binder = LocalBinder()
     /**
      * Replaced by every onStartCommand. The completion listener and resolveMediaType read it
@@ -43,7 +44,7 @@ class SaveBackgroundService : Service() {
     private lateinit var serviceNotificationManager: SaveNotifier
     private var disposable: Disposable? = null
 
-    private val configSubject = a_2.l<FFmpegConfig>()
+    private val configSubject = BehaviorSubject.create<FFmpegConfig>()
 
     inner class LocalBinder : Binder() {
         val service: SaveBackgroundService get() = this@SaveBackgroundService
@@ -71,11 +72,11 @@ class SaveBackgroundService : Service() {
 
         Analytics.track(EventBuilder().put("EVENT_SAVE_STARTED", "TRUE").custom("EVENT_SAVE_STARTED"))
         scriptSource?.loadScript()
-            ?.e { resolveInputPaths(it) }
-            ?.c { executeScript(it) }
-            ?.b(io.reactivex.g.a_2.b())
-            ?.a(io.reactivex.a.b.a_2.a())
-            ?.a({ dispatchProgress(it) }, { reportError(it) })
+            ?.map { resolveInputPaths(it) }
+            ?.flatMapObservable { executeScript(it) }
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe({ dispatchProgress(it) }, { reportError(it) })
             ?.let { disposable = it }
     }
 
@@ -125,7 +126,7 @@ class SaveBackgroundService : Service() {
         // Every percent calls startForeground with the same id, 942, which updates the one
         // progress notification instead of stacking new ones.
         fakeProgress.setProgressListener { percent: Int ->
-            saveEvents.a_(SaveProcessEvent.Progress(percent))
+            saveEvents.onNext(SaveProcessEvent.Progress(percent))
             showProgressNotification(percent)
         }
         fakeProgress.setCompletionListener {
@@ -139,13 +140,13 @@ class SaveBackgroundService : Service() {
             val outputFilePath = config?.outputFilePath ?: ""
             val mediaType = resolveMediaType()
 
-            saveEvents.a_(SaveProcessEvent.Complete(outputFilePath, mediaType))
+            saveEvents.onNext(SaveProcessEvent.Complete(outputFilePath, mediaType))
             showCompletedNotification(outputFilePath)
         }
         fakeProgress.setFailureListener { ffmpegError: FFmpegError ->
             Analytics.track(EventBuilder().put("EVENT_SAVE_FAILED", "TRUE").custom("EVENT_SAVE_FAILED"))
 
-            saveEvents.a_(SaveProcessEvent.Error(ffmpegError))
+            saveEvents.onNext(SaveProcessEvent.Error(ffmpegError))
             showSavingNotification()
             // Passing false keeps the error notification visible after the service leaves the
             // foreground.
@@ -171,7 +172,7 @@ class SaveBackgroundService : Service() {
         intent?.action?.let {
             if (it == "action_cancel_progress") {
                 if (ffmpegExecutor.isRunning) {
-                    saveEvents.a_(SaveProcessEvent.Idle)
+                    saveEvents.onNext(SaveProcessEvent.Idle)
                     killService()
                     return 2
                 }
@@ -192,7 +193,7 @@ class SaveBackgroundService : Service() {
         // Saving starts before the config is emitted, so config observers see it only once work is
         // underway.
         startSaving()
-        configSubject.a_(config)
+        configSubject.onNext(config)
 
         return 1
     }
@@ -202,7 +203,7 @@ class SaveBackgroundService : Service() {
      * created.
      */
     val isProgressActive: Boolean
-        get() = fakeProgress.isStarted
+        get() = fakeProgress.isStarted()
 
     override fun onDestroy() {
         super.onDestroy()
@@ -276,7 +277,7 @@ class SaveBackgroundService : Service() {
             ffmpegExecutor.cancel()
         }
 
-        if (fakeProgress.isStarted) {
+        if (fakeProgress.isStarted()) {
             fakeProgress.cancel()
         }
     }

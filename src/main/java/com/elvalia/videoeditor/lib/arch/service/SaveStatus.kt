@@ -13,5 +13,5 @@ sealed class SaveStatus {
 
     data class Error(val error: FFmpegError) : SaveStatus()
 
-    data class Process(val percent: Int) : SaveStatus()
+    data class Progress(val percent: Int) : SaveStatus()
 }

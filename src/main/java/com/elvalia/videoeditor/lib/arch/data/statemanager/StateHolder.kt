@@ -420,7 +420,7 @@ object StateHolder {
             AspectRatio.AspectType.ASPECT_CUSTOM -> {
                 // The custom ratio is 1 : height/width of the current render size, e.g. 1920x1080
                 // gives 1 : 0.5625. This throws if no track is current.
-                val videoRenderSize: SizeF = currentVideoParam.videoRenderSize
+                val videoRenderSize: SizeF = currentVideoParam.getVideoRenderSize()
                 AspectRatio.createCustom(
                     1f,
                     videoRenderSize.height / videoRenderSize.width

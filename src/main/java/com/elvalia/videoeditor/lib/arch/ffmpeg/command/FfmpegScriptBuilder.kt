@@ -31,7 +31,7 @@ class FfmpegScriptBuilder(private val context: Context, private val fFmpegManage
         scriptMetadata.audioCount = fFmpegManager.audioInputs.size
         scriptMetadata.stickerCount = fFmpegManager.stickerInputs.size
         scriptMetadata.textCount = fFmpegManager.textInputs.size
-        scriptMetadata.videoQuality = fFmpegManager.config.exportSettings.videoQuality
+        scriptMetadata.videoQuality = fFmpegManager.config.videoQuality.videoQuality
         scriptMetadata.aspectRatio = fFmpegManager.config.aspectRatio.aspectType.toString()
 
 
@@ -201,8 +201,8 @@ class FfmpegScriptBuilder(private val context: Context, private val fFmpegManage
                                     "[colorBackground$input][scaledVideo$input]overlay=${videoInput.offsetX}:${videoInput.offsetY}:shortest=1[scaledVideoResult$input];")
                         }
                         BackgroundType.PATTERN -> {
-                            val canvasHeight = fFmpegManager.config.canvasHeight
-                            val canvasWidth = fFmpegManager.config.canvasWidth
+                            val canvasHeight = fFmpegManager.config.outputHeight
+                            val canvasWidth = fFmpegManager.config.outputWidth
                             val patternIndex = videoInput.filterChain?.index
                             builder.append("[trimVideo$input]" +
                                     "scale=${videoInput.scaleWidthExpression}:${videoInput.scaleHeightExpression}[scaledVideo$input];")
@@ -274,8 +274,8 @@ class FfmpegScriptBuilder(private val context: Context, private val fFmpegManage
         for (i in textKeyInputs.indices) {
             val textInputs = textKeyInputs[i]
             val layerIndex = textInputs.layerIndex
-            val canvasHeight = fFmpegManager.config.canvasHeight
-            builder.append("[${layerIndex}:v]crop=w=${fFmpegManager.config.canvasWidth}:h=${canvasHeight}[text$layerIndex];" +
+            val canvasHeight = fFmpegManager.config.outputHeight
+            builder.append("[${layerIndex}:v]crop=w=${fFmpegManager.config.outputWidth}:h=${canvasHeight}[text$layerIndex];" +
                     "[v][text$layerIndex]overlay=0:0:enable=between(t\\,${textInputs.startTimeText}\\,${textInputs.endTimeText})[v];")
         }
 

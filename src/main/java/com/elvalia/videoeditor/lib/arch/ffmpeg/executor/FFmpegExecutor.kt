@@ -80,7 +80,7 @@ class FFmpegExecutor {
         }
     }
 
-    fun isRunning(): Boolean {
+    val isRunning: Boolean get() {
         return running
     }
 

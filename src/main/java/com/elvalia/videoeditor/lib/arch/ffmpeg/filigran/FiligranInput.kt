@@ -16,6 +16,7 @@ class FiligranInput(
     val isEnabled: Boolean
         get() = filigranPath.isNotEmpty() && !config.isPro && config.videoQuality.videoQuality >= 360
 
+    @JvmName("findFiligranPath")
     private fun getFiligranPath(): String {
         // Quality 720 and above uses the 720 asset, 640 to 719 uses the 640 asset, and 360 to 639
         // uses the 480 asset. Below 360 the path is empty and isEnabled is false.

@@ -40,9 +40,9 @@ class TextOverlayBitmap(
         // For example, PORTRAIT 9:16 at quality 720 gives 16*720/9 = 1280, so the bitmap is
         // 1280x1280.
         val surfaceTextModelRatio = when (fFmpegConfig.aspectRatio.orientation) {
-            ShapeOrientation.PORTRAIT -> (fFmpegConfig.aspectRatio.h * fFmpegConfig.qualityConfig.videoQuality) / fFmpegConfig.aspectRatio.w.toFloat()
-            ShapeOrientation.LANDSCAPE -> (fFmpegConfig.aspectRatio.w * fFmpegConfig.qualityConfig.videoQuality) / fFmpegConfig.aspectRatio.h.toFloat()
-            ShapeOrientation.SQUARE -> fFmpegConfig.qualityConfig.videoQuality.toFloat()
+            ShapeOrientation.PORTRAIT -> (fFmpegConfig.aspectRatio.h * fFmpegConfig.videoQuality.videoQuality) / fFmpegConfig.aspectRatio.w.toFloat()
+            ShapeOrientation.LANDSCAPE -> (fFmpegConfig.aspectRatio.w * fFmpegConfig.videoQuality.videoQuality) / fFmpegConfig.aspectRatio.h.toFloat()
+            ShapeOrientation.SQUARE -> fFmpegConfig.videoQuality.videoQuality.toFloat()
         }
 
         // Converts surface coordinates to bitmap pixels, measured against the surface height.

@@ -45,7 +45,7 @@ class VideoLayoutParams(
         calculateOffset()
     }
 
-    fun isDefaultFilter(): Boolean {
+    val isDefaultFilter: Boolean get() {
         return DataSet.defaultFilter == selectedFilter
     }
 
@@ -53,22 +53,22 @@ class VideoLayoutParams(
         return selectedFilter.getFilePath(context)
     }
 
-    fun getVideoPath(): String {
+    val videoPath: String get() {
         return videoDataSource.videoPath
     }
 
-    fun getVideoQuality(): Int {
-        return ffmpegConfig.qualityConfig.videoQuality
+    val videoQuality: Int get() {
+        return ffmpegConfig.videoQuality.videoQuality
     }
 
     /**
      * Speed 2 gives 0.5 here; a speed of 0 gives Infinity.
      */
-    fun getInverseSpeed():Float{
+    val inverseSpeed: Float get() {
         return 1f / videoDataSource.speed
     }
 
-    fun getSpeed():Float{
+    val speed: Float get() {
         return videoDataSource.speed
     }
 
@@ -76,16 +76,16 @@ class VideoLayoutParams(
      * Start and end durations are in milliseconds and are written as seconds text, e.g. 2500
      * becomes "2.500".
      */
-    fun getStartDurationText(): String {
+    val startDurationText: String get() {
         return "${videoDataSource.startDuration / 1000}.${videoDataSource.startDuration % 1000}"
     }
 
-    fun getEndDurationText(): String {
+    val endDurationText: String get() {
         return "${videoDataSource.endDuration / 1000}.${videoDataSource.endDuration % 1000}"
     }
 
     // "-2" lets ffmpeg derive this side from the aspect ratio, rounded to an even value
-    fun getScaleWidthExpression(): String {
+    val scaleWidthExpression: String get() {
         // If the video fills the canvas width, that width is written as an even number, e.g. 721
         // becomes 720. Otherwise ffmpeg derives it.
         return if (scaledSize.width == canvasSize.width) {
@@ -95,7 +95,7 @@ class VideoLayoutParams(
         }
     }
 
-    fun getScaleHeightExpression(): String {
+    val scaleHeightExpression: String get() {
         return if (scaledSize.height == canvasSize.height) {
             "${scaledSize.height - (scaledSize.height % 2f)}"
         } else {
@@ -106,7 +106,7 @@ class VideoLayoutParams(
     /**
      * Results are rounded down to an even value, the same way as the scale expressions.
      */
-    fun getScaledWidthText(): String {
+    val scaledWidthText: String get() {
         return if (scaledSize.width == canvasSize.width) {
             "${canvasSize.height - (canvasSize.height % 2f)}"
         } else {
@@ -114,7 +114,7 @@ class VideoLayoutParams(
         }
     }
 
-    fun getScaledHeightText(): String {
+    val scaledHeightText: String get() {
         return if (scaledSize.height == canvasSize.height) {
             "${canvasSize.width - (canvasSize.width % 2f)}"
         } else {
@@ -122,32 +122,32 @@ class VideoLayoutParams(
         }
     }
 
-    fun getOffsetX(): Float {
+    val offsetX: Float get() {
         return offset.x
     }
 
-    fun getOffsetY(): Float {
+    val offsetY: Float get() {
         return offset.y
     }
 
     /**
      * Output dimensions are rounded down to even values, e.g. 1280.9 becomes 1280.
      */
-    fun getCanvasWidth(): Float {
+    val canvasWidth: Float get() {
         return canvasSize.width - (canvasSize.width % 2f)
     }
 
-    fun getCanvasHeight(): Float {
+    val canvasHeight: Float get() {
         return canvasSize.height - (canvasSize.height % 2f)
     }
 
-    fun getBackgroundColorHex(): String {
+    val backgroundColorHex: String get() {
         // The ARGB hex string drops its first two digits (the alpha byte), e.g. 0xFF336699 gives
         // "336699". This expects eight hex digits, so the alpha byte must be at least 0x10.
         return Integer.toHexString(bgColor).toUpperCase().substring(2)
     }
 
-    fun getVolume(): Float {
+    val volume: Float get() {
         return videoDataSource.volume
     }
 
@@ -159,17 +159,17 @@ class VideoLayoutParams(
     private fun calculateCanvasSize(): SizeF {
         return when (ffmpegConfig.aspectRatio.orientation) {
             ShapeOrientation.PORTRAIT -> {
-                val outputWidth = ffmpegConfig.qualityConfig.videoQuality.toFloat()
+                val outputWidth = ffmpegConfig.videoQuality.videoQuality.toFloat()
                 val outputHeight = ffmpegConfig.aspectRatio.h * outputWidth / ffmpegConfig.aspectRatio.w
                 SizeF(outputWidth, outputHeight)
             }
             ShapeOrientation.LANDSCAPE -> {
-                val outputHeight = ffmpegConfig.qualityConfig.videoQuality.toFloat()
+                val outputHeight = ffmpegConfig.videoQuality.videoQuality.toFloat()
                 val outputWidth = ffmpegConfig.aspectRatio.w * outputHeight / ffmpegConfig.aspectRatio.h
                 SizeF(outputWidth, outputHeight)
             }
             ShapeOrientation.SQUARE -> {
-                val outputSize = ffmpegConfig.qualityConfig.videoQuality.toFloat()
+                val outputSize = ffmpegConfig.videoQuality.videoQuality.toFloat()
                 SizeF(outputSize, outputSize)
             }
         }

@@ -3,7 +3,7 @@ package com.elvalia.videoeditor.lib.arch.service.script
 import android.app.Application
 import com.elvalia.videoeditor.lib.arch.ffmpeg.FFmpegConfig
 import com.elvalia.videoeditor.lib.arch.ffmpeg.command.FFmpegScriptProvider
-import io.reactivex.v
+import io.reactivex.Single
 
 class ApplicationScriptSource(
     private val application: Application,
@@ -15,7 +15,7 @@ class ApplicationScriptSource(
      */
     private val ffmpegLoader = FFmpegScriptProvider(application)
 
-    override fun loadScript(): v<ScriptResult> {
+    override fun loadScript(): Single<ScriptResult> {
         // The provider builds the script from the whole config.
         return ffmpegLoader.createScript(fFmpegConfig)
     }

@@ -1,10 +1,10 @@
 package com.elvalia.videoeditor.lib.arch.service.script
 
-import io.reactivex.v
+import io.reactivex.Single
 
 /**
  * Each implementation returns the script text together with its metadata.
  */
 interface ScriptSource {
-    fun loadScript(): v<ScriptResult>
+    fun loadScript(): Single<ScriptResult>
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import android.widget.ImageView

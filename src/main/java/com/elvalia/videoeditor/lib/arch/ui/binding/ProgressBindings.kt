@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import androidx.databinding.BindingAdapter

@@ -1,3 +1,5 @@
+@file:JvmName("RangeSeekBarBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import androidx.databinding.BindingAdapter
@@ -9,14 +11,14 @@ import com.elvalia.videoeditor.lib.util.RangeSeekBar
     "selectedMinMax",
     requireAll = true
 )
-fun RangeSeekBar<Int>.bindRange(
+fun RangeSeekBar.bindRange(
     max: Int,
     min: Int,
-    selectedMinMax: ClosedFloatingPointRange<Float>
-): RangeSeekBar<Int> {
+    selectedMinMax: IntRange
+): RangeSeekBar {
     // Bounds are set before the selection, so the selected values apply to the new range.
     setRangeValues(min, max)
-    // Float values are truncated, so 2.9 becomes 2.
+    // The range's ends become the selected values.
     selectedMinValue = selectedMinMax.start.toInt()
     selectedMaxValue = selectedMinMax.endInclusive.toInt()
     requestLayout()

@@ -1,3 +1,5 @@
+@file:JvmName("SeekBarBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import android.graphics.PorterDuff

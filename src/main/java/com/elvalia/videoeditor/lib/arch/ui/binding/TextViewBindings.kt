@@ -1,3 +1,5 @@
+@file:JvmName("TextViewBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import android.widget.TextView

@@ -1,3 +1,5 @@
+@file:JvmName("ViewGroupBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import android.view.ViewGroup

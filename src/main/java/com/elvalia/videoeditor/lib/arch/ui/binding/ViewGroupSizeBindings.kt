@@ -1,3 +1,5 @@
+@file:JvmName("ViewGroupSizeBindings")
+
 package com.elvalia.videoeditor.lib.arch.ui.binding
 
 import android.view.ViewGroup

@@ -2,7 +2,7 @@ package com.elvalia.videoeditor.lib.arch.ui.player
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import com.google.android.exoplayer2.ae
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.elvalia.videoeditor.lib.arch.data.MediaItem
 import com.elvalia.videoeditor.lib.arch.data.statemanager.event.VideoModifyEvent
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.StickerModel
@@ -40,7 +40,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
             is VideoModifyEvent.Added -> {
                 videoPlayer.enqueueOperation(
                     TrackAction.AddTrackAction(
-                        mediaSourceIndex = event.addedIndex,
+                        index = event.addedIndex,
                         videoDataSource = event.videoDataSource
                     )
                 )
@@ -48,7 +48,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
             is VideoModifyEvent.Updated -> {
                 videoPlayer.enqueueOperation(
                     TrackAction.UpdateTrackAction(
-                        mediaSourceIndex = event.updatedIndex,
+                        index = event.updatedIndex,
                         videoDataSource = event.videoDataSource,
                         seekTo = event.seekTo
                     )
@@ -65,7 +65,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
             is VideoModifyEvent.Removed -> {
                 videoPlayer.enqueueOperation(
                     TrackAction.RemoveTrackAction(
-                        mediaSourceIndex = event.removedPosition
+                        index = event.removedPosition
                     )
                 )
             }
@@ -122,7 +122,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
      * Returns if video is playing.
      */
     fun isPlaying(): Boolean {
-        return videoPlayer.isPlaying()
+        return videoPlayer.isPlaying
     }
 
     /**
@@ -148,9 +148,9 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Returns internally managed ExoPlayer instance.
      */
-    fun getPlayer(): ae {
+    fun getPlayer(): SimpleExoPlayer {
         // The player stays owned by this ViewModel, which releases it in onCleared.
-        return videoPlayer.getPlayer()
+        return videoPlayer.player
     }
 
     /**
@@ -277,7 +277,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
      * Returns if current state includes audio or not.
      */
     fun hasAudio(): Boolean {
-        return audioCombiner.isAllEmpty()
+        return !audioCombiner.isAllEmpty()
     }
 
     /**

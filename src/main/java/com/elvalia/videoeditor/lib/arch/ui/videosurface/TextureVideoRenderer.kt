@@ -9,7 +9,7 @@ import android.opengl.GLUtils
 import android.opengl.Matrix
 import android.util.Log
 import android.view.Surface
-import com.google.android.exoplayer2.ae
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.BackgroundType
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.RenderType
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.ShapeOrientation
@@ -46,7 +46,7 @@ class TextureVideoRenderer(
   private var videoTextureId = 0
   private var backgroundTextureId = 0
   private var surfaceTexture: SurfaceTexture? = null
-  private var exoPlayer: ae? = null
+  private var exoPlayer: SimpleExoPlayer? = null
 
   private var innerRectangleRenderer = Drawable2dRenderer(fullRectangle)
   private val outerRectangle = DrawableRectangle(
@@ -412,7 +412,7 @@ class TextureVideoRenderer(
     val surface = Surface(surfaceTexture)
     // Does nothing when no player has been set yet. setExoPlayer covers the case where the player
     // arrives after this point.
-    exoPlayer?.b(surface)
+    exoPlayer?.setVideoSurface(surface)
 
     // A new SurfaceTexture has no frame latched yet, so any earlier flag would point at nothing.
     synchronized(this) {
@@ -632,13 +632,13 @@ class TextureVideoRenderer(
     curveDirty = dirty
   }
 
-  fun setExoPlayer(mExoPlayer: ae) {
+  fun setExoPlayer(mExoPlayer: SimpleExoPlayer) {
     exoPlayer = mExoPlayer
 
     // If the surface already exists, a Surface wrapping it is passed along now. Otherwise
     // onSurfaceCreated does this.
     if (surfaceTexture != null) {
-      exoPlayer?.b(Surface(surfaceTexture))
+      exoPlayer?.setVideoSurface(Surface(surfaceTexture))
     }
   }
 

@@ -11,11 +11,11 @@ data class VideoParamEvent(val videoParams: VideoParams, val eventType: EventTyp
      * renderer stages it or applies it at once.
      */
     companion object Factory {
-        fun createVideoChanged(videoParams: VideoParams): VideoParamEvent {
+        fun initEvent(videoParams: VideoParams): VideoParamEvent {
             return VideoParamEvent(videoParams, EventType.VIDEO_CHANGED)
         }
 
-        fun createVideoUpdated(videoParams: VideoParams): VideoParamEvent {
+        fun updateEvent(videoParams: VideoParams): VideoParamEvent {
             return VideoParamEvent(videoParams, EventType.VIDEO_UPDATED)
         }
     }

@@ -45,7 +45,7 @@ class VideoSurfaceController(private val surfaceViewSize: Float) {
         if (!videoParams.isInitialized) {
 
             //Set initial params
-            videoParams.videoSurfaceParams.rotation(videoParams.videoDataSource.videoRotation)
+            videoParams.videoSurfaceParams.rotation(videoParams.videoDataSource.videoRotation.toFloat())
             videoParams.videoSurfaceParams.setInnerPosition(surfaceViewSize / 2f, surfaceViewSize / 2f)
             videoParams.videoSurfaceParams.setOuterPosition(surfaceViewSize / 2f, surfaceViewSize / 2f)
             videoParams.videoSurfaceParams.setSquarePosition(surfaceViewSize / 2f, surfaceViewSize / 2f)

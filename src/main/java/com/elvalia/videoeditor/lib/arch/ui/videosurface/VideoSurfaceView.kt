@@ -3,14 +3,14 @@ package com.elvalia.videoeditor.lib.arch.ui.videosurface
 import android.content.Context
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
-import com.google.android.exoplayer2.ae
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.VideoParams
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videoalignmentview.VideoAlignment
 import com.elvalia.videoeditor.lib.arch.util.android.SizeF
 import com.elvalia.videoeditor.lib.arch.util.curve.CurveItem
-import com.elvalia.videoeditor.lib.arch.util.gl.extensions.setGlesVersion
+import com.elvalia.videoeditor.lib.arch.util.extensions.gl.setGlesVersion
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -40,7 +40,7 @@ class VideoSurfaceView : GLSurfaceView {
     private fun subscribeToParamEvents() {
         videoSurfaceParamController
             .paramEvents
-            .subscribeOn(io.reactivex.g.a.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 when (event.eventType) {
@@ -54,7 +54,7 @@ class VideoSurfaceView : GLSurfaceView {
             }
     }
 
-    fun setExoPlayer(exoPlayer: ae) {
+    fun setExoPlayer(exoPlayer: SimpleExoPlayer) {
         renderer.setExoPlayer(exoPlayer)
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("DataBindingUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import android.view.LayoutInflater

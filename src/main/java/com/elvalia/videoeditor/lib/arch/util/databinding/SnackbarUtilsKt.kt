@@ -1,3 +1,5 @@
+@file:JvmName("SnackbarUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import android.app.Activity
@@ -6,5 +8,5 @@ import com.google.android.material.snackbar.Snackbar
 
 fun Activity.showSnackbar(@StringRes messageRes: Int) {
     // Anchors the Snackbar to the activity's android.R.id.content view.
-    Snackbar.make(findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG).f()
+    Snackbar.make(findViewById(android.R.id.content), messageRes, Snackbar.LENGTH_LONG).show()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("StickerUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import com.elvalia.canvastext.CanvasTextView

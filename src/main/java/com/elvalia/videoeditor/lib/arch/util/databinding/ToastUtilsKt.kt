@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.elvalia.videoeditor.lib.arch.util.databinding
 
 import android.view.View

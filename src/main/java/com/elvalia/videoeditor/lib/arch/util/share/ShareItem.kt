@@ -12,5 +12,9 @@ enum class ShareItem(val packageName: String) {
     TWITTER("com.twitter.android"),
     WHATSAPP("com.whatsapp"),
     YOUTUBE("com.google.android.youtube"),
-    TIKTOK("com.zhiliaoapp.musically")
+    TIKTOK("com.zhiliaoapp.musically");
+
+    /** The platform's name as analytics report it, e.g. "whatsapp". */
+    val platformName: String
+        get() = name.lowercase()
 }

@@ -4,17 +4,17 @@ package com.elvalia.videoeditor.lib.arch.util.share
  * errorMessage is never null, so tell outcomes apart by shareStatus rather than by the message.
  */
 data class ShareResult(
-    val shareStatus: ShareStatus,
-    val shareItem: ShareItem,
+    val status: ShareStatus,
+    val item: ShareItem,
     val errorMessage: String
 ) {
     companion object {
-        fun createSuccess(shareItem: ShareItem) = ShareResult(ShareStatus.SHARED, shareItem, "")
+        fun success(shareItem: ShareItem) = ShareResult(ShareStatus.SHARED, shareItem, "")
 
-        fun createNoAppFound(shareItem: ShareItem) =
+        fun notInstalled(shareItem: ShareItem) =
             ShareResult(ShareStatus.NO_APP_FOUND, shareItem, "No app found")
 
-        fun createError(shareItem: ShareItem, errorMessage: String) =
-            ShareResult(ShareStatus.ERROR, shareItem, errorMessage)
+        fun error(shareItem: ShareItem, error: String) =
+            ShareResult(ShareStatus.ERROR, shareItem, error)
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.videoeditor.lib.arch.data.audio.local
 import android.content.Context
 import com.elvalia.videoeditor.lib.arch.data.audio.AudioDataProvider
 import com.elvalia.videoeditor.lib.arch.data.audio.metadata.AndroidAudioMetaMetaDataProvider
-import com.elvalia.videoeditor.lib.arch.util.bugnotifier.Bug
+import com.elvalia.videoeditor.lib.arch.util.bugnotifier.BugReporter
 import com.elvalia.videoeditor.lib.arch.util.file.AssetFolderCopier
 import io.reactivex.Single
 
@@ -18,14 +18,14 @@ class LocalAssetsAudioProvider(val context: Context) : AudioDataProvider {
     AndroidAudioMetaMetaDataProvider()
 
   override fun fetchAudio(): Single<List<AudioData>> {
-    return Single.just(assetFileManager.getTargetDirectory(ASSET_FOLDER_MUSIC))
+    return Single.just(assetFileManager.getFolder(ASSET_FOLDER_MUSIC))
       .flatMap {
         // The folder is reused only when it exists and holds as many files as the asset folder.
         // Otherwise the assets are copied again.
         if (it.exists() && checkAssetAndFileCountEquals(ASSET_FOLDER_MUSIC)) {
           Single.just(it)
         } else {
-          assetFileManager.copyAssetFolderToExternalDirector(ASSET_FOLDER_MUSIC)
+          assetFileManager.copyAssetFolder(ASSET_FOLDER_MUSIC)
         }
       }
       .map {
@@ -43,7 +43,7 @@ class LocalAssetsAudioProvider(val context: Context) : AudioDataProvider {
               musicList.add(musicAudioData)
             }
           } catch (e: Exception) {
-              Bug.send(e)
+              BugReporter.reportError(e)
           }
         }
         return@map musicList

@@ -50,7 +50,7 @@ class AspectRatio(val pos: Int, val w: Float, val h: Float, val aspectType: Aspe
         ASPECT_2_3, ASPECT_3_2, ASPECT_1_2, ASPECT_2_1, ASPECT_CUSTOM
     }
 
-    fun getOrientation(): ShapeOrientation {
+    val orientation: ShapeOrientation get() {
         return if (w > h) {
             ShapeOrientation.LANDSCAPE
         } else if (h > w) {

@@ -81,7 +81,7 @@ object DataSet {
     /**
      * Gets default curve filter
      */
-    fun getDefaultFilter(): CurveItem {
+    val defaultFilter: CurveItem get() {
         // The list is mutable, so this throws if it was emptied or its first element replaced by
         // another IconItem.
         if (filterIconList.isEmpty() || filterIconList[0] !is CurveItem) {

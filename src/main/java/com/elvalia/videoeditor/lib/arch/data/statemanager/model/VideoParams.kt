@@ -28,7 +28,7 @@ data class VideoParams @JvmOverloads constructor(
      */
     var isInitialized: Boolean = false
 
-    fun getBlurLevelForFFmpeg(): Int {
+    val blurLevelForFFmpeg: Int get() {
         // Larger blurLevel gives a smaller result, truncated toward zero: blurLevel 10 gives 8, 20
         // gives 4, 30 gives 2.
         return (40f / videoSurfaceParams.blurLevel * 2f).toInt()
@@ -73,7 +73,7 @@ data class VideoParams @JvmOverloads constructor(
                 videoSurfaceParams.backgroundType == BackgroundType.COLOR
     }
 
-    fun isBackgroundPattern(): Boolean {
+    val isBackgroundPattern: Boolean get() {
         return videoSurfaceParams.renderType == RenderType.BACKGROUND &&
                 videoSurfaceParams.backgroundType == BackgroundType.PATTERN
     }

@@ -60,8 +60,8 @@ data class VideoRendererParams(
             bgBitmapID = this.bgBitmapID,
             bgBitmap = this.bgBitmap,
             selectedFilter = CurveItem(
-                this.selectedFilter.name,
-                this.selectedFilter.getCurve()
+                this.selectedFilter.resId,
+                this.selectedFilter.curve
             ),
             bgPatternIntensity = this.bgPatternIntensity,
             blurLevel = this.blurLevel

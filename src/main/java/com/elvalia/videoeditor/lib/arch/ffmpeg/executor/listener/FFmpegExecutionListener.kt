@@ -56,8 +56,8 @@ class FFmpegExecutionListener(
         // An empty message cannot be mapped, so a fixed error text is reported instead.
         if (errorResult.message.isNotEmpty()) {
             val ffMpegError = errorHandlerChain.toFFmpegError(
-                command = errorResult.commandScript,
-                message = errorResult.message
+                commandScript = errorResult.commandScript,
+                errorMessage = errorResult.message
             )
 
             errorCallback?.invoke(ffMpegError)

@@ -10,10 +10,10 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.MediaItem
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.scrollview.AppCompatHorizontalScrollView
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.scrollview.ScrollViewController
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.MapUtils
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.RangeUtils
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.ScreenUtils
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.ViewUtils
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.findKeyByValue
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.isWithinBounds
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.getScreenWidth
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.doOnLaidOut
 
 /**
  * Drag and drop container
@@ -372,7 +372,7 @@ class DraggableLayout @JvmOverloads constructor(
     fun addDraggableView(draggableView: DraggableView, mediaItem: MediaItem) {
         // Deferred until layout, since containerRect and the row bounds are only filled in
         // onLayout.
-        ViewUtils.doOnLaidOut(this) {
+        doOnLaidOut {
             val rowIndex = getAvailableRowIndex()
             if (rowIndex == -1) {
                 // No available row exists
@@ -384,16 +384,16 @@ class DraggableLayout @JvmOverloads constructor(
 
             // Calc view's left & right position into new row
             val screenScrollAllowance =
-                this.scrollX + (ScreenUtils.getScreenWidth() / 2)
+                this.scrollX + (getScreenWidth() / 2)
             tryExtendItem(rowIndex, mediaItem, screenScrollAllowance)
 
             val width = getItemWidth(mediaItem)
             // Places the item at the screen's horizontal centre in content coordinates, vertically
             // centred in the chosen row.
             val rect = RectF(
-                this.scrollX + this.containerRect.left + (ScreenUtils.getScreenWidth() / 2),
+                this.scrollX + this.containerRect.left + (getScreenWidth() / 2),
                 this.containerRect.top + (rowIndex * rowHeight) + (rowHeight / 2) - (itemHeight / 2),
-                this.scrollX + this.containerRect.left + (ScreenUtils.getScreenWidth() / 2) + width,
+                this.scrollX + this.containerRect.left + (getScreenWidth() / 2) + width,
                 this.containerRect.top + (rowIndex * rowHeight) + (rowHeight / 2) + (itemHeight / 2)
             )
 
@@ -412,7 +412,7 @@ class DraggableLayout @JvmOverloads constructor(
             draggableView.initialize {
                 // The rect is looked up at click time because moves and resizes replace the key
                 // stored when the view was added.
-                val foundRect = MapUtils.findKeyByValue(itemRectMap, mediaItem)!!
+                val foundRect = itemRectMap.findKeyByValue(mediaItem)!!
                 val foundRowIndex = rowIndexOf(foundRect)
                 val foundIndex = rowRects[foundRowIndex].indexOf(foundRect)
                 mediaItemClickedListener?.invoke(draggableView, mediaItem, foundRowIndex, foundIndex)
@@ -422,7 +422,7 @@ class DraggableLayout @JvmOverloads constructor(
     }
 
     fun resizeDraggableView(draggableView: View, mediaItem: MediaItem) {
-        val oldRect = MapUtils.findKeyByValue(itemRectMap, mediaItem)
+        val oldRect = itemRectMap.findKeyByValue(mediaItem)
         oldRect?.let { found ->
             val currentRowIndex = rowIndexOf(found)
             // The index is read before removal so the new rect can be reinserted at the same
@@ -466,7 +466,7 @@ class DraggableLayout @JvmOverloads constructor(
     }
 
     fun removeDraggableView(draggableView: View, mediaItem: MediaItem) {
-        val rect = MapUtils.findKeyByValue(itemRectMap, mediaItem)
+        val rect = itemRectMap.findKeyByValue(mediaItem)
         rect?.let { found ->
             val currentRowIndex = rowIndexOf(found)
             // Captured before removal so the listener receives the item's former position.
@@ -543,13 +543,12 @@ class DraggableLayout @JvmOverloads constructor(
      * falls inside an existing rect.
      */
     private fun isRowAvailable(list: List<RectF>): Boolean {
-        val startPos = scrollX.toFloat() + (ScreenUtils.getScreenWidth() / 2)
+        val startPos = scrollX.toFloat() + (getScreenWidth() / 2)
         val endPos = 50 + startPos
 
         for (rect in list) {
-            if (RangeUtils.isWithinBounds(
-                    startPos, rect.left, rect.right
-                ) || RangeUtils.isWithinBounds(endPos, rect.left, rect.right)
+            if (startPos.isWithinBounds(rect.left, rect.right
+                ) || endPos.isWithinBounds(rect.left, rect.right)
             ) {
                 return false
             }
@@ -595,9 +594,9 @@ class DraggableLayout @JvmOverloads constructor(
     private fun createDraggedRect(
         view: View, motionEvent: MotionEvent, rowIndex: Int
     ): RectF {
-        val leftSideBound = (ScreenUtils.getScreenWidth() / 2).toFloat()
+        val leftSideBound = (getScreenWidth() / 2).toFloat()
         val rightSideBound = if (dependentData == null) {
-            0 - (ScreenUtils.getScreenWidth() / 2).toFloat()
+            0 - (getScreenWidth() / 2).toFloat()
         } else {
             dependentData!!.dependentWidth
         }
@@ -617,9 +616,9 @@ class DraggableLayout @JvmOverloads constructor(
     }
 
     private fun createMovedRect(view: View, oldRect: RectF, deltaX: Int): RectF {
-        val leftSideBound = (ScreenUtils.getScreenWidth() / 2).toFloat()
+        val leftSideBound = (getScreenWidth() / 2).toFloat()
         val rightSideBound = if (dependentData == null) {
-            0 - (ScreenUtils.getScreenWidth() / 2).toFloat()
+            0 - (getScreenWidth() / 2).toFloat()
         } else {
             dependentData!!.dependentWidth
         }
@@ -696,7 +695,7 @@ class DraggableLayout @JvmOverloads constructor(
     private fun findRectAtMotion(currentRowIndex: Int, motionEvent: MotionEvent): RectF {
         rowRects[currentRowIndex].forEach { rect ->
             val trueRawX = motionEvent.rawX + this.scrollX
-            if (RangeUtils.isWithinBounds(trueRawX, rect.left, rect.right)) {
+            if (trueRawX.isWithinBounds(rect.left, rect.right)) {
                 return rect
             }
         }
@@ -745,8 +744,8 @@ class DraggableLayout @JvmOverloads constructor(
         if (dependentData == null) {
             return 0L
         }
-        val totalScrollamount = dependentData!!.dependentWidth - ScreenUtils.getScreenWidth()
-        val viewStart = (rect.left - ScreenUtils.getScreenWidth() / 2).toLong()
+        val totalScrollamount = dependentData!!.dependentWidth - getScreenWidth()
+        val viewStart = (rect.left - getScreenWidth() / 2).toLong()
         // When the width difference truncates to 0 the Long division throws, and the unscaled
         // product is returned instead.
         val duration = try {
@@ -764,7 +763,7 @@ class DraggableLayout @JvmOverloads constructor(
         if (dependentData == null) {
             return 0f
         }
-        val totalScrollAmount = dependentData!!.dependentWidth - ScreenUtils.getScreenWidth()
+        val totalScrollAmount = dependentData!!.dependentWidth - getScreenWidth()
         return (totalScrollAmount * mediaItem.duration) / dependentData!!.dependentDuration.toFloat()
     }
 

@@ -12,7 +12,7 @@ import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.gesture.GestureWrapper
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.gesture.LongTouchDetector
 
-internal class DraggableView(
+class DraggableView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
@@ -86,7 +86,7 @@ internal class DraggableView(
     /**
      * Interface to return motion event thru.
      */
-    internal interface MotionEventListener {
+    interface MotionEventListener {
         fun onMotionEvent(
             invoker: DraggableView,
             event: MotionEvent

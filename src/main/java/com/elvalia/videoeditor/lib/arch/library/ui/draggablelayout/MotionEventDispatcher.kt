@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Dispatcher to handle motion events in proper queued order.
  */
-internal class MotionEventDispatcher {
+class MotionEventDispatcher {
 
     /**
      * Events dispatched before anyone subscribes are dropped.

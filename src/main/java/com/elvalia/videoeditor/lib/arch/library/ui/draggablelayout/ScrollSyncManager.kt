@@ -66,7 +66,7 @@ internal object ScrollSyncManager {
             }
         })
 
-        videoTimelineView.addScrollListener { toX, toY, fromX, fromY ->
+        videoTimelineView.addScrollChangeListener { toX, toY, fromX, fromY ->
             smoothScrollOthers(toX, toY, fromX, fromY)
         }
     }

@@ -72,7 +72,7 @@ class AudioPlaylist(context: Context) : VideoControllerListener {
     }
 
     fun moveAudio(fromIndex: Int, toIndex: Int, audioData: AudioData) {
-        mediaSource.b(fromIndex, toIndex, handler) {
+        mediaSource.moveMediaSource(fromIndex, toIndex, handler) {
             audioList.remove(audioData)
             audioList.add(toIndex, audioData)
             pendingIndex = findAudioAtPosition()
@@ -95,8 +95,8 @@ class AudioPlaylist(context: Context) : VideoControllerListener {
     }
 
     fun release() {
-        player.d()
-        player.G()
+        player.stop()
+        player.release()
     }
 
     private fun pausePlayback() {
@@ -132,7 +132,7 @@ class AudioPlaylist(context: Context) : VideoControllerListener {
                     val seekDuration =
                         playingAudio.startDuration + (videoPosition - playingAudio.offsetDuration)
 
-                    player.prepare(mediaSource.a(playingIndex))
+                    player.prepare(mediaSource.getMediaSource(playingIndex))
                     player.seekTo(seekDuration)
                     player.playWhenReady = true
                 }
@@ -154,7 +154,7 @@ class AudioPlaylist(context: Context) : VideoControllerListener {
     }
 
     private fun stopPlayer() {
-        player.d()
+        player.stop()
     }
 
     companion object {

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.s
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -49,12 +49,12 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
   private val mediaSourceHandler = Handler()
 
   val player = ExoPlayerFactory.newSimpleInstance(context).apply {
-    a(false)
+    playWhenReady = false
     // Tolerances are in microseconds, so a seek may land up to 50 ms before or after the requested
     // position.
     setSeekParameters(SeekParameters(50000L, 50000L))
     prepare(concatenatedMediaSource)
-    a(this@ExoVideoPlayer)
+    addListener(this@ExoVideoPlayer)
   }
 
   private val videoOperationQueue: Queue<TrackAction> = LinkedList()
@@ -109,8 +109,8 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     ): MediaSource {
       // The file is clipped to its startDuration..endDuration range, with both bounds passed
       // through toMillis().
-      val extractorMediaSource = s.a_2(dataSourceFactory)
-          .a(Uri.fromFile(File(videoDataSource.videoPath)))
+      val extractorMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+          .createMediaSource(Uri.fromFile(File(videoDataSource.videoPath)))
       val clippingMediaSource = ClippingMediaSource(extractorMediaSource,
           videoDataSource.startDuration.toMillis(), videoDataSource.endDuration.toMillis())
 
@@ -153,8 +153,8 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
       trackSelections: TrackSelectionArray
   ) {
 
-    val currentTrackIndex = player.u()
-    if (StateHolder.getCurrentTrackIndex() != currentTrackIndex) {
+    val currentTrackIndex = player.currentWindowIndex
+    if (StateHolder.currentTrackIndex != currentTrackIndex) {
       StateHolder.updateCurrentTrackIndex(currentTrackIndex)
     }
 
@@ -162,16 +162,16 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     // tracks change. The second PlaybackParameters argument carries over the player's current
     // value.
     val videoDataSource = StateHolder.getVideoParam(currentTrackIndex).videoDataSource
-    player.a(videoDataSource.volume)
-    player.setPlaybackParameters(PlaybackParameters(videoDataSource.speed, player.r().c))
+    player.volume = videoDataSource.volume
+    player.setPlaybackParameters(PlaybackParameters(videoDataSource.speed, player.playbackParameters.pitch))
   }
 
   fun enableRepeatOne() {
-    player.a(Player.REPEAT_MODE_ONE)
+    player.repeatMode = Player.REPEAT_MODE_ONE
   }
 
   fun disableRepeat() {
-    player.a(Player.REPEAT_MODE_OFF)
+    player.repeatMode = Player.REPEAT_MODE_OFF
   }
 
   // endregion
@@ -230,7 +230,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
               trackIndex = insertIndex,
               currentTrackDuration = 50,
               currentRealtimeDuration = currentPosition,
-              currentTimelineDuration = StateHolder.getTimelineDuration())
+              currentTimelineDuration = StateHolder.timelineDuration)
         } catch (exception: IllegalSeekPositionException) {
           BugReporter.reportError(
               IllegalStateException(
@@ -238,7 +238,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                       exception.positionMs + " wi: " +
                       exception.windowIndex + " index: " +
                       insertIndex + " " +
-                      concatenatedMediaSource.g()))
+                      concatenatedMediaSource.size))
         }
       }, 400)
 
@@ -260,7 +260,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     // Every source is rebuilt from the current StateHolder list, not only the one at updatedIndex,
     // so that list must already hold the new data when this runs.
     val videoDataSources = arrayListOf<MediaSource>()
-    for (videoParam in StateHolder.getVideoParamList()) {
+    for (videoParam in StateHolder.videoParamList) {
       val videoDataSource = buildMediaSource(dataSourceFactory, videoParam.videoDataSource)
       videoDataSources.add(videoDataSource)
     }
@@ -280,7 +280,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                   "IllegalSeekExoplayer: method: updateVideoDataSource: pos: " +
                       exception.positionMs + " wi: " +
                       exception.windowIndex + " size: " +
-                      concatenatedMediaSource.g()))
+                      concatenatedMediaSource.size))
         }
 
         currentPosition = seekTo + getTrackStartTime(updatedIndex)
@@ -288,7 +288,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
             trackIndex = updatedIndex,
             currentTrackDuration = seekTo,
             currentRealtimeDuration = currentPosition,
-            currentTimelineDuration = StateHolder.getTimelineDuration())
+            currentTimelineDuration = StateHolder.timelineDuration)
 
         isSeeking = false
       })
@@ -307,7 +307,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
 
     // isSeeking is cleared at the start of the completion callback, so the next queued operation
     // can begin before this seek and timeline update run.
-    concatenatedMediaSource.b(fromIndex, toIndex, mediaSourceHandler, Runnable {
+    concatenatedMediaSource.moveMediaSource(fromIndex, toIndex, mediaSourceHandler, Runnable {
       isSeeking = false
 
       try {
@@ -318,7 +318,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                 "IllegalSeekExoplayer: method: moveVideoDataSource: " +
                     " pos: " + exception.positionMs + " wi: " +
                     exception.windowIndex + " size: " +
-                    concatenatedMediaSource.g()))
+                    concatenatedMediaSource.size))
       }
 
       currentPosition = 50 + getTrackStartTime(toIndex)
@@ -326,7 +326,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
           trackIndex = toIndex,
           currentTrackDuration = 50,
           currentRealtimeDuration = currentPosition,
-          currentTimelineDuration = StateHolder.getTimelineDuration())
+          currentTimelineDuration = StateHolder.timelineDuration)
     })
   }
 
@@ -339,15 +339,15 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
 
     removeMediaSource(removedIndex, {
 
-      if (concatenatedMediaSource.g() == 0) {
+      if (concatenatedMediaSource.size == 0) {
         return@removeMediaSource
       }
 
-      if (player.c() || player.b()) {
+      if (player.hasNext() || player.hasPrevious()) {
         // When removedIndex equals concatenatedMediaSource.g(), step back by one. Otherwise stay
         // on removedIndex, which now holds the track that followed the removed one.
-        val nextIndex = if (removedIndex == concatenatedMediaSource.g()) {
-          concatenatedMediaSource.g() - 1
+        val nextIndex = if (removedIndex == concatenatedMediaSource.size) {
+          concatenatedMediaSource.size - 1
         } else {
           removedIndex
         }
@@ -360,7 +360,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                   "IllegalSeekExoplayer: method: removeVideoDataSource: pos: " +
                       exception.positionMs + " wi: " +
                       exception.windowIndex + " size: " +
-                      concatenatedMediaSource.g()))
+                      concatenatedMediaSource.size))
         }
 
         currentPosition = 50 + getTrackStartTime(nextIndex)
@@ -368,7 +368,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
             trackIndex = nextIndex,
             currentTrackDuration = 50,
             currentRealtimeDuration = currentPosition,
-            currentTimelineDuration = StateHolder.getTimelineDuration())
+            currentTimelineDuration = StateHolder.timelineDuration)
       } else {
         try {
           player.seekTo(0, 50)
@@ -378,7 +378,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                   "IllegalSeekExoplayer: method: removeVideoDataSource : pos: " +
                       exception.positionMs + " wi: " +
                       exception.windowIndex + " size: " +
-                      concatenatedMediaSource.g()))
+                      concatenatedMediaSource.size))
         }
 
         currentPosition = 0
@@ -386,7 +386,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
             trackIndex = 0,
             currentTrackDuration = 50,
             currentRealtimeDuration = currentPosition,
-            currentTimelineDuration = StateHolder.getTimelineDuration())
+            currentTimelineDuration = StateHolder.timelineDuration)
       }
 
       isSeeking = false
@@ -415,7 +415,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
               "IllegalSeekExoplayer: method: seekToTrackIndex: " +
                   " pos: " + exception.positionMs + " wi: " +
                   exception.windowIndex + " size: " +
-                  concatenatedMediaSource.g()))
+                  concatenatedMediaSource.size))
     }
 
     currentPosition = 50 + getTrackStartTime(index)
@@ -423,31 +423,31 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
         trackIndex = index,
         currentTrackDuration = 0,
         currentRealtimeDuration = currentPosition,
-        currentTimelineDuration = StateHolder.getTimelineDuration())
+        currentTimelineDuration = StateHolder.timelineDuration)
   }
 
   fun play() {
     // When playback has ended, rewind to the first track before starting again.
-    if (player.l() == Player.STATE_ENDED) {
+    if (player.playbackState == Player.STATE_ENDED) {
       seekToStart()
     }
 
-    player.a(true)
+    player.playWhenReady = true
   }
 
   fun pause() {
-    player.a(false)
+    player.playWhenReady = false
   }
 
   fun seekToPosition(position: Long) {
-    if (concatenatedMediaSource.g() == 0) {
+    if (concatenatedMediaSource.size == 0) {
       return
     }
 
     try {
       // Set before the seek, so it keeps the requested position even when the seek throws.
       currentPosition = position
-      player.a(false)
+      player.playWhenReady = false
       val trackIndex = findTrackIndex(position)
       val offsetInTrack = getOffsetInTrack(position)
       player.seekTo(trackIndex, offsetInTrack)
@@ -455,68 +455,68 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
           trackIndex = trackIndex,
           currentTrackDuration = offsetInTrack,
           currentRealtimeDuration = position,
-          currentTimelineDuration = StateHolder.getTimelineDuration())
+          currentTimelineDuration = StateHolder.timelineDuration)
     } catch (exception: IllegalSeekPositionException) {
       BugReporter.reportError(
           IllegalStateException(
               "IllegalSeekExoplayer: method: seekTo(duration): " +
                   " pos: " + exception.positionMs + " wi: " +
                   exception.windowIndex + " size: " +
-                  concatenatedMediaSource.g()))
+                  concatenatedMediaSource.size))
     }
   }
 
   fun seekToTrackPosition(trackIndex: Int, duration: Long) {
-    if (concatenatedMediaSource.g() == 0) {
+    if (concatenatedMediaSource.size == 0) {
       return
     }
 
     try {
       currentPosition = duration + getTrackStartTime(trackIndex)
-      player.a(false)
+      player.playWhenReady = false
       player.seekTo(trackIndex, duration)
       updateTimeline(
           trackIndex = trackIndex,
           currentTrackDuration = duration,
           currentRealtimeDuration = duration,
-          currentTimelineDuration = StateHolder.getTimelineDuration())
+          currentTimelineDuration = StateHolder.timelineDuration)
     } catch (exception: IllegalSeekPositionException) {
       BugReporter.reportError(
           IllegalStateException(
               "IllegalSeekExoplayer: method: seekTo(trackindex, duration): " +
                   "pos: " + exception.positionMs + " wi: " +
                   exception.windowIndex + " size: " +
-                  concatenatedMediaSource.g()))
+                  concatenatedMediaSource.size))
     }
   }
 
   fun seekToStart() {
-    if (concatenatedMediaSource.g() == 0) {
+    if (concatenatedMediaSource.size == 0) {
       return
     }
 
     try {
       currentPosition = 0
-      player.a(false)
+      player.playWhenReady = false
       player.seekTo(0, 0)
       updateTimeline(
           trackIndex = 0,
           currentTrackDuration = 0,
           currentRealtimeDuration = 0,
-          currentTimelineDuration = StateHolder.getTimelineDuration())
+          currentTimelineDuration = StateHolder.timelineDuration)
     } catch (exception: IllegalSeekPositionException) {
       BugReporter.reportError(
           IllegalStateException(
               "IllegalSeekExoplayer: method: seekToStart: " +
                   " pos: " + exception.positionMs + " wi: " +
                   exception.windowIndex + " size: " +
-                  concatenatedMediaSource.g()))
+                  concatenatedMediaSource.size))
     }
   }
 
   fun setSpeed(index: Int, speed: Float, seek: Boolean) {
-    player.setPlaybackParameters(PlaybackParameters(speed, player.r().c))
-    player.a(true)
+    player.setPlaybackParameters(PlaybackParameters(speed, player.playbackParameters.pitch))
+    player.playWhenReady = true
 
     if (seek) {
       try {
@@ -527,13 +527,13 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
                 "IllegalSeekExoplayer: method: speed: " +
                     "pos: " + exception.positionMs + " wi: " +
                     exception.windowIndex + " size: " +
-                    concatenatedMediaSource.g()))
+                    concatenatedMediaSource.size))
       }
     }
   }
 
   fun setVolume(volume: Float) {
-    player.a(volume)
+    player.volume = volume
   }
 
   // endregion
@@ -541,7 +541,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
   // region Player Methods
 
   val isPlaying: Boolean
-    get() = player.o() && player.l() == Player.STATE_READY
+    get() = player.playWhenReady && player.playbackState == Player.STATE_READY
 
   private var currentPosition: Long = 0
 
@@ -549,8 +549,8 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
 
   // region Release
   fun release() {
-    player.d()
-    player.G()
+    player.stop()
+    player.release()
     mediaSourceHandler.removeCallbacksAndMessages(null)
     // Ends the 10 ms polling loop. Pending completion callbacks on mediaSourceHandler are dropped
     // as well.
@@ -631,7 +631,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
   }
 
   private fun getCurrentTimelinePosition(): Long {
-    return getTrackStartTime(player.u()) + player.w()
+    return getTrackStartTime(player.currentWindowIndex) + player.currentPosition
   }
 
   // region Progress Events
@@ -640,7 +640,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     // Example with durations 3000 and 5000: position 3000 gives index 0, because a shared boundary
     // belongs to the earlier track, and position 4000 gives index 1. Positions beyond the sum fall
     // back to the last index.
-    val mediaSourceCount: Int = concatenatedMediaSource.g() - 1
+    val mediaSourceCount: Int = concatenatedMediaSource.size - 1
 
     var mediaSourceDurationSum: Long = 0
     for (index in 0..mediaSourceCount) {
@@ -690,7 +690,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
 
   private fun getTrackDuration(mediaIndex: Int): Long {
     // An out-of-range index reports a duration of 0 instead of failing.
-    if (mediaIndex >= StateHolder.getVideoParamList().size) {
+    if (mediaIndex >= StateHolder.videoParamList.size) {
       return 0
     }
 
@@ -702,20 +702,20 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     override fun run() {
       // Skips this tick while the window index has no matching StateHolder entry, and retries in
       // 10 ms.
-      val currentWindowIndex = player.u()
-      if (currentWindowIndex >= StateHolder.getVideoParamList().size) {
+      val currentWindowIndex = player.currentWindowIndex
+      if (currentWindowIndex >= StateHolder.videoParamList.size) {
         mainHandler.postDelayed(this, 10)
         return
       }
 
       videoDurationChangeEvent.apply {
 
-        trackIndex = player.u()
-        currentTrackDuration = player.w()
+        trackIndex = player.currentWindowIndex
+        currentTrackDuration = player.currentPosition
 
-        currentTrackTotalDuration = getTrackDuration(player.u())
+        currentTrackTotalDuration = getTrackDuration(player.currentWindowIndex)
         currentTimelineDuration = getCurrentTimelinePosition()
-        totalTimelineDuration = StateHolder.getTimelineDuration()
+        totalTimelineDuration = StateHolder.timelineDuration
 
         // Computed last because it reads the trackIndex and currentTrackDuration set above.
         currentRealtimeDuration = computeTimelinePosition(videoDurationChangeEvent)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ad
+import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.LoopingMediaSource
@@ -41,7 +41,7 @@ class ClippedAudioPlayer(private val application: Application) : Player.EventLis
     private val progressRunnable = object : Runnable {
         override fun run() {
             player.let {
-                val currentProgress = audioData.startDuration + it.w()
+                val currentProgress = audioData.startDuration + it.currentPosition
                 notifyProgress(currentProgress)
                 handler.postDelayed(this, 10)
             }
@@ -53,7 +53,7 @@ class ClippedAudioPlayer(private val application: Application) : Player.EventLis
     private lateinit var audioData: AudioData
 
     init {
-        player.a(ad.a)
+        player.setSeekParameters(SeekParameters.EXACT)
         player.addListener(this)
     }
 
@@ -82,19 +82,19 @@ class ClippedAudioPlayer(private val application: Application) : Player.EventLis
     fun resume() {
         player.playWhenReady = true
 
-        if (player.l() == Player.STATE_ENDED) {
+        if (player.playbackState == Player.STATE_ENDED) {
             mediaSource?.let { player.prepare(it) }
         }
     }
 
     fun release() {
         player.playWhenReady = false
-        player.d()
-        player.G()
+        player.stop()
+        player.release()
     }
 
     fun isPlaying(): Boolean {
-        return player.o() && player.l() == Player.STATE_READY
+        return player.playWhenReady && player.playbackState == Player.STATE_READY
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ad
+import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -24,7 +24,7 @@ class SingleAudioPlayer(private val application: Application) : Player.EventList
     private var mediaSource: MediaSource? = null
 
     init {
-        player.a(ad.a)
+        player.setSeekParameters(SeekParameters.EXACT)
         player.addListener(this)
     }
 
@@ -59,19 +59,19 @@ class SingleAudioPlayer(private val application: Application) : Player.EventList
     fun resume() {
         player.playWhenReady = true
 
-        if (player.l() == Player.STATE_ENDED) {
+        if (player.playbackState == Player.STATE_ENDED) {
             mediaSource?.let { player.prepare(it) }
         }
     }
 
     fun stop() {
         player.playWhenReady = false
-        player.d()
-        player.G()
+        player.stop()
+        player.release()
     }
 
     fun isPlaying(): Boolean {
-        return player.o() && player.l() == Player.STATE_READY
+        return player.playWhenReady && player.playbackState == Player.STATE_READY
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that's timeline, position
+// and states follow the clock; it decodes and renders nothing. See SimpleExoPlayer.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context) {
+        return new SimpleExoPlayer(context);
+    }
+}

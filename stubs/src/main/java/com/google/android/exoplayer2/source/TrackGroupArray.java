@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that's timeline, position
+// and states follow the clock; it decodes and renders nothing. See SimpleExoPlayer.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+    public static final TrackGroupArray EMPTY = new TrackGroupArray();
+}

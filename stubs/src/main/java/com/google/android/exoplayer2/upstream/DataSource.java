@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.x (not served by any registry): a plain player that's timeline, position
+// and states follow the clock; it decodes and renders nothing. See SimpleExoPlayer.
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+    interface Factory {
+    }
+}

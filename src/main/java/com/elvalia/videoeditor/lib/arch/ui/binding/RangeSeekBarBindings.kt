@@ -18,6 +18,7 @@ fun RangeSeekBar.bindRange(
 ): RangeSeekBar {
     // Bounds are set before the selection, so the selected values apply to the new range.
     setRangeValues(min, max)
+    // The range's ends become the selected values.
     selectedMinValue = selectedMinMax.start.toInt()
     selectedMaxValue = selectedMinMax.endInclusive.toInt()
     requestLayout()

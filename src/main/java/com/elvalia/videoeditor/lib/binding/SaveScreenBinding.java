@@ -162,12 +162,12 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                adContainerClickable = viewModel.isAdContainerClickable();
+                adContainerClickable = viewModel.isProgressVisible();
                 progressPercent = viewModel.getProgressPercent();
-                progressButtonEnabled = viewModel.isProgressButtonEnabled();
-                progressContainerVisibility = viewModel.getProgressContainerVisibility();
-                adAlpha = viewModel.getAdContainerAlpha();
-                sharePanelVisibility = viewModel.getSharePanelVisibility();
+                progressButtonEnabled = viewModel.isProgressEnabled();
+                progressContainerVisibility = viewModel.getOverlayVisibility();
+                adAlpha = viewModel.getAlpha();
+                sharePanelVisibility = viewModel.getProgressVisibility();
                 progressText = viewModel.getProgressText();
             }
         }

@@ -14,12 +14,13 @@ import com.elvalia.videoeditor.lib.util.RangeSeekBar
 fun RangeSeekBar.bindRange(
     max: Int,
     min: Int,
-    selectedMinMax: IntRange
+    selectedMinMax: IntRange?
 ): RangeSeekBar {
     // Bounds are set before the selection, so the selected values apply to the new range.
     setRangeValues(min, max)
-    selectedMinValue = selectedMinMax.start.toInt()
-    selectedMaxValue = selectedMinMax.endInclusive.toInt()
+    // A row without a view state (null range) selects the whole range.
+    selectedMinValue = selectedMinMax?.start ?: min
+    selectedMaxValue = selectedMinMax?.endInclusive ?: max
     requestLayout()
     invalidate()
     return this

@@ -15,6 +15,12 @@ object AdPolicy {
     fun isAdFree(context: Context): Boolean =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_AD_FREE, false)
 
+    /**
+     * Whether the share screen may offer its pro card: only to users who have not paid.
+     */
+    @JvmStatic
+    fun isShareAllowed(context: Context): Boolean = !isAdFree(context)
+
     @JvmStatic
     fun updateAdState(context: Context, adFree: Boolean) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()

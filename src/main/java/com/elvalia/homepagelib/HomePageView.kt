@@ -65,10 +65,10 @@ class HomePageView @JvmOverloads constructor(
      * Starts as the five-button layout in LIGHT mode and is only replaced through setConfig.
      */
     private var pageConfig = HomePageViewState(
-        FiveButtonLayoutViewState(FiveButtonConfig.default()),
-        FourButtonResources(FourButtonConfig.default()),
-        TwoButtonResources(TwoButtonConfig.default()),
-        BottomButtonConfig.default(),
+        FiveButtonLayoutViewState(FiveButtonConfig.createDefault()),
+        FourButtonResources(FourButtonConfig.createDefault()),
+        TwoButtonResources(TwoButtonConfig.createDefault()),
+        BottomButtonConfig.createDefault(),
         Mode.LIGHT
     )
 
@@ -119,8 +119,8 @@ class HomePageView @JvmOverloads constructor(
 
         binding.cardViewPromo.setOnClickListener {
             // Null when the rotator has no current promo, in which case the click does nothing.
-            promoPresenter.getCurrentPromoItem()?.let { promo ->
-                        HomeAnalytics.promoClick(promo.appName)
+            promoPresenter.getCurrentItem()?.let { promo ->
+                        HomeAnalytics.trackPromoClick(promo.appName)
                 PromoLauncher.launch(context, promo.packageName)
             }
         }
@@ -130,7 +130,7 @@ class HomePageView @JvmOverloads constructor(
         homeStoryFeedAdapter.setItems(StoryListMapper.buildStoryItems(pageConfig.mode, storyDataList))
         homeStoryFeedAdapter.setOnItemClickListener { view, pos ->
             onStoryClickedListener?.invoke()
-            HomeAnalytics.storyClicked()
+            HomeAnalytics.trackMenuSelect()
             // Made visible before the detail is shown into R.id.storyContainer.
             binding.storyContainer.visibility = View.VISIBLE
 
@@ -144,7 +144,7 @@ class HomePageView @JvmOverloads constructor(
             )
         }
 
-        promoPresenter.setOnPromoClick { item ->
+        promoPresenter.onPromoClick = { item ->
             binding.textViewPromotedAppName.text = item?.appName ?: "Ads"
         }
 
@@ -170,7 +170,7 @@ class HomePageView @JvmOverloads constructor(
     fun setConfig(homePageConfig: HomePageConfig) {
         // Rebuilds the story items with the incoming mode before pageConfig is replaced.
         updateStoryMode(homePageConfig.mode)
-        adNative?.changeTextColor(ContextCompat.getColor(context, pageConfig.mode.textColor))
+        adNative?.setTextColor(ContextCompat.getColor(context, pageConfig.mode.textColor))
 
         // Only the layout of the given button config keeps a view state
         when (val buttonConfig = homePageConfig.buttonConfig) {
@@ -203,13 +203,13 @@ class HomePageView @JvmOverloads constructor(
             }
         }
 
-        // With ads shown, the promo row is hidden and its rotation stopped, and the header is
+        // When ad-free, the promo row is hidden and its rotation stopped, and the header is
         // pinned to page 0 with swiping off.
         if (AdPolicy.isAdFree(context)) {
             binding.layoutPromotedApps.gone()
             promoPresenter.stop()
             // Does nothing if loadNativeAd never created adNative.
-            getHostActivity()?.let { adNative?.nativeLoad(it) }
+            getHostActivity()?.let { adNative?.hide(it) }
             binding.viewPagerHeader.currentItem = 0
             binding.viewPagerHeader.swipingEnabled = false
         }
@@ -269,18 +269,18 @@ class HomePageView @JvmOverloads constructor(
 
     private fun click(type: ButtonType) {
         // Logged before the listener runs, so the click is recorded even when no listener is set.
-        HomeAnalytics.userClicksOnMenuEntries(type.toString())
+        HomeAnalytics.trackButtonClick(type.toString())
         onButtonClickedListener?.invoke(type)
     }
 
     private fun subscribePromotedApps() {
         // Loads on the io scheduler and delivers on the main thread because the rotator touches
         // views. A failed load is swallowed and the rotator is never started.
-        compositeDisposable = promoLoader.getPromotedApps()
+        compositeDisposable = promoLoader.fetchPromotedApps()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ promoAppList ->
-                promoPresenter.start(
+                promoPresenter.start2(
                     binding.cardViewPromo,
                     binding.imageViewPromotedApp,
                     promoAppList
@@ -306,7 +306,7 @@ class HomePageView @JvmOverloads constructor(
                     object : AdNative.AdEventListener {
                         override fun onOpened() {
                             // The policy is read again when the ad arrives, not at load time. Ads
-                            // shown: stay on page 0 with swiping locked. Otherwise: animate to
+                            // free: stay on page 0 with swiping locked. Otherwise: animate to
                             // page 1 and allow swiping.
                             if (AdPolicy.isAdFree(context)) {
                                 binding.viewPagerHeader.setCurrentItem(0, true)

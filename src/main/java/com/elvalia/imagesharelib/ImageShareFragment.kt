@@ -40,7 +40,7 @@ import net.elvalia.analyticslib.Event
 class ImageShareFragment : Fragment() {
 
     private val bindingDelegate: ViewBindingProperty<ImageShareFragment, FragmentImageShareBinding> =
-        ViewBindingPropertyFactory.create(e.f.fragment_image_share)
+        ViewBindingPropertyFactory.create(R.layout.fragment_image_share)
     private val binding by bindingDelegate
     private var inAppReview: ReviewLauncher? = null
     private var homeClickedListener: (() -> Unit)? = null
@@ -138,7 +138,7 @@ class ImageShareFragment : Fragment() {
 
         // Bound to the view lifecycle, so updates stop once the view is destroyed even though the
         // fragment itself lives on.
-        viewModel?.resultLiveData?.observe(viewLifecycleOwner, Observer {
+        viewModel?.getResultLiveData()?.observe(viewLifecycleOwner, Observer {
             binding.model = it
             // Applies the new model immediately instead of waiting for the next scheduled binding
             // pass.
@@ -151,7 +151,7 @@ class ImageShareFragment : Fragment() {
                 thumbnailLoader.createThumbnail(filePath, 300, mimeType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe { it ->
                         val thumbnailBitmap = it.thumbnailBitmap
                         if (thumbnailBitmap != null && !thumbnailBitmap.isRecycled) {
                             binding.imageViewPreview.setImageBitmap(thumbnailBitmap)
@@ -166,7 +166,7 @@ class ImageShareFragment : Fragment() {
             disposables.addTo(thumbnailDisposable)
         }
         shareItemsAdapter.showShareItems(requireContext(), binding.layoutContainerShareItems)
-        shareItemsAdapter.setOnItemClick { shareItemViewState ->
+        shareItemsAdapter.onItemClick = { shareItemViewState ->
 
             val selectedShareItem = shareItemViewState.shareItem
 
@@ -301,10 +301,10 @@ class ImageShareFragment : Fragment() {
                 fragmentManager = it.supportFragmentManager,
                 containerId = R.id.containerSubscription,
                 subscriptionConfig = subscriptionConfig,
-                purchaseResult = { purchaseResult: PurchaseResult ->
+                onPurchaseListener = { purchaseResult: PurchaseResult ->
                     viewModel?.onPurchaseResult(purchaseResult)
                 },
-                closeScreen = {
+                onCloseListener = {
                 },
             )
         }

@@ -107,10 +107,10 @@ class ImageViewerFragment : Fragment() {
 
         // Once the thumbnail load succeeds, the result is used only if isBitmapValid accepts its
         // bitmap.
-        disposables.addDisposable(thumbnailLoader.load(filePath, 1000, MimeType.IMAGE)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .c(Consumer { thumbnailResult ->
+        disposables.addDisposable(thumbnailLoader.createThumbnail(filePath, 1000, MimeType.IMAGE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { thumbnailResult ->
                 if (!isBitmapValid(thumbnailResult.thumbnailBitmap)) return@Consumer
                 binding.imageViewPreview.apply {
                     val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams

@@ -14,7 +14,7 @@ class ReviewConfigProvider {
     init {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance()
-            remoteConfig?.b()
+            remoteConfig?.fetchAndActivate()
         } catch (e: Exception) {
 
         }

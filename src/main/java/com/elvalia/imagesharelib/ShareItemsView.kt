@@ -42,14 +42,14 @@ class ShareItemsView {
 
         shareAppItems.forEach { shareItem ->
             val itemImageShareBinding = DataBindingUtil.inflate<ItemImageShareBinding>(LayoutInflater.from(context), R.layout.item_image_share, null, false)
-            itemImageShareBinding.shareItem = shareItem
+            itemImageShareBinding.item = shareItem
             itemImageShareBinding.executePendingBindings()
             itemImageShareBinding.root.setOnClickListener(EmptyClickListener)
             // Reads the item from the binding at click time. Does nothing while onItemClick is
             // null.
             itemImageShareBinding.root.setOnClickListener {
                 onItemClick?.invoke(
-                        itemImageShareBinding.shareItem!!
+                        itemImageShareBinding.item!!
                 )
             }
             shareItemContainer.addView(itemImageShareBinding.root)

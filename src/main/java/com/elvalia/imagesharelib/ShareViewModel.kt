@@ -16,7 +16,7 @@ class ShareViewModel : ViewModel() {
         this.filePath = filePath
 
         resultLiveData.value = ShareFragmentViewState(
-            shareConfig = shareFragmentConfig
+            shareFragmentConfig = shareFragmentConfig
         )
     }
 

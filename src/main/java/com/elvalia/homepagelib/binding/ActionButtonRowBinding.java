@@ -48,8 +48,8 @@ public class ActionButtonRowBinding extends ButtonsBaseBinding {
         );
     // The layout tags only index views into the bindings array; clearing them frees getTag for
     // other use once mapping is done.
-    this.leftContainer.setTag(null);
-    this.rightContainer.setTag(null);
+    this.buttonOne.setTag(null);
+    this.buttonTwo.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.leftIcon = (AppCompatImageView) bindings[2];
@@ -81,6 +81,20 @@ public class ActionButtonRowBinding extends ButtonsBaseBinding {
             return true;
         }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.elvalia.homepagelib.BindingIds.resources == variableId) {
+      setResources((com.elvalia.homepagelib.twobutton.TwoButtonResources) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -134,8 +148,8 @@ public class ActionButtonRowBinding extends ButtonsBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.leftContainer, resourcesButtonOneBackgroundDrawable);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rightContainer, resourcesButtonTwoBackgroundDrawable);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonOne, resourcesButtonOneBackgroundDrawable);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonTwo, resourcesButtonTwoBackgroundDrawable);
         // The icon is applied as a view background, not as an image source.
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.leftIcon, resourcesButtonOneImageDrawable);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, resourcesButtonOneText);

@@ -24,9 +24,9 @@ public abstract class HomePageBaseBinding extends ViewDataBinding {
     public final LinearLayout bottomContainer;
     public final LinearLayout titleContainer;
     public final LinearLayout buttonContainer;
-    public final CardView cardPromo;
+    public final CardView cardViewPromo;
     public final AppCompatImageView coverImage;
-    public final AppCompatImageView promoAppImage;
+    public final AppCompatImageView imageViewPromotedApp;
     /**
      * Included layouts are held as their own bindings. Their views are reached through these, and
      * the subclass rebinds them.
@@ -35,38 +35,40 @@ public abstract class HomePageBaseBinding extends ViewDataBinding {
     public final FourButtonsBinding includeFourButtons;
     public final LinearLayout loadingContainer;
     public final RelativeLayout storiesLayout;
-    public final RelativeLayout promoAppLayout;
-    public final RelativeLayout storyLayout;
+    public final RelativeLayout layoutPromotedApps;
+    public final RelativeLayout layoutStories;
     /**
      * This is typed as the abstract ButtonsBaseBinding, so any layout whose binding extends it and
      * accepts TwoButtonResources can sit here.
      */
     public final ButtonsBaseBinding includeTwoButtons;
     public final LinearLayout nativeAdContainer;
-    public final RecyclerView storiesRecycler;
+    public final RecyclerView recyclerViewStories;
     public final FrameLayout storyContainer;
     public final AppCompatTextView headerTitle;
-    public final NonSwipableViewPager headerPager;
+    public final NonSwipableViewPager viewPagerHeader;
+    public final AppCompatTextView textViewPromotedAppName;
     protected HomePageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout headerContainer
         , LinearLayout bottomContainer
         , LinearLayout titleContainer
         , LinearLayout buttonContainer
-        , CardView cardPromo
+        , CardView cardViewPromo
         , AppCompatImageView coverImage
-        , AppCompatImageView promoAppImage
+        , AppCompatImageView imageViewPromotedApp
         , FiveButtonsBinding includeFiveButtons
         , FourButtonsBinding includeFourButtons
         , LinearLayout loadingContainer
         , RelativeLayout storiesLayout
-        , RelativeLayout promoAppLayout
-        , RelativeLayout storyLayout
+        , RelativeLayout layoutPromotedApps
+        , RelativeLayout layoutStories
         , ButtonsBaseBinding includeTwoButtons
         , LinearLayout nativeAdContainer
-        , RecyclerView storiesRecycler
+        , RecyclerView recyclerViewStories
         , FrameLayout storyContainer
         , AppCompatTextView headerTitle
-        , NonSwipableViewPager headerPager
+        , NonSwipableViewPager viewPagerHeader
+        , AppCompatTextView textViewPromotedAppName
     ) {
         // The local field count is passed through unchanged; the subclass chooses it.
         super(_bindingComponent, _root, _localFieldCount);
@@ -74,21 +76,22 @@ public abstract class HomePageBaseBinding extends ViewDataBinding {
         this.bottomContainer = bottomContainer;
         this.titleContainer = titleContainer;
         this.buttonContainer = buttonContainer;
-        this.cardPromo = cardPromo;
+        this.cardViewPromo = cardViewPromo;
         this.coverImage = coverImage;
-        this.promoAppImage = promoAppImage;
+        this.imageViewPromotedApp = imageViewPromotedApp;
         this.includeFiveButtons = includeFiveButtons;
         this.includeFourButtons = includeFourButtons;
         this.loadingContainer = loadingContainer;
         this.storiesLayout = storiesLayout;
-        this.promoAppLayout = promoAppLayout;
-        this.storyLayout = storyLayout;
+        this.layoutPromotedApps = layoutPromotedApps;
+        this.layoutStories = layoutStories;
         this.includeTwoButtons = includeTwoButtons;
         this.nativeAdContainer = nativeAdContainer;
-        this.storiesRecycler = storiesRecycler;
+        this.recyclerViewStories = recyclerViewStories;
         this.storyContainer = storyContainer;
         this.headerTitle = headerTitle;
-        this.headerPager = headerPager;
+        this.viewPagerHeader = viewPagerHeader;
+        this.textViewPromotedAppName = textViewPromotedAppName;
     }
     public abstract void setHomePage(HomePageViewState homePage);
 }

@@ -54,9 +54,9 @@ public class HomePageBinding extends HomePageBaseBinding  {
   private final AppCompatTextView promoTitleRight;
 
   public HomePageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-    // There are thirty slots, 0 to 29. Tagged views use 0 to 16, the includes use 17 to 19, and
-    // the views listed in sViewsWithIds use 20 to 29.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
+    // There are thirty-one slots, 0 to 30. Tagged views use 0 to 16, the includes use 17 to 19, and
+    // the views listed in sViewsWithIds use 20 to 30.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
   }
   private HomePageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 3
@@ -79,6 +79,7 @@ public class HomePageBinding extends HomePageBaseBinding  {
         , (FrameLayout) bindings[28]
         , (AppCompatTextView) bindings[16]
         , (NonSwipableViewPager) bindings[22]
+        , (AppCompatTextView) bindings[30]
         );
     this.headerContainer.setTag(null);
     this.bottomContainer.setTag(null);
@@ -153,6 +154,20 @@ public class HomePageBinding extends HomePageBaseBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.elvalia.homepagelib.BindingIds.homePage == variableId) {
+      setHomePage((HomePageViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setHomePage(HomePageViewState homePage) {
     this.homePage = homePage;
     synchronized(this) {
@@ -181,7 +196,7 @@ public class HomePageBinding extends HomePageBaseBinding  {
     int homePageHeaderVisibility = 0;
     int homePageBottomContainerVisibility = 0;
     int homePageTwoButtonsVisibility = 0;
-    com.elvalia.homepagelib.buttons.fivebutton.FiveButtonResources homePageFiveButtonResources = null;
+    com.elvalia.homepagelib.config.fivebutton.FiveButtonLayoutViewState homePageFiveButtonResources = null;
     java.lang.String homePagePromoLeftText = null;
     android.graphics.drawable.Drawable homePageStoryRightIcon = null;
     int homePageTextColor = 0;
@@ -210,47 +225,47 @@ public class HomePageBinding extends HomePageBaseBinding  {
         // resources, and texts and icons are cleared.
         if (homePage != null) {
             // read homePage.getHeaderVisibility()
-            homePageHeaderVisibility = homePage.getHeaderVisibility();
+            homePageHeaderVisibility = homePage.getButtonFourVisibility();
             // read homePage.getBottomContainerVisibility()
-            homePageBottomContainerVisibility = homePage.getBottomContainerVisibility();
+            homePageBottomContainerVisibility = homePage.getButtonOneVisibility();
             // read homePage.getTwoButtonsVisibility()
-            homePageTwoButtonsVisibility = homePage.getTwoButtonsVisibility();
+            homePageTwoButtonsVisibility = homePage.getTwoButtonVisibility();
             // read homePage.getFiveButtonsVisibility()
-            homePageFiveButtonsVisibility = homePage.getFiveButtonsVisibility();
+            homePageFiveButtonsVisibility = homePage.getFiveButtonVisibility();
             // read homePage.getPromoLeftText(getRoot().getContext())
-            homePagePromoLeftText = homePage.getPromoLeftText(getRoot().getContext());
+            homePagePromoLeftText = homePage.getButtonOneText(getRoot().getContext());
             // read homePage.getStoryRightIcon(getRoot().getContext())
-            homePageStoryRightIcon = homePage.getStoryRightIcon(getRoot().getContext());
+            homePageStoryRightIcon = homePage.getButtonFourDrawable(getRoot().getContext());
             // read homePage.getTextColor(getRoot().getContext())
-            homePageTextColor = homePage.getTextColor(getRoot().getContext());
+            homePageTextColor = homePage.getSecondaryColor(getRoot().getContext());
             // read homePage.getFourButtonsVisibility()
-            homePageFourButtonsVisibility = homePage.getFourButtonsVisibility();
+            homePageFourButtonsVisibility = homePage.getFourButtonVisibility();
             // read homePage.getStoryLeftIcon(getRoot().getContext())
-            homePageStoryLeftIcon = homePage.getStoryLeftIcon(getRoot().getContext());
+            homePageStoryLeftIcon = homePage.getButtonThreeDrawable(getRoot().getContext());
             // read homePage.isStoryLeftTextAllCaps(getRoot().getContext())
-            homePageStoryLeftTextAllCaps = homePage.isStoryLeftTextAllCaps(getRoot().getContext());
+            homePageStoryLeftTextAllCaps = homePage.shouldShowProOnlyButton(getRoot().getContext());
             // read homePage.getPromoLeftIcon(getRoot().getContext())
-            homePagePromoLeftIcon = homePage.getPromoLeftIcon(getRoot().getContext());
+            homePagePromoLeftIcon = homePage.getButtonOneDrawable(getRoot().getContext());
             // read homePage.getFourButtonResources()
-            homePageFourButtonResources = homePage.getFourButtonResources();
+            homePageFourButtonResources = homePage.getFourButtonLayoutViewState();
             // read homePage.getStoryLeftText(getRoot().getContext())
-            homePageStoryLeftText = homePage.getStoryLeftText(getRoot().getContext());
+            homePageStoryLeftText = homePage.getButtonThreeText(getRoot().getContext());
             // read homePage.getTitleContainerVisibility()
-            homePageTitleContainerVisibility = homePage.getTitleContainerVisibility();
+            homePageTitleContainerVisibility = homePage.getButtonThreeVisibility();
             // read homePage.getPromoRightText(getRoot().getContext())
-            homePagePromoRightText = homePage.getPromoRightText(getRoot().getContext());
+            homePagePromoRightText = homePage.getButtonTwoText(getRoot().getContext());
             // read homePage.getFiveButtonResources()
-            homePageFiveButtonResources = homePage.getFiveButtonResources();
+            homePageFiveButtonResources = homePage.getFiveButtonLayoutViewState();
             // read homePage.getBackgroundColor(getRoot().getContext())
-            homePageBackgroundColor = homePage.getBackgroundColor(getRoot().getContext());
+            homePageBackgroundColor = homePage.getPrimaryColor(getRoot().getContext());
             // read homePage.getButtonContainerVisibility()
-            homePageButtonContainerVisibility = homePage.getButtonContainerVisibility();
+            homePageButtonContainerVisibility = homePage.getButtonTwoVisibility();
             // read homePage.getTwoButtonResources()
-            homePageTwoButtonResources = homePage.getTwoButtonResources();
+            homePageTwoButtonResources = homePage.getTwoButtonLayoutViewState();
             // read homePage.getPromoRightIcon(getRoot().getContext())
-            homePagePromoRightIcon = homePage.getPromoRightIcon(getRoot().getContext());
+            homePagePromoRightIcon = homePage.getButtonTwoDrawable(getRoot().getContext());
             // read homePage.getStoryRightText(getRoot().getContext())
-            homePageStoryRightText = homePage.getStoryRightText(getRoot().getContext());
+            homePageStoryRightText = homePage.getButtonFourText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x18L) != 0) {
@@ -297,8 +312,8 @@ public class HomePageBinding extends HomePageBaseBinding  {
     executeBindingsOn(includeTwoButtons);
   }
     static {
-      // The thirty entries must match the slot count given to mapBindings.
-      sIncludes = new ViewDataBinding.IncludedLayouts(30);
+      // The thirty-one entries must match the slot count given to mapBindings.
+      sIncludes = new ViewDataBinding.IncludedLayouts(31);
         // The three includes sit under the view in slot 3 and take slots 17, 18 and 19, in the
         // same order as the names and layouts.
         sIncludes.setIncludes(3, new String[] {"include_five_buttons", "include_four_buttons", "include_two_buttons"},
@@ -318,5 +333,6 @@ public class HomePageBinding extends HomePageBaseBinding  {
         sViewsWithIds.put(com.elvalia.homepagelib.R.id.imageViewPromotedApp, 27);
         sViewsWithIds.put(com.elvalia.homepagelib.R.id.storyContainer, 28);
         sViewsWithIds.put(com.elvalia.homepagelib.R.id.layoutLoading, 29);
+        sViewsWithIds.put(com.elvalia.homepagelib.R.id.textViewPromotedAppName, 30);
     }
 }

@@ -53,6 +53,16 @@ public class ProgressBinding extends ProgressBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // There is nothing to bind, so a pass only clears the flags.
     synchronized(this) {

@@ -63,6 +63,20 @@ public class StoryTextBinding extends StoryIconBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.elvalia.homepagelib.BindingIds.story == variableId) {
+      setStory((com.elvalia.homepagelib.stories.feed.StoryFeedItemViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setStory(com.elvalia.homepagelib.stories.feed.StoryFeedItemViewState story) {
     this.story = story;
     synchronized(this) {

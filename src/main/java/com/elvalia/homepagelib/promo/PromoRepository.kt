@@ -13,6 +13,8 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.get
+import com.elvalia.filebox.core.getReadableFilePath
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.promo.model.PromotedAppItem
 import com.elvalia.homepagelib.promo.model.PromotedAppResponse
@@ -38,8 +40,8 @@ class PromoRepository(context: Context) {
     init {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance().apply {
-                a(FirebaseRemoteConfigSettings.Builder().build())
-                b()
+                setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
+                fetchAndActivate()
             }
         } catch (e: Exception) {
 
@@ -54,19 +56,19 @@ class PromoRepository(context: Context) {
         return Observable.create<List<PromotedAppItem>> { emitter ->
             if (remoteConfig == null) {
                 emitter.onNext(createDefaultPromotedApps())
-                emitter.c()
+                emitter.onComplete()
                 return@create
             }
             remoteConfig?.let { rConfig ->
-                rConfig.b()?.addOnCompleteListener(OnCompleteListener {
-                    if (it.b()) {
+                rConfig.fetchAndActivate()?.addOnCompleteListener(OnCompleteListener {
+                    if (it.isSuccessful) {
                         // A missing or empty value gives the default list.
                         val stringAppPromotions = remoteConfig?.getString(KEY_APP_PROMOTIONS)
 
                         if (stringAppPromotions.isNullOrEmpty()) {
                             val promotedApps = createDefaultPromotedApps()
                             emitter.onNext(promotedApps)
-                            emitter.c()
+                            emitter.onComplete()
                         } else {
                             // A null response or null list leaves no candidates, and an empty list
                             // is then emitted.
@@ -110,11 +112,11 @@ class PromoRepository(context: Context) {
                             // Nothing to download, so the bundled-icon apps are emitted at once.
                             if(fileBatchRequest.fileBoxRequestList.isEmpty()) {
                                 emitter.onNext(filteredAppList)
-                                emitter.c()
+                                emitter.onComplete()
                             } else {
                                 fileCache.get(fileBatchRequest)
-                                    .b(Schedulers.b())
-                                    .a({ result: FileBatchResult ->
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe({ result: FileBatchResult ->
                                         if (result is FileBatchResult.Success) {
                                             val fileBoxResultMap = HashMap<String, Bitmap>()
                                             result.fileBoxResponseList.forEach {
@@ -149,24 +151,24 @@ class PromoRepository(context: Context) {
                                             }
 
                                             emitter.onNext(promoItemList)
-                                            emitter.c()
+                                            emitter.onComplete()
                                         } else if (result is FileBatchResult.Failure) {
                                             // If the batch fails or errors, only apps with bundled
                                             // icons are emitted.
                                             emitter.onNext(filteredAppList)
-                                            emitter.c()
+                                            emitter.onComplete()
                                         }
                                     }, { _: Throwable ->
                                         emitter.onNext(filteredAppList)
-                                        emitter.c()
+                                        emitter.onComplete()
                                     })
                             }
                         }
                     } else {
-                        // When it.b() is false the default list is used.
+                        // When the fetch is not successful the default list is used.
                         val promotedApps = createDefaultPromotedApps()
                         emitter.onNext(promotedApps)
-                        emitter.c()
+                        emitter.onComplete()
                     }
                 })
             }

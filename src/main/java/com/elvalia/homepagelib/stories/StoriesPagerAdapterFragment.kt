@@ -118,14 +118,14 @@ class StoriesPagerAdapterFragment : Fragment() {
 
         }, 200)
 
-        binding.viewPagerStories.setOnNextClicked {
+        binding.viewPagerStories.onNextClicked = {
 
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                 startVideo()
             }
         }
 
-        binding.viewPagerStories.setOnPreviousClicked {
+        binding.viewPagerStories.onPreviousClicked = {
 
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                 stopVideo()
@@ -134,20 +134,20 @@ class StoriesPagerAdapterFragment : Fragment() {
 
         // Opens the current story's link: resolve it, track it, hand it to the host, then close.
         // The callback runs before the back press so the host gets the result first.
-        binding.viewPagerStories.setOnNavigateClicked {
+        binding.viewPagerStories.onNavigateClicked = {
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                 DeepLinkResolver
                     .getInstance()
-                    .resolve(currentVideoUrl).also {
+                    .resolve(getCurrentVideoUrl()).also {
                         HomeAnalytics.trackStoryNavigate(it)
-                        navigateCallback?.invoke(it)
+                        it?.let { result -> navigateCallback?.invoke(result) }
                         this@StoriesPagerAdapterFragment.activity?.onBackPressed()
                     }
             }
         }
 
         // Holding pauses the current page, and releasing resumes it.
-        binding.viewPagerStories.setOnStoryHoldListener { hold ->
+        binding.viewPagerStories.onStoryHoldListener = { hold ->
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                 if (hold) {
                     pauseVideo()
@@ -158,13 +158,13 @@ class StoriesPagerAdapterFragment : Fragment() {
             }
         }
 
-        binding.viewPagerStories.setOnSwipeUp {
+        binding.viewPagerStories.onSwipeUp = {
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                 DeepLinkResolver
                     .getInstance()
-                    .resolve(currentVideoUrl).also {
+                    .resolve(getCurrentVideoUrl()).also {
                         HomeAnalytics.trackStoryNavigate(it)
-                        navigateCallback?.invoke(it)
+                        it?.let { result -> navigateCallback?.invoke(result) }
 
                         this@StoriesPagerAdapterFragment.activity?.onBackPressed()
                     }
@@ -172,7 +172,7 @@ class StoriesPagerAdapterFragment : Fragment() {
         }
 
         // Closes without resolving any link.
-        binding.viewPagerStories.setOnSwipeDown {
+        binding.viewPagerStories.onSwipeDown = {
             activity?.onBackPressed()
         }
     }
@@ -203,9 +203,9 @@ class StoriesPagerAdapterFragment : Fragment() {
                             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
                                 DeepLinkResolver
                                     .getInstance()
-                                    .resolve(currentVideoUrl).also { deepLinkResult ->
+                                    .resolve(getCurrentVideoUrl()).also { deepLinkResult ->
                                         HomeAnalytics.trackStoryNavigate(deepLinkResult)
-                                        navigateCallback?.invoke(deepLinkResult)
+                                        deepLinkResult?.let { result -> navigateCallback?.invoke(result) }
                                         this@StoriesPagerAdapterFragment.activity?.onBackPressed()
                                     }
                             }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoader")
+
 package com.elvalia.homepagelib.utils
 
 import androidx.appcompat.widget.AppCompatImageView

@@ -61,7 +61,7 @@ class SelectiveViewPager(context: Context, attributeSet: AttributeSet?) : ViewPa
     private val swipeListener = object : OnSwipeListener() {
 
         // Only vertical swipes are reported; horizontal ones are left to normal ViewPager paging.
-        override fun onSwipe(direction: OnSwipeListener.Direction): Boolean {
+        override fun onSwipe(direction: OnSwipeListener.Direction?): Boolean {
             if (direction == OnSwipeListener.Direction.up) {
                 onSwipeUp?.invoke()
                 return true

@@ -88,6 +88,20 @@ public class FragmentImageShareBinding extends FragmentImageShareBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.viewModel == variableId) {
+      setModel((ShareFragmentViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setModel(ShareFragmentViewState model) {
     this.model = model;
     synchronized (this) {

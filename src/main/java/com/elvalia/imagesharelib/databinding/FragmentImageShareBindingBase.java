@@ -27,7 +27,7 @@ public abstract class FragmentImageShareBindingBase extends ViewDataBinding {
 
   public final AppCompatImageView imageViewShare;
 
-  public final ShapeableImageView imagePreview;
+  public final ShapeableImageView imageViewPreview;
 
   public final AppCompatImageView imageViewPreviewIcon;
 
@@ -48,7 +48,7 @@ public abstract class FragmentImageShareBindingBase extends ViewDataBinding {
   protected FragmentImageShareBindingBase(Object _bindingComponent, View _root,
       int _localFieldCount, CardView cardView, FrameLayout containerPreview,
       FrameLayout containerSubscription, AppCompatImageView imageViewBack,
-      AppCompatImageView imageViewShare, ShapeableImageView imagePreview,
+      AppCompatImageView imageViewShare, ShapeableImageView imageViewPreview,
       AppCompatImageView imageViewPreviewIcon, LinearLayout layoutContainerShareItems,
       RelativeLayout layoutPreviewImage, RelativeLayout nativeAdContainer,
       LinearLayout layoutShareBar) {
@@ -58,7 +58,7 @@ public abstract class FragmentImageShareBindingBase extends ViewDataBinding {
     this.containerSubscription = containerSubscription;
     this.imageViewBack = imageViewBack;
     this.imageViewShare = imageViewShare;
-    this.imagePreview = imagePreview;
+    this.imageViewPreview = imageViewPreview;
     this.imageViewPreviewIcon = imageViewPreviewIcon;
     this.layoutContainerShareItems = layoutContainerShareItems;
     this.layoutPreviewImage = layoutPreviewImage;
@@ -71,4 +71,8 @@ public abstract class FragmentImageShareBindingBase extends ViewDataBinding {
    * never drawn.
    */
   public abstract void setModel(ShareFragmentViewState model);
+
+  public ShareFragmentViewState getModel() {
+    return model;
+  }
 }

@@ -35,7 +35,7 @@ public class FragmentImageViewerBinding extends FragmentImageViewerBindingBase {
   private FragmentImageViewerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ShapeableImageView) bindings[2],
         (FrameLayout) bindings[3], (RelativeLayout) bindings[0], (ProgressBar) bindings[1]);
-    this.imagePreview.setTag(null);
+    this.imageViewPreview.setTag(null);
     this.layoutRoot.setTag(null);
     this.progressBar.setTag(null);
     setRootTag(root);
@@ -63,6 +63,16 @@ public class FragmentImageViewerBinding extends FragmentImageViewerBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -72,7 +82,7 @@ public class FragmentImageViewerBinding extends FragmentImageViewerBindingBase {
     // Both values come only from resources, so they are applied once per invalidation and never on
     // data changes.
     if ((dirtyFlags & 0x1L) != 0) {
-        ShapeableImageViewBindings.setCornerSize(this.imagePreview, this.imagePreview.getResources().getDimension(R.dimen.imageViewPreviewCornerSize));
+        ShapeableImageViewBindings.setCornerSize(this.imageViewPreview, this.imageViewPreview.getResources().getDimension(R.dimen.imageViewPreviewCornerSize));
         ViewTintBindingAdapter.setProgressColor(this.progressBar, getColorFromResource(this.progressBar, R.color.colorWhite));
     }
   }

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * setter.
  */
 public abstract class FragmentImageViewerBindingBase extends ViewDataBinding {
-  public final ShapeableImageView imagePreview;
+  public final ShapeableImageView imageViewPreview;
 
   public final FrameLayout layoutBackground;
 
@@ -23,10 +23,10 @@ public abstract class FragmentImageViewerBindingBase extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   protected FragmentImageViewerBindingBase(Object _bindingComponent, View _root,
-      int _localFieldCount, ShapeableImageView imagePreview, FrameLayout layoutBackground,
+      int _localFieldCount, ShapeableImageView imageViewPreview, FrameLayout layoutBackground,
       RelativeLayout layoutRoot, ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imagePreview = imagePreview;
+    this.imageViewPreview = imageViewPreview;
     this.layoutBackground = layoutBackground;
     this.layoutRoot = layoutRoot;
     this.progressBar = progressBar;

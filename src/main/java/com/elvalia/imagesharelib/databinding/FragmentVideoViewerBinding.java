@@ -59,6 +59,16 @@ public class FragmentVideoViewerBinding extends FragmentVideoViewerBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       // There is nothing to bind. Clearing the flag ends the pending state that invalidateAll set.

@@ -68,6 +68,20 @@ public class ItemImageShareBinding extends ItemImageShareBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.item == variableId) {
+      setItem((ShareItemViewState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void setItem(ShareItemViewState item) {
     this.item = item;
     synchronized (this) {

@@ -8,7 +8,7 @@ data class StoryDataProgress(val progressList: List<StoryItemProgress>) {
     companion object {
         // Every story item starts empty with a total duration of 5 seconds
         fun fromStoryData(storyData: StoryData) = StoryDataProgress(ArrayList<StoryItemProgress>().apply {
-            for (it in storyData.storyItems) add(StoryItemProgress(0L, 5000L))
+            for (it in storyData.storyItemList) add(StoryItemProgress(0L, 5000L))
         })
     }
 

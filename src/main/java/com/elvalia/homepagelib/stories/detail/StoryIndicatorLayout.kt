@@ -27,7 +27,7 @@ class StoryIndicatorLayout @JvmOverloads constructor(
         removeAllViews()
 
         for (storyItem in storyData.storyItemList) {
-            val binding = inflateCustomView(this, R.layout.view_item_story_indicator, false) as ProgressBaseBinding
+            val binding = inflateCustomView<ProgressBaseBinding>(R.layout.view_item_story_indicator, false)
 
             // Width 0 with weight 1 splits the row evenly. With 4 items each bar gets a quarter.
             val layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -50,7 +50,7 @@ class StoryIndicatorLayout @JvmOverloads constructor(
         for ((index, itemProgress) in storyDataProgress.progressList.withIndex()) {
             val progressBar: ProgressBar = getChildAt(index).findViewById(R.id.progressBar)
             // scales the item's progress out of 5000 to the bar's max of 100
-            progressBar.progress = ((itemProgress.getCurrentProgress() * 100) / 5000L).toInt()
+            progressBar.progress = ((itemProgress.currentProgress * 100) / 5000L).toInt()
         }
     }
 }

@@ -68,7 +68,7 @@ class StoryItemFragment : Fragment() {
         binding.viewState = storyItemFragmentViewState
 
         Picasso.get()
-            .load(storyItemFragmentViewState.getItemCount())
+            .load(storyItemFragmentViewState.itemCount)
             .transform(ImageTransformation())
             .into(binding.icon)
 

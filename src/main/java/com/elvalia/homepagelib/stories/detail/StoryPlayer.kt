@@ -50,7 +50,7 @@ class StoryPlayer(private val context: Context) {
      * The posted tick does nothing unless isPlaying, so while paused this only moves the index.
      */
     fun next() {
-        storyData?.storyItems?.let {
+        storyData?.storyItemList?.let {
             if (it.isEmpty()) return
             if (!hasNextItem()) {
                 onEnd?.invoke()
@@ -63,7 +63,7 @@ class StoryPlayer(private val context: Context) {
     }
 
     fun previous() {
-        storyData?.storyItems?.let {
+        storyData?.storyItemList?.let {
             if (it.isEmpty()) return
             if (!hasPreviousItem()) {
                 onPreviousEnd?.invoke()
@@ -76,8 +76,8 @@ class StoryPlayer(private val context: Context) {
     }
 
     private fun notifyItemChanged() {
-        if (storyData?.storyItems?.isEmpty() == true) return
-        val storyItem = storyData!!.storyItems[currentIndex]
+        if (storyData?.storyItemList?.isEmpty() == true) return
+        val storyItem = storyData!!.storyItemList[currentIndex]
         onItemChanged?.invoke(storyItem)
     }
 
@@ -90,7 +90,7 @@ class StoryPlayer(private val context: Context) {
 
     private fun hasNextItem(): Boolean {
         // True when items exist and currentIndex is not the last: with 3 items, indices 0 and 1.
-        return (storyData?.storyItems?.size ?: 0) != 0 && (storyData?.storyItems?.size ?: 0) - 1 != currentIndex
+        return (storyData?.storyItemList?.size ?: 0) != 0 && (storyData?.storyItemList?.size ?: 0) - 1 != currentIndex
     }
 
     private fun hasPreviousItem(): Boolean {
@@ -110,7 +110,7 @@ class StoryPlayer(private val context: Context) {
     }
 
     // Advances the current item by 10 ms per tick; each item lasts 5 seconds
-    private val progressRunnable = Runnable {
+    private val progressRunnable: Runnable by lazy { Runnable {
         if (!isPlaying) {
             return@Runnable
         }
@@ -138,7 +138,7 @@ class StoryPlayer(private val context: Context) {
 
         notifyProgressChanged()
         handler.postDelayed(progressRunnable, 10)
-    }
+    } }
 
     /**
      * Earlier items are full, the current one gets time, and later ones are zeroed, so bars stay

@@ -33,7 +33,7 @@ class StoryFeedAdapter : RecyclerView.Adapter<StoryFeedAdapter.StoryFeedViewHold
         this.onItemClickListener = onItemClickListener
     }
 
-    fun setItems(storyItemViewStateList: MutableList<StoryFeedItemViewState>) {
+    fun setItems(storyItemViewStateList: List<StoryFeedItemViewState>) {
         // The items are copied, so later edits to the caller's list only show after another
         // setItems call.
         items.clear()

@@ -25,7 +25,7 @@ class StoryFeedItemViewState(
     /**
      * The text color comes from the mode and is resolved against the given context each call.
      */
-    fun resolveColor(context: Context): Int = ContextCompat.getColor(context, mode.getTextColor())
+    fun resolveColor(context: Context): Int = ContextCompat.getColor(context, mode.textColor)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,7 @@
 package com.elvalia.filebox.core
 
 import com.elvalia.filebox.core.sync.ContentLengthType
+import java.io.File
 
 /**
  * A file the FileBox holds: the url it came from, where it is stored, when it was downloaded, its
@@ -23,6 +24,11 @@ data class DownloadRecord(
      */
     val isInvalid: Boolean
         get() = url.isEmpty()
+
+    /**
+     * The stored file's path while the file is there to read, else null.
+     */
+    fun getReadableFilePath(): String? = filePath.takeIf { File(it).canRead() }
 
     companion object {
         fun empty(): DownloadRecord =

@@ -38,8 +38,8 @@ class PromoRepository(context: Context) {
     init {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance().apply {
-                a(FirebaseRemoteConfigSettings.Builder().build())
-                b()
+                setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
+                fetchAndActivate()
             }
         } catch (e: Exception) {
 
@@ -54,19 +54,19 @@ class PromoRepository(context: Context) {
         return Observable.create<List<PromotedAppItem>> { emitter ->
             if (remoteConfig == null) {
                 emitter.onNext(createDefaultPromotedApps())
-                emitter.c()
+                emitter.onComplete()
                 return@create
             }
             remoteConfig?.let { rConfig ->
-                rConfig.b()?.addOnCompleteListener(OnCompleteListener {
-                    if (it.b()) {
+                rConfig.fetchAndActivate()?.addOnCompleteListener(OnCompleteListener {
+                    if (it.isSuccessful) {
                         // A missing or empty value gives the default list.
                         val stringAppPromotions = remoteConfig?.getString(KEY_APP_PROMOTIONS)
 
                         if (stringAppPromotions.isNullOrEmpty()) {
                             val promotedApps = createDefaultPromotedApps()
                             emitter.onNext(promotedApps)
-                            emitter.c()
+                            emitter.onComplete()
                         } else {
                             // A null response or null list leaves no candidates, and an empty list
                             // is then emitted.
@@ -110,14 +110,14 @@ class PromoRepository(context: Context) {
                             // Nothing to download, so the bundled-icon apps are emitted at once.
                             if(fileBatchRequest.fileBoxRequestList.isEmpty()) {
                                 emitter.onNext(filteredAppList)
-                                emitter.c()
+                                emitter.onComplete()
                             } else {
-                                fileCache.get(fileBatchRequest)
-                                    .b(Schedulers.b())
-                                    .a({ result: FileBatchResult ->
-                                        if (result is FileBatchResult.Success) {
+                                fileCache.download(fileBatchRequest)
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe({ result: FileBatchResult ->
+                                        if (result is FileBatchResult.Completed) {
                                             val fileBoxResultMap = HashMap<String, Bitmap>()
-                                            result.fileBoxResponseList.forEach {
+                                            result.records.forEach {
                                                 // Results without a readable path are skipped, and a
                                                 // decoding exception drops only that icon.
                                                 if (it.record.getReadableFilePath() != null) {
@@ -149,24 +149,24 @@ class PromoRepository(context: Context) {
                                             }
 
                                             emitter.onNext(promoItemList)
-                                            emitter.c()
-                                        } else if (result is FileBatchResult.Failure) {
+                                            emitter.onComplete()
+                                        } else if (result is FileBatchResult.Failed) {
                                             // If the batch fails or errors, only apps with bundled
                                             // icons are emitted.
                                             emitter.onNext(filteredAppList)
-                                            emitter.c()
+                                            emitter.onComplete()
                                         }
                                     }, { _: Throwable ->
                                         emitter.onNext(filteredAppList)
-                                        emitter.c()
+                                        emitter.onComplete()
                                     })
                             }
                         }
                     } else {
-                        // When it.b() is false the default list is used.
+                        // When the fetch is not successful the default list is used.
                         val promotedApps = createDefaultPromotedApps()
                         emitter.onNext(promotedApps)
-                        emitter.c()
+                        emitter.onComplete()
                     }
                 })
             }

@@ -53,8 +53,8 @@ public class BrowserDataTest {
 
     @Test
     public void firstRunSeedsDefaultBookmarksThenBookmarksAreAddedRemovedAndCleared() {
-        List<BookmarkItem> defaults = repository.getBookmarks()
-                .filter(list -> list.size() == 3).timeout(15, TimeUnit.SECONDS).blockingFirst();
+        BookmarkViewModel viewModel = new BookmarkViewModel(repository);
+        List<BookmarkItem> defaults = await(viewModel.getBookmarksLiveData(), list -> list.size() == 3);
         List<String> urls = new ArrayList<>();
         for (BookmarkItem item : defaults) {
             urls.add(item.getUrl());
@@ -63,7 +63,6 @@ public class BrowserDataTest {
         assertEquals(Arrays.asList(app.getString(R.string.link_vimeo), app.getString(R.string.link_facebook),
                 app.getString(R.string.link_daily_motion)), urls);
 
-        BookmarkViewModel viewModel = new BookmarkViewModel(repository);
         viewModel.addBookmark(new BookmarkItem(null, "Example", "https://example.org/"));
         List<BookmarkItem> shown = await(viewModel.getBookmarksLiveData(), list -> list.size() == 4);
         assertEquals("https://example.org/", shown.get(3).getUrl());
@@ -82,9 +81,9 @@ public class BrowserDataTest {
         repository.insertHistory(new HistoryItem("https://b.example/", "B")).subscribeOn(Schedulers.io()).blockingAwait();
         repository.insertHistory(new HistoryItem("https://a.example/", "A again")).subscribeOn(Schedulers.io()).blockingAwait();
 
-        List<HistoryItem> history = await(viewModel.getHistory(), list -> list.size() == 2);
-        assertEquals(new HistoryItem("https://a.example/", "A again"),
-                history.get(0).getUrl().equals("https://a.example/") ? history.get(0) : history.get(1));
+        List<HistoryItem> history = await(viewModel.getHistory(),
+                list -> list.contains(new HistoryItem("https://a.example/", "A again")));
+        assertEquals(2, history.size());
 
         viewModel.deleteHistory(new HistoryItem("https://b.example/", "B"));
         history = await(viewModel.getHistory(), list -> list.size() == 1);

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.elvalia.videodownloaderlib.data.browser.db.BrowserDatabase;
 import com.elvalia.videodownloaderlib.data.file.FileDownloaderInstanceCreator;
 import com.elvalia.videodownloaderlib.util.cache.PreferenceHolder;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
@@ -29,6 +30,7 @@ public final class DownloaderTesting {
         forget(BrowserDatabase.class, "INSTANCE");
         forget(PreferenceHolder.class, "instance");
         forget(FileDownloaderInstanceCreator.class, "instance");
+        forget(TwitterCore.class, "instance");
     }
 
     private static void forget(Class<?> holder, String name) throws Exception {

@@ -23,10 +23,10 @@ import com.elvalia.videodownloaderlib.data.social.SocialVisibility
 import com.elvalia.videodownloaderlib.ui.home.SocialItemViewState
 import com.elvalia.videodownloaderlib.ui.home.TabHolderFragment
 import com.elvalia.videodownloaderlib.util.browser.BitmapBase64
-import com.elvalia.videodownloaderlib.util.browser.TabUtils
+import com.elvalia.videodownloaderlib.util.browser.BrowserHelper
 import com.elvalia.videodownloaderlib.util.cache.PreferenceUpdates
 import com.elvalia.videodownloaderlib.util.extensions.encodeDrawableResource
-import com.elvalia.videodownloaderlib.util.extensions.safeOnNext
+import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -78,7 +78,7 @@ internal class CommonViewModel(
     }
 
     fun getPreferences(): SharedPreferences {
-        return liveSharedPreferences.getPreferences()
+        return liveSharedPreferences.preferences
     }
 
     fun isOnlyWifiPreferred() =
@@ -169,12 +169,12 @@ internal class CommonViewModel(
             // The home page replaces the whole item with the home icon and title. A web page only
             // flips the visibility flag on the existing item.
             tabs[currentTabIndex] = tabs[currentTabIndex].copy(
-                iconAsBase64 = encodeDrawableResource(context, R.drawable.ic_internet),
+                iconAsBase64 = context.encodeDrawableResource(R.drawable.ic_internet),
                 title = context.getString(R.string.home_page),
-                webContentVisible = false
+                isWebContentVisible = false
             )
         } else {
-            tabs[currentTabIndex].webContentVisible = isWebAreaVisible
+            tabs[currentTabIndex].isWebContentVisible = isWebAreaVisible
         }
     }
 
@@ -238,7 +238,7 @@ internal class CommonViewModel(
     }
 
     fun setWebHistoryWillBeCleared(cleared: Boolean) {
-        tabs[currentTabIndex].webHistoryWillBeCleared = cleared
+        tabs[currentTabIndex].isWebHistoryWillBeCleared = cleared
     }
 
     fun removeUnselectedTabs() {
@@ -260,7 +260,7 @@ internal class CommonViewModel(
 
     fun markAllWebHistoryCleared() {
         tabs.forEach {
-            it.webHistoryWillBeCleared = true
+            it.isWebHistoryWillBeCleared = true
         }
     }
 
@@ -287,7 +287,7 @@ internal class CommonViewModel(
                 // An empty or absent saved list still yields one home page tab with a matching
                 // fragment, so currentTabIndex 0 is valid.
                 if (tabs.isEmpty()) {
-                    tabs.add(TabUtils.createHomePageTab(context).also {
+                    tabs.add(BrowserHelper.createHomeTab(context).also {
                         fragments.add(TabHolderFragment.newInstance(FragmentPositionGenerator.generatePosition()))
                     })
                     pageCounterLiveData.postValue(1)
@@ -332,7 +332,7 @@ internal class CommonViewModel(
     private fun getOpenedTabs(): Observable<MutableList<TabItem>> {
         return Observable.create { emitter ->
             val tabsAsString =
-                liveSharedPreferences.getPreferences()
+                liveSharedPreferences.preferences
                     .getString(KEY_OPENED_TABS_PREFERENCE, null)
 
             // A missing key means nothing was saved yet, so an empty list is emitted instead of an

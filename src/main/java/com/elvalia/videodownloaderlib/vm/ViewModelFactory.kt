@@ -34,7 +34,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             FileDownloaderInstanceCreator.getFileDownloaderInstance(context)!!
 
         val browserDatabase = BrowserDatabase.getInstance(context)
-        val liveSharedPreferences = PreferenceHolder.getInstance(context)
+        val liveSharedPreferences = PreferenceHolder.obtain(context)
 
         // The checks run in order and the first match wins. Asking for a supertype such as
         // ViewModel matches PreferencesViewModel. The unchecked "as T" casts rely on these checks.
@@ -70,7 +70,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         }
 
         if (modelClass.isAssignableFrom(FileSaveViewModel::class.java)) {
-            val liveSharedPreferences = PreferenceHolder.getInstance(context)
+            val liveSharedPreferences = PreferenceHolder.obtain(context)
             val fileSaver = FileSaver(context)
             return FileSaveViewModel(liveSharedPreferences, fileSaver) as T
         }

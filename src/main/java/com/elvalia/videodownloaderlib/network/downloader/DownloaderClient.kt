@@ -142,8 +142,13 @@ class DownloaderClient(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        val type = object : TypeToken<DailyMotionMetadata?>() {}.type
-                        emitter.safeOnNext(gson.fromJson(response.body()?.string(), type))
+                        // A page that is not the metadata JSON fails to parse: that reaches onError.
+                        try {
+                            val type = object : TypeToken<DailyMotionMetadata?>() {}.type
+                            emitter.safeOnNext(gson.fromJson(response.body()?.string(), type))
+                        } catch (exception: Exception) {
+                            emitter.onError(exception)
+                        }
 
                         emitter.onComplete()
                     }

@@ -163,9 +163,9 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
     }
 
     private fun completeWithSizes(contentLengthList : List<Float>,emitter: ObservableEmitter<VideoInfoResult>,videoInfoList : List<VideoInfo>,baseUrl : String){
-        // Sizes are reversed and then written by index onto the sorted variant list. If fewer
-        // sizes than variants arrive, the later variants keep their earlier size.
-        val sizeList = contentLengthList.reversed().toMutableList()
+        // Sizes arrive in the order of the sorted variant list and are written onto it by index. If
+        // fewer sizes than variants arrive, the later variants keep their earlier size.
+        val sizeList = contentLengthList.toMutableList()
         sizeList.forEachIndexed{
                 index,item ->
             run {

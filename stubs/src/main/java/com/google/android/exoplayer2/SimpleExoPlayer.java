@@ -160,6 +160,10 @@ public class SimpleExoPlayer implements Player {
         this.volume = volume;
     }
 
+    public float getVolume() {
+        return volume;
+    }
+
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         setPosition(getCurrentPosition());
         this.playbackParameters = playbackParameters != null ? playbackParameters : PlaybackParameters.DEFAULT;
@@ -171,6 +175,10 @@ public class SimpleExoPlayer implements Player {
 
     public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
     }
 
     public void setVideoSurface(Surface surface) {

@@ -15,6 +15,7 @@ import com.elvalia.videoeditor.lib.arch.ffmpeg.command.FfmpegCommands;
 import com.elvalia.videoeditor.lib.arch.ffmpeg.executor.FFmpegExecutor;
 import com.elvalia.videoeditor.lib.arch.ffmpeg.executor.FFmpegResult;
 import com.elvalia.videoeditor.lib.arch.service.script.ScriptSourceFactory;
+import com.elvalia.videoeditor.lib.arch.ui.main.lifecycle.ApplicationLifecycleObserver;
 import com.elvalia.videoeditor.lib.arch.util.android.SizeF;
 import com.elvalia.videoeditor.lib.arch.util.file.FiligranType;
 import com.elvalia.videoeditor.lib.arch.util.file.ImageFileHelper;
@@ -76,21 +77,11 @@ public class FFmpegExportTest {
     @Test
     public void exportsTheTrimmedClipWithTheWatermark() throws Exception {
         File input = makeVideo();
-        // The app copies the watermark images when it starts; wait for the copy.
+        // The app copies the watermark images when its process starts (ApplicationLifecycleObserver,
+        // which ProcessLifecycleOwner doesn't start under Robolectric); wait for the copy.
+        new ApplicationLifecycleObserver(app).onCreate();
         File watermark = new File(ImageFileHelper.getFiligranPath(app, FiligranType.FILIGRAN_480));
         for (int i = 0; i < 100 && !watermark.exists(); i++) Thread.sleep(50);
-        System.out.println("DIAG lifecycle " + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
-                + " files " + java.util.Arrays.toString(app.getFilesDir().list()));
-        if (!watermark.exists()) {
-            try {
-                java.io.InputStream in = app.getResources().openRawResource(com.elvalia.videoeditor.lib.R.drawable.filigran480);
-                System.out.println("DIAG raw " + in.available());
-            } catch (Throwable t) {
-                t.printStackTrace(System.out);
-            }
-            ImageFileHelper.INSTANCE.saveFiligranImages(app);
-            for (int i = 0; i < 100 && !watermark.exists(); i++) Thread.sleep(50);
-        }
         assertTrue(watermark.exists());
 
         StateHolder.initialize();

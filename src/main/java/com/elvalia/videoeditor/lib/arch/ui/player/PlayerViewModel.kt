@@ -236,7 +236,7 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
      * Returns current text models.
      */
     fun getTexts(): List<TextModel> {
-        return textController.getTextModels()
+        return textController.textModels
     }
 
     /**

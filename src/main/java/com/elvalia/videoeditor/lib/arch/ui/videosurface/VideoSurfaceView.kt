@@ -29,7 +29,7 @@ class VideoSurfaceView : GLSurfaceView {
         // set.
         setGlesVersion()
 
-        videoSurfaceParamController = VideoSurfaceController(surfaceViewSize)
+        videoSurfaceParamController = VideoSurfaceController(surfaceViewSize.toFloat())
         renderer = TextureVideoRenderer(context.applicationContext, surfaceViewSize)
         setRenderer(renderer)
 
@@ -65,7 +65,7 @@ class VideoSurfaceView : GLSurfaceView {
     fun setCurrentVideoParam(params: VideoParams) {
         // Any aspect ratio carried by the caller's params is overwritten in place with
         // StateHolder's before applying.
-        params.videoSurfaceParams.aspectRatio = StateHolder.aspectRatio
+        params.videoSurfaceParams.aspectRatio = StateHolder.getAspectRatio()
         videoSurfaceParamController.applyVideoParams(params)
     }
 
@@ -148,6 +148,6 @@ class VideoSurfaceView : GLSurfaceView {
      * Reads 0×0 until the view has been measured.
      */
     fun getSize(): SizeF {
-        return SizeF(measuredWidth, measuredHeight)
+        return SizeF(measuredWidth.toFloat(), measuredHeight.toFloat())
     }
 }

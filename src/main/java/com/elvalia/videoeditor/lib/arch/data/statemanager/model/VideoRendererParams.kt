@@ -156,7 +156,7 @@ data class VideoRendererParams(
      * Compares height-to-width ratios: outer 1000x1000 (1.0) around inner 1920x1080 (0.5625) gives
      * VERTICAL. A zero width yields Infinity or NaN, and NaN falls to HORIZONTAL.
      */
-    fun getAlignmentOrientation(): AlignmentOrientation {
+    val alignmentOrientation: AlignmentOrientation get() {
         val outerRatio = (outerRenderHeight) / (outerRenderWidth)
         val innerRatio = (innerRenderHeight) / (innerRenderWidth)
         return if (outerRatio > innerRatio) AlignmentOrientation.VERTICAL else AlignmentOrientation.HORIZONTAL

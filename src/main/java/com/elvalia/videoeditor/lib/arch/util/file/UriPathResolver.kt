@@ -1,32 +1,28 @@
 package com.elvalia.videoeditor.lib.arch.util.file
 
+import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 
 /**
- * The file path behind a picked uri: a file uri's own path, or the path that the media store keeps
- * for a content uri. Null when the uri names no readable file.
+ * The file path behind a picked media Uri: a file Uri's path, or the DATA column a content
+ * provider gives; null when there is none.
  */
 object UriPathResolver {
 
     @JvmStatic
     fun resolvePath(context: Context, uri: Uri): String? {
-        val path = when (uri.scheme) {
-            null, "file" -> uri.path
-            "content" -> queryDataColumn(context, uri)
-            else -> null
-        }
-        return path?.takeIf { java.io.File(it).canRead() }
-    }
-
-    private fun queryDataColumn(context: Context, uri: Uri): String? {
-        return try {
-            context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst()) cursor.getString(0) else null
+        return when (uri.scheme) {
+            null, ContentResolver.SCHEME_FILE -> uri.path
+            ContentResolver.SCHEME_CONTENT -> try {
+                context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+                    if (it.moveToFirst()) it.getString(0) else null
+                }
+            } catch (e: RuntimeException) {
+                null
             }
-        } catch (e: Exception) {
-            null
+            else -> null
         }
     }
 }

@@ -30,7 +30,7 @@ class CollectionDetailRepository(
                     if (downloader.isDownloaded(remoteAudioItem.audioUrl, remoteAudioItem.audioTitle)) {
 
                         //read file path
-                        val audioPath = downloader.getDownloadedFile(remoteAudioItem.audioUrl, remoteAudioItem.audioTitle).absolutePath
+                        val audioPath = downloader.getFile(remoteAudioItem.audioUrl, remoteAudioItem.audioTitle).absolutePath
 
                         //read audio metadata
                         val audioData = getAudioMetadata(audioPath)

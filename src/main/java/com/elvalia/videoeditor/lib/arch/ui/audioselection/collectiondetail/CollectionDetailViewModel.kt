@@ -40,7 +40,7 @@ class CollectionDetailViewModel(application: Application) : AndroidViewModel(app
 
     private var selectedItemPosition = -1
     private val audioPlayer = SingleAudioPlayer(application).apply {
-        setListener(this@CollectionDetailViewModel)
+        listener = this@CollectionDetailViewModel
     }
 
     /**

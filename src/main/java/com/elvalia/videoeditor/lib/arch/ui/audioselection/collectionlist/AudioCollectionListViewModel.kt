@@ -43,7 +43,7 @@ class AudioCollectionListViewModel(application: Application) : AndroidViewModel(
     }
 
     private fun onAudioCollectionsError(e: Throwable) {
-        val resource = Resource.error(e)
+        val resource = Resource.error<List<AudioCollection>>(e)
         // The error state is published before reporting, so the UI updates even if reporting
         // fails.
         viewState.value = AudioCollectionListViewState(resource)

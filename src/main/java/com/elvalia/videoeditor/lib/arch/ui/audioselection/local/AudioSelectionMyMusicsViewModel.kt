@@ -46,12 +46,12 @@ class AudioSelectionMyMusicsViewModel(application: Application) : AndroidViewMod
     init {
         // The player reports state changes back through this view model. The audio list is fetched
         // once per view model instance.
-        audioPlayer.setPlaybackListener(this)
+        audioPlayer.playbackListener = this
 
         val fetchSoundsDisposable = audioProvider.fetchAudio()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { audioListData.value = it }
+                .subscribe { audioList -> audioListData.value = audioList }
 
         disposables.add(fetchSoundsDisposable)
     }

@@ -31,7 +31,7 @@ data class TextItemViewState(
      * Both ends are inclusive.
      */
     val timeRange: IntRange
-        get() = IntRange(textModel.startTime, textModel.endTime)
+        get() = IntRange(textModel.startTime.toInt(), textModel.endTime.toInt())
 
     /**
      * Selected rows get the alpha highlight, and the others are transparent.

@@ -47,7 +47,7 @@ class AudioCropViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun setDurationListener(durationListener: ClippedAudioPlayer.ProgressListener2) {
-        player.setProgressListener(durationListener)
+        player.progressListener = durationListener
     }
 
     fun updateVolume() {

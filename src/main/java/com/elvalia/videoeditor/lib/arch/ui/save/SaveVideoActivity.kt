@@ -181,6 +181,9 @@ class SaveVideoActivity : AppCompatActivity() {
                     // Idle means there is no save to show, so the screen closes.
                     closeActivity()
                 }
+
+                // The binding shows the progress.
+                is SaveStatus.Progress -> Unit
             }
         })
 

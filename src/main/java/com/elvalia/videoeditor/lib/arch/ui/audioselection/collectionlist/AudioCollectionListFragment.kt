@@ -89,6 +89,6 @@ class AudioCollectionListFragment : Fragment() {
     }
 
     interface CollectionItemSelectedListener {
-        fun onCollectionSelected(audioCollection: AudioCollection?)
+        fun onCollectionSelected(audioCollection: AudioCollection)
     }
 }

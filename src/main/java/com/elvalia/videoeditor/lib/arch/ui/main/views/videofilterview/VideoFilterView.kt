@@ -27,12 +27,12 @@ class VideoFilterView @JvmOverloads constructor(
      * Holds the last filter set through selectFilter, which cancel and refresh send back. It
      * starts at the default filter.
      */
-    private var selectedFilter: CurveItem? = DataSet.getDefaultFilter()
+    private var selectedFilter: CurveItem? = DataSet.defaultFilter
     /**
      * Holds the filter last tapped in the list, which apply sends. It starts at the default
      * filter.
      */
-    private var currentFilter: CurveItem? = DataSet.getDefaultFilter()
+    private var currentFilter: CurveItem? = DataSet.defaultFilter
 
     private val binding: FabRecyclerLayoutBindingBase = inflateBinding(R.layout.view_video_filter)
 

@@ -26,7 +26,7 @@ data class StickerItemViewState(private val timelineDuration: Long, private val 
      * Both ends are inclusive, e.g. start 1000 and end 3000 give 1000..3000.
      */
     fun getRange(): IntRange {
-        return IntRange(stickerModel.startTime, stickerModel.endTime)
+        return IntRange(stickerModel.startTime.toInt(), stickerModel.endTime.toInt())
     }
 
     /**

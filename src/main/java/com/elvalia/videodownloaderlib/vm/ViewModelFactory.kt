@@ -26,7 +26,7 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
      * Every call builds a new ViewModel. The shared dependencies below are gathered before the
      * class is checked, whichever class is asked for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // This throws if the creator returns null, even for ViewModels that never use the
         // downloader.

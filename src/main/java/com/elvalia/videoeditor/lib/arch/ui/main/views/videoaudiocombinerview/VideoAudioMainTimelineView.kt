@@ -19,7 +19,7 @@ import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DependentData
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DraggableLayout
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DraggableView
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.ScrollSyncManager
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.findChildView
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.requireViewById
 import com.elvalia.videoeditor.lib.arch.library.ui.videotimeline.VideoTimelineView
 import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter.formatTime
 import com.elvalia.videoeditor.lib.arch.ui.player.video.VideoControllerListener
@@ -211,7 +211,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
             val view = DraggableView(this).initialize {
                 val rootView = LayoutInflater.from(context)
                     .inflate(R.layout.layout_sample, it, true)
-                rootView.findChildView<AppCompatTextView>(R.id.textViewAudio).text =
+                (rootView.requireViewById(R.id.textViewAudio) as AppCompatTextView).text =
                     audioData.audioTitle
             }
             binding.layoutDraggable.addMediaItem(view, audioData)

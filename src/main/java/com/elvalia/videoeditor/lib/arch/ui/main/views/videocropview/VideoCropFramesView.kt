@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
-import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.ScreenUtils
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.getScreenWidth
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.util.doOnLaidOut
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.FramesLoader
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.data.model.FramesRequest
@@ -46,7 +46,7 @@ class VideoCropFramesView @JvmOverloads constructor(
             videoPath = videoDataSource.videoPath
             val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
             val totalMargin = layoutParams.leftMargin + layoutParams.rightMargin
-            val width = ScreenUtils.getScreenWidth().toFloat() - totalMargin
+            val width = getScreenWidth().toFloat() - totalMargin
             addFrames(
                 videoPath = videoDataSource.videoPath,
                 duration = videoDataSource.videoTotalDuration,

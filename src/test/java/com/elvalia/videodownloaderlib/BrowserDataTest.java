@@ -82,7 +82,7 @@ public class BrowserDataTest {
         repository.insertHistory(new HistoryItem("https://b.example/", "B")).subscribeOn(Schedulers.io()).blockingAwait();
         repository.insertHistory(new HistoryItem("https://a.example/", "A again")).subscribeOn(Schedulers.io()).blockingAwait();
 
-        List<HistoryItem> history = await(viewModel.getHistory(), list -> list.size() == 2);
+        List<HistoryItem> history = await(viewModel.getHistory(), list -> list.size() == 2 && list.contains(new HistoryItem("https://a.example/", "A again")));
         assertEquals(new HistoryItem("https://a.example/", "A again"),
                 history.get(0).getUrl().equals("https://a.example/") ? history.get(0) : history.get(1));
 

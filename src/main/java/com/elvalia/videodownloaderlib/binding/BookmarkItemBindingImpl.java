@@ -107,7 +107,7 @@ public class BookmarkItemBindingImpl extends BookmarkItemBinding {
     }
     // Both views are rewritten together whenever either bit is set. There is no per-field diffing.
     if (changedFlags != 0L) {
-      ViewExtensionsKt.setImageBitmap(image, icon);
+      ViewExtensionsKt.setBitmap(image, icon);
       TextViewBindingAdapter.setText(title, titleText);
     }
   }

@@ -100,7 +100,7 @@ public class PinPageBinding extends AbstractPinPageBinding  {
         // to null.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitleText = viewModel.titleText(getRoot().getContext());
+                    viewModelTitleText = viewModel.getLabel(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

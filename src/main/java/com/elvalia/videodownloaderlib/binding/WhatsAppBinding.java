@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppItem;
+import com.elvalia.videodownloaderlib.ui.whatsapp.StatusItemViewState;
 import com.elvalia.videodownloaderlib.util.media.VideoThumbnailHandler;
 
 /**
@@ -24,7 +24,7 @@ public abstract class WhatsAppBinding extends ViewDataBinding {    @NonNull
     @NonNull
     public final AppCompatImageView shareIcon;
 
-    protected WhatsAppItem whatsAppItem;
+    protected StatusItemViewState whatsAppItem;
 
     protected VideoThumbnailHandler formatItem;
 
@@ -42,14 +42,14 @@ public abstract class WhatsAppBinding extends ViewDataBinding {    @NonNull
         this.shareIcon = shareIcon;
     }
 
-    public abstract void setWhatsAppItem(@Nullable WhatsAppItem whatsAppItem);
+    public abstract void setWhatsAppItem(@Nullable StatusItemViewState whatsAppItem);
 
     /**
      * formatItem holds a VideoThumbnailHandler, and its setter is independent of setWhatsAppItem.
      */
     public abstract void setFormatItem(@Nullable VideoThumbnailHandler formatItem);
 
-    public WhatsAppItem getWhatsAppItem() {
+    public StatusItemViewState getWhatsAppItem() {
         return whatsAppItem;
     }
 

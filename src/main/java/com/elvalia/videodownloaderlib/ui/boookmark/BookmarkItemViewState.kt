@@ -13,7 +13,7 @@ data class BookmarkItemViewState(
     private val item: BookmarkItem
 ) {
 
-    fun getTitle(): String = item.title
+    fun getTitle(): String = item.title.orEmpty()
 
     fun getIconBitmap(): Bitmap? {
         // Null when no icon is stored; otherwise the Base64 text is decoded again on every call.

@@ -12,7 +12,7 @@ internal data class TabItemViewState(
     private val item: TabItem
 ) {
     val title: String
-        get() = item.title
+        get() = item.title.orEmpty()
 
     /**
      * Selected tabs get normal_blue text and the selected ripple. Unselected tabs get

@@ -41,8 +41,8 @@ class WhatsAppStatusAdapter : RecyclerView.Adapter<WhatsAppStatusAdapter.StatusV
             whatsAppStatus: WhatsAppStatus,
             videoThumbnailRequestHandler: VideoThumbnailHandler
         ) {
-            binding.formatItem = WhatsAppItem(whatsAppStatus)
-            binding.thumbnailRequestHandler = videoThumbnailRequestHandler
+            binding.whatsAppItem = StatusItemViewState(whatsAppStatus)
+            binding.formatItem = videoThumbnailRequestHandler
             // Binds now rather than on the next frame, so a reused row never briefly shows the
             // previous item.
             binding.executePendingBindings()

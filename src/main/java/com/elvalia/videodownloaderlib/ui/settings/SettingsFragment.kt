@@ -178,7 +178,7 @@ class SettingsFragment : Fragment() {
      * Navigates to agreement screen
      */
     fun showAgreement() {
-        (activity as? VideoDownloaderActivity)?.showFragment(AgreementFragment.newInstance())
+        (activity as? VideoDownloaderActivity)?.showFragment(AgreementFragment.create())
     }
 
     /**

@@ -203,7 +203,7 @@ internal class ProgressTrackFragment : Fragment() {
         binding.titleContainer.setOnClickListener {
             // Open tutorial
             val fragmentTag = "VideoDownloadIntroduction"
-            val helpDialog = GeneralVideoDownloadTutorialFragment.closeTutorial()
+            val helpDialog = GeneralVideoDownloadTutorialFragment.newInstance()
             helpDialog.isCancelable = false
             helpDialog.show(requireActivity().supportFragmentManager, fragmentTag)
         }

@@ -606,7 +606,7 @@ class SavedFilesFragment : Fragment() {
     }
 
     private fun openPrivateFolder() {
-        (activity as? VideoDownloaderActivity)?.addFragment(PrivateVideoFragment.newInstance())
+        (activity as? VideoDownloaderActivity)?.addFragment(PrivateVideoFragment.create())
     }
 
     private fun moveToPrivateFolder(pos: Int) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.elvalia.canvastext.CanvasTextView;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
+import com.elvalia.videoeditor.lib.arch.data.statemanager.model.TextModel;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.VideoParams;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.VideoType;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
@@ -35,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /** The export scripts run through FFmpegExecutor on a small video that the test makes. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FFmpegExportTest {
 
     @Rule
@@ -89,6 +93,14 @@ public class FFmpegExportTest {
                 new VideoDataSource(input.getPath(), 4_000L, 1_000L, 3_000L, 1f, 320f, 240f, 0, 1f, true),
                 VideoType.VIDEO);
         StateHolder.addVideoParam(clip);
+        // A text over the first second.
+        CanvasTextView text = new CanvasTextView(app);
+        text.getTextData().setMessage("HELLO");
+        text.getTextData().setTextSize(96f);
+        text.getTextData().setSnapMode(true);
+        TextModel textModel = new TextModel(text, StateHolder.getRealtimeTimelineDuration());
+        textModel.updateRange(0, 1_000);
+        StateHolder.addText(textModel);
         File output = new File(folder.getRoot(), "out.mp4");
         FFmpegConfig config = FFmpegConfig.createVideoEdit(AspectRatio.Companion.getASPECT_1_1(),
                 VideoQuality.CREATOR.P_480(), new SizeF(480f, 480f), false, output.getPath(),
@@ -100,6 +112,18 @@ public class FFmpegExportTest {
         assertEquals(2.0, duration(output), 0.15);
         assertEquals("480,480", run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
                 "stream=width,height", "-of", "csv=p=0", output.getPath()));
+        // The text shows in the first second only.
+        assertTrue(whitePixels(output, "0.5") > whitePixels(output, "1.5") + 100);
+    }
+
+    private static int whitePixels(File video, String time) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-ss", time, "-i", video.getPath(),
+                "-frames:v", "1", "-vf", "crop=320:80:80:200", "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
+        byte[] pixels = process.getInputStream().readAllBytes();
+        process.waitFor();
+        int white = 0;
+        for (byte pixel : pixels) if ((pixel & 0xff) >= 235) white++;
+        return white;
     }
 
     @Test

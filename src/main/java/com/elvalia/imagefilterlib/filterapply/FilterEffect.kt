@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib.filterapply
 
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 interface FilterEffect {
     /**

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.am
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as am
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 /**
  * Pushes the mapped progress value into an am filter through a(value).
  */
 class AmountProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is am
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -30,7 +30,7 @@ class AmountProgressBinder : FilterEffect {
       // Repeats the accepts check for the smart cast; other filter types and non-Progress values
       // have no effect.
       if (filter is am) {
-        filter.a(value)
+        filter.setIntensity(value)
       }
     }
   }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.b_2
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter as b_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 /**
  * Passes the mapped progress value unchanged to b_2.a; the range comes from the metadata model.
  */
 class BrightnessProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is b_2
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class BrightnessProgressBinder : FilterEffect {
 
       // The type check allows the smart cast; other filters are skipped without error.
       if (filter is b_2) {
-        filter.a(value)
+        filter.setBrightness(value)
       }
     }
   }

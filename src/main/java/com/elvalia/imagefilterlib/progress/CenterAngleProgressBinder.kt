@@ -5,20 +5,20 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.ak
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter as ak
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 /**
  * Both setters receive a value mirrored within the model's range, and the centre and colour are
  * reset on every call.
  */
 class CenterAngleProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is ak
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -41,11 +41,11 @@ class CenterAngleProgressBinder : FilterEffect {
       val defaultFilterColor = floatArrayOf(0.0f, 0.0f, 0.0f)
 
       if (filter is ak) {
-        filter.a(defaultFilterCenter)
-        filter.a(defaultFilterColor)
-        filter.a(gpuImageValue)
+        filter.setVignetteCenter(defaultFilterCenter)
+        filter.setVignetteColor(defaultFilterColor)
+        filter.setVignetteStart(gpuImageValue)
         // The second setter always gets twice the first, so 1.5 becomes 3.
-        filter.b(gpuImageValue * 2)
+        filter.setVignetteEnd(gpuImageValue * 2)
       }
     }
   }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.c_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter as c_2
 
 /**
  * Accepts c_2 from the myfilter package, not the c_2 imported by the warmth binder.
  */
 class ContrastProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is c_2
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class ContrastProgressBinder : FilterEffect {
 
       // The smart cast needs this check; a filter of another type is left untouched.
       if (filter is c_2) {
-        filter.a(value)
+        filter.setContrast(value)
       }
     }
   }

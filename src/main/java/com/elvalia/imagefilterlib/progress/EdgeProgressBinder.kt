@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.h
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter as h
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 /**
  * Accepts h from the a package, not the myfilter h used by the hue binder.
  */
 class EdgeProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is h
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class EdgeProgressBinder : FilterEffect {
 
       // Smart cast from i; non-Progress values and other filters fall through silently.
       if (filter is h) {
-        filter.a(value)
+        filter.setLineSize(value)
       }
     }
   }

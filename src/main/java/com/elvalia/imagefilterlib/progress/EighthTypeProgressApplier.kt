@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.v
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter as v
 
 class EighthTypeProgressApplier : FilterEffect {
 
@@ -23,7 +23,7 @@ class EighthTypeProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
             if (filter is v) {
-                filter.a(value)
+                filter.setThreshold(value)
             }
         }
     }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.d
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter as d
 
 /**
  * Maps progress into the model's range and passes it unchanged to d.a.
  */
 class ExposureProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is d
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class ExposureProgressBinder : FilterEffect {
 
       // Smart cast from i; non-Progress values and other filter types fall through silently.
       if (filter is d) {
-        filter.a(value)
+        filter.setExposure(value)
       }
     }
   }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.r
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter as r
 
 class FifthTypeProgressApplier : FilterEffect {
 
@@ -23,7 +23,7 @@ class FifthTypeProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
             if (filter is r) {
-                filter.a(value)
+                filter.setAngle(value)
             }
         }
     }

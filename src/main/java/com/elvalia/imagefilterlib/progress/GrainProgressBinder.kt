@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.f
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter as f
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 /**
  * Accepts f from the a package and sets it from the mapped progress value.
  */
 class GrainProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is f
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class GrainProgressBinder : FilterEffect {
 
       // Smart cast from i; other filter types and non-Progress values have no effect.
       if (filter is f) {
-        filter.a(value)
+        filter.setMix(value)
       }
     }
   }

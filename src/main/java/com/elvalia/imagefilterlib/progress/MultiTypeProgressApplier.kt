@@ -4,10 +4,10 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.k
-import jp.co.cyberagent.android.gpuimage.a.l
-import jp.co.cyberagent.android.gpuimage.a.m
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter as k
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter as l
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter as m
 
 class MultiTypeProgressApplier : FilterEffect {
 
@@ -24,9 +24,9 @@ class MultiTypeProgressApplier : FilterEffect {
             // Each branch smart-casts to its own type before calling a, and any other filter type
             // falls through with no change.
             when (filter) {
-                is k -> filter.a(value)
-                is l -> filter.a(value)
-                is m -> filter.a(value)
+                is k -> filter.setThreshold(value)
+                is l -> filter.setThreshold(value)
+                is m -> filter.setThreshold(value)
             }
         }
     }

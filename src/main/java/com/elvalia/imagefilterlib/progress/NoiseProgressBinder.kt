@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.m
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter as m
 
 /**
  * Passes the mapped progress value unchanged to m.a; other FilterValue kinds are ignored.
  */
 class NoiseProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is m
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class NoiseProgressBinder : FilterEffect {
 
       // The type check enables the smart cast, and a filter of another type is left untouched.
       if (filter is m) {
-        filter.a(value)
+        filter.setDistanceNormalizationFactor(value)
       }
     }
   }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.myfilter.MosaicTriangleFilter as a_2
 
 class ProgressBinder01: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder01: FilterEffect {
         // Non-Progress values are ignored, and as? makes a mismatched filter a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? a_2)?.a(value))
+            ((filter as? a_2)?.setProgress(value))
         }
     }
 }

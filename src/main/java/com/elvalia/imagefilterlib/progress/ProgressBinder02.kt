@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.x
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter as x
 
 class ProgressBinder02: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder02: FilterEffect {
         if (filterValue is FilterValue.Progress) {
             // toInt() drops any fraction toward zero, so 2.7 becomes 2.
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? x)?.a(value.toInt()))
+            ((filter as? x)?.setColorLevels(value.toInt()))
         }
     }
 }

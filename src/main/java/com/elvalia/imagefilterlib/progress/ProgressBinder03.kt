@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.u
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.myfilter.ChromaticAberrationFilter as u
 
 class ProgressBinder03: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder03: FilterEffect {
         // Only Progress values reach the filter, and the mapped value is passed unchanged.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? u)?.a(value))
+            ((filter as? u)?.setProgress(value))
         }
     }
 }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.v
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.myfilter.BrokenFrameFilter as v
 
 class ProgressBinder04: FilterEffect {
 
@@ -23,7 +23,7 @@ class ProgressBinder04: FilterEffect {
             // This equals max + min - value, so min maps to max and max maps to min. With min 0,
             // max 100 and value 30, this gives 70.
             val progressValue = filterMetaDataModel.maxValue - temp
-            (filter as? v)?.a(progressValue)
+            (filter as? v)?.setProgress(progressValue)
         }
     }
 }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.x
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.myfilter.RandomWaveFilter as x
 
 class ProgressBinder06: FilterEffect {
 
@@ -19,7 +19,7 @@ class ProgressBinder06: FilterEffect {
         // The mapped value is passed without conversion, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? x)?.a(value))
+            ((filter as? x)?.setProgress(value))
         }
     }
 }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.y
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.myfilter.BoxEdgeFilter as y
 
 class ProgressBinder08: FilterEffect {
 
@@ -19,7 +19,7 @@ class ProgressBinder08: FilterEffect {
         // Only Progress values are applied; other values leave the filter unchanged.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? y)?.a(value))
+            ((filter as? y)?.setProgress(value))
         }
     }
 }

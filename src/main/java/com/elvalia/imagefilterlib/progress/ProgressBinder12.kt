@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.ac
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter as ac
 
 class ProgressBinder12: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder12: FilterEffect {
         // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ac)?.a(value))
+            ((filter as? ac)?.setVibrance(value))
         }
     }
 }

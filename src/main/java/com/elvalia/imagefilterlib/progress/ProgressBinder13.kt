@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.ae
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter as ae
 
 class ProgressBinder13: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder13: FilterEffect {
         // Non-Progress values are ignored, and as? skips a mismatched filter, so nothing is set.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ae)?.a(value))
+            ((filter as? ae)?.setRed(value))
         }
     }
 }

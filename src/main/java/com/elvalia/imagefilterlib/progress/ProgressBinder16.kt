@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.ai
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter as ai
 
 class ProgressBinder16: FilterEffect {
 
@@ -18,7 +18,7 @@ class ProgressBinder16: FilterEffect {
         // The mapped value is set through c, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ai)?.c(value))
+            ((filter as? ai)?.setRadius(value))
         }
     }
 }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.myfilter.p
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter as p
 
 class SecondMyFilterProgressApplier : FilterEffect {
 
@@ -24,7 +24,7 @@ class SecondMyFilterProgressApplier : FilterEffect {
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
             if (filter is p) {
-                filter.a(value)
+                filter.setLineSize(value)
             }
         }
     }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.n
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter as n
 
 class SecondTypeProgressApplier : FilterEffect {
 
@@ -23,7 +23,7 @@ class SecondTypeProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
             if (filter is n) {
-                filter.a(value)
+                filter.setPixel(value)
             }
         }
     }

@@ -4,8 +4,8 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.i
-import jp.co.cyberagent.android.gpuimage.a.s
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter as s
 
 class SixthTypeProgressApplier : FilterEffect {
 
@@ -24,7 +24,7 @@ class SixthTypeProgressApplier : FilterEffect {
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
             if (filter is s) {
-                filter.a(value)
+                filter.setScale(value)
             }
         }
     }

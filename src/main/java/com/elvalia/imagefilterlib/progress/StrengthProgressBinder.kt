@@ -4,16 +4,16 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.a.al
-import jp.co.cyberagent.android.gpuimage.a.i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter as al
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
 
 class StrengthProgressBinder : FilterEffect {
-  override fun accepts(filter: i): Boolean {
+  override fun accepts(filter: i?): Boolean {
     return filter is al
   }
 
   override fun apply(
-    filter: i,
+    filter: i?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,7 +27,7 @@ class StrengthProgressBinder : FilterEffect {
 
       // The type check enables the smart cast to al, and mismatched filters are skipped quietly.
       if (filter is al) {
-        filter.a(value)
+        filter.setIntensity(value)
       }
     }
   }

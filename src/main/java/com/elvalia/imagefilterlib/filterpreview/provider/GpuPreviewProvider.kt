@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
-import com.elvalia.imagefilterlib.filter.FilterCreator
+import com.elvalia.imagefilterlib.filterpreview.FilterCreator
 import com.elvalia.imagefilterlib.filterpreview.cache.PreviewFileCache
 import com.elvalia.imagefilterlib.filterpreview.model.FilteredBitmapData
 import io.reactivex.Single

@@ -2,6 +2,7 @@ package com.elvalia.videoeditor.lib.arch.library.ui.videotimeline
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.LinearLayout
 import com.elvalia.videoeditor.lib.R
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource
@@ -27,10 +28,36 @@ class VideoTimelineView @JvmOverloads constructor(
     }
     private val clips = ArrayList<VideoDataSource>()
     private var videoItemClickedListener: ((Int) -> Unit)? = null
+    private var scrollPositionListener: ((Boolean, Long, Long) -> Unit)? = null
+    private var userInterceptListener: (() -> Unit)? = null
+    /** True from the user's touch until the player sets the position again. */
+    private var userScrolling = false
 
     init {
         isHorizontalScrollBarEnabled = false
         addView(container)
+        addScrollChangeListener { x, _, _, _ ->
+            val position = (x / pixelsPerMs).toLong()
+            scrollPositionListener?.invoke(userScrolling, position, position)
+        }
+    }
+
+    /** On each scroll: whether the user moved the strip (so the player should seek), and the ms. */
+    fun setOnVideoDurationChangedOnScrollListener(listener: (shouldSeek: Boolean, position: Long, second: Long) -> Unit) {
+        scrollPositionListener = listener
+    }
+
+    /** Called when the user touches the strip. */
+    fun setOnUserInterceptByScrollListener(listener: () -> Unit) {
+        userInterceptListener = listener
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            userScrolling = true
+            userInterceptListener?.invoke()
+        }
+        return super.onInterceptTouchEvent(ev)
     }
 
     /** Pixels per ms of real time. */
@@ -78,10 +105,12 @@ class VideoTimelineView @JvmOverloads constructor(
 
     /** Shows the range (ms of real time) in the middle of the view, from its start. */
     fun setVideoRange(startTimeMs: Int, endTimeMs: Int) {
+        userScrolling = false
         scrollTo((startTimeMs * pixelsPerMs).toInt(), 0)
     }
 
     fun setTimelinePosition(ms: Int) {
+        userScrolling = false
         scrollTo((ms * pixelsPerMs).toInt(), 0)
     }
 

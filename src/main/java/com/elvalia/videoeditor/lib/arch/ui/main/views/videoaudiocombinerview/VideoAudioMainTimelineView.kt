@@ -198,7 +198,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
      * Draggable view item click listener.
      */
     fun setOnMediaItemClickedListener(mediaItemClickedListener: (view: View, mediaItem: MediaItem, position: Int, offset: Int) -> Unit) {
-        binding.layoutDraggable.setMediaItemClickedListener(mediaItemClickedListener)
+        binding.layoutDraggable.mediaItemClickedListener = mediaItemClickedListener
     }
 
     /**
@@ -214,7 +214,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
                 (rootView.requireViewById(R.id.textViewAudio) as AppCompatTextView).text =
                     audioData.audioTitle
             }
-            binding.layoutDraggable.addMediaItem(view, audioData)
+            binding.layoutDraggable.addDraggableView(view, audioData)
             // Adding an item can use up the last free slot, so the button state is checked again.
             updateAddButtonState()
         }
@@ -224,7 +224,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
      * Add custom mediaItem.
      */
     fun addMediaItem(view: View, mediaItem: MediaItem) {
-        binding.layoutDraggable.addMediaItem(view, mediaItem)
+        binding.layoutDraggable.resizeDraggableView(view, mediaItem)
         updateAddButtonState()
     }
 
@@ -232,7 +232,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
      * Remove custom mediaItem.
      */
     fun removeMediaItem(view: View, mediaItem: MediaItem) {
-        binding.layoutDraggable.removeMediaItem(view, mediaItem)
+        binding.layoutDraggable.removeDraggableView(view, mediaItem)
         // Removing an item can free a slot again.
         updateAddButtonState()
     }
@@ -242,7 +242,7 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
      * add, remove and scroll calls this so the button follows the slot count.
      */
     private fun updateAddButtonState() {
-        val hasEmptySlot = binding.layoutDraggable.hasEmptySlot()
+        val hasEmptySlot = binding.layoutDraggable.hasAvailableRow()
         binding.addSoundView.isClickable = hasEmptySlot
         binding.addSoundView.alpha = if (hasEmptySlot) 1f else 0.5f
     }

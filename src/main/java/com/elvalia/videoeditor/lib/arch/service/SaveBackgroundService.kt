@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import net.elvalia.analyticslib.Analytics
-import net.elvalia.analyticslib.EventBuilder
+import net.elvalia.analyticslib.Event.EventBuilder
 
 class SaveBackgroundService : Service() {
 
@@ -80,13 +80,13 @@ class SaveBackgroundService : Service() {
             ?.let { disposable = it }
     }
 
-    private fun resolveInputPaths(result: ScriptResult): Array<out String> {
+    private fun resolveInputPaths(result: ScriptResult): Array<String> {
         // Metadata analytics are sent before splitting, once per loaded script.
         applyScriptSettings(result.scriptMetadata)
         return CommandSplitter.splitCommands(result.script)
     }
 
-    private fun executeScript(script: Array<out String>): Observable<FFmpegResult> =
+    private fun executeScript(script: Array<String>): Observable<FFmpegResult> =
         ffmpegExecutor.execute(script)
 
     private fun dispatchProgress(ffmpegResult: FFmpegResult) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.elvalia.imagefilterlib.filterapply.FilterEffectRegistry
 import com.elvalia.imagefilterlib.filterpreview.FilterCreator
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
-import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState as GlitchItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter

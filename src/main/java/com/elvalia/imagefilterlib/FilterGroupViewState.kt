@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
-import com.elvalia.imagefilterlib.ui.glitch.viewstate.GlitchFilterItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState as GlitchFilterItemViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState
 
 /**
@@ -36,15 +36,18 @@ data class FilterGroupViewState(
 
             is FilterState.OverlaySelectedState,
             FilterState.OverlayDeselectedState,
+            FilterState.OverlayReselectedState,
             is FilterState.OverlayChangedState -> overlayItemViewState?.filterValue
 
             is FilterState.FilterSelectedState,
             FilterState.FilterDeselectedState,
+            FilterState.FilterReselectedState,
             is FilterState.FilterChangedState,
             is FilterState.FilterResetState -> filterItemViewState?.filterValue
 
             is FilterState.GlitchSelectedState,
             FilterState.GlitchDeselectedState,
+            FilterState.GlitchReselectedState,
             is FilterState.GlitchChangedState,
             is FilterState.GlitchResetState -> glitchItemViewState?.filterValue
 
@@ -62,15 +65,18 @@ data class FilterGroupViewState(
 
             is FilterState.OverlaySelectedState,
             FilterState.OverlayDeselectedState,
+            FilterState.OverlayReselectedState,
             is FilterState.OverlayChangedState -> overlayItemViewState?.filterName
 
             is FilterState.FilterSelectedState,
             FilterState.FilterDeselectedState,
+            FilterState.FilterReselectedState,
             is FilterState.FilterChangedState,
             is FilterState.FilterResetState -> filterItemViewState?.filterName
 
             is FilterState.GlitchSelectedState,
             FilterState.GlitchDeselectedState,
+            FilterState.GlitchReselectedState,
             is FilterState.GlitchChangedState,
             is FilterState.GlitchResetState -> glitchItemViewState?.filterName
 

@@ -12,7 +12,7 @@ data class FilterSaveViewState(val resultResource: Resource<BitmapSaveResult>?) 
      * Visibility of the saving progress
      */
     val visibility: Int
-        get() = if (resultResource != null && resultResource.isLoading()) {
+        get() = if (resultResource != null && resultResource.isLoading) {
             // Shown only while the save is loading. A null resource or a finished result hides the
             // progress.
             View.VISIBLE

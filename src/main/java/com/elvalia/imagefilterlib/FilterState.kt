@@ -11,10 +11,12 @@ sealed class FilterState {
 
     class OverlaySelectedState(val fromUser: Boolean) : FilterState()
     object OverlayDeselectedState : FilterState()
+    object OverlayReselectedState : FilterState()
     class OverlayChangedState(private val fromUser: Boolean) : FilterState()
 
     class FilterSelectedState(val fromUser: Boolean) : FilterState()
     object FilterDeselectedState : FilterState()
+    object FilterReselectedState : FilterState()
     class FilterChangedState(private val fromUser: Boolean) : FilterState()
     /**
      * A class with no fields, so every instance is distinct. Match it by type, not by equality.
@@ -23,6 +25,7 @@ sealed class FilterState {
 
     class GlitchSelectedState(val fromUser: Boolean) : FilterState()
     object GlitchDeselectedState : FilterState()
+    object GlitchReselectedState : FilterState()
     class GlitchChangedState(private val fromUser: Boolean) : FilterState()
     class GlitchResetState : FilterState()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.elvalia.imagefilterlib.FilterGroupMapper
 import com.elvalia.imagefilterlib.FilterGroupViewState
-import com.elvalia.imagefilterlib.R2
+import com.elvalia.imagefilterlib.R as R2
 import com.elvalia.imagefilterlib.Resource2
 import io.reactivex.Observable
 import java.io.File
@@ -62,7 +62,7 @@ class BitmapSaver(context: Context) {
                 val filteredBitmap: Bitmap
 
                 //filter is not empty,  produce filter bitmap
-                if (!filterGroupViewState.isEmpty2()) {
+                if (!filterGroupViewState.isEmpty) {
 
                     val filterImage = GPUImage(context)
 

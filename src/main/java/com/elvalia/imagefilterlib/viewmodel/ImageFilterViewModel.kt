@@ -15,20 +15,20 @@ import com.elvalia.imagefilterlib.PresetFilter
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagefilterlib.ToolbarViewState
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
-import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.adjust.AdjustFilterPresenter as AdjustItemViewStateProvider
 import com.elvalia.imagefilterlib.ui.adjust.event.AdjustListUpdateEvent
 import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState
-import com.elvalia.imagefilterlib.ui.filter.FilterItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.filter.FilterListViewModel as FilterItemViewStateProvider
 import com.elvalia.imagefilterlib.ui.filter.event.FilterListUpdateEvent
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState
-import com.elvalia.imagefilterlib.ui.glitch.GlitchItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.glitch.GlitchFilterManager as GlitchItemViewStateProvider
 import com.elvalia.imagefilterlib.ui.glitch.event.GlitchListUpdateEvent
-import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState as GlitchItemViewState
 import com.elvalia.imagefilterlib.ui.glitch.item.GlitchListViewState
-import com.elvalia.imagefilterlib.ui.overlay.OverlayItemViewStateProvider
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListManager as OverlayItemViewStateProvider
 import com.elvalia.imagefilterlib.ui.overlay.event.OverlayListUpdateEvent
-import com.elvalia.imagefilterlib.ui.overlay.state.OverlayItemViewState
+import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState as OverlayItemViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.OverlayListViewState
 import com.elvalia.imagefilterlib.util.extensions.safeDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
 
     private val disposables = CompositeDisposable()
 
-    private var filterTabConfig = FilterTabConfig.getEnabledFilterTabs()
+    private var filterTabConfig = FilterTabConfig.createDefault()
 
     /**
      * Both lateinit fields are read by the Initialize handlers, so initialize() must run before
@@ -81,7 +81,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     private val adjustListViewStateLiveData = MutableLiveData<AdjustListViewState>()
 
     private val fragmentViewStateLiveData = MutableLiveData<ImageFilterFragmentViewState>().apply {
-        value = ImageFilterFragmentViewState.getDefault()
+        value = ImageFilterFragmentViewState.empty()
     }
 
     /**
@@ -138,21 +138,21 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         val currentFilterPreset = currentFilterItemViewState?.let {
             PresetFilter(
                 filterId = it.filterModel.filterId,
-                level = it.filterValue
+                filterValue = it.filterValue
             )
         }
 
         val currentGlitchPreset = currentGlitchItemViewState?.let {
             PresetFilter(
                 filterId = it.filterModel.filterId,
-                level = it.filterValue
+                filterValue = it.filterValue
             )
         }
 
         val currentOverlayPreset = currentOverlayItemViewState?.let {
             PresetFilter(
                 filterId = it.overlayModel.filterId,
-                level = it.filterValue
+                filterValue = it.filterValue
             )
         }
 
@@ -161,7 +161,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
                 add(
                     PresetFilter(
                         filterId = it.adjustModel.filterId,
-                        level = it.filterValue
+                        filterValue = it.filterValue
                     )
                 )
             }
@@ -190,25 +190,25 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun resetFilterState() {
         fragmentViewStateLiveData.value =
-            fragmentViewStateLiveData.value?.copy(filterState = FilterState.Empty)
+            fragmentViewStateLiveData.value?.copy(filterState = FilterState.EmptyState)
     }
 
     /* -- Filter provider interface */
 
     fun selectFilterItem(filterItemViewState: FilterItemViewState) {
-        filterItemViewStateProvider.selectItem(filterItemViewState)
+        filterItemViewStateProvider.selectFilterItem(filterItemViewState)
     }
 
     fun updateFilterItem(filterItemViewState: FilterItemViewState) {
-        filterItemViewStateProvider.selectUpdatedItem(filterItemViewState)
+        filterItemViewStateProvider.onItemClick(filterItemViewState)
     }
 
     fun readyFilterItem(filterItemViewState: FilterItemViewState) {
-        filterItemViewStateProvider.emitItemReady(filterItemViewState)
+        filterItemViewStateProvider.selectItem(filterItemViewState)
     }
 
     fun clearFilterSelection() {
-        filterItemViewStateProvider.clearSelection()
+        filterItemViewStateProvider.deselectAll()
     }
 
     /* -- Glitch provider interface */
@@ -218,11 +218,11 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateGlitchItem(glitchItemViewState: GlitchItemViewState) {
-        glitchItemViewStateProvider.onItemDownloaded(glitchItemViewState)
+        glitchItemViewStateProvider.onItemClicked(glitchItemViewState)
     }
 
     fun readyGlitchItem(glitchItemViewState: GlitchItemViewState) {
-        glitchItemViewStateProvider.showItemFocus(glitchItemViewState)
+        glitchItemViewStateProvider.onItemDownloaded(glitchItemViewState)
     }
 
     fun clearGlitchSelection() {
@@ -236,11 +236,11 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateOverlayItem(overlayItemViewState: OverlayItemViewState) {
-        overlayItemViewStateProvider.updateItemValue(overlayItemViewState)
+        overlayItemViewStateProvider.focusItem(overlayItemViewState)
     }
 
     fun readyOverlayItem(overlayItemViewState: OverlayItemViewState) {
-        overlayItemViewStateProvider.notifyItemFocus(overlayItemViewState)
+        overlayItemViewStateProvider.updateItemValue(overlayItemViewState)
     }
 
     fun clearOverlaySelection() {
@@ -254,7 +254,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateAdjustItem(adjustItemViewState: AdjustItemViewState) {
-        adjustItemViewStateProvider.updateItemValue(adjustItemViewState)
+        adjustItemViewStateProvider.selectItem(adjustItemViewState)
     }
 
     /**
@@ -264,7 +264,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
      */
     private fun subscribeToListUpdates() {
         disposables += filterItemViewStateProvider
-            .getFilterListViewState()
+            .viewStateFlowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -272,7 +272,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
             }
 
         disposables += glitchItemViewStateProvider
-            .getGlitchListViewState()
+            .getViewStateFlowable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -280,7 +280,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
             }
 
         disposables += overlayItemViewStateProvider
-            .getOverlayListViewState()
+            .getViewStateFlowable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -288,7 +288,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
             }
 
         disposables += adjustItemViewStateProvider
-            .getAdjustListViewState()
+            .getAdjustItemViewStateFlowable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -304,48 +304,49 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         filterListViewStateLiveData.value = filterListViewState
 
         when (filterListViewState.filterListUpdateEvent) {
-            FilterListUpdateEvent.Initialized -> {
+            FilterListUpdateEvent.NoneEvent -> {
                 // The saved filter preset is applied first, then previews are built from the
                 // initial preview bitmap. Both go through the provider, whose next emission comes
                 // back into this handler.
-                filterItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.filterPreset)
-                filterItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+                filterItemViewStateProvider.applyPresetFilter(imageFilterFragmentSavedState.presetFilterConfig.filterPreset)
+                filterItemViewStateProvider.updatePreviewBitmap(imageFilterViewModelInitialData.previewBitmap)
             }
-            is FilterListUpdateEvent.ItemSelected -> {
+            is FilterListUpdateEvent.SelectionChangedEvent -> {
                 // The current selection must be stored before createFilterGroupViewState runs.
                 // Otherwise the group state would carry the previous selection for this category.
-                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                currentFilterItemViewState = filterListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.FilterSelected(filterListViewState.filterListUpdateEvent.fromUser),
-                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.FilterSelectedState(filterListViewState.filterListUpdateEvent.fromUser),
+                    imageFilterMetaData = filterListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is FilterListUpdateEvent.ItemReselected -> {
-                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+            is FilterListUpdateEvent.ItemSelectedEvent -> {
+                currentFilterItemViewState = filterListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.FilterReselected,
-                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.FilterReselectedState,
+                    imageFilterMetaData = filterListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is FilterListUpdateEvent.ItemUpdated -> {
-                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+            is FilterListUpdateEvent.ItemChangedEvent -> {
+                currentFilterItemViewState = filterListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.FilterEditing(filterListViewState.filterListUpdateEvent.fromUser),
-                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.FilterChangedState(filterListViewState.filterListUpdateEvent.fromUser),
+                    imageFilterMetaData = filterListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is FilterListUpdateEvent.ItemReady -> {
+            is FilterListUpdateEvent.ItemReadyEvent -> {
                 // A ready item is reported as a selection that did not come from the user.
-                currentFilterItemViewState = filterListViewState.getSelectedItemViewState()
+                currentFilterItemViewState = filterListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.FilterSelected(false),
-                    imageFilterMetaData = filterListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.FilterSelectedState(false),
+                    imageFilterMetaData = filterListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
+            else -> {}
         }
     }
 
@@ -355,44 +356,45 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         // Same flow as the filter handler: store the selection first, then rebuild the fragment
         // state.
         when (glitchListViewState.glitchListUpdateEvent) {
-            GlitchListUpdateEvent.Initialize -> {
+            GlitchListUpdateEvent.Reset -> {
                 // The saved glitch preset is applied, then previews are built from the initial
                 // preview bitmap.
-                glitchItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.glitchPreset)
-                glitchItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+                glitchItemViewStateProvider.applyPresetFilter(imageFilterFragmentSavedState.presetFilterConfig.glitchPreset)
+                glitchItemViewStateProvider.loadPreviewImages(imageFilterViewModelInitialData.previewBitmap)
             }
-            is GlitchListUpdateEvent.ItemSelected -> {
-                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+            is GlitchListUpdateEvent.SelectionChanged -> {
+                currentGlitchItemViewState = glitchListViewState.selectedItemViewState
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.GlitchSelected(glitchListViewState.glitchListUpdateEvent.fromUser),
-                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.GlitchSelectedState(glitchListViewState.glitchListUpdateEvent.fromUser),
+                    imageFilterMetaData = glitchListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is GlitchListUpdateEvent.ItemReselected -> {
-                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+            is GlitchListUpdateEvent.Selected -> {
+                currentGlitchItemViewState = glitchListViewState.selectedItemViewState
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.GlitchReselected,
-                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.GlitchReselectedState,
+                    imageFilterMetaData = glitchListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is GlitchListUpdateEvent.ItemUpdated -> {
-                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+            is GlitchListUpdateEvent.ItemUpdatedByUser -> {
+                currentGlitchItemViewState = glitchListViewState.selectedItemViewState
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.GlitchEditing(glitchListViewState.glitchListUpdateEvent.fromUser),
-                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.GlitchChangedState(glitchListViewState.glitchListUpdateEvent.fromUser),
+                    imageFilterMetaData = glitchListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is GlitchListUpdateEvent.ItemReady -> {
-                currentGlitchItemViewState = glitchListViewState.getSelectedItemViewState()
+            is GlitchListUpdateEvent.Ready -> {
+                currentGlitchItemViewState = glitchListViewState.selectedItemViewState
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.GlitchSelected(false),
-                    imageFilterMetaData = glitchListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.GlitchSelectedState(false),
+                    imageFilterMetaData = glitchListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
+            else -> {}
         }
     }
 
@@ -402,44 +404,45 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         // Same flow as the filter handler: store the selection first, then rebuild the fragment
         // state.
         when (overlayListViewState.overlayListUpdateEvent) {
-            OverlayListUpdateEvent.Initialize -> {
+            OverlayListUpdateEvent.InitialUpdate -> {
                 // The saved overlay preset is applied, then previews are built from the initial
                 // preview bitmap.
-                overlayItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.overlayPreset)
-                overlayItemViewStateProvider.loadPreviewList(imageFilterViewModelInitialData.previewBitmap)
+                overlayItemViewStateProvider.applyPresetFilter(imageFilterFragmentSavedState.presetFilterConfig.overlayPreset)
+                overlayItemViewStateProvider.updatePreviews(imageFilterViewModelInitialData.previewBitmap)
+            }
+            is OverlayListUpdateEvent.SelectionChanged -> {
+                currentOverlayItemViewState = overlayListViewState.selectedFilterItem
+                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
+                    filterState = FilterState.OverlaySelectedState(overlayListViewState.overlayListUpdateEvent.fromUser),
+                    imageFilterMetaData = overlayListViewState.selectedFilterMetaData,
+                    filterGroupViewState = createFilterGroupViewState()
+                )
             }
             is OverlayListUpdateEvent.ItemSelected -> {
-                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                currentOverlayItemViewState = overlayListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.OverlaySelected(overlayListViewState.overlayListUpdateEvent.fromUser),
-                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.OverlayReselectedState,
+                    imageFilterMetaData = overlayListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is OverlayListUpdateEvent.ItemReselected -> {
-                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+            is OverlayListUpdateEvent.ItemUserUpdated -> {
+                currentOverlayItemViewState = overlayListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.OverlayReselected,
-                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
-                    filterGroupViewState = createFilterGroupViewState()
-                )
-            }
-            is OverlayListUpdateEvent.ItemUpdated -> {
-                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
-                fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.OverlayEditing(overlayListViewState.overlayListUpdateEvent.fromUser),
-                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.OverlayChangedState(overlayListViewState.overlayListUpdateEvent.fromUser),
+                    imageFilterMetaData = overlayListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
             is OverlayListUpdateEvent.ItemReady -> {
-                currentOverlayItemViewState = overlayListViewState.getSelectedItemViewState()
+                currentOverlayItemViewState = overlayListViewState.selectedFilterItem
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.OverlaySelected(false),
-                    imageFilterMetaData = overlayListViewState.getSelectedItemMetadataModel(),
+                    filterState = FilterState.OverlaySelectedState(false),
+                    imageFilterMetaData = overlayListViewState.selectedFilterMetaData,
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
+            else -> {}
         }
     }
 
@@ -449,29 +452,29 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         // Adjust keeps the whole item list rather than a single selection, and it has no reselect
         // case. The index in each event identifies which entry changed.
         when (adjustListViewState.adjustListUpdateEvent) {
-            AdjustListUpdateEvent.Initialize -> {
+            AdjustListUpdateEvent.Initial -> {
                 // Only the saved adjust list is applied here. No preview list is built for adjust.
-                adjustItemViewStateProvider.loadPreset(imageFilterFragmentSavedState.presetFilterConfig.adjustPresetList)
+                adjustItemViewStateProvider.applyPresetFilters(imageFilterFragmentSavedState.presetFilterConfig.adjustPresetList)
             }
             is AdjustListUpdateEvent.ItemSelected -> {
                 currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.AdjustSelected(
+                    filterState = FilterState.AdjustChangedState(
                         adjustListViewState.adjustListUpdateEvent.newSelectedItemIndex,
                         adjustListViewState.adjustListUpdateEvent.fromUser
                     ),
-                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    imageFilterMetaData = adjustListViewState.getSelectedFilterMetaData(),
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
-            is AdjustListUpdateEvent.ItemUpdated -> {
+            is AdjustListUpdateEvent.ItemUpdatedByUser -> {
                 currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.AdjustEditing(
+                    filterState = FilterState.AdjustSelectedState(
                         adjustListViewState.adjustListUpdateEvent.updatedItemIndex,
                         adjustListViewState.adjustListUpdateEvent.fromUser
                     ),
-                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    imageFilterMetaData = adjustListViewState.getSelectedFilterMetaData(),
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
@@ -479,14 +482,15 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
                 // A ready item is reported as a non-user selection of the item at readyItemIndex.
                 currentAdjustItemViewStateList = adjustListViewState.adjustItemViewStateList
                 fragmentViewStateLiveData.value = ImageFilterFragmentViewState(
-                    filterState = FilterState.AdjustSelected(
+                    filterState = FilterState.AdjustChangedState(
                         adjustListViewState.adjustListUpdateEvent.readyItemIndex,
                         false
                     ),
-                    imageFilterMetaData = adjustListViewState.getSelectedItemMetadataModel(),
+                    imageFilterMetaData = adjustListViewState.getSelectedFilterMetaData(),
                     filterGroupViewState = createFilterGroupViewState()
                 )
             }
+            else -> {}
         }
     }
 
@@ -510,7 +514,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         // The providers are released before the repository they were all constructed with. The
         // adjust provider is released through shutdown() instead of dispose().
         filterItemViewStateProvider.dispose()
-        glitchItemViewStateProvider.dispose()
+        glitchItemViewStateProvider.release()
         overlayItemViewStateProvider.dispose()
         adjustItemViewStateProvider.shutdown()
         filterDataRepository.dispose()

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.webkit.URLUtil
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
-import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.filebox.core.FileBoxState as FileBoxResponse
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.filterpreview.cache.PreviewFileCache
 import com.elvalia.imagefilterlib.filterpreview.model.FilteredBitmapData
@@ -46,12 +46,12 @@ class PreviewBitmapLoader(
 
         val previewFileRequest = FileBoxRequest(baseFilterModel.filterPreviewUrl!!)
         // Progress responses are dropped; only a Complete or Error response reaches the handler.
-        fileBox.get(previewFileRequest)
+        fileBox.download(previewFileRequest)
             .filter { it.isCompleteOrError() }
             .subscribe { onFileBoxResponse(emitter, baseFilterModel, it) }
     }
 
-    private fun FileBoxResponse.isCompleteOrError() = this is FileBoxResponse.Complete || this is FileBoxResponse.Error
+    private fun FileBoxResponse.isCompleteOrError() = this is FileBoxResponse.Completed || this is FileBoxResponse.Failed
 
     private fun onFileBoxResponse(
         emitter: SingleEmitter<FilteredBitmapData>,

@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib.filterpreview.provider
 
 import android.content.Context
 import com.elvalia.filebox.core.FileBoxConfig
-import com.elvalia.filebox.core.createFileBox
+import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.filterpreview.cache.PreviewFileCache
 
@@ -11,7 +11,7 @@ class PreviewProviderSelector(private val context: Context) {
     private val previewFileCache = PreviewFileCache(context)
 
     private val fileBox =
-        createFileBox(context, FileBoxConfig.create())
+        FileBoxProvider.provideFileBox(context, FileBoxConfig.createDefault())
 
     private val providers = arrayListOf<PreviewProvider>()
 

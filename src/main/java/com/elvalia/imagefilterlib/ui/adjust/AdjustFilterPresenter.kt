@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib.ui.adjust
 
 import android.net.Uri
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter
@@ -44,7 +44,7 @@ internal class AdjustFilterPresenter(
         // State is only changed and emitted on the main thread, because results here and from
         // downloads are observed there.
         disposables += imageFilterDataProvider
-            .getFilterList()
+            .resourceStream
             .map { mapToResource(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ internal class AdjustFilterPresenter(
                 map[adjustState.adjustModel.filterId] ?: return@onEach
 
             presetFilter.filterValue?.let {
-                adjustState.setFilterValue(it)
+                adjustState.filterValue = it
             }
             selectAndDownloadItem(adjustState, false)
         }
@@ -105,7 +105,7 @@ internal class AdjustFilterPresenter(
 
         setSelectedItem(adjustItemViewState, animate)
 
-        disposables += imageFilterDataProvider.downloadItem(adjustItemViewState.adjustModel)
+        disposables += imageFilterDataProvider.loadFilter(adjustItemViewState.adjustModel)
             .subscribeOn(selectionSharedSchedulers)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { notifyItemDownloading(it) }
@@ -138,12 +138,12 @@ internal class AdjustFilterPresenter(
             viewStateList.add(
                 AdjustItemViewState(
                     adjustModel = model,
-                    defaultValue = createFilterValue(model),
+                    defaultFilterValue = createFilterValue(model),
                     filterValue = createFilterValue(model),
-                    thumbnailImageUri = Uri.EMPTY,
+                    filteredBitmapUri = Uri.EMPTY,
                     isSelected = false,
-                    iconRes = filterIndexMapper.getIconRes(model.filterId),
-                    stringRes = filterPositionMapper.getStringRes(model.filterId)
+                    adjustIconDrawableRes = filterIndexMapper.getIconRes(model.filterId),
+                    adjustTextStringRes = filterPositionMapper.getStringRes(model.filterId)
                 )
             )
         }
@@ -161,10 +161,10 @@ internal class AdjustFilterPresenter(
         // Every item is set, so at most the items matching the id stay selected. The matching item
         // also takes the incoming filterValue.
         getCurrentViewState().adjustItemViewStateList.forEachIndexed { index, adjustState ->
-            adjustState.setSelected(adjustState.adjustModel.filterId == adjustItemViewState.adjustModel.filterId)
+            adjustState.isSelected = adjustState.adjustModel.filterId == adjustItemViewState.adjustModel.filterId
 
             if (adjustState.adjustModel.filterId == adjustItemViewState.adjustModel.filterId) {
-                adjustState.setFilterValue(adjustItemViewState.filterValue)
+                adjustState.filterValue = adjustItemViewState.filterValue
                 newSelectedIndex = index
             }
         }
@@ -172,9 +172,9 @@ internal class AdjustFilterPresenter(
         adjustItemViewStateSubject.onNext(AdjustListViewState(
             adjustItemViewStateList = getCurrentViewState().adjustItemViewStateList,
             adjustListUpdateEvent = AdjustListUpdateEvent.ItemSelected(
-                selectedIndex = selectedIndex,
-                newSelectedIndex = newSelectedIndex,
-                animate = animate)
+                oldSelectedItemIndex = selectedIndex,
+                newSelectedItemIndex = newSelectedIndex,
+                fromUser = animate)
         ))
 
         // Updated only after the event is emitted, so ItemSelected carries the previous index as
@@ -197,14 +197,14 @@ internal class AdjustFilterPresenter(
         // An unknown filterId leaves the list untouched, but ItemUpdated is still emitted, with
         // index -1.
         if (filterIndex != -1) {
-            getCurrentViewState().adjustItemViewStateList[filterIndex].setAdjustModel(model)
+            getCurrentViewState().adjustItemViewStateList[filterIndex].adjustModel = model
         }
 
         adjustItemViewStateSubject.onNext(
             AdjustListViewState(
                 adjustItemViewStateList = getCurrentViewState().adjustItemViewStateList,
                 adjustListUpdateEvent = AdjustListUpdateEvent.ItemUpdated(
-                    updatedIndex = filterIndex
+                    updatedItemIndex = filterIndex
                 )
             )
         )
@@ -217,7 +217,7 @@ internal class AdjustFilterPresenter(
                 AdjustListViewState(
                     adjustItemViewStateList = getCurrentViewState().adjustItemViewStateList,
                     adjustListUpdateEvent = AdjustListUpdateEvent.ItemReady(
-                        updatedIndex = filterIndex
+                        readyItemIndex = filterIndex
                     )
                 )
             )
@@ -237,17 +237,16 @@ internal class AdjustFilterPresenter(
         }
 
         if (filterIndex != -1) {
-            getCurrentViewState().adjustItemViewStateList[filterIndex].setFilterValue(
+            getCurrentViewState().adjustItemViewStateList[filterIndex].filterValue =
                 adjustItemViewState.filterValue
-            )
         }
 
         adjustItemViewStateSubject.onNext(
             AdjustListViewState(
                 adjustItemViewStateList = getCurrentViewState().adjustItemViewStateList,
                 adjustListUpdateEvent = AdjustListUpdateEvent.ItemUpdatedByUser(
-                    updatedIndex = filterIndex,
-                    shouldSaveToHistory = true
+                    updatedItemIndex = filterIndex,
+                    fromUser = true
                 )
             )
         )
@@ -256,7 +255,7 @@ internal class AdjustFilterPresenter(
     private fun getCurrentViewState(): AdjustListViewState {
         // Before the first emission this falls back to an empty state, so selection and updates
         // act on an empty list and report index -1.
-        return adjustItemViewStateSubject.value ?: AdjustListViewState.empty()
+        return adjustItemViewStateSubject.value ?: AdjustListViewState.createInitialState()
     }
 
     private fun createFilterValue(model: BaseFilterModel): FilterValue {
@@ -267,7 +266,7 @@ internal class AdjustFilterPresenter(
             FilterValue.Single(0f)
         } else {
             FilterValue.Progress(
-                progressValue = FilterValueCalculator.valueToProgress(metaData, FilterValue.Progress())
+                progress = FilterValueCalculator.valueToProgress(metaData, FilterValue.Progress())
             )
         }
     }

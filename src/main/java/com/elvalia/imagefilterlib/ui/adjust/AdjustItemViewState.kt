@@ -39,6 +39,9 @@ data class AdjustItemViewState(
 
     val isPremium get() = adjustModel.availableType != AvailableType.FREE
 
+    /** A premium adjustment counts toward the "selected item is premium" toolbar state once it changes the image. */
+    val isActive get() = isPremium && hasChangedValue()
+
     fun getSelectedTintColor(context: Context): Int {
         return if (isSelected) {
             ContextCompat.getColor(context, R.color.colorAdjustItemSelectedTint)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter
@@ -149,7 +149,7 @@ class FilterListViewModel(
      *
      * creates filter preview bitmap from given bitmap by applying given filters.
      */
-    fun updatePreviewBitmap(bitmap: Bitmap) {
+    fun updatePreviewBitmap(bitmap: Bitmap?) {
         // This takes a snapshot of the models at call time. Items added later by buildViewStates
         // get no preview from this call.
         val filterModelList = currentViewState
@@ -166,7 +166,7 @@ class FilterListViewModel(
     }
 
     fun dispose() {
-        selectionSharedScheduler.a()
+        selectionSharedScheduler.shutdown()
     }
 
     private fun emitEmptyState() {

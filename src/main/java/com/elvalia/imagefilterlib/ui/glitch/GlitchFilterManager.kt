@@ -46,7 +46,7 @@ class GlitchFilterManager(
         SharedScheduler(Schedulers.io())
 
     init {
-        disposables += imageFilterDataProvider.getFilterList()
+        disposables += imageFilterDataProvider.resourceStream
             .map {
                 mapToResource(it)
             }
@@ -119,7 +119,7 @@ class GlitchFilterManager(
     ) {
         updateSelection(glitchItemViewState, fromUser)
 
-        disposables += imageFilterDataProvider.downloadItem(glitchItemViewState.glitchModel)
+        disposables += imageFilterDataProvider.loadFilter(glitchItemViewState.glitchModel)
             .subscribeOn(selectionSharedScheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -142,7 +142,7 @@ class GlitchFilterManager(
     }
 
     fun loadPreviewImages(
-        bitmap: Bitmap
+        bitmap: Bitmap?
     ) {
         // Previews are requested only for filter items, never for the None item.
         val glitchModelList = getCurrentViewState().glitchItemViewStateList
@@ -150,7 +150,7 @@ class GlitchFilterManager(
                 it.glitchModel
             }
 
-        disposables += filterPreviewDataController.getFilteredData(
+        disposables += filterPreviewDataController.getFilteredBitmaps(
             bitmap, glitchModelList
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -298,7 +298,7 @@ class GlitchFilterManager(
         )
 
         // The selected item finished loading, so it can be applied now
-        if (baseFilterModel.filterLoadingState == DownloadState2.Success && filterItemIndex == selectedIndex) {
+        if (baseFilterModel.filterLoadingState == DownloadState2.Finished && filterItemIndex == selectedIndex) {
             glitchItemViewStateSubject.onNext(
                 GlitchListViewState(
                     getCurrentViewState().glitchItemViewStateList,
@@ -357,7 +357,7 @@ class GlitchFilterManager(
     private fun getCurrentViewState(): GlitchListViewState {
         // Before the first emission an empty state is returned, so calls made before the list
         // loads find no items.
-        return glitchItemViewStateSubject.value ?: GlitchListViewState.empty()
+        return glitchItemViewStateSubject.value ?: GlitchListViewState.createEmpty()
     }
 
     private fun createFilterValue(baseFilterModel: BaseFilterModel): FilterValue {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.android_core.rx.addDisposable as addTo
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter
@@ -59,7 +59,7 @@ class OverlayListManager(private val context: Context, private val imageFilterDa
     private val selectionSharedScheduler = SharedScheduler(Schedulers.io())
 
     init {
-        val disposable = imageFilterDataProvider.getResourceStream()
+        val disposable = imageFilterDataProvider.resourceStream
             .map {
                 mapFilterListResource(it)
             }.subscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ class OverlayListManager(private val context: Context, private val imageFilterDa
     }
 
     private val currentViewState: OverlayListViewState
-        get() = overlayItemViewStateSubject.value ?: OverlayListViewState.empty()
+        get() = overlayItemViewStateSubject.value ?: OverlayListViewState.createEmpty()
 
     private fun updateSelection(overlayItemViewState: FilterOverlayItemViewState, fromUser: Boolean) {
         var newIndex = -1

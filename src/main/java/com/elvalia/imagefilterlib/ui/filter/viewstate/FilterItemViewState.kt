@@ -92,6 +92,10 @@ class FilterItemViewState(
             return filterModel.availableType != AvailableType.FREE
         }
 
+    /** Counts toward the "selected item is premium" toolbar state. */
+    val isActive: Boolean
+        get() = isPremium
+
     /**
      * If premium indicator is visible.
      */

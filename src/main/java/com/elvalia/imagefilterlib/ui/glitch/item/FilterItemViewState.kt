@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.glitch.item
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import com.elvalia.filterdatalib.japper.DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
 import com.elvalia.filterdatalib.japper.model.AvailableType
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -21,6 +21,14 @@ class FilterItemViewState(
      */
     override val isPremium: Boolean
         get() = glitchModel.availableType != AvailableType.FREE
+
+    /** Counts toward the "selected item is premium" toolbar state. */
+    val isActive: Boolean
+        get() = isPremium
+
+    /** The glitch model, under the name the filter group and the list view read it by. */
+    val filterModel: BaseFilterModel
+        get() = glitchModel
 
     val loadingVisibility: Int
         get() = if (glitchModel.filterLoadingState is DownloadState.Progress) View.VISIBLE else View.GONE

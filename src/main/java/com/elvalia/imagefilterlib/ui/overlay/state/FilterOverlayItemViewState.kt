@@ -28,6 +28,14 @@ class FilterOverlayItemViewState(
   override val isLocked: Boolean
     get() = overlayModel.availableType != AvailableType.FREE
 
+  /** Counts toward the "selected item is premium" toolbar state. */
+  val isActive: Boolean
+    get() = isLocked
+
+  /** The overlay model, under the name the filter group reads it by. */
+  val filterModel: BaseFilterModel
+    get() = overlayModel
+
   val backgroundColor: Int
     get() {
       val filterBackgroundHex = overlayModel.filterBackgroundHex

@@ -5,7 +5,7 @@ set -e
 here=$(cd "$(dirname "$0")" && pwd)
 root="$here/.."
 out="$here/target"
-own="com.elvalia.adlib:com.elvalia.billinguilib:com.elvalia.dialogslib:com.elvalia.fontslib:com.elvalia.homepagelib:com.elvalia.imagesharelib:com.elvalia.stickerlibdata:com.elvalia.subscriptionlib:com.elvalia.videodownloaderlib:com.elvalia.videoeditor.lib:net.elvalia.marketlibrary:net.elvalia.stickerkeyboardlib"
+own="com.elvalia.adlib:com.elvalia.billinguilib:com.elvalia.dialogslib:com.elvalia.fontslib:com.elvalia.homepagelib:com.elvalia.imagefilterlib:com.elvalia.imagesharelib:com.elvalia.stickerlibdata:com.elvalia.subscriptionlib:com.elvalia.videodownloaderlib:com.elvalia.videoeditor.lib:net.elvalia.marketlibrary:net.elvalia.stickerkeyboardlib"
 res=(-S "$root/src/main/res")
 [ -d "$root/src/main/assets" ] && res+=(-A "$root/src/main/assets")
 pkgs="$own"

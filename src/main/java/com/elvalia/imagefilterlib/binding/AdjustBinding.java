@@ -26,4 +26,8 @@ public abstract class AdjustBinding extends ViewDataBinding {
     }
 
     public abstract void setAdjust(AdjustListViewState adjustViewState);
+
+    public AdjustListViewState getAdjust() {
+        return adjust;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefilterlib.BindingIds;
-import com.elvalia.imagefilterlib.R2;
+import com.elvalia.imagefilterlib.R;
 import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState;
 import com.elvalia.imagefilterlib.util.binding.ProgressBarBindings;
 
@@ -59,6 +59,22 @@ public class AdjustBindingImpl extends AdjustBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setAdjust((AdjustListViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -95,7 +111,7 @@ public class AdjustBindingImpl extends AdjustBinding {
         // set.
         if ((dirtyFlags & 0x3L) != 0) {
             if (adjust != null) {
-                contentVisibility = adjust.getContentVisibility();
+                contentVisibility = adjust.isBottomContentVisible();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -105,7 +121,7 @@ public class AdjustBindingImpl extends AdjustBinding {
         // The tint is applied only on full invalidation: once after construction, and again only
         // if invalidateAll is called.
         if ((dirtyFlags & 0x2L) != 0) {
-            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R2.color.white));
+            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R.color.white));
         }
     }
 
@@ -114,6 +130,6 @@ public class AdjustBindingImpl extends AdjustBinding {
         viewsWithIds = new SparseIntArray();
         // This entry places the untagged recycler view at bindings[2]. A layout without this id
         // leaves recyclerView null.
-        viewsWithIds.put(com.elvalia.imagefilterlib.R2.id.recyclerViewAdjust, 2);
+        viewsWithIds.put(com.elvalia.imagefilterlib.R.id.recyclerViewAdjust, 2);
     }
 }

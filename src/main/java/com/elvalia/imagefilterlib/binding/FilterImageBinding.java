@@ -27,4 +27,13 @@ public abstract class FilterImageBinding extends ViewDataBinding {
     public SimpleFilterState getFilter() {
         return filter;
     }
+
+    /** The row's view state under the name the adapter uses. */
+    public SimpleFilterState getViewState() {
+        return filter;
+    }
+
+    public void setViewState(SimpleFilterState viewState) {
+        setFilter(viewState);
+    }
 }

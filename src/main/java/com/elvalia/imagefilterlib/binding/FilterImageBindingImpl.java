@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.BindingIds;
-import com.elvalia.imagefilterlib.R2;
+import com.elvalia.imagefilterlib.R;
 import com.elvalia.imagefilterlib.ui.filter.viewstate.SimpleFilterState;
 
 /**
@@ -54,6 +54,22 @@ public class FilterImageBindingImpl extends FilterImageBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setFilter((SimpleFilterState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
     }
 
     @Override
@@ -106,6 +122,6 @@ public class FilterImageBindingImpl extends FilterImageBinding {
         viewsWithIds = new SparseIntArray();
         // The image view has an id but no binding tag, so this entry places it at bindings[2]. A
         // layout without this id leaves imageView null.
-        viewsWithIds.put(R2.id.imageViewFilter, 2);
+        viewsWithIds.put(R.id.imageViewFilter, 2);
     }
 }

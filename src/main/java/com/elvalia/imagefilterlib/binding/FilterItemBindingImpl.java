@@ -16,8 +16,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.elvalia.imagefilterlib.BindingIds;
-import com.elvalia.imagefilterlib.R2;
-import com.elvalia.imagefilterlib.ui.filter.model.FilterItemViewState;
+import com.elvalia.imagefilterlib.R;
+import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState;
 import com.elvalia.imagefilterlib.util.binding.ImageViewBindings;
 import com.elvalia.imagefilterlib.util.binding.ProgressBarBindings;
 
@@ -85,6 +85,22 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setFilterViewModel((FilterItemViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
     }
 
     @Override
@@ -165,7 +181,7 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
         // The tint depends on no state, so it is applied only on full invalidation, which the
         // constructor triggers.
         if ((dirtyFlags & 0x2L) != 0) {
-            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R2.color.white));
+            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R.color.white));
         }
     }
 }

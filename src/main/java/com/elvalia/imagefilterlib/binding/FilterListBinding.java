@@ -24,4 +24,21 @@ public abstract class FilterListBinding extends androidx.databinding.ViewDataBin
   }
 
   public abstract void setItem(FilterListViewState item);
+
+  public FilterListViewState getItem() {
+    return mItem;
+  }
+
+  /** The list state and the list under the names FilterListView uses. */
+  public FilterListViewState getFilterListViewState() {
+    return mItem;
+  }
+
+  public void setFilterListViewState(FilterListViewState filterListViewState) {
+    setItem(filterListViewState);
+  }
+
+  public RecyclerView getItemRecyclerView() {
+    return recyclerView;
+  }
 }

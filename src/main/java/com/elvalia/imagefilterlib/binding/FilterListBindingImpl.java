@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvalia.imagefilterlib.BindingIds;
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState;
 
 public class FilterListBindingImpl extends FilterListBinding  {
@@ -48,6 +49,22 @@ public class FilterListBindingImpl extends FilterListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setItem((FilterListViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -63,7 +80,7 @@ public class FilterListBindingImpl extends FilterListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.elvalia.imagefilterlib.BR.adjustViewModelId);
+        notifyPropertyChanged(com.elvalia.imagefilterlib.BindingIds.adjustViewModelId);
         super.requestRebind();
     }
 

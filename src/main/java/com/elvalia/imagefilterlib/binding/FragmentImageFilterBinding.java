@@ -115,4 +115,23 @@ public abstract class FragmentImageFilterBinding extends ViewDataBinding {
 
   public abstract void setFilterState(ToolbarViewState filterState);
 
+  public FilterSaveViewState getIndicatorState() {
+    return indicatorState;
+  }
+
+  public FilterToolbarTitleViewState getTitleProvider() {
+    return titleProvider;
+  }
+
+  public ToolbarViewState getFilterState() {
+    return filterState;
+  }
+
+  /**
+   * The original image shown while the compare button is held: the view with id imageViewOriginal,
+   * which the constructor hands to the imageViewDiff field.
+   */
+  public AppCompatImageView getImageViewOriginal() {
+    return imageViewDiff;
+  }
 }

@@ -84,6 +84,26 @@ public class FragmentImageFilterBindingImpl extends FragmentImageFilterBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.indicatorStateId == variableId) {
+            setIndicatorState((com.elvalia.imagefilterlib.FilterSaveViewState) variable);
+        } else if (BindingIds.titleProviderId == variableId) {
+            setTitleProvider((com.elvalia.imagefilterlib.FilterToolbarTitleViewState) variable);
+        } else if (BindingIds.filterStateId == variableId) {
+            setFilterState((com.elvalia.imagefilterlib.ToolbarViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {

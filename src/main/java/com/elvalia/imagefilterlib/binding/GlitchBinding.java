@@ -23,4 +23,13 @@ public abstract class GlitchBinding extends ViewDataBinding {
     public GlitchItemViewState getGlitch() {
         return glitch;
     }
+
+    /** The row's view state under the name the adapter uses. */
+    public com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState getViewState() {
+        return (com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState) glitch;
+    }
+
+    public void setViewState(com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState viewState) {
+        setGlitch(viewState);
+    }
 }

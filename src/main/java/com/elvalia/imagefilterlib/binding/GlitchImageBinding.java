@@ -27,4 +27,13 @@ public abstract class GlitchImageBinding extends ViewDataBinding {
     public NoneItemViewState getGlitch() {
         return glitch;
     }
+
+    /** The row's view state under the name the adapter uses. */
+    public NoneItemViewState getViewState() {
+        return glitch;
+    }
+
+    public void setViewState(NoneItemViewState viewState) {
+        setGlitch(viewState);
+    }
 }

@@ -16,7 +16,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.elvalia.imagefilterlib.BindingIds;
-import com.elvalia.imagefilterlib.R2;
+import com.elvalia.imagefilterlib.R;
+import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState;
 import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState;
 import com.elvalia.imagefilterlib.util.binding.ImageViewBindings;
 import com.elvalia.imagefilterlib.util.binding.ProgressBarBindings;
@@ -89,6 +90,22 @@ public class GlitchItemBindingImpl extends GlitchBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setGlitch((GlitchItemViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -117,7 +134,7 @@ public class GlitchItemBindingImpl extends GlitchBinding {
             this.dirtyFlags = 0;
         }
 
-        GlitchItemViewState glitch = this.glitch;
+        FilterItemViewState glitch = (FilterItemViewState) this.glitch;
 
         int bgColor = 0;
         int fgColor = 0;
@@ -171,7 +188,7 @@ public class GlitchItemBindingImpl extends GlitchBinding {
         }
         // The spinner tint depends on no state, so it is applied only on full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R2.color.white));
+            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R.color.white));
         }
     }
 

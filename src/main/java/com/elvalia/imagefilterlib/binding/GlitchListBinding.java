@@ -24,4 +24,8 @@ public abstract class GlitchListBinding extends androidx.databinding.ViewDataBin
   }
 
   public abstract void setItem(GlitchListViewState item);
+
+  public GlitchListViewState getItem() {
+    return mItem;
+  }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvalia.imagefilterlib.BindingIds;
 import com.elvalia.imagefilterlib.ui.glitch.item.GlitchListViewState;
 
 public class GlitchListBindingImpl extends GlitchListBinding  {
@@ -48,6 +49,22 @@ public class GlitchListBindingImpl extends GlitchListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setItem((GlitchListViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -63,7 +80,7 @@ public class GlitchListBindingImpl extends GlitchListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.elvalia.imagefilterlib.BR.adjustViewModelId);
+        notifyPropertyChanged(com.elvalia.imagefilterlib.BindingIds.adjustViewModelId);
         super.requestRebind();
     }
 
@@ -83,7 +100,7 @@ public class GlitchListBindingImpl extends GlitchListBinding  {
                 // A null item leaves visibility at 0, which is View.VISIBLE, so the bar shows
                 // until an item arrives.
                 if (item != null) {
-                    progressVisibility = item.getProgressVisibility();
+                    progressVisibility = item.getNoneSelectedVisibility();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

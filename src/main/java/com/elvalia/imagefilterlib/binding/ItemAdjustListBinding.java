@@ -24,4 +24,12 @@ public abstract class ItemAdjustListBinding extends ViewDataBinding {
     return adjustViewModel;
   }
 
+    /** The row's view state under the name the adapter uses. */
+    public AdjustItemViewState getViewState() {
+        return adjustViewModel;
+    }
+
+    public void setViewState(AdjustItemViewState viewState) {
+        setAdjustViewModel(viewState);
+    }
 }

@@ -31,4 +31,12 @@ public abstract class ItemFilterListBinding extends ViewDataBinding {
     return filterViewModel;
   }
 
+    /** The row's view state under the name the adapter uses. */
+    public FilterItemViewState getViewState() {
+        return filterViewModel;
+    }
+
+    public void setViewState(FilterItemViewState viewState) {
+        setFilterViewModel(viewState);
+    }
 }

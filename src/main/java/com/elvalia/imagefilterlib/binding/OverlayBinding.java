@@ -23,4 +23,13 @@ public abstract class OverlayBinding extends ViewDataBinding {
     public FilterOverlayItemViewState getOverlay() {
         return overlay;
     }
+
+    /** The row's view state under the name the adapter uses. */
+    public FilterOverlayItemViewState getViewState() {
+        return overlay;
+    }
+
+    public void setViewState(FilterOverlayItemViewState viewState) {
+        setOverlay(viewState);
+    }
 }

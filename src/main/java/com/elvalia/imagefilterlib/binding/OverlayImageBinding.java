@@ -27,4 +27,13 @@ public abstract class OverlayImageBinding extends ViewDataBinding {
     public OverlayItemSelectionState getOverlay() {
         return overlay;
     }
+
+    /** The row's view state under the name the adapter uses. */
+    public OverlayItemSelectionState getViewState() {
+        return overlay;
+    }
+
+    public void setViewState(OverlayItemSelectionState viewState) {
+        setOverlay(viewState);
+    }
 }

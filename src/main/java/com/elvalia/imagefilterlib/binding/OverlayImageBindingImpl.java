@@ -56,6 +56,22 @@ public class OverlayImageBindingImpl extends OverlayImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setOverlay((OverlayItemSelectionState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
@@ -103,6 +119,6 @@ public class OverlayImageBindingImpl extends OverlayImageBinding {
         viewsWithIds = new SparseIntArray();
         // The image view is found by id, not by binding tag, and this entry places it at
         // bindings[2]. A layout without this id leaves imageView null.
-        viewsWithIds.put(com.elvalia.imagefilterlib.R2.id.imageViewOverlay, 2);
+        viewsWithIds.put(com.elvalia.imagefilterlib.R.id.imageViewOverlay, 2);
     }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.elvalia.imagefilterlib.BindingIds;
-import com.elvalia.imagefilterlib.R2;
+import com.elvalia.imagefilterlib.R;
 import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState;
 import com.elvalia.imagefilterlib.util.binding.ImageViewBindings;
 import com.elvalia.imagefilterlib.util.binding.ProgressBarBindings;
@@ -85,6 +85,22 @@ public class OverlayItemBindingImpl extends OverlayBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.adjustViewModelId == variableId) {
+            setOverlay((FilterOverlayItemViewState) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No bound variable is an Observable.
+        return false;
     }
 
     @Override
@@ -170,7 +186,7 @@ public class OverlayItemBindingImpl extends OverlayBinding {
         }
         // The spinner tint depends on no state, so it is applied only on full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R2.color.white));
+            ProgressBarBindings.setIndeterminateTint(progressBar, getColorFromResource(progressBar, R.color.white));
         }
     }
 

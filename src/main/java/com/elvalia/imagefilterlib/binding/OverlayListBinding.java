@@ -24,4 +24,8 @@ public abstract class OverlayListBinding extends androidx.databinding.ViewDataBi
   }
 
   public abstract void setItem(OverlayListViewState item);
+
+  public OverlayListViewState getItem() {
+    return mItem;
+  }
 }

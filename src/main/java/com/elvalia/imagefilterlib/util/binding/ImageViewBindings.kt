@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewBindings")
+
 package com.elvalia.imagefilterlib.util.binding
 
 import android.content.res.ColorStateList
@@ -15,7 +17,7 @@ fun setImageResourceId(imageView: ImageView, resId: Int) {
   imageView.setImageResource(resId)
 }
 
-fun loadBitmap(imageView: ImageView, bitmapUri: Uri) {
+fun loadBitmap(imageView: ImageView, bitmapUri: Uri?) {
   // Uri.EMPTY means no image; resource 0 clears whatever an earlier binding left in the view.
   if (Uri.EMPTY != bitmapUri) {
     Picasso.get()

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressBarBindings")
+
 package com.elvalia.imagefilterlib.util.binding
 
 import android.widget.ProgressBar

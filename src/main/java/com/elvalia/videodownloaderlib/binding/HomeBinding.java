@@ -51,7 +51,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     public final PageCounterView pageCounterView;
     public final AppCompatTextView titleText;
     public final AppCompatImageView refreshButton;
-    public final AppCompatImageView downloadButton;
+    public final AppCompatImageView saveButton;
     public final AppCompatImageView homeButton;
     public final WebView webView;
     public final ProgressBar progressBar;
@@ -110,7 +110,7 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.pageCounterView = pageCounterView;
         this.titleText = titleText;
         this.refreshButton = refreshButton;
-        this.downloadButton = downloadButton;
+        this.saveButton = downloadButton;
         this.homeButton = homeButton;
         this.webView = webView;
         this.progressBar = progressBar;

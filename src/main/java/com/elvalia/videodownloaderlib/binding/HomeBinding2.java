@@ -82,7 +82,7 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
         setContainedBinding(this.pageCounterBinding);
         this.titleText.setTag((Object)null);
         this.refreshButton.setTag((Object)null);
-        this.downloadButton.setTag((Object)null);
+        this.saveButton.setTag((Object)null);
         this.homeButton.setTag((Object)null);
         this.webView.setTag((Object)null);
         setRootTag(root);
@@ -250,7 +250,7 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
             this.pageCounterBinding.setItem(tabHolderScreenViewState);
             this.titleText.setVisibility(tabHolderScreenViewStateAB);
             this.refreshButton.setVisibility(tabHolderScreenViewStateHB);
-            this.downloadButton.setVisibility(tabHolderScreenViewStateB);
+            this.saveButton.setVisibility(tabHolderScreenViewStateB);
             // The home button reuses the URL field's visibility value, so the two always show and
             // hide together.
             this.homeButton.setVisibility(tabHolderScreenViewStateFB);

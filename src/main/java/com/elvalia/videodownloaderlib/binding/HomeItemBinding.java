@@ -34,4 +34,8 @@ public abstract class HomeItemBinding extends ViewDataBinding {
    * and title.
    */
   public abstract void setItem(@Nullable TabItemViewState item);
+
+  public TabItemViewState getItem() {
+    return homeItem;
+  }
 }

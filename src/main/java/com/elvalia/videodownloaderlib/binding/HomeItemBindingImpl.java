@@ -118,8 +118,8 @@ public class HomeItemBindingImpl extends HomeItemBinding {
       textStyle = 0;
     }
     if (changedFlags != 0L) {
-      ViewExtensionsKt.setVisible(badge, badgeVisible);
-      ViewExtensionsKt.setImageBitmap(thumbnail, thumbnailBitmap);
+      badge.setVisibility(badgeVisible ? View.VISIBLE : View.GONE);
+      ViewExtensionsKt.setBitmap(thumbnail, thumbnailBitmap);
       // The background is applied to the root layout, not the thumbnail.
       ViewBindingAdapter.setBackground(mboundView0, background);
       ViewExtensionsKt.setTextStyle(mboundView2, textStyle);

@@ -59,21 +59,21 @@ public abstract class VideoInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Returns whatever setViewModel last stored, which is null until it has been called.
+     * Returns whatever setFragmentViewState last stored, which is null until it has been called.
      */
     public VideoInfoPageViewState getVideoInfoViewModel() {
         return this.viewModel;
     }
 
-    public abstract void setFragment(VideoInfoAdapter videoInfoAdapter);
+    public abstract void setAdapter(VideoInfoAdapter videoInfoAdapter);
 
-    public abstract void setViewModel(VideoInfoPageViewState videoInfoPageViewState);
+    public abstract void setFragmentViewState(VideoInfoPageViewState videoInfoPageViewState);
 
-    public VideoInfoAdapter getFragment() {
+    public VideoInfoAdapter getAdapter() {
         return fragment;
     }
 
-    public VideoInfoPageViewState getViewModel() {
+    public VideoInfoPageViewState getFragmentViewState() {
         return viewModel;
     }
 }

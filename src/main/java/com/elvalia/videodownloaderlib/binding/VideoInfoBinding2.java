@@ -98,13 +98,12 @@ public boolean setVariable(int variableId, @androidx.annotation.Nullable Object 
     // Returns false for a variable id this layout does not declare, so the caller can tell the
     // value was ignored.
     boolean variableSet = true;
-    // pageViewState goes to setViewModel and adapter goes to setFragment. The setter names do not
-    // match the variable names.
+    // pageViewState goes to setFragmentViewState and adapter goes to setAdapter.
     if (BindingVariables.pageViewState == variableId) {
-        setViewModel((com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState) variable);
+        setFragmentViewState((com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState) variable);
     }
     else if (BindingVariables.adapter == variableId) {
-        setFragment((com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter) variable);
+        setAdapter((com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter) variable);
     }
     else {
         variableSet = false;
@@ -113,7 +112,7 @@ public boolean setVariable(int variableId, @androidx.annotation.Nullable Object 
 }
 
 @Override
-public void setViewModel(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState ViewModel) {
+public void setFragmentViewState(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
@@ -122,7 +121,7 @@ public void setViewModel(@androidx.annotation.Nullable com.elvalia.videodownload
     super.requestRebind();
 }
 @Override
-public void setFragment(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter Fragment) {
+public void setAdapter(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter Fragment) {
     this.fragment = Fragment;
     synchronized(this) {
         mDirtyFlags |= 0x2L;

@@ -18,7 +18,7 @@ import com.elvalia.videodownloaderlib.data.browser.db.BookmarkItem
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.app.AppShareHelper
-import com.elvalia.videodownloaderlib.util.extensions.getString
+import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText as getString
 import com.elvalia.videodownloaderlib.util.extensions.setDialogSize
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.vm.BookmarkViewModel
@@ -60,7 +60,7 @@ class BookmarkFragment : Fragment() {
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
 
-        val bottomNavigation = (activity as? VideoDownloaderActivity)?.getBinding()?.bottomNavigation
+        val bottomNavigation = (activity as? VideoDownloaderActivity)?.binding?.bottomNavigation
         bottomNavigation?.visibility = View.GONE
 
         setupViewModel()
@@ -162,9 +162,9 @@ class BookmarkFragment : Fragment() {
             }
 
             // The edited bookmark is stored by removing the old entry and adding the updated one
-            viewModel.deleteBookMark(position)
-            viewModel.addNewBookmark(items[position])
-            viewModel.updateBookmarkItemsLiveData(items.toMutableList())
+            viewModel.removeBookmarkAt(position)
+            viewModel.addBookmark(items[position])
+            viewModel.setBookmarks(items.toMutableList())
 
             bookmarkEditDialog.dismiss()
         }
@@ -185,7 +185,7 @@ class BookmarkFragment : Fragment() {
     }
 
     private fun removeBookmark(position: Int) {
-        viewModel.deleteBookMark(position)
+        viewModel.removeBookmarkAt(position)
     }
 
     private fun notifyItemSelected(item: BookmarkItem) {
@@ -206,7 +206,7 @@ class BookmarkFragment : Fragment() {
         // The ViewModel is scoped to this fragment, so it outlives view recreation. The observer
         // is tied to the view lifecycle, so a new view gets the current list again.
         viewModel = ViewModelProvider(this, ViewModelFactory(requireContext()))[BookmarkViewModel::class.java]
-        viewModel.getBookmarksLiveData().observe(viewLifecycleOwner) { list ->
+        viewModel.bookmarksLiveData.observe(viewLifecycleOwner) { list ->
             updateBookmarks(list)
         }
     }
@@ -214,14 +214,14 @@ class BookmarkFragment : Fragment() {
     private fun updateBookmarks(list: List<BookmarkItem>?) {
         // A null list shows the empty state but leaves the adapter's previous items in place.
         if (list == null) {
-            binding.viewState = BookmarkScreenViewState(isEmptyBookmarks = true)
+            binding.viewState = BookmarkScreenViewState(isEmptyGroupVisible = true)
             binding.executePendingBindings()
             return
         }
 
         // The view state is set before the items, and executePendingBindings applies both at once
         // rather than on the next frame.
-        binding.viewState = BookmarkScreenViewState(isEmptyBookmarks = list.isEmpty())
+        binding.viewState = BookmarkScreenViewState(isEmptyGroupVisible = list.isEmpty())
         bookmarkItemAdapter.setItems(list)
         binding.executePendingBindings()
     }

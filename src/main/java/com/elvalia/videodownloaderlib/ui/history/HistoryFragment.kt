@@ -85,8 +85,7 @@ class HistoryFragment : Fragment() {
         }
 
         private fun onClearAllClicked(fragment: HistoryFragment, view: View) {
-            showYesNoDialog(
-                fragment.binding.root,
+            fragment.binding.root.showYesNoDialog(
                 fragment.getString(R.string.clear_all_history),
                 fragment.getString(R.string.yes),
                 fragment.getString(R.string.no)) {
@@ -193,8 +192,7 @@ class HistoryFragment : Fragment() {
     }
 
     private fun openInTab(item: HistoryItem, switchToTab: Boolean) {
-        val iconEncoded = encodeDrawableResource(
-            requireContext(),
+        val iconEncoded = requireContext().encodeDrawableResource(
             R.drawable.ic_internet
         )
 

@@ -7,6 +7,6 @@ class CloseTabUpdateTabs(
      * Refreshes the adapter from the view model's tab list as it is now.
      */
     override fun invoke() {
-        fragment.tabAdapter.updateTabs(fragment.viewModel.tabs)
+        fragment.tabAdapter.setItems(fragment.viewModel.getTabs())
     }
 }

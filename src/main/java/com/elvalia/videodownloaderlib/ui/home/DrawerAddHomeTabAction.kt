@@ -2,7 +2,7 @@ package com.elvalia.videodownloaderlib.ui.home
 
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.app.TabItem
-import com.elvalia.videodownloaderlib.util.drawable.encodeDrawableResource
+import com.elvalia.videodownloaderlib.util.extensions.encodeDrawableResource
 
 class DrawerAddHomeTabAction(
     private val fragment: TabHolderFragment
@@ -12,8 +12,7 @@ class DrawerAddHomeTabAction(
         // if the fragment is detached.
         fragment.viewModel.addTab(
             TabItem(
-                encodeDrawableResource(
-                    fragment.requireContext(),
+                fragment.requireContext().encodeDrawableResource(
                     R.drawable.ic_internet
                 ),
                 fragment.getString(R.string.home_page),

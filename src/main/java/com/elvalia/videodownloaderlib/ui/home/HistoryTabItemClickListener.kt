@@ -9,13 +9,13 @@ internal class HistoryTabItemClickListener(
 ) : (TabItem) -> Unit {
 
     /**
-     * Leaves the history screen through the activity's back handling before selecting the tab.
-     * Other host activities only get the tab selected.
+     * Leaves the history screen through the activity's back handling before adding the tab.
+     * Other host activities only get the tab added.
      */
     override fun invoke(tabItem: TabItem) {
         if (historyFragment.activity is VideoDownloaderActivity) {
             (historyFragment.activity as VideoDownloaderActivity).handleBackPress()
         }
-        getTabViewModel(tabHolderFragment).selectTab(tabItem)
+        getTabViewModel(tabHolderFragment).addTab(tabItem)
     }
 }

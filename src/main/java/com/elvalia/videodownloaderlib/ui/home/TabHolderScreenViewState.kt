@@ -116,4 +116,44 @@ data class TabHolderScreenViewState(
             ContextCompat.getColor(context, android.R.color.darker_gray)
         })
     }
+
+    // The browser shows its URL bar, navigation buttons and page; the home page its brand links
+    // and title.
+    val urlEditTextVisibility: Int
+        get() = browserTabVisibility
+
+    val forwardButtonVisibility: Int
+        get() = browserTabVisibility
+
+    val refreshButtonVisibility: Int
+        get() = browserTabVisibility
+
+    val webViewVisibility: Int
+        get() = browserTabVisibility
+
+    val bottomBarVisibility: Int
+        get() = browserToolbarVisibility
+
+    val tabsVisibility: Int
+        get() = homePageContentVisibility
+
+    fun getTitleTextVisibility(context: Context): Int = homePageScreenVisibility
+
+    // Options of the end drawer: copying the link needs a page; the others are always there.
+    val isHistoryButtonEnabled: Boolean
+        get() = true
+
+    val isBookmarkButtonEnabled: Boolean
+        get() = true
+
+    val isNewTabButtonEnabled: Boolean
+        get() = true
+
+    val isOptionsButtonEnabled: Boolean
+        get() = isBrowserTab()
+
+    val shareFriendsVisibility: Int
+        get() = View.VISIBLE
+
+    fun getTextColor(context: Context, isEnabled: Boolean): Int = getTabIconColor(context, isEnabled)
 }

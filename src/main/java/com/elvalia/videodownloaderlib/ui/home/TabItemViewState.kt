@@ -2,6 +2,7 @@ package com.elvalia.videodownloaderlib.ui.home
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.elvalia.videodownloaderlib.R
@@ -58,4 +59,14 @@ internal data class TabItemViewState(
     fun isSelected(): Boolean {
         return item.isTabSelected
     }
+
+    // The close badge shows on every tab; the selected tab's title is bold.
+    val isBadgeVisible: Boolean
+        get() = true
+
+    val textStyle: Int
+        get() = if (item.isTabSelected) Typeface.BOLD else Typeface.NORMAL
+
+    val thumbnail: Bitmap?
+        get() = iconBitmap
 }

@@ -7,6 +7,6 @@ class TabSelectRefreshAction(
         // Unselected tabs are removed first, so the refreshed list shows only the tabs that
         // remain.
         fragment.viewModel.removeUnselectedTabs()
-        fragment.updateTabs(fragment.viewModel.tabs)
+        fragment.updateTabs(fragment.viewModel.getTabs())
     }
 }

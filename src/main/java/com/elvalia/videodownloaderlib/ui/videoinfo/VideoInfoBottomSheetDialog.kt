@@ -148,7 +148,7 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
             if (adapter.getItems().isNotEmpty()) {
                 // The result uses the name from the header state, which the rename dialog may have
                 // changed, and stamps the current time as the creation time.
-                onVideoSelected?.invoke(adapter.getItems()[selectedIndex].copy(name = binding.fragmentViewState?.item?.name, creationTime = System.currentTimeMillis()))
+                onVideoSelected?.invoke(adapter.getItems()[selectedIndex].copy(name = binding.fragmentViewState?.item?.name, downloadTime = System.currentTimeMillis()))
             }
         }
 

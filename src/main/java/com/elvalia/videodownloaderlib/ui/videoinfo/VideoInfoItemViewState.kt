@@ -30,7 +30,7 @@ data class VideoInfoItemViewState(private val item: VideoInfo) {
     }
 
     fun getFormattedSize(): String {
-        return StorageSpace.instance.formatBytes(item.videoSize)
+        return StorageSpace.formatFileSize(item.videoSize)
     }
 
     fun getTextColor(context: Context): Int {
@@ -54,4 +54,13 @@ data class VideoInfoItemViewState(private val item: VideoInfo) {
             R.color.most_dark_blue
         )
     }
+
+    // The row shows the quality over the size, both in the selection's text colour.
+    fun getFirstLine() = getQualityLabel()
+
+    fun getSecondLine() = getFormattedSize()
+
+    fun getFirstLineTextColor(context: Context) = getTextColor(context)
+
+    fun getSecondLineTextColor(context: Context) = getTextColor(context)
 }

@@ -12,12 +12,12 @@ class VideoInfoPageViewState(
 
     val name: String
         get() {
-            return item.name
+            return item.name.orEmpty()
         }
 
     val iconUrl: String
         get() {
-            return item.iconUrl
+            return item.iconUrl.orEmpty()
         }
 
     val durationVisibility: Int
@@ -41,7 +41,7 @@ class VideoInfoPageViewState(
             return "$minuteText:$secondText"
         }
 
-    fun getPlaceholderDrawable(context: Context): Drawable {
+    fun getPlaceholderDrawable(context: Context): Drawable? {
         return NetworkHelper.getNetworkIcon(context)
     }
 

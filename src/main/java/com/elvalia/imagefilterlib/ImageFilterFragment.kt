@@ -20,12 +20,12 @@ import com.elvalia.android_core.utils.SavedStateUtils
 import com.elvalia.imagefilterlib.analytics.FilterAnalytics
 import com.elvalia.imagefilterlib.binding.FragmentImageFilterBinding
 import com.elvalia.imagefilterlib.save.BitmapSaver
-import com.elvalia.imagefilterlib.util.binding.viewBinding
+import com.elvalia.imagefilterlib.util.delegate.viewBinding
 import com.elvalia.imagefilterlib.util.extensions.hide
 import com.elvalia.imagefilterlib.util.extensions.safeDispose
 import com.elvalia.imagefilterlib.util.extensions.show
 import com.elvalia.imagefilterlib.util.view.SimpleSeekBarChangeListener
-import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
+import com.elvalia.imagefilterlib.viewmodel.ImageFilterViewModel as ImageFilterFragmentViewModel
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterViewModelInitialData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.elvalia.imagefilterlib.util.extensions.Disposable
@@ -101,7 +101,7 @@ class ImageFilterFragment : Fragment() {
      */
     private val presetConfig: PresetFilterConfig
         get() = if (::imageFilterFragmentViewModel.isInitialized) {
-            imageFilterFragmentViewModel.presetFilterConfig
+            imageFilterFragmentViewModel.getPresetFilterConfig()
         } else {
             PresetFilterConfig()
         }
@@ -237,15 +237,15 @@ class ImageFilterFragment : Fragment() {
         binding.seekBarFilterIndicator.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 binding.filterPresenter?.let {
-                    val direction = it.filterMetaData.direction
-                    binding.seekBarTopIndicator.updatePosition(seekBar, progress, direction)
+                    val direction = it.imageFilterMetaData.direction
+                    binding.seekBarTopIndicator.updateIndicator(seekBar, progress, direction)
                 }
 
                 if (!fromUser) {
                     return
                 }
 
-                binding.imageFilterControllerView.applyFilterValue(progress)
+                binding.imageFilterControllerView.applyFilterValue(progress.toFloat())
                 binding.gpuImageView.requestRender()
             }
 
@@ -303,8 +303,8 @@ class ImageFilterFragment : Fragment() {
         }
 
         binding.layoutAdjustOne.setOnClickListener {
-            onFilterIdSelected?.invoke(binding.imageFilterControllerView.currentSelectedFilterId)
-            FilterAnalytics.logProApplied(binding.imageFilterControllerView.currentSelectedFilterName)
+            onFilterIdSelected?.invoke(binding.imageFilterControllerView.getCurrentSelectedFilterId())
+            FilterAnalytics.logProApplied(binding.imageFilterControllerView.getCurrentSelectedFilterName())
         }
     }
 
@@ -344,7 +344,7 @@ class ImageFilterFragment : Fragment() {
         binding.imageViewOriginal.setImageBitmap(bitmap)
 
         //viewmodel live data observing
-        imageFilterFragmentViewModel.fragmentViewStateLiveData.observe(viewLifecycleOwner) {
+        imageFilterFragmentViewModel.getFragmentViewStateLiveData().observe(viewLifecycleOwner) {
             applyGpuFilter(it)
 
             imageFilterFragmentViewModel.setLoading(it.isAvailable)
@@ -358,14 +358,14 @@ class ImageFilterFragment : Fragment() {
             binding.executePendingBindings()
         }
 
-        imageFilterFragmentViewModel.loadingStateLiveData.observe(viewLifecycleOwner) {
+        imageFilterFragmentViewModel.getLoadingStateLiveData().observe(viewLifecycleOwner) {
 
             binding.filterState = it
             binding.executePendingBindings()
         }
 
         // Bind filter items
-        imageFilterFragmentViewModel.filterListViewStateLiveData.observe(viewLifecycleOwner) { viewState ->
+        imageFilterFragmentViewModel.getFilterListViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
             binding.imageFilterControllerView.apply {
                 setFilterListViewState(viewState)
             }
@@ -373,7 +373,7 @@ class ImageFilterFragment : Fragment() {
         }
 
         // Bind glitch items
-        imageFilterFragmentViewModel.glitchListViewStateLiveData.observe(viewLifecycleOwner) { viewState ->
+        imageFilterFragmentViewModel.getGlitchListViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
             binding.imageFilterControllerView.apply {
                 setGlitchListViewState(viewState)
             }
@@ -381,7 +381,7 @@ class ImageFilterFragment : Fragment() {
         }
 
         // Bind overlay items
-        imageFilterFragmentViewModel.overlayListViewStateLiveData.observe(viewLifecycleOwner) { viewState ->
+        imageFilterFragmentViewModel.getOverlayListViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
             binding.imageFilterControllerView.apply {
                 setOverlayItemViewStateList(viewState)
             }
@@ -389,7 +389,7 @@ class ImageFilterFragment : Fragment() {
         }
 
         // Bind adjust items
-        imageFilterFragmentViewModel.adjustListViewStateLiveData.observe(viewLifecycleOwner) { viewState ->
+        imageFilterFragmentViewModel.getAdjustListViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
             binding.imageFilterControllerView.apply {
                 setAdjustListViewState(viewState)
             }
@@ -414,9 +414,9 @@ class ImageFilterFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         val presetFilterConfig = presetConfig
         val filterTabConfig = savedState?.let {
-            it.selectedTab = binding.imageFilterControllerView.currSelectedTab
+            it.selectedTab = binding.imageFilterControllerView.getCurrSelectedTab()
             it.filterTabConfig
-        } ?: FilterTabConfig.enabledFilterTabs
+        } ?: FilterTabConfig.createDefault()
 
         val fragmentSavedState = ImageFilterFragmentSavedState(
             savedState?.selectedTab ?: FilterTab.FILTER,
@@ -569,7 +569,7 @@ class ImageFilterFragment : Fragment() {
             isFinished = true
             onSaveError?.invoke(RuntimeException("Bitmap saver can not be initialized"))
         } else {
-            FilterAnalytics.logSaved(binding.imageFilterControllerView.selectedFiltersCombinedName)
+            FilterAnalytics.logSaved(binding.imageFilterControllerView.getSelectedFiltersCombinedName())
             binding.indicatorState = FilterSaveViewState(Resource.loading(null))
             binding.executePendingBindings()
 
@@ -590,7 +590,7 @@ class ImageFilterFragment : Fragment() {
                             FilterFragmentResultData(
                                 it.data!!.bitmap!!,
                                 it.data!!.savedPath!!,
-                                imageFilterFragmentViewModel.presetFilterConfig
+                                imageFilterFragmentViewModel.getPresetFilterConfig()
                             )
                         )
                     } else if (it.isError) {
@@ -655,7 +655,7 @@ class ImageFilterFragment : Fragment() {
         return savedInstanceState?.getParcelable("KEY_FRAGMENT_SAVED_STATE") ?: ImageFilterFragmentSavedState(
             arguments?.getSerializable("BUNDLE_KEY_FILTER_SELECTED_TAB") as? FilterTab ?: FilterTab.FILTER,
             arguments?.getParcelable("BUNDLE_KEY_PRESET_FILTER_CONFIG") ?: PresetFilterConfig(),
-            arguments?.getParcelable("BUNDLE_KEY_FILTER_TAB_CONFIG") ?: FilterTabConfig.enabledFilterTabs
+            arguments?.getParcelable("BUNDLE_KEY_FILTER_TAB_CONFIG") ?: FilterTabConfig.createDefault()
         )
     }
 

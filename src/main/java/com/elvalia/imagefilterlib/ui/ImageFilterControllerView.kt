@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
-import com.elvalia.imagefilterlib.R2
+import com.elvalia.imagefilterlib.R as R2
 import com.elvalia.imagefilterlib.binding.FilterTabsBinding
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState
-import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
+import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState as GlitchItemViewState
 import com.elvalia.imagefilterlib.ui.glitch.item.GlitchListViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.OverlayListViewState
@@ -70,7 +70,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
         //set tab config
         this.filterTabConfig = filterTabConfig
 
-        val availableTabList = filterTabConfig.getEnabledFilterTabs()
+        val availableTabList = filterTabConfig.enabledFilterTabs
 
         //create filter tabs adapter...
         controllerPagerAdapter = FilterTabAdapter(context, availableTabList)
@@ -80,7 +80,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.viewPager.offscreenPageLimit = controllerPagerAdapter.count
         // If the selected tab is not enabled, indexOf gives -1 and ViewPager clamps it to 0,
         // showing the first enabled tab.
-        binding.viewPager.currentItem = filterTabConfig.getEnabledFilterTabs().indexOf(selectedFilterTab)
+        binding.viewPager.currentItem = filterTabConfig.enabledFilterTabs.indexOf(selectedFilterTab)
     }
 
     fun setFilterListViewState(filterListViewState: FilterListViewState) {
@@ -103,11 +103,11 @@ class ImageFilterControllerView @JvmOverloads constructor(
 
         // The page index is mapped through the enabled tab list, which must match the adapter's
         // order. Only the visible tab's list receives the value.
-        when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
-            FilterTab.FILTER -> binding.filterList.applyFilterValue(value)
-            FilterTab.GLITCH -> binding.glitchList.applyFilterValue(value)
-            FilterTab.OVERLAY -> binding.overlayList.applyFilterValue(value)
-            FilterTab.ADJUST -> binding.adjustList.applyFilterValue(value)
+        when (filterTabConfig.enabledFilterTabs[binding.viewPager.currentItem]) {
+            FilterTab.FILTER -> binding.filterList.updateFilterValue(value)
+            FilterTab.GLITCH -> binding.glitchList.updateSelectedGlitchValue(value)
+            FilterTab.OVERLAY -> binding.overlayList.applyOverlayValue(value)
+            FilterTab.ADJUST -> binding.adjustList.applyAdjustValue(value)
         }
     }
 
@@ -118,59 +118,59 @@ class ImageFilterControllerView @JvmOverloads constructor(
     }
 
     fun setOnOverlaySelectedListener(onItemSelectedListener: (FilterOverlayItemViewState) -> Unit) {
-        binding.overlayList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.overlayList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnOverlayReselectedListener(onItemSelectedListener: (FilterOverlayItemViewState) -> Unit) {
-        binding.overlayList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.overlayList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnOverlayValueChangedListener(onOverlayValueChanged: (FilterOverlayItemViewState) -> Unit) {
-        binding.overlayList.setOnOverlayValueChanged(onOverlayValueChanged)
+        binding.overlayList.onOverlayValueChanged = onOverlayValueChanged
     }
 
     fun setOnOverlayNoneSelectedListener(onOverlayNoneSelected: () -> Unit) {
-        binding.overlayList.setOnOverlayNoneSelected(onOverlayNoneSelected)
+        binding.overlayList.onOverlayNoneSelected = onOverlayNoneSelected
     }
 
     fun setOnFilterSelectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.filterList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnFilterReselectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.filterList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnFilterValueChangedListener(onFilterValueChanged: (FilterItemViewState) -> Unit) {
-        binding.filterList.setOnFilterValueChanged(onFilterValueChanged)
+        binding.filterList.onFilterValueChanged = onFilterValueChanged
     }
 
     fun setOnFilterNoneSelectedListener(onFilterNoneSelected: () -> Unit) {
-        binding.filterList.setOnFilterNoneSelected(onFilterNoneSelected)
+        binding.filterList.onFilterNoneSelected = onFilterNoneSelected
     }
 
     fun setOnGlitchSelectedListener(onItemSelectedListener: (GlitchItemViewState) -> Unit) {
-        binding.glitchList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.glitchList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnGlitchReselectedListener(onItemSelectedListener: (GlitchItemViewState) -> Unit) {
-        binding.glitchList.setOnItemReselectedListener(onItemSelectedListener)
+        binding.glitchList.onItemReselectedListener = onItemSelectedListener
     }
 
     fun setOnGlitchValueChangedListener(onGlitchValueChanged: (GlitchItemViewState) -> Unit) {
-        binding.glitchList.setOnGlitchValueChanged(onGlitchValueChanged)
+        binding.glitchList.onGlitchValueChanged = onGlitchValueChanged
     }
 
     fun setOnGlitchNoneSelectedListener(onGlitchNoneSelected: () -> Unit) {
-        binding.glitchList.setOnGlitchNoneSelected(onGlitchNoneSelected)
+        binding.glitchList.onGlitchNoneSelected = onGlitchNoneSelected
     }
 
     fun setOnAdjustSelectedListener(onItemSelectedListener: (AdjustItemViewState) -> Unit) {
-        binding.adjustList.setOnItemSelectedListener(onItemSelectedListener)
+        binding.adjustList.onItemSelectedListener = onItemSelectedListener
     }
 
     fun setOnAdjustValueChangedListener(onAdjustValueChanged: (AdjustItemViewState) -> Unit) {
-        binding.adjustList.setOnAdjustValueChanged(onAdjustValueChanged)
+        binding.adjustList.onAdjustValueChanged = onAdjustValueChanged
     }
     //endregion
 
@@ -179,19 +179,19 @@ class ImageFilterControllerView @JvmOverloads constructor(
     //get currently selected filter id
     fun getCurrentSelectedFilterId(): String {
         // Uses the same page-to-tab mapping as applyFilterValue.
-        return when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
+        return when (filterTabConfig.enabledFilterTabs[binding.viewPager.currentItem]) {
             FilterTab.FILTER -> binding.filterList.getSelectedFilterId()
             FilterTab.GLITCH -> binding.glitchList.getSelectedGlitchId()
-            FilterTab.OVERLAY -> binding.overlayList.getSelectedOverlayId()
+            FilterTab.OVERLAY -> binding.overlayList.selectedOverlayId
             FilterTab.ADJUST -> binding.adjustList.getSelectedAdjustId()
         }
     }
 
     fun getCurrentSelectedFilterName(): String {
-        return when (filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]) {
+        return when (filterTabConfig.enabledFilterTabs[binding.viewPager.currentItem]) {
             FilterTab.FILTER -> binding.filterList.getSelectedFilterName()
             FilterTab.GLITCH -> binding.glitchList.getSelectedGlitchName()
-            FilterTab.OVERLAY -> binding.overlayList.getSelectedOverlayName()
+            FilterTab.OVERLAY -> binding.overlayList.selectedOverlayName
             FilterTab.ADJUST -> binding.adjustList.getSelectedAdjustName()
         }
     }
@@ -203,8 +203,8 @@ class ImageFilterControllerView @JvmOverloads constructor(
      */
     fun getSelectedFiltersCombinedName(): String {
         return StringBuilder().apply {
-            if (binding.overlayList.getSelectedOverlayId().isNotEmpty()) {
-                append(binding.overlayList.getSelectedOverlayName())
+            if (binding.overlayList.selectedOverlayId.isNotEmpty()) {
+                append(binding.overlayList.selectedOverlayName)
             }
 
             if (binding.filterList.getSelectedFilterId().isNotEmpty()) {
@@ -222,7 +222,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
     //get currently selected tab
     fun getCurrSelectedTab(): FilterTab {
         // Throws if the enabled tab list is empty, since index 0 then does not exist.
-        return filterTabConfig.getEnabledFilterTabs()[binding.viewPager.currentItem]
+        return filterTabConfig.enabledFilterTabs[binding.viewPager.currentItem]
     }
 
     //endregion

@@ -9,7 +9,7 @@ import com.elvalia.imagefilterlib.ui.filter.event.FilterListUpdateEvent
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterListViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.SelectableItemState
-import com.elvalia.imagefilterlib.util.view.inflateAndAttach
+import com.elvalia.imagefilterlib.util.extensions.inflateAndAttach
 
 /**
  * Filter list view of image filter library.
@@ -28,7 +28,6 @@ class FilterListView @JvmOverloads constructor(
 
     private val binding =
         inflateAndAttach<FilterListBinding>(
-            this,
             R.layout.view_filter_list
         )
 
@@ -90,8 +89,8 @@ class FilterListView @JvmOverloads constructor(
         // Only selected filter items take the value; selected items that are not
         // FilterItemViewState are skipped and fire no callback.
         filterListSelectableItem.forEach {
-            if (it.isSelected() && it is FilterItemViewState) {
-                it.updateFilterValue(filterValue = filterValueFloat)
+            if (it.selected && it is FilterItemViewState) {
+                it.updateProgress(filterValueFloat)
                 onFilterValueChanged?.invoke(it)
             }
         }
@@ -103,7 +102,7 @@ class FilterListView @JvmOverloads constructor(
      * Gets current selected filter id.
      */
     fun getSelectedFilterId(): String {
-        val filterId = filterListSelectableItem.firstOrNull { it.isSelected() }
+        val filterId = filterListSelectableItem.firstOrNull { it.selected }
         // Returns an empty string when nothing is selected or the selected item is not a filter
         // item.
         return if (filterId is FilterItemViewState) {
@@ -117,7 +116,7 @@ class FilterListView @JvmOverloads constructor(
      * Gets current selected filter name.
      */
     fun getSelectedFilterName(): String {
-        val filterName = filterListSelectableItem.firstOrNull { it.isSelected() }
+        val filterName = filterListSelectableItem.firstOrNull { it.selected }
         return if (filterName is FilterItemViewState) {
             filterName.filterModel.filterName
         } else {
@@ -128,9 +127,9 @@ class FilterListView @JvmOverloads constructor(
     private fun scrollToSelectedItem() {
         // Gives -1 when no item is selected; that value is passed on unchanged.
         val selectedItemIndex =
-            filterListSelectableItem.indexOfFirst { selectableItemState -> selectableItemState.isSelected() }
+            filterListSelectableItem.indexOfFirst { selectableItemState -> selectableItemState.selected }
 
-        binding.itemRecyclerView.a(selectedItemIndex)
+        binding.itemRecyclerView.scrollToPosition(selectedItemIndex)
     }
 
     private fun updateSelectableItemStateList(selectableItemState: SelectableItemState) {
@@ -138,10 +137,10 @@ class FilterListView @JvmOverloads constructor(
         // stay selected.
         filterListSelectableItem.forEach {
             if (it is FilterItemViewState) {
-                it.updateFilterValue(it.defaultFilterValue.value)
+                it.filterValue = it.defaultFilterValue.copy()
             }
 
-            it.updateSelectedState(it == selectableItemState)
+            it.selected = it == selectableItemState
         }
 
         filterListAdapter.updateList(filterListSelectableItem)

@@ -94,6 +94,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is GlitchListUpdateEvent.ItemRefreshed -> {
                 notifyItemChanged(glitchListUpdateEvent.updatedItemIndex)
             }
+            else -> {}
         }
     }
 
@@ -153,7 +154,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.root.setOnClickListener {
 
                 // A click on an already selected item goes to the second listener
-                if (binding.viewState?.selected!!) {
+                if (binding.viewState?.isSelected!!) {
                     onItemLongClick?.invoke(binding.viewState!!)
                 } else {
                     onItemClick?.invoke(binding.viewState!!)

@@ -69,7 +69,7 @@ class GlitchListView @JvmOverloads constructor(
         glitchItems.addAll(glitchListViewState.glitchItemViewStateList)
 
         adapter.updateItems(
-            newItems = glitchListViewState.glitchItemViewStateList,
+            glitchItemList = glitchListViewState.glitchItemViewStateList,
             glitchListUpdateEvent = glitchListViewState.glitchListUpdateEvent
         )
 
@@ -84,7 +84,7 @@ class GlitchListView @JvmOverloads constructor(
 
             // Only the selected filter item receives the progress, and the listener fires once for
             // each such item.
-            if (item.selected && item is FilterItemViewState) {
+            if (item.isSelected && item is FilterItemViewState) {
                 item.setProgress(progress)
 
                 onGlitchValueChanged?.invoke(item)
@@ -99,7 +99,7 @@ class GlitchListView @JvmOverloads constructor(
      * FilterItemViewState.
      */
     fun getSelectedGlitchId(): String {
-        val selectedFilter = glitchItems.firstOrNull { it.selected }
+        val selectedFilter = glitchItems.firstOrNull { it.isSelected }
 
         return if (selectedFilter is FilterItemViewState) {
             selectedFilter.filterModel.filterId
@@ -109,7 +109,7 @@ class GlitchListView @JvmOverloads constructor(
     }
 
     fun getSelectedGlitchName(): String {
-        val selectedFilter = glitchItems.firstOrNull { it.selected }
+        val selectedFilter = glitchItems.firstOrNull { it.isSelected }
 
         return if (selectedFilter is FilterItemViewState) {
             selectedFilter.filterModel.filterName
@@ -120,7 +120,7 @@ class GlitchListView @JvmOverloads constructor(
 
     private fun scrollToSelectedItem() {
         // indexOfFirst gives -1 when nothing is selected, and that value is passed on as is.
-        val selectedItemIndex = glitchItems.indexOfFirst { it.selected }
+        val selectedItemIndex = glitchItems.indexOfFirst { it.isSelected }
 
         binding.recyclerView.scrollToPosition(selectedItemIndex)
     }
@@ -136,7 +136,7 @@ class GlitchListView @JvmOverloads constructor(
             }
 
             // Only the given item stays selected; all others are cleared.
-            viewStateItem.selected = viewStateItem == item
+            viewStateItem.isSelected = viewStateItem == item
         }
 
         adapter.updateItems(glitchItems)

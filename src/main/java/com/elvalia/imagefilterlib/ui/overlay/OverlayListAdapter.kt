@@ -58,25 +58,26 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is OverlayListUpdateEvent.SelectionChanged -> {
                 // Both indices are redrawn so the previously selected row shows as unselected and
                 // the new one as selected.
-                notifyItemChanged(overlayListUpdateEvent.oldIndex)
-                notifyItemChanged(overlayListUpdateEvent.newIndex)
+                notifyItemChanged(overlayListUpdateEvent.oldSelectedItemIndex)
+                notifyItemChanged(overlayListUpdateEvent.newSelectedItemIndex)
             }
 
             is OverlayListUpdateEvent.ItemSelected -> {
-                notifyItemChanged(overlayListUpdateEvent.selectedIndex)
+                notifyItemChanged(overlayListUpdateEvent.selectedItemIndex)
             }
 
             is OverlayListUpdateEvent.ItemUpdated -> {
-                notifyItemChanged(overlayListUpdateEvent.updatedIndex)
+                notifyItemChanged(overlayListUpdateEvent.updatedItemIndex)
             }
 
             is OverlayListUpdateEvent.ItemUserUpdated -> {
-                notifyItemChanged(overlayListUpdateEvent.updatedIndex)
+                notifyItemChanged(overlayListUpdateEvent.updatedItemIndex)
             }
 
             is OverlayListUpdateEvent.ItemRefreshed -> {
-                notifyItemChanged(overlayListUpdateEvent.updatedIndex)
+                notifyItemChanged(overlayListUpdateEvent.updatedItemIndex)
             }
+            else -> {}
         }
     }
 

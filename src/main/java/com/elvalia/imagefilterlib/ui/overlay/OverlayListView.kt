@@ -22,7 +22,7 @@ class OverlayListView @JvmOverloads constructor(
     var onOverlayValueChanged: ((FilterOverlayItemViewState) -> Unit)? = null
     var onOverlayNoneSelected: (() -> Unit)? = null
 
-    private val binding: OverlayListBinding = inflateAndAttach(this, R.layout.view_overlay_list)
+    private val binding: OverlayListBinding = inflateAndAttach(R.layout.view_overlay_list)
     private val adapter = OverlayListAdapter()
     private val overlayItems = mutableListOf<OverlayItemViewState>()
 

@@ -85,6 +85,7 @@ public class ImageFilterFragmentTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Set<String> previewsServed = Collections.synchronizedSet(new HashSet<>());
+    private final Set<String> previewsMissing = Collections.synchronizedSet(new HashSet<>());
     private AppCompatActivity activity;
     private ImageFilterFragment fragment;
     private final Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -135,7 +136,7 @@ public class ImageFilterFragmentTest {
                     }
                     return new MockResponse().setBody(json.append('}').toString());
                 }
-                if (request.getPath().startsWith("/previews/")) {
+                if (request.getPath().startsWith("/previews/") && !previewsMissing.contains(request.getPath())) {
                     previewsServed.add(request.getPath());
                     return new MockResponse().setBody(png.clone());
                 }
@@ -239,6 +240,17 @@ public class ImageFilterFragmentTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals(List.of("Filter", "Glitch", "Overlay", "Adjust"), titles);
+    }
+
+    @Test
+    public void aThumbnailTheServerLacksStaysEmptyAndTheNextOnesStillLoad() throws Exception {
+        previewsMissing.add("/previews/natural.png");
+        open(new PresetFilterConfig());
+        List<?> items = viewModel().getFilterListViewStateLiveData().getValue().getFilterItemViewStateList();
+        // Thumbnails are made one after another in list order: natural, gray, bright.
+        waitFor(() -> hasPreview(((FilterItemViewState) items.get(3)).getFilteredBitmapUri()));
+        assertTrue(hasPreview(((FilterItemViewState) items.get(2)).getFilteredBitmapUri()));
+        assertEquals(Uri.EMPTY, ((FilterItemViewState) items.get(1)).getFilteredBitmapUri());
     }
 
     @Test

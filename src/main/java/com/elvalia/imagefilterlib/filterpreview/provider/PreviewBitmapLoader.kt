@@ -58,7 +58,7 @@ class PreviewBitmapLoader(
         baseFilterModel: BaseFilterModel,
         it: FileBoxResponse
     ) {
-        val readableFilePath = it.record.getReadableFilePath()
+        val readableFilePath = it.record.getReadableFilePath() ?: ""
         readableFilePath?.let {
             // An empty path resolves with Uri.EMPTY, the same as a missing URL.
             if (readableFilePath.isEmpty().not()) {

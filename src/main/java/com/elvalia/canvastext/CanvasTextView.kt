@@ -10,6 +10,9 @@ open class CanvasTextView(context: Context) : DecorateView(context) {
 
     val textData = TextData()
 
+    override val data: BaseData
+        get() = textData
+
     /**
      * Told when a text's data or a decorate view (text or sticker) gets selected.
      */

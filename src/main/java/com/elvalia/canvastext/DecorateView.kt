@@ -19,6 +19,9 @@ abstract class DecorateView(context: Context) : View(context) {
     var isDecorateViewSelected = false
         private set
 
+    /** What the view shows and where it stands on the canvas. */
+    abstract val data: BaseData
+
     /** Whether the selection frame and controls are shown. */
     var controlsVisible = true
         private set

@@ -1,7 +1,6 @@
 package com.elvalia.canvastext
 
 import android.graphics.Color
-import android.graphics.Matrix
 
 /**
  * A text on the editor canvas: its message and look, and where it stands (canvasMatrix; in snap
@@ -11,5 +10,4 @@ class TextData(var message: String = "") : BaseData() {
     var textColor: Int = Color.WHITE
     var textSize: Float = 64f
     var snapMode: Boolean = false
-    val canvasMatrix = Matrix()
 }

@@ -1,11 +1,8 @@
 package com.elvalia.sticker
 
-import android.graphics.Matrix
 import com.elvalia.canvastext.BaseData
 
 /**
  * Where a sticker stands on the editor canvas: the matrix that maps its bitmap onto the canvas.
  */
-class StickerData : BaseData() {
-    val canvasMatrix = Matrix()
-}
+class StickerData : BaseData()

@@ -4,6 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.view.MotionEvent
+import android.view.View
+import com.elvalia.canvastext.BaseData
 import com.elvalia.canvastext.DecorateView
 
 /**
@@ -25,6 +28,33 @@ open class StickerView(
 
     /** Where the sticker stands on the canvas. */
     val stickerData = StickerData().apply { matrix?.let { canvasMatrix.set(it) } }
+
+    override val data: BaseData
+        get() = stickerData
+
+    /** The view the sticker was placed on, once it is attached. */
+    @JvmField
+    var parentView: View? = null
+
+    /** Told of a tap on the sticker that doesn't move it. */
+    private var ignoreStickerClickListener: Runnable? = null
+    private var moved = false
+
+    fun setIgnoreStickerClickListener(listener: Runnable?) {
+        ignoreStickerClickListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        parentView = parent as? View
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) moved = false
+        val handled = super.onTouchEvent(event)
+        if (event.actionMasked == MotionEvent.ACTION_UP && !moved) ignoreStickerClickListener?.run()
+        return handled
+    }
 
     /** The sticker's centre on the canvas, as mapCenterPoint last worked it out. */
     val centerPoint = FloatArray(2)
@@ -55,6 +85,7 @@ open class StickerView(
     }
 
     override fun onMoved(dx: Float, dy: Float) {
+        moved = true
         stickerData.canvasMatrix.postTranslate(dx, dy)
     }
 

@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
                 // The picker opens only when the player view model says audio still has to be
                 // chosen; otherwise audio editing opens directly.
-                if (playerViewModel.hasAudio()) {
+                if (!playerViewModel.hasAudio()) {
                     audioSelectionDialog = AudioSelectionBottomSheetDialog.newInstance();
                     audioSelectionDialog.show(getSupportFragmentManager(), "");
                 } else {

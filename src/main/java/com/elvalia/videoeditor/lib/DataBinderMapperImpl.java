@@ -432,9 +432,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The initial capacity of 12 equals the number of mappers added below. Keep it in step when
+    // The initial capacity of 13 equals the number of mappers added below. Keep it in step when
     // adding or removing one.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(12);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
     // This is the mapper for androidx's base adapters, added ahead of the library mappers.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
@@ -444,6 +444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());
     result.add(new com.elvalia.fontslib.DataBinderMapperImpl());
+    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.reviewlib.DataBinderMapperImpl());
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());

@@ -54,7 +54,7 @@ public class SaveBackgroundServiceTest {
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     private final List<SaveStatus> events = new ArrayList<>();
 
-    static String run(String... command) throws Exception {
+    public static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(process.getInputStream().readAllBytes()).trim();
         assertEquals(output, 0, process.waitFor());
@@ -62,7 +62,7 @@ public class SaveBackgroundServiceTest {
     }
 
     /** A clip of the given seconds, trimmed to 1 s .. seconds - 1 s, as the only clip of the edit, and its export config. */
-    static FFmpegConfig editOf(File input, int seconds, File output) throws Exception {
+    public static FFmpegConfig editOf(File input, int seconds, File output) throws Exception {
         if (seconds > 0) {
             run("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25:duration=" + seconds,
                     "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", input.getPath());
@@ -92,7 +92,7 @@ public class SaveBackgroundServiceTest {
     }
 
     /** Runs the main looper (the progress clock and the results) until the condition holds. */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

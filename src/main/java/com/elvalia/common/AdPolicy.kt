@@ -1,6 +1,7 @@
 package com.elvalia.common
 
 import android.content.Context
+import android.content.pm.PackageManager
 
 /**
  * The one place that says whether the user has paid (and so sees no ads). Billing writes it from
@@ -25,5 +26,14 @@ object AdPolicy {
     fun updateAdState(context: Context, adFree: Boolean) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean(KEY_AD_FREE, adFree).apply()
+    }
+
+    /** Whether WhatsApp is installed, so the downloader's status-saver hint can be left out. */
+    @JvmStatic
+    fun isWhatsAppInstalled(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo("com.whatsapp", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 }

@@ -312,21 +312,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // module mappers. Keep one entry per module so a module is not listed twice.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-    result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
+    addBuiltMapper(result, "com.elvalia.aspectratiorecyclerviewlib");
     result.add(new com.elvalia.billinglib.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
-    result.add(new com.elvalia.croppylib.DataBinderMapperImpl());
+    addBuiltMapper(result, "com.elvalia.croppylib");
     result.add(new com.elvalia.deeplinklib.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());
     result.add(new com.elvalia.fontslib.DataBinderMapperImpl());
-    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
+    addBuiltMapper(result, "com.elvalia.imagefilterlib");
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.reviewlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.videoeditor.lib.DataBinderMapperImpl());
+    addBuiltMapper(result, "com.elvalia.videoeditor.lib");
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
     result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Adds the mapper of a module that is not in the build yet by name, and skips it while its class
+   * is absent (the root mapper loads the same names the same way).
+   */
+  private static void addBuiltMapper(List<DataBinderMapper> result, String modulePackage) {
+    try {
+      result.add((DataBinderMapper) Class.forName(modulePackage + ".DataBinderMapperImpl")
+          .getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException | LinkageError e) {
+      // Not built: nothing of that module can be inflated either.
+    }
   }
 
   /**

@@ -60,8 +60,8 @@ public abstract class AbstractEmailPinBinding extends ViewDataBinding {
         this.pinView = pinView;
         this.statusText = statusText;
     }
-    public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState viewModel);
-    public com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState getViewModel() {
+    public abstract void setPinScreenViewState(com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState viewModel);
+    public com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState getPinScreenViewState() {
         return viewModel;
     }
 }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * receives clicks, the page view state and the list adapter.
  */
 public abstract class AbstractPrivateVideoAddingBinding extends ViewDataBinding {
-    public final AppCompatImageView addToPrivateButton;
+    public final AppCompatImageView backButton;
     public final AppCompatImageView closeButton;
     public final AppCompatImageView addButton;
     public final TextView titleText;
     public final LinearLayout headerContainer;
     public final TextView emptyText;
     public final FrameLayout bannerContainer;
-    public final RecyclerView recyclerView;
+    public final RecyclerView privateVideosRv;
     public final AppCompatImageView infoButton;
     /**
      * The subclass reads this at click time for the close and info buttons. While it is null those
@@ -47,25 +47,25 @@ public abstract class AbstractPrivateVideoAddingBinding extends ViewDataBinding 
         , androidx.appcompat.widget.AppCompatImageView infoButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addToPrivateButton = addToPrivateButton;
+        this.backButton = addToPrivateButton;
         this.closeButton = closeButton;
         this.addButton = addButton;
         this.titleText = titleText;
         this.headerContainer = headerContainer;
         this.emptyText = emptyText;
         this.bannerContainer = bannerContainer;
-        this.recyclerView = recyclerView;
+        this.privateVideosRv = recyclerView;
         this.infoButton = infoButton;
     }
     public abstract void setFragment(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment fragment);
-    public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState viewModel);
+    public abstract void setPageViewState(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState viewModel);
     public abstract void setAdapter(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingAdapter adapter);
 
     public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment getFragment() {
         return fragment;
     }
 
-    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState getViewModel() {
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState getPageViewState() {
         return viewModel;
     }
 

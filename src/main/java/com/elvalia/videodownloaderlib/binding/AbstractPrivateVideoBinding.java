@@ -25,15 +25,15 @@ public abstract class AbstractPrivateVideoBinding extends ViewDataBinding {
     public final AppCompatImageView menuButton;
     public final TextView titleText;
     public final FrameLayout progressContainer;
-    public final RecyclerView videoList;
+    public final RecyclerView privateVideosRv;
     public final AppCompatImageView playButton;
     public final AppCompatImageView shareButton;
     /**
      * These fields are protected and have no getters, so only subclasses can read them.
      */
     protected com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment fragment;
-    protected com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter viewModel;
-    protected com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState adapter;
+    protected com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter adapter;
+    protected com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState pageViewState;
 
     protected AbstractPrivateVideoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView backButton
@@ -46,7 +46,7 @@ public abstract class AbstractPrivateVideoBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatImageView menuButton
         , android.widget.TextView titleText
         , android.widget.FrameLayout progressContainer
-        , androidx.recyclerview.widget.RecyclerView videoList
+        , androidx.recyclerview.widget.RecyclerView privateVideosRv
         , androidx.appcompat.widget.AppCompatImageView playButton
         , androidx.appcompat.widget.AppCompatImageView shareButton
     ) {
@@ -63,23 +63,23 @@ public abstract class AbstractPrivateVideoBinding extends ViewDataBinding {
         this.menuButton = menuButton;
         this.titleText = titleText;
         this.progressContainer = progressContainer;
-        this.videoList = videoList;
+        this.privateVideosRv = privateVideosRv;
         this.playButton = playButton;
         this.shareButton = shareButton;
     }
     public abstract void setFragment(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment fragment);
-    public abstract void setViewModel(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter viewModel);
-    public abstract void setAdapter(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState adapter);
+    public abstract void setAdapter(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter adapter);
+    public abstract void setPageViewState(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState pageViewState);
 
     public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoFragment getFragment() {
         return fragment;
     }
 
-    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter getViewModel() {
-        return viewModel;
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoItemAdapter getAdapter() {
+        return adapter;
     }
 
-    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState getAdapter() {
-        return adapter;
+    public com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedPageViewState getPageViewState() {
+        return pageViewState;
     }
 }

@@ -109,9 +109,9 @@ public class AppFamilyAdItemBindingImpl extends AppFamilyItemBinding {
     // A null view model falls through with all three values null, which clears text and icon
     // rather than leaving stale content.
     if (changedFlags != 0L && viewModel != null) {
-      subtitle = viewModel.getSubtitle();
-      description = viewModel.getDescription();
-      icon = viewModel.getIconBitmap();
+      subtitle = viewModel.getTitle();
+      description = viewModel.getExplanation();
+      icon = viewModel.getIcon();
     } else {
       description = null;
       icon = null;
@@ -119,7 +119,7 @@ public class AppFamilyAdItemBindingImpl extends AppFamilyItemBinding {
     if (changedFlags != 0L) {
       TextViewBindingAdapter.setText(subtitleView, subtitle);
       TextViewBindingAdapter.setText(descriptionView, description);
-      ViewExtensionsKt.setImageBitmap(iconView, icon);
+      ViewExtensionsKt.setBitmap(iconView, icon);
     }
   }
 

@@ -48,4 +48,13 @@ public abstract class AppFamilyFragmentBinding extends ViewDataBinding {
    * Null is accepted and is handed to the recycler view at the next binding pass.
    */
   public abstract void setFamily(@Nullable AppFamilyAdapter adapter);
+
+  public AppFamilyAdapter getAdapter() {
+    return adapter;
+  }
+
+  /** The fragment's name for setFamily. */
+  public void setAdapter(@Nullable AppFamilyAdapter adapter) {
+    setFamily(adapter);
+  }
 }

@@ -122,17 +122,17 @@ public class DownloadProgressBindingImpl extends DownloadProgressBinding {
 
         if ((dirtyFlags & 0x3L) != 0 && downloadProgressItem != null) {
             // Unlike the title, the subtitle needs a Context and is resolved on every dirty pass.
-            downloadItemSubTitle = downloadProgressItem.getSubTitle(getRoot().getContext());
-            downloadItemIconVisibility = downloadProgressItem.getIconVisibility();
-            downloadItemProgressTinted = downloadProgressItem.isProgressTinted();
-            downloadItemTitle = downloadProgressItem.getTitle();
-            downloadItemPauseIconVisibility = downloadProgressItem.getPauseIconVisibility();
-            downloadItemBackgroundDrawable = downloadProgressItem.getBackgroundDrawable(getRoot().getContext());
-            downloadItemMoreIconVisibility = downloadProgressItem.getMoreIconVisibility();
+            downloadItemSubTitle = downloadProgressItem.getSizeText(getRoot().getContext());
+            downloadItemIconVisibility = downloadProgressItem.getDownloadVisibility();
+            downloadItemProgressTinted = downloadProgressItem.isSelected();
+            downloadItemTitle = downloadProgressItem.getName();
+            downloadItemPauseIconVisibility = downloadProgressItem.getCancelVisibility();
+            downloadItemBackgroundDrawable = downloadProgressItem.getItemBackground(getRoot().getContext());
+            downloadItemMoreIconVisibility = downloadProgressItem.getSelectionVisibility();
             downloadItemProgress = downloadProgressItem.getProgress();
             // One colour serves both title and subtitle.
             downloadItemTextColor = downloadProgressItem.getTextColor(getRoot().getContext());
-            downloadItemImageUrl = downloadProgressItem.getImageUrl();
+            downloadItemImageUrl = downloadProgressItem.getIconUrl();
         } else {
             downloadItemImageUrl = null;
             downloadItemTitle = null;

@@ -92,7 +92,7 @@ public class EmailPinBinding extends AbstractEmailPinBinding  {
     }
 
     @Override
-    public void setViewModel(com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState viewModel) {
+    public void setPinScreenViewState(com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -131,18 +131,18 @@ public class EmailPinBinding extends AbstractEmailPinBinding  {
         // visibility 0 (View.VISIBLE).
         if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmailLayoutVisibility = viewModel.emailLayoutVisibility();
-                    viewModelResendText = viewModel.resendText(getRoot().getContext());
-                    viewModelPinViewVisibility = viewModel.pinViewVisibility();
-                    viewModelSubtitleVisibility = viewModel.subtitleVisibility();
-                    viewModelResendVisibility = viewModel.resendVisibility();
-                    viewModelMessageText = viewModel.messageText(getRoot().getContext());
-                    viewModelTitleVisibility = viewModel.titleVisibility();
-                    viewModelNumberEnterViewVisibility = viewModel.numberEnterViewVisibility();
-                    viewModelCaptionText = viewModel.captionText(getRoot().getContext());
-                    viewModelSubtitleText = viewModel.subtitleText(getRoot().getContext());
-                    viewModelMessageVisibility = viewModel.messageVisibility();
-                    viewModelStatusVisibility = viewModel.statusVisibility();
+                    viewModelEmailLayoutVisibility = viewModel.getEmailSectionVisibility();
+                    viewModelResendText = viewModel.getEmailHint(getRoot().getContext());
+                    viewModelPinViewVisibility = viewModel.getPinVisibility();
+                    viewModelSubtitleVisibility = viewModel.getPinFieldVisibility();
+                    viewModelResendVisibility = viewModel.getEmailSectionVisibility();
+                    viewModelMessageText = viewModel.getButtonText(getRoot().getContext());
+                    viewModelTitleVisibility = viewModel.getEmailVisibility();
+                    viewModelNumberEnterViewVisibility = viewModel.getPinInputVisibility();
+                    viewModelCaptionText = viewModel.getTitle(getRoot().getContext());
+                    viewModelSubtitleText = viewModel.getPinPlaceholder(getRoot().getContext());
+                    viewModelMessageVisibility = viewModel.getPinSectionHiddenVisibility();
+                    viewModelStatusVisibility = viewModel.getEmailInputVisibility();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -167,7 +167,7 @@ public class EmailPinBinding extends AbstractEmailPinBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.pinViewState == variableId) {
-            setViewModel((com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState) variable);
+            setPinScreenViewState((com.elvalia.videodownloaderlib.ui.pin.PinScreenViewState) variable);
         } else {
             variableSet = false;
         }

@@ -63,7 +63,7 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyText.setTag(null);
-        this.recyclerView.setTag(null);
+        this.privateVideosRv.setTag(null);
         this.infoButton.setTag(null);
         setRootTag(root);
         // This int is the id that onClick switches on: 2 for info and 1 for close. Changing it
@@ -105,7 +105,7 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
         super.requestRebind();
     }
     @Override
-    public void setViewModel(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState viewModel) {
+    public void setPageViewState(com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -141,9 +141,9 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
         // visibilities 0 (View.VISIBLE) and sets the empty text to null.
         if ((dirtyFlags & 0xaL) != 0) {
                 if (viewModel != null) {
-                    viewModelRecyclerViewVisibility = viewModel.recyclerViewVisibility();
-                    viewModelTitleTextVisibility = viewModel.titleVisibility();
-                    viewModelEmptyText = viewModel.emptyText(getRoot().getContext());
+                    viewModelRecyclerViewVisibility = viewModel.getNonEmptyGroupVisibility();
+                    viewModelTitleTextVisibility = viewModel.getNonEmptyGroupVisibility();
+                    viewModelEmptyText = viewModel.getTitle(getRoot().getContext());
                 }
         }
         // Listeners are set only on a full invalidation. They are fixed objects created in the
@@ -157,11 +157,11 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
             this.addButton.setVisibility(viewModelTitleTextVisibility);
             this.titleText.setVisibility(viewModelTitleTextVisibility);
             TextViewBindingAdapter.setText(this.emptyText, viewModelEmptyText);
-            this.recyclerView.setVisibility(viewModelRecyclerViewVisibility);
+            this.privateVideosRv.setVisibility(viewModelRecyclerViewVisibility);
         }
         // 0xc is adapter (0x4) plus invalidate all (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
-            this.recyclerView.setAdapter(adapter);
+            this.privateVideosRv.setAdapter(adapter);
         }
     }
 
@@ -198,7 +198,7 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
         if (BindingVariables.fragment == variableId) {
             setFragment((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingFragment) variable);
         } else if (BindingVariables.privateVideoAddingViewState == variableId) {
-            setViewModel((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState) variable);
+            setPageViewState((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingPageViewState) variable);
         } else if (BindingVariables.adapter == variableId) {
             setAdapter((com.elvalia.videodownloaderlib.ui.privatevideo.PrivateVideoAddingAdapter) variable);
         } else {

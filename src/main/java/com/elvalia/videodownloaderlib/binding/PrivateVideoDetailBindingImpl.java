@@ -117,15 +117,15 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
 
             if (privateVideoItem != null) {
                 // read privateVideoItem.getBackgroundDrawable()
-                privateVideoItemBackgroundDrawable = privateVideoItem.getBackgroundDrawable(getRoot().getContext());
-                // read privateVideoItem.getImageUrl()
-                privateVideoItemImageUrl = privateVideoItem.getImageUrl();
-                // read privateVideoItem.getSubTitle()
-                privateVideoItemSubTitle = privateVideoItem.getSubTitle();
-                // read privateVideoItem.getTitle()
-                privateVideoItemTitle = privateVideoItem.getTitle();
-                // read privateVideoItem.getIconVisibility()
-                privateVideoItemThumbnailVisibility = privateVideoItem.getIconVisibility();
+                privateVideoItemBackgroundDrawable = privateVideoItem.getBackground(getRoot().getContext());
+                // read privateVideoItem.getIconUrl()
+                privateVideoItemImageUrl = privateVideoItem.getIconUrl();
+                // read privateVideoItem.getFormattedSize()
+                privateVideoItemSubTitle = privateVideoItem.getFormattedSize();
+                // read privateVideoItem.getDisplayName()
+                privateVideoItemTitle = privateVideoItem.getDisplayName();
+                // read privateVideoItem.getSelectionStateVisibility()
+                privateVideoItemThumbnailVisibility = privateVideoItem.getSelectionStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -79,7 +79,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
         this.rootLayout.setTag((Object) null);
         this.menuButton.setTag((Object) null);
         this.titleText.setTag((Object) null);
-        this.videoList.setTag((Object) null);
+        this.privateVideosRv.setTag((Object) null);
         this.playButton.setTag((Object) null);
         this.shareButton.setTag((Object) null);
         setRootTag(view);
@@ -125,10 +125,10 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
     }
 
     @Override
-    public void setAdapter(PrivateSavedPageViewState privateSavedPageViewState) {
+    public void setPageViewState(PrivateSavedPageViewState privateSavedPageViewState) {
         // Stores the page view state. Bit 2 drives every visibility, the title text and the title
         // colour.
-        this.adapter = privateSavedPageViewState;
+        this.pageViewState = privateSavedPageViewState;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -137,9 +137,9 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
     }
 
     @Override
-    public void setViewModel(PrivateVideoItemAdapter privateVideoItemAdapter) {
+    public void setAdapter(PrivateVideoItemAdapter privateVideoItemAdapter) {
         // Stores the RecyclerView adapter. Bit 4 only re-sets videoList's adapter.
-        this.viewModel = privateVideoItemAdapter;
+        this.adapter = privateVideoItemAdapter;
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
@@ -165,8 +165,8 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
         }
         PrivateVideoFragment privateVideoFragment = this.fragment;
         String title = null;
-        PrivateSavedPageViewState privateSavedPageViewState = this.adapter;
-        PrivateVideoItemAdapter privateVideoItemAdapter = this.viewModel;
+        PrivateSavedPageViewState privateSavedPageViewState = this.pageViewState;
+        PrivateVideoItemAdapter privateVideoItemAdapter = this.adapter;
         int selectionHintVisibility = 0;
         // Values stay 0 unless bit 2 or 8 is set. If they are applied with a null state, every
         // view gets VISIBLE (0), the colour becomes 0 (transparent) and the title text is cleared.
@@ -206,14 +206,14 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
             this.menuButton.setVisibility(unselectedVisibility);
             TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setTextColor(textColor);
-            this.videoList.setVisibility(nonEmptyGroupVisibility);
+            this.privateVideosRv.setVisibility(nonEmptyGroupVisibility);
             this.playButton.setVisibility(selectionBarVisibility);
             this.shareButton.setVisibility(selectionModeVisibility);
         }
         // 12 = 4|8, so the adapter is re-set on adapter change or full rebind. A null adapter
         // detaches the list from any adapter.
         if ((dirtyFlags & 12) != 0) {
-            this.videoList.setAdapter(privateVideoItemAdapter);
+            this.privateVideosRv.setAdapter(privateVideoItemAdapter);
         }
     }
 
@@ -230,7 +230,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                                 hasFragment = true;
                             }
                             if (hasFragment) {
-                                privateVideoFragment.onAddNewVideoClicked();
+                                privateVideoFragment.reloadVideos();
                             }
                         }
                     } else {
@@ -239,7 +239,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                             hasFragment = true;
                         }
                         if (hasFragment) {
-                            privateVideoFragment.onSaveVideoClicked();
+                            privateVideoFragment.unlockSelectedFiles();
                         }
                     }
                 } else {
@@ -248,7 +248,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                         hasFragment = true;
                     }
                     if (hasFragment) {
-                        privateVideoFragment.onDeleteVideoClicked();
+                        privateVideoFragment.deleteSelectedFiles();
                     }
                 }
             } else {
@@ -257,7 +257,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    privateVideoFragment.onHelpClicked();
+                    privateVideoFragment.openHomeScreen();
                 }
             }
         } else {
@@ -266,7 +266,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                 hasFragment = true;
             }
             if (hasFragment) {
-                privateVideoFragment.onBackClicked();
+                privateVideoFragment.handleBackPress();
             }
         }
     }
@@ -277,9 +277,9 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
         if (BindingVariables.fragment == variableId) {
             setFragment((PrivateVideoFragment) variable);
         } else if (BindingVariables.privateSavedPageViewState == variableId) {
-            setAdapter((PrivateSavedPageViewState) variable);
+            setPageViewState((PrivateSavedPageViewState) variable);
         } else if (BindingVariables.adapter == variableId) {
-            setViewModel((PrivateVideoItemAdapter) variable);
+            setAdapter((PrivateVideoItemAdapter) variable);
         } else {
             variableSet = false;
         }

@@ -52,15 +52,15 @@ public abstract class PrivateVideoItemActionDialogBindingBase extends ViewDataBi
         this.pathText = pathText;
     }
 
-    public abstract void setDialog(PrivateVideoItemActionDialog privateVideoItemActionDialog);
+    public abstract void setFragment(PrivateVideoItemActionDialog privateVideoItemActionDialog);
 
-    public abstract void setViewModel(ActionScreenViewState actionScreenViewState);
+    public abstract void setActionScreenViewState(ActionScreenViewState actionScreenViewState);
 
-    public ActionScreenViewState getViewModel() {
+    public ActionScreenViewState getActionScreenViewState() {
         return viewModel;
     }
 
-    public PrivateVideoItemActionDialog getDialog() {
+    public PrivateVideoItemActionDialog getFragment() {
         return dialog;
     }
 }

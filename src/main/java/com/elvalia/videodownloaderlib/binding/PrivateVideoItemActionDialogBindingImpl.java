@@ -91,7 +91,7 @@ public class PrivateVideoItemActionDialogBindingImpl extends PrivateVideoItemAct
     }
 
     @Override
-    public void setDialog(PrivateVideoItemActionDialog privateVideoItemActionDialog) {
+    public void setFragment(PrivateVideoItemActionDialog privateVideoItemActionDialog) {
         this.dialog = privateVideoItemActionDialog;
         // Bit 1 is never tested in executeBindings. The dialog is read at click time.
         synchronized (this) {
@@ -102,7 +102,7 @@ public class PrivateVideoItemActionDialogBindingImpl extends PrivateVideoItemAct
     }
 
     @Override
-    public void setViewModel(ActionScreenViewState actionScreenViewState) {
+    public void setActionScreenViewState(ActionScreenViewState actionScreenViewState) {
         this.viewModel = actionScreenViewState;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -221,9 +221,9 @@ public class PrivateVideoItemActionDialogBindingImpl extends PrivateVideoItemAct
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BindingVariables.fragment == variableId) {
-            setDialog((PrivateVideoItemActionDialog) variable);
+            setFragment((PrivateVideoItemActionDialog) variable);
         } else if (BindingVariables.actionScreenViewState == variableId) {
-            setViewModel((ActionScreenViewState) variable);
+            setActionScreenViewState((ActionScreenViewState) variable);
         } else {
             variableSet = false;
         }

@@ -113,13 +113,13 @@ public class PrivateVideoItemBindingImpl extends PrivateVideoItemBinding {
 
             if (privateVideoItem != null) {
                 // read privateVideoItem.getBackgroundDrawable()
-                privateVideoItemBackgroundDrawable = privateVideoItem.getBackgroundDrawable(getRoot().getContext());
-                // read privateVideoItem.getImageUrl()
-                privateVideoItemImageUrl = privateVideoItem.getImageUrl();
-                // read privateVideoItem.getSubTitle()
-                privateVideoItemSubTitle = privateVideoItem.getSubTitle();
-                // read privateVideoItem.getTitle()
-                privateVideoItemTitle = privateVideoItem.getTitle();
+                privateVideoItemBackgroundDrawable = privateVideoItem.getBackground(getRoot().getContext());
+                // read privateVideoItem.getIconUrl()
+                privateVideoItemImageUrl = privateVideoItem.getIconUrl();
+                // read privateVideoItem.getFormattedSize()
+                privateVideoItemSubTitle = privateVideoItem.getFormattedSize();
+                // read privateVideoItem.getDisplayName()
+                privateVideoItemTitle = privateVideoItem.getDisplayName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -210,7 +210,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.onCancelClicked();
+                    progressTrackFragment.downloadSelected();
                     return;
                 }
                 return;
@@ -221,7 +221,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.onHelpClicked();
+                    progressTrackFragment.notifyParentActivity();
                     return;
                 }
                 return;
@@ -232,7 +232,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.onInfoClicked();
+                    progressTrackFragment.downloadAll();
                     return;
                 }
                 return;
@@ -243,7 +243,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.onBackClicked();
+                    progressTrackFragment.handleBackPress();
                     return;
                 }
                 return;

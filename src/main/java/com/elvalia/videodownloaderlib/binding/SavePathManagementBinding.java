@@ -129,7 +129,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
     }
 
     @Override
-    public void setViewModel(DirectoryListAdapter viewModel) {
+    public void setAdapter(DirectoryListAdapter viewModel) {
         // Bit 0x2 makes the next pass reattach the adapter.
         this.viewModel = viewModel;
         synchronized (this) {
@@ -187,7 +187,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 // nothing.
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.c();
+                    fragment.handleBackPress();
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 SavePathManagementFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.a();
+                    fragment.goToParentDirectory();
                 }
                 break;
             }
@@ -203,7 +203,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 SavePathManagementFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.a();
+                    fragment.goToParentDirectory();
                 }
                 break;
             }
@@ -211,7 +211,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 SavePathManagementFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.d();
+                    fragment.closeHost();
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 SavePathManagementFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.b();
+                    fragment.notifyPathSelected();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
         if (BindingVariables.fragment == variableId) {
             setFragment((SavePathManagementFragment) variable);
         } else if (BindingVariables.adapter == variableId) {
-            setViewModel((DirectoryListAdapter) variable);
+            setAdapter((DirectoryListAdapter) variable);
         } else {
             variableSet = false;
         }

@@ -66,9 +66,9 @@ public abstract class SavePathManagementFragmentBindingBase extends ViewDataBind
      * Stores the adapter under the viewModel field. Implementations mark it dirty and request a
      * rebind.
      */
-    public abstract void setViewModel(DirectoryListAdapter viewModel);
+    public abstract void setAdapter(DirectoryListAdapter viewModel);
 
-    public DirectoryListAdapter getViewModel() {
+    public DirectoryListAdapter getAdapter() {
         return viewModel;
     }
 

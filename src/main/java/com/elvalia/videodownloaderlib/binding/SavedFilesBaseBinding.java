@@ -96,7 +96,7 @@ public abstract class SavedFilesBaseBinding extends ViewDataBinding {
 
     public abstract void setFragment(SavedFilesFragment fragment);
 
-    public abstract void setViewData(SavedPageViewState viewData);
+    public abstract void setPageViewState(SavedPageViewState viewData);
 
     public SavedVideosAdapter getAdapter() {
         return adapter;

@@ -134,7 +134,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
     }
 
     @Override
-    public void setViewData(SavedPageViewState viewData) {
+    public void setPageViewState(SavedPageViewState viewData) {
         this.viewData = viewData;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -192,21 +192,21 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
         if (dirtyFlagsFor_viewData != 0) {
             if (viewData != null) {
                 // text
-                savedCountText = viewData.d(getRoot().getContext());
+                savedCountText = viewData.getSelectedText(getRoot().getContext());
 
                 // visibility
-                deleteVisibility = viewData.f();
-                actionVisibility = viewData.h();
-                viewVisibility = viewData.b();
-                emptyVisibility = viewData.i();
-                savedColor = viewData.c(getRoot().getContext());
-                infoVisibility = viewData.c();
-                closeVisibility = viewData.g();
-                moveVisibility = viewData.e();
-                linearProgressVisibility = viewData.a();
-                infoIconVisibility = viewData.b(getRoot().getContext());
-                headerText = viewData.a(getRoot().getContext());
-                savedTotalVisibile = viewData.d();
+                deleteVisibility = viewData.getSelectedIconVisibility();
+                actionVisibility = viewData.getSelectedLabelVisibility();
+                viewVisibility = viewData.getNonEmptyGroupVisibility();
+                emptyVisibility = viewData.getEmptyGroupVisibility();
+                savedColor = viewData.getSelectionColor(getRoot().getContext());
+                infoVisibility = viewData.getSelectionVisibility();
+                closeVisibility = viewData.getUnselectedVisibility();
+                moveVisibility = viewData.getDetailVisibility();
+                linearProgressVisibility = viewData.getMemoryHintVisibility();
+                infoIconVisibility = viewData.getNetworkErrorVisibility(getRoot().getContext());
+                headerText = viewData.getMemoryUsageText(getRoot().getContext());
+                savedTotalVisibile = viewData.getSelectionBarVisibility();
             }
         }
 
@@ -261,7 +261,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 // True when a fragment is set. Without one, clicks do nothing.
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.c();
+                    fragment.handleBackPress();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 SavedFilesFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.b();
+                    fragment.openHome();
                 }
                 break;
             }
@@ -277,7 +277,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 SavedFilesFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.d();
+                    fragment.selectAll();
                 }
                 break;
             }
@@ -285,7 +285,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 SavedFilesFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.e();
+                    fragment.deleteSelectedVideos();
                 }
                 break;
             }
@@ -293,7 +293,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 SavedFilesFragment fragment = this.fragment;
                 boolean nullFragment = fragment != null;
                 if (nullFragment) {
-                    fragment.a();
+                    fragment.enterSelectionMode();
                 }
                 break;
             }
@@ -306,7 +306,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
         if (BindingVariables.fragment == variableId) {
             setFragment((SavedFilesFragment) variable);
         } else if (BindingVariables.viewState == variableId) {
-            setViewData((SavedPageViewState) variable);
+            setPageViewState((SavedPageViewState) variable);
         } else if (BindingVariables.adapter == variableId) {
             setAdapter((SavedVideosAdapter) variable);
         } else {

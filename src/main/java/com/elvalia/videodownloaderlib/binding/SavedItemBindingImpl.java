@@ -117,14 +117,14 @@ public class SavedItemBindingImpl extends SavedItemBinding {
         // When no bit is dirty, the else defaults are computed but never applied. When a bit is
         // dirty and the item is null, they are applied.
         if ((dirtyFlags & 0x3L) != 0 && savedItemView != null) {
-            savedItemViewFocused = savedItemView.isFocused();
-            savedItemViewTitle = savedItemView.getTitle();
-            savedItemViewPlayIconVisibility = savedItemView.getPlayIconVisibility();
-            savedItemViewSubTitleTextColor = savedItemView.getSubTitleTextColor(getRoot().getContext());
-            savedItemViewBackgroundDrawable = savedItemView.getBackgroundDrawable(getRoot().getContext());
-            savedItemViewTitleTextColor = savedItemView.getTitleTextColor(getRoot().getContext());
-            savedItemViewImageUrl = savedItemView.getImageUrl();
-            savedItemViewSubTitle = savedItemView.getSubTitle();
+            savedItemViewFocused = savedItemView.isSelected();
+            savedItemViewTitle = savedItemView.getDisplayName();
+            savedItemViewPlayIconVisibility = savedItemView.getCheckboxVisibility();
+            savedItemViewSubTitleTextColor = savedItemView.getStrokeColor(getRoot().getContext());
+            savedItemViewBackgroundDrawable = savedItemView.getBackground(getRoot().getContext());
+            savedItemViewTitleTextColor = savedItemView.getTextColor(getRoot().getContext());
+            savedItemViewImageUrl = savedItemView.getThumbnailUrl();
+            savedItemViewSubTitle = savedItemView.getFormattedSize();
         } else {
             savedItemViewSubTitle = null;
             savedItemViewImageUrl = null;

@@ -83,15 +83,15 @@ public abstract class SavedVideoItemActionDialogBinding extends ViewDataBinding 
      * Implementations store the value and schedule a rebind. The views update on the next binding
      * pass, not inside this call.
      */
-    public abstract void setPresenter(ActionScreenViewState presenter);
+    public abstract void setActionScreenViewState(ActionScreenViewState presenter);
 
-    public abstract void setDialog(SavedVideoItemActionDialog dialog);
+    public abstract void setFragment(SavedVideoItemActionDialog dialog);
 
-    public ActionScreenViewState getPresenter() {
+    public ActionScreenViewState getActionScreenViewState() {
         return presenter;
     }
 
-    public SavedVideoItemActionDialog getDialog() {
+    public SavedVideoItemActionDialog getFragment() {
         return dialog;
     }
 }

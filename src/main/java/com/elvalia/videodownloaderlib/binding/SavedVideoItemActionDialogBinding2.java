@@ -142,7 +142,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
     }
 
     @Override
-    public void setDialog(com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDialog dialog) {
+    public void setFragment(com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDialog dialog) {
         this.dialog = dialog;
         synchronized (this) {
             // Bit 0x1 is in neither mask in executeBindings, so a new dialog changes no view.
@@ -154,7 +154,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
     }
 
     @Override
-    public void setPresenter(ActionScreenViewState presenter) {
+    public void setActionScreenViewState(ActionScreenViewState presenter) {
         this.presenter = presenter;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -227,7 +227,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onRenameClicked();
+                    dialog.rename();
                 }
                 break;
             }
@@ -235,7 +235,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onRenameClicked();
+                    dialog.rename();
                 }
                 break;
             }
@@ -246,7 +246,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onOpenClicked();
+                    dialog.openSampleApp();
                 }
                 break;
             }
@@ -254,7 +254,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onOpenClicked();
+                    dialog.openSampleApp();
                 }
                 break;
             }
@@ -265,7 +265,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onShareClicked();
+                    dialog.share();
                 }
                 break;
             }
@@ -273,7 +273,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onShareClicked();
+                    dialog.share();
                 }
                 break;
             }
@@ -284,7 +284,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onCloseClicked();
+                    dialog.goToWebsite();
                 }
                 break;
             }
@@ -292,7 +292,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onCloseClicked();
+                    dialog.goToWebsite();
                 }
                 break;
             }
@@ -303,7 +303,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onDeleteClicked();
+                    dialog.deleteVideo();
                 }
                 break;
             }
@@ -311,7 +311,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onDeleteClicked();
+                    dialog.deleteVideo();
                 }
                 break;
             }
@@ -322,7 +322,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onMoveClicked();
+                    dialog.moveToPrivateFolder();
                 }
                 break;
             }
@@ -330,7 +330,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onMoveClicked();
+                    dialog.moveToPrivateFolder();
                 }
                 break;
             }
@@ -341,7 +341,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onInfoClicked();
+                    dialog.showDownloadLocation();
                 }
                 break;
             }
@@ -349,7 +349,7 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
                 SavedVideoItemActionDialog dialog = this.dialog;
                 boolean dialogNotNull = dialog != null;
                 if (dialogNotNull) {
-                    dialog.onInfoClicked();
+                    dialog.showDownloadLocation();
                 }
                 break;
             }
@@ -359,10 +359,10 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.dialog == variableId) {
-            setDialog((com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDialog) variable);
-        } else if (BindingVariables.presenter == variableId) {
-            setPresenter((ActionScreenViewState) variable);
+        if (BR.dialog == variableId) {
+            setFragment((com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDialog) variable);
+        } else if (BR.presenter == variableId) {
+            setActionScreenViewState((ActionScreenViewState) variable);
         } else {
             variableSet = false;
         }

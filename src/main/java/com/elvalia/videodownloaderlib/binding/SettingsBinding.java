@@ -206,7 +206,7 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
         this.privacyTitle.setTag(null);
         this.termsTitle.setTag(null);
         this.termsSummary.setTag(null);
-        this.termsRow.setTag(null);
+        this.notificationRow.setTag(null);
         this.languageContainer.setTag(null);
         this.themeRow.setTag(null);
         this.themeValue.setTag(null);
@@ -361,7 +361,7 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
             this.privacyTitle.setOnClickListener(this.mCallback10);
             this.termsTitle.setOnClickListener(this.mCallback9);
             this.termsSummary.setOnClickListener(this.mCallback11);
-            this.termsRow.setOnClickListener(this.mCallback7);
+            this.notificationRow.setOnClickListener(this.mCallback7);
             this.languageContainer.setOnClickListener(this.mCallback8);
             this.themeRow.setOnClickListener(this.mCallback12);
             this.autoSaveRow.setOnClickListener(this.mCallback4);
@@ -391,7 +391,7 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
                 // If setFragment has not been called, or was called with null, the click is
                 // ignored. The same check guards every case.
                 if (fragmentNotNull) {
-                    Fragment.navigationBack();
+                    Fragment.navigateBack();
                 }
                 break;
             }

@@ -231,4 +231,29 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState getSettingsHandler() {
         return settingsHandler;
     }
+
+    /** The names SettingsFragment uses for actionHandler, settingsHandler and switchHandler. */
+    public com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState getRemoveAdsViewState() {
+        return actionHandler;
+    }
+
+    public void setRemoveAdsViewState(com.elvalia.videodownloaderlib.ui.settings.RemoveAdsViewState removeAdsViewState) {
+        setActionHandler(removeAdsViewState);
+    }
+
+    public com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState getRemoveAdsPreferenceViewState() {
+        return settingsHandler;
+    }
+
+    public void setRemoveAdsPreferenceViewState(com.elvalia.videodownloaderlib.ui.settings.SyncGalleryPreferenceViewState viewState) {
+        setSettingsHandler(viewState);
+    }
+
+    public com.elvalia.videodownloaderlib.ui.settings.BlockAdsPreferenceViewState getBlockAdsPreferenceViewState() {
+        return switchHandler;
+    }
+
+    public void setBlockAdsPreferenceViewState(com.elvalia.videodownloaderlib.ui.settings.BlockAdsPreferenceViewState viewState) {
+        setSwitchHandler(viewState);
+    }
 }

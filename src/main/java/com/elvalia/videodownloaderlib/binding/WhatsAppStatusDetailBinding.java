@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.videodownloaderlib.ui.whatsapp.AdjustedImageView;
 import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailFragment;
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailViewModel;
+import com.elvalia.videodownloaderlib.ui.whatsapp.StatusDetailViewState;
 
 /**
  * Base binding for the status detail layout. The fragment receives close, save and share clicks.
@@ -37,11 +37,11 @@ public abstract class WhatsAppStatusDetailBinding extends ViewDataBinding {
   public final FrameLayout videoFrame;
 
   @NonNull
-  public final VideoView videoPlayer;
+  public final VideoView videoView;
 
   protected WhatsAppStatusDetailFragment mFragment;
 
-  protected WhatsAppStatusDetailViewModel mViewModel;
+  protected StatusDetailViewState mViewModel;
 
   /**
    * The parameter order differs from the field order. The subclass passes bindings slots by
@@ -58,18 +58,18 @@ public abstract class WhatsAppStatusDetailBinding extends ViewDataBinding {
     this.shareFrame = shareFrame;
     this.statusImage = statusImage;
     this.videoFrame = videoFrame;
-    this.videoPlayer = videoPlayer;
+    this.videoView = videoPlayer;
   }
 
   public abstract void setFragment(@Nullable WhatsAppStatusDetailFragment fragment);
 
-  public abstract void setViewModel(@Nullable WhatsAppStatusDetailViewModel viewModel);
+  public abstract void setStatusDetailScreenViewState(@Nullable StatusDetailViewState viewModel);
 
   public WhatsAppStatusDetailFragment getFragment() {
     return mFragment;
   }
 
-  public WhatsAppStatusDetailViewModel getViewModel() {
+  public StatusDetailViewState getStatusDetailScreenViewState() {
     return mViewModel;
   }
 }

@@ -82,7 +82,7 @@ public boolean setVariable(int variableId, @androidx.annotation.Nullable Object 
         setFragment((com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailFragment) variable);
     }
     else if (BindingVariables.viewModel == variableId) {
-        setViewModel((com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailViewModel) variable);
+        setStatusDetailScreenViewState((com.elvalia.videodownloaderlib.ui.whatsapp.StatusDetailViewState) variable);
     }
     else {
         variableSet = false;
@@ -100,7 +100,7 @@ public void setFragment(@androidx.annotation.Nullable com.elvalia.videodownloade
     super.requestRebind();
 }
 @Override
-public void setViewModel(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailViewModel ViewModel) {
+public void setStatusDetailScreenViewState(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.whatsapp.StatusDetailViewState ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ protected void executeBindings() {
         mDirtyFlags = 0;
     }
     com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailFragment mFragment = this.mFragment;
-    com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailViewModel mViewModel = this.mViewModel;
+    com.elvalia.videodownloaderlib.ui.whatsapp.StatusDetailViewState mViewModel = this.mViewModel;
     int videoPlayerVisibility = 0;
     int videoFrameVisibility = 0;
 
@@ -136,10 +136,10 @@ protected void executeBindings() {
                 // With a null view model both visibilities stay 0 (View.VISIBLE), so both frames
                 // show.
                 if (mViewModel != null) {
-                    // read mViewModel.getPlayerFrameVisibility()
-                    videoPlayerVisibility = mViewModel.getPlayerFrameVisibility();
-                    // read mViewModel.getVideoFrameVisibility()
-                    videoFrameVisibility = mViewModel.getVideoFrameVisibility();
+                    // read mViewModel.getPlayButtonVisibility()
+                    videoPlayerVisibility = mViewModel.getPlayButtonVisibility();
+                    // read mViewModel.getThumbnailVisibility()
+                    videoFrameVisibility = mViewModel.getThumbnailVisibility();
                 }
     }
     // Listeners are attached only on a full invalidate. They look up the fragment at click time.
@@ -177,7 +177,7 @@ public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
 
 
-                mFragment.onCloseClicked();
+                mFragment.closeScreen();
             }
             break;
         }
@@ -196,7 +196,7 @@ public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
 
 
-                mFragment.onSaveClicked();
+                mFragment.retryDownload();
             }
             break;
         }
@@ -215,7 +215,7 @@ public final void handleClick(int sourceId, android.view.View callbackArg_0) {
 
 
 
-                mFragment.onShareClicked();
+                mFragment.shareFile();
             }
             break;
         }

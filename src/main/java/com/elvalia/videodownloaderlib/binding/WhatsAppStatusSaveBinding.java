@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusAdapter;
 import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusSaveFragment;
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusSaveViewModel;
+import com.elvalia.videodownloaderlib.ui.whatsapp.StatusSaveScreenViewState;
 
 /**
  * Base binding for the status save screen. It exposes back, delete, share and save buttons, the
@@ -43,7 +43,7 @@ public abstract class WhatsAppStatusSaveBinding extends ViewDataBinding {
    */
   protected WhatsAppStatusAdapter mSaveHandler;
 
-  protected WhatsAppStatusSaveViewModel mViewModel;
+  protected StatusSaveScreenViewState mViewModel;
 
   /**
    * The parameter order differs from the field order. The subclass passes bindings by position, so
@@ -64,15 +64,19 @@ public abstract class WhatsAppStatusSaveBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable WhatsAppStatusSaveFragment fragment);
 
-  public abstract void setViewModel(@Nullable WhatsAppStatusSaveViewModel viewModel);
+  public abstract void setViewModel(@Nullable StatusSaveScreenViewState viewModel);
 
-  public abstract void setHandler(@Nullable WhatsAppStatusAdapter saveHandler);
+  public abstract void setAdapter(@Nullable WhatsAppStatusAdapter saveHandler);
 
   public WhatsAppStatusSaveFragment getFragment() {
     return mFragment;
   }
 
-  public WhatsAppStatusSaveViewModel getViewModel() {
+  public StatusSaveScreenViewState getViewModel() {
     return mViewModel;
+  }
+
+  public WhatsAppStatusAdapter getAdapter() {
+    return mSaveHandler;
   }
 }

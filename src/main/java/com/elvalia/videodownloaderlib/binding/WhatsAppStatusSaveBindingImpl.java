@@ -15,7 +15,7 @@ import com.elvalia.videodownloaderlib.BindingVariables;
 import com.elvalia.videodownloaderlib.generated.callback.ClickHandler;
 import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusAdapter;
 import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusSaveFragment;
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusSaveViewModel;
+import com.elvalia.videodownloaderlib.ui.whatsapp.StatusSaveScreenViewState;
 
 /**
  * Binds the WhatsApp status screen. Four buttons send clicks to the fragment, the view model sets
@@ -108,7 +108,7 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
     }
 
     @Override
-    public void setHandler(final WhatsAppStatusAdapter Handler) {
+    public void setAdapter(final WhatsAppStatusAdapter Handler) {
         this.mSaveHandler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -118,7 +118,7 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
     }
 
     @Override
-    public void setViewModel(final WhatsAppStatusSaveViewModel ViewModel) {
+    public void setViewModel(final StatusSaveScreenViewState ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -140,7 +140,7 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
 
         final WhatsAppStatusSaveFragment fragment = mFragment;
         final WhatsAppStatusAdapter saveHandler = mSaveHandler;
-        final WhatsAppStatusSaveViewModel viewModel = mViewModel;
+        final StatusSaveScreenViewState viewModel = mViewModel;
 
         int saveButtonVisibility = 0;
         int shareButtonVisibility = 0;
@@ -153,14 +153,14 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
             // With a null view model the defaults stay: visibility 0, which is View.VISIBLE, and
             // null text for the empty label.
             if (viewModel != null) {
-                // read viewModel.getEmptyText(getRoot().getContext())
-                viewModelEmptyText = viewModel.getEmptyText(getRoot().getContext());
-                // read viewModel.getDeleteButtonVisibility()
-                deleteButtonVisibility = viewModel.getDeleteButtonVisibility();
-                // read viewModel.getShareButtonVisibility()
-                shareButtonVisibility = viewModel.getShareButtonVisibility();
-                // read viewModel.getSaveButtonVisibility()
-                saveButtonVisibility = viewModel.getSaveButtonVisibility();
+                // read viewModel.getTitle(getRoot().getContext())
+                viewModelEmptyText = viewModel.getTitle(getRoot().getContext());
+                // read viewModel.getSelectAllVisibility()
+                deleteButtonVisibility = viewModel.getSelectAllVisibility();
+                // read viewModel.getTitleVisibility()
+                shareButtonVisibility = viewModel.getTitleVisibility();
+                // read viewModel.getSelectedCountVisibility()
+                saveButtonVisibility = viewModel.getSelectedCountVisibility();
             }
         }
         // Listeners are attached only on a full rebind. They look up the fragment at click time,
@@ -199,19 +199,19 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
         if (fragmentJavaLangObjectNull) {
             switch (sourceId) {
                 case 1: {
-                    fragment.onBackClicked();
+                    fragment.handleBackPressed();
                     break;
                 }
                 case 2: {
-                    fragment.onShareClicked();
+                    fragment.showHowToFragment();
                     break;
                 }
                 case 3: {
-                    fragment.onDeleteClicked();
+                    fragment.enterSelectionMode();
                     break;
                 }
                 case 4: {
-                    fragment.onSaveClicked();
+                    fragment.saveSelectedStatuses();
                     break;
                 }
                 default:
@@ -226,9 +226,9 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
         if (BindingVariables.fragment == variableId) {
             setFragment((WhatsAppStatusSaveFragment) variable);
         } else if (BindingVariables.whatsAppAdapter == variableId) {
-            setHandler((WhatsAppStatusAdapter) variable);
+            setAdapter((WhatsAppStatusAdapter) variable);
         } else if (BindingVariables.whatsAppViewModel == variableId) {
-            setViewModel((WhatsAppStatusSaveViewModel) variable);
+            setViewModel((StatusSaveScreenViewState) variable);
         } else {
             variableSet = false;
         }

@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName
 class FileUpdateRequest(
 
         @SerializedName("cachePaths")
-        var cachePaths: MutableList<String> = mutableListOf(),
+        var cachePaths: List<String> = mutableListOf(),
 
         @SerializedName("paths")
-        var paths: MutableList<String> = mutableListOf(),
+        var paths: List<String> = mutableListOf(),
 
         @SerializedName("newName")
         var newName: String = "",
 
         @SerializedName("privateCachePaths")
-        var privateCachePaths: MutableList<String> = mutableListOf(),
+        var privateCachePaths: List<String> = mutableListOf(),
 
         @SerializedName("actionType")
         var actionType: FileUpdateActionType = FileUpdateActionType.UPDATE

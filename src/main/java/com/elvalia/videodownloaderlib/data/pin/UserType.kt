@@ -1,8 +1,12 @@
 package com.elvalia.videodownloaderlib.data.pin
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * SIGNED once a private-folder PIN is saved.
  */
-enum class UserType {
+@Parcelize
+enum class UserType : Parcelable {
     SIGNED, UNSIGNED
 }

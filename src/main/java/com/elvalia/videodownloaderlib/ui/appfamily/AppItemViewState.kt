@@ -8,7 +8,7 @@ import com.elvalia.videodownloaderlib.data.app.AppItem
  */
 data class AppItemViewState(private val item: AppItem) {
 
-    fun getIcon(): Bitmap {
+    fun getIcon(): Bitmap? {
         return item.icon
     }
 

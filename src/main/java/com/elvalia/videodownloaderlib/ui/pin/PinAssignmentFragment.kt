@@ -143,7 +143,7 @@ class PinAssignmentFragment : Fragment() {
                         viewModel.postPinViewState(
                             PinScreenViewState(
                                 pinSectionType = PinSectionType.EMAIL,
-                                pinEntered = viewModel.pin,
+                                enteredPin = viewModel.pin,
                                 isEmailEnteredAutomatically = false
                             )
                         )
@@ -201,7 +201,7 @@ class PinAssignmentFragment : Fragment() {
             } else {
                 viewModel.submitEmail(
                     email = binding.emailEditText.text?.trim().toString(),
-                    autoEnter = false
+                    isSubmitted = false
                 )
             }
         }
@@ -242,7 +242,7 @@ class PinAssignmentFragment : Fragment() {
             email?.let {
                 viewModel.submitEmail(
                     email = it,
-                    autoEnter = true
+                    isSubmitted = true
                 )
                 // Enabled here as well, since the picked account makes the email count as entered.
                 binding.messageText.isEnabled = true
@@ -253,7 +253,7 @@ class PinAssignmentFragment : Fragment() {
     private fun setUpViewModel() {
         viewModel =
             ViewModelProvider(this, ViewModelFactory(requireContext())).get(PinSetupViewModel::class.java).apply {
-                pinViewState.observe(viewLifecycleOwner) {
+                getPinViewState().observe(viewLifecycleOwner) {
                     binding.run {
                         it?.let {
                             pinScreenViewState = it
@@ -264,7 +264,7 @@ class PinAssignmentFragment : Fragment() {
                     }
                 }
 
-                emailData.observe(viewLifecycleOwner) {
+                getEmailData().observe(viewLifecycleOwner) {
                     binding.run {
                         it?.let {
                             emailEditText.setText(it)

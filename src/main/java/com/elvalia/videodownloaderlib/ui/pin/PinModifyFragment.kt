@@ -85,7 +85,7 @@ class PinModifyFragment : Fragment() {
             pinView.apply {
                 // The PIN view starts out checking entries against the stored PIN for the first
                 // step.
-                setCorrectPin(viewModel.getSavedPin())
+                setCorrectPin(this@PinModifyFragment.viewModel.savedPin)
                 setOnPinFilledListener {
                     handlePinInput(it)
                 }
@@ -107,7 +107,7 @@ class PinModifyFragment : Fragment() {
     private fun handlePinInput(it: Int) {
         when (viewModel.getSectionType()) {
             ENTER_CURRENT -> {
-                if (it != viewModel.getSavedPin()) {
+                if (it != viewModel.savedPin) {
                     binding.showSnackbar(
                         getString(R.string.pin_wrong_message),
                         Snackbar.LENGTH_SHORT

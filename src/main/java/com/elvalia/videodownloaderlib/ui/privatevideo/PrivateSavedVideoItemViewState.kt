@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
 import com.elvalia.videodownloaderlib.util.extensions.removeMp4Extension
-import com.elvalia.videodownloaderlib.util.media.FileExtensions
+import com.elvalia.videodownloaderlib.util.media.StorageSpace as FileExtensions
 
 /**
  * Per-row display values derived from a SavedVideoItem. The adding list and the private list share

@@ -21,8 +21,8 @@ import com.elvalia.videodownloaderlib.binding.AbstractPrivateVideoAddingBinding 
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.extensions.disableItemAnimations
-import com.elvalia.videodownloaderlib.util.extensions.getSavePath
-import com.elvalia.videodownloaderlib.vm.PrivateVideoAddingViewModel
+import com.elvalia.videodownloaderlib.util.extensions.getPrivateVideoDir
+import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel as PrivateVideoAddingViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 
 class PrivateVideoAddingFragment : Fragment() {
@@ -97,7 +97,7 @@ class PrivateVideoAddingFragment : Fragment() {
             backPressedCallback
         )
 
-        adapter.setOnItemClickListener { position ->
+        adapter.onItemClickListener = { position ->
             toggleItemSelection(position)
         }
 
@@ -121,8 +121,8 @@ class PrivateVideoAddingFragment : Fragment() {
     fun refreshList() {
         viewModel.updateSelection(
             isSelected = true,
-            filesUpdated = true,
-            videos = adapter.videos
+            isSelectAll = true,
+            data = adapter.videos
         )
     }
 
@@ -131,7 +131,7 @@ class PrivateVideoAddingFragment : Fragment() {
         viewModel.updateSelection(
             position = position,
             isSelected = !(adapter.videos[position].isSelected),
-            videos = adapter.videos
+            data = adapter.videos
         )
     }
 
@@ -162,16 +162,16 @@ class PrivateVideoAddingFragment : Fragment() {
 
             timestampLists.add(it.path!!)
             pathLists.add(it.cachePath!!)
-            parentStatus.add(requireContext().getSavePath() + it.name)
+            parentStatus.add(requireContext().getPrivateVideoDir() + it.name)
         }
 
         // fromPaths carries the cache paths and toPaths carries the item paths, as collected
         // above.
         viewModel.moveToPrivateFolder(
-            fileUpdateRequest = FileUpdateRequest(
-                fromPaths = pathLists,
-                toPaths = timestampLists,
-                isParent = parentStatus,
+            request = FileUpdateRequest(
+                cachePaths = pathLists,
+                paths = timestampLists,
+                privateCachePaths = parentStatus,
                 actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER
             )
         )
@@ -182,13 +182,13 @@ class PrivateVideoAddingFragment : Fragment() {
         viewModel = ViewModelProvider(this, ViewModelFactory(requireContext()))
             .get(PrivateVideoAddingViewModel::class.java)
 
-        viewModel.savedVideos.observe(viewLifecycleOwner) { videos ->
+        viewModel.getSavedVideos().observe(viewLifecycleOwner) { videos ->
             videos?.let {
                 adapter.videos = it.toMutableList()
             }
         }
 
-        viewModel.emptyState.observe(viewLifecycleOwner) { newEmptyState ->
+        viewModel.getEmptyState().observe(viewLifecycleOwner) { newEmptyState ->
             newEmptyState?.let {
                 // Both this observer and the screenStatus observer rebuild the whole page state.
                 // Each reads the other's latest value with the same default, so an update to one
@@ -196,14 +196,14 @@ class PrivateVideoAddingFragment : Fragment() {
                 binding.pageViewState =
                     PrivateVideoAddingPageViewState(
                         newEmptyState,
-                        viewModel.screenStatus.value
+                        viewModel.getScreenStatus().value
                             ?: SaveScreenStatus(0, false)
                     )
                 binding.executePendingBindings()
             }
         }
 
-        viewModel.updateResult.observe(viewLifecycleOwner) { updateResult ->
+        viewModel.getUpdateResult().observe(viewLifecycleOwner) { updateResult ->
             updateResult?.let { result ->
 
                 when (result) {
@@ -218,7 +218,7 @@ class PrivateVideoAddingFragment : Fragment() {
                                     Snackbar.LENGTH_SHORT
                                 )
                                 .show()
-                            viewModel.updateScreenStatus(SaveScreenStatus(0, false))
+                            viewModel.setScreenState(SaveScreenStatus(0, false))
                         }
                     }
 
@@ -231,11 +231,11 @@ class PrivateVideoAddingFragment : Fragment() {
             }
         }
 
-        viewModel.screenStatus.observe(viewLifecycleOwner) { status ->
+        viewModel.getScreenStatus().observe(viewLifecycleOwner) { status ->
             status?.let {
                 binding.pageViewState =
                     PrivateVideoAddingPageViewState(
-                        viewModel.emptyState.value ?: false,
+                        viewModel.getEmptyState().value ?: false,
                         status
                     )
                 binding.executePendingBindings()

@@ -33,7 +33,7 @@ import com.elvalia.videodownloaderlib.util.extensions.getPrivateVideoDir
 import com.elvalia.videodownloaderlib.util.extensions.getSavePath
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
-import com.elvalia.videodownloaderlib.vm.PrivateVideoViewModel
+import com.elvalia.videodownloaderlib.vm.PrivateFolderViewModel as PrivateVideoViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 
 class PrivateVideoFragment : Fragment() {
@@ -43,7 +43,7 @@ class PrivateVideoFragment : Fragment() {
     private lateinit var commonViewModel: CommonViewModel
 
     private val bindingDelegate =
-        ViewBindingPropertyFactory.create(R.layout.fragment_private_video)
+        ViewBindingPropertyFactory.create<FragmentPrivateVideoBinding>(R.layout.fragment_private_video)
     private val binding: FragmentPrivateVideoBinding by bindingDelegate
 
     private var adController: BannerHelper? = null
@@ -106,9 +106,9 @@ class PrivateVideoFragment : Fragment() {
         }
 
         val recyclerView = binding.privateVideosRv
-        disableItemAnimations(recyclerView)
-        adapter.setOnUserActionListener(::handleItemAction)
-        adapter.setOnItemClickListener(::enterSelectionMode)
+        recyclerView.disableItemAnimations()
+        adapter.onUserActionListener = ::handleItemAction
+        adapter.onItemClickListener = ::enterSelectionMode
         binding.searchButton.setOnClickListener(::onAddButtonClicked)
         binding.menuButton.setOnClickListener(::onOverflowClicked)
         binding.selectAllButton.setOnClickListener(::onDownloadClicked)
@@ -129,13 +129,13 @@ class PrivateVideoFragment : Fragment() {
 
     fun openHomeScreen() {
         (activity as? VideoDownloaderActivity)?.apply {
-            setSubscriptionLaunched()
+            showSubscription()
         }
     }
 
     fun deleteSelectedFiles() {
 
-        val selectedVideos = adapter.getVideos().filter { it.isSelected }
+        val selectedVideos = adapter.videos.filter { it.isSelected }
 
         if (selectedVideos.isNotEmpty()) {
 
@@ -151,15 +151,15 @@ class PrivateVideoFragment : Fragment() {
             val pathArray = savePathsAndCachePaths.values.toList()
 
             val fileUpdateRequest = FileUpdateRequest(
-                cacheFilePathArray = pathArray,
-                fileModificationPathArray = cacheFilePathArray,
+                cachePaths = pathArray,
+                paths = cacheFilePathArray,
                 actionType = FileUpdateActionType.DELETE
             )
 
             viewModel.deleteFiles(fileUpdateRequest)
 
             // Clears the count and selection state right after the delete request.
-            viewModel.updateScreenStatus(SaveScreenStatus(0, false))
+            viewModel.setScreenState(SaveScreenStatus(0, false))
         } else {
             // With nothing selected, this behaves like back: it leaves selection mode or the
             // screen.
@@ -174,11 +174,11 @@ class PrivateVideoFragment : Fragment() {
         val isInSelectionMode = screenStatus?.isInSelectionState == true
 
         if (isInSelectionMode) {
-            viewModel.updateScreenStatus(SaveScreenStatus(0, false))
+            viewModel.setScreenState(SaveScreenStatus(0, false))
             viewModel.updateSelection(
                 isSelected = false,
-                isSelectionState = false,
-                videoList = adapter.getVideos()
+                isSelectAll = false,
+                data = adapter.videos
             )
         } else {
             commonViewModel.setHomePageVisible(true)
@@ -190,17 +190,17 @@ class PrivateVideoFragment : Fragment() {
      * Marks every item selected and in selection state; nothing is reread from storage.
      */
     fun reloadVideos() {
-        val oldList = adapter.getVideos()
+        val oldList = adapter.videos
         viewModel.updateSelection(
             isSelected = true,
-            isSelectionState = true,
-            videoList = oldList
+            isSelectAll = true,
+            data = oldList
         )
     }
 
     fun unlockSelectedFiles() {
 
-        val selectedVideos = adapter.getVideos().filter { it.isSelected }
+        val selectedVideos = adapter.videos.filter { it.isSelected }
 
         if (selectedVideos.isEmpty()) {
             handleBackPress()
@@ -209,15 +209,14 @@ class PrivateVideoFragment : Fragment() {
 
         // The paths are built only when the user confirms, from the selection captured before the
         // dialog opened. The three lists are index-aligned, one entry per selected video.
-        showYesNoDialog(
-            binding.root,
+        binding.root.showYesNoDialog(
             title = String.format(
                 getString(R.string.unlock_video_message),
                 selectedVideos.size.toString()
             ),
-            yesTitle = getString(R.string.unlock),
-            noTitle = getString(R.string.cancel_title),
-            onClick = {
+            positiveText = getString(R.string.unlock),
+            negativeText = getString(R.string.cancel_title),
+            onClickedYesListener = {
                 val cachePaths = arrayListOf<String>()
                 val savePaths = arrayListOf<String>()
                 val privateFilePaths = arrayListOf<String>()
@@ -227,7 +226,7 @@ class PrivateVideoFragment : Fragment() {
                         "${
                             viewModel.getPreferences().getString(
                                 "key_save_path_preference",
-                                getSavePath(viewModel.getPreferences())
+                                viewModel.getPreferences().getSavePath()
                             )!!
                         }/${selectedItem.name}"
                     )
@@ -236,9 +235,9 @@ class PrivateVideoFragment : Fragment() {
                 }
 
                 val fileUpdateRequest = FileUpdateRequest(
-                    cacheFilePathArray = cachePaths,
-                    fileModificationPathArray = savePaths,
-                    privateFilePathArray = privateFilePaths,
+                    cachePaths = cachePaths,
+                    paths = savePaths,
+                    privateCachePaths = privateFilePaths,
                     actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER
                 )
                 viewModel.moveToGallery(fileUpdateRequest)
@@ -252,21 +251,20 @@ class PrivateVideoFragment : Fragment() {
      * adds "/".
      */
     private fun showMoveToGalleryDialog(index: Int) {
-        showYesNoDialog(
-            binding.root,
+        binding.root.showYesNoDialog(
             title = String.format(
                 getString(R.string.unlock_video_message),
                 1.toString()
             ),
-            yesTitle = getString(R.string.unlock),
-            noTitle = getString(R.string.cancel_title),
-            onClick = {
+            positiveText = getString(R.string.unlock),
+            negativeText = getString(R.string.cancel_title),
+            onClickedYesListener = {
                 val videoItem = adapter.getVideoAt(index)
 
                 val saveFilePath = "${
                     viewModel.getPreferences().getString(
                         "key_save_path_preference",
-                        getSavePath(viewModel.getPreferences())
+                        viewModel.getPreferences().getSavePath()
                     )!!
                 }/${videoItem.name}"
 
@@ -274,10 +272,10 @@ class PrivateVideoFragment : Fragment() {
                     listOf(requireContext().getPrivateVideoDir() + videoItem.name)
 
                 val fileUpdateRequest = FileUpdateRequest(
-                    cacheFilePathArray = listOf(adapter.getVideos()[index].cachePath!!),
-                    fileModificationPathArray = listOf(saveFilePath),
+                    cachePaths = listOf(adapter.videos[index].cachePath!!),
+                    paths = listOf(saveFilePath),
                     actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER,
-                    privateFilePathArray = privateFilePath
+                    privateCachePaths = privateFilePath
                 )
                 viewModel.moveToGallery(fileUpdateRequest)
             }
@@ -286,7 +284,7 @@ class PrivateVideoFragment : Fragment() {
 
     private fun onVideosChanged(newList: List<SavedVideoItem>?) {
         // A null list is ignored; the adapter receives a mutable copy.
-        adapter.setVideos(newList?.toMutableList() ?: return)
+        adapter.videos = newList?.toMutableList() ?: return
     }
 
     private fun onUnlockStateChanged(isEmpty: Boolean?) {
@@ -331,7 +329,7 @@ class PrivateVideoFragment : Fragment() {
         popupMenuView: PrivateVideoPopupMenuBinding
     ) {
         val popupWindow =
-            createPopupWindow(popupMenuView.root)
+            popupMenuView.root.createPopupWindow()
         popupMenuView.select.setOnClickListener {
             onUnlockSelectedClicked(popupWindow)
         }
@@ -399,24 +397,24 @@ class PrivateVideoFragment : Fragment() {
      * Enters selection with nothing selected and a zero count.
      */
     private fun startSelectionMode() {
-        val oldList = adapter.getVideos()
+        val oldList = adapter.videos
         viewModel.updateSelection(
             isSelected = false,
-            isSelectionState = true,
-            videoList = oldList
+            isSelectAll = true,
+            data = oldList
         )
-        viewModel.updateScreenStatus(SaveScreenStatus(0, true))
+        viewModel.setScreenState(SaveScreenStatus(0, true))
     }
 
     private fun enterSelectionMode(index: Int) {
-        val videoItem = adapter.getVideos()[index]
+        val videoItem = adapter.videos[index]
         // Only the first click enters selection; the screen status is not changed here, unlike
         // startSelectionMode.
         if (!videoItem.isInSelectionState) {
             viewModel.updateSelection(
                 isSelected = false,
-                isSelectionState = true,
-                videoList = adapter.getVideos()
+                isSelectAll = true,
+                data = adapter.videos
             )
         }
     }
@@ -427,11 +425,11 @@ class PrivateVideoFragment : Fragment() {
     ) {
         // While an item is in selection state, any action type toggles its selection instead of
         // running the action.
-        if (adapter.getVideos()[index].isInSelectionState) {
+        if (adapter.videos[index].isInSelectionState) {
             viewModel.updateSelection(
-                index = index,
-                isSelected = !adapter.getVideos()[index].isSelected,
-                videoList = adapter.getVideos()
+                position = index,
+                isSelected = !adapter.videos[index].isSelected,
+                data = adapter.videos
             )
         } else {
             when (actionType) {
@@ -487,18 +485,17 @@ class PrivateVideoFragment : Fragment() {
     private fun openWebsite(index: Int) {
         val websiteItem = adapter.getVideoAt(index)
 
-        val itemResId = encodeDrawableResource(
-            requireContext(),
+        val itemResId = requireContext().encodeDrawableResource(
             R.drawable.ic_internet
         )
 
         // Opens the item's baseUrl as a favorite private tab with the encoded internet icon.
         val newTabItem = TabItem(
-            url = websiteItem.baseUrl,
+            lastVisitedUrl = websiteItem.baseUrl,
             title = websiteItem.name,
-            isFavorite = true,
-            isPrivate = true,
-            itemResId = itemResId
+            isTabSelected = true,
+            isWebContentVisible = true,
+            iconAsBase64 = itemResId
         )
 
         commonViewModel.addTab(newTabItem)
@@ -512,8 +509,8 @@ class PrivateVideoFragment : Fragment() {
         val cachePathArray = listOf(adapter.getVideoAt(itemIndex).cachePath!!)
         // actionType is left at the FileUpdateRequest default here.
         val fileUpdateRequest = FileUpdateRequest(
-            cacheFilePathArray = cachePathArray,
-            fileModificationPathArray = fileModificationPathArray
+            cachePaths = cachePathArray,
+            paths = fileModificationPathArray
         )
 
         viewModel.deleteFiles(fileUpdateRequest)

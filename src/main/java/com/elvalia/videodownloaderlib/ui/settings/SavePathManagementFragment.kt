@@ -13,10 +13,9 @@ import com.elvalia.android_core.binding.delegate.viewBinding
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.SavePathManagementFragmentBindingBase as FragmentSavePathManagementBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
-import com.elvalia.videodownloaderlib.vm.SavePathManagementViewModel
+import com.elvalia.videodownloaderlib.vm.DirectoryBrowserViewModel as SavePathManagementViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 import java.io.File
-import kotlin.collections.o
 
 class SavePathManagementFragment : Fragment() {
 
@@ -66,13 +65,13 @@ class SavePathManagementFragment : Fragment() {
         ).get(SavePathManagementViewModel::class.java)
 
         // Each emitted save path is opened as the current directory.
-        viewModel.savePathPreference.observe(viewLifecycleOwner, {
+        viewModel.getSavePathPreference().observe(viewLifecycleOwner, {
             it?.let { path ->
                 viewModel.openDirectory(path, requireContext())
             }
         })
 
-        viewModel.directories.observe(viewLifecycleOwner, {
+        viewModel.getDirectories().observe(viewLifecycleOwner, {
             it?.let {
                 adapter.setDirectories(it)
             }
@@ -80,7 +79,7 @@ class SavePathManagementFragment : Fragment() {
 
         // Breadcrumbs are rebuilt on every emission. Clearing first keeps old segments from piling
         // up.
-        viewModel.pathItems.observe(viewLifecycleOwner, { it ->
+        viewModel.getPathItems().observe(viewLifecycleOwner, { it ->
             it?.let { pathItems ->
                 binding.pathContainer.removeAllViews()
 
@@ -88,7 +87,7 @@ class SavePathManagementFragment : Fragment() {
                 val params =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-                o.i(pathItems).forEach {
+                pathItems.reversed().forEach {
                     val pathLayout = PathLayout(requireContext())
                     pathLayout.layoutParams = params
                     pathLayout.setDirectoryModel(it)
@@ -110,7 +109,7 @@ class SavePathManagementFragment : Fragment() {
 
     fun goToParentDirectory() {
         // Before any directory is opened, navigation starts from the external storage root.
-        val currentPath = viewModel.currentDirectory?.path ?: Environment.getExternalStorageDirectory().toString()
+        val currentPath = viewModel.getCurrentDirectory()?.path ?: Environment.getExternalStorageDirectory().toString()
 
         val directoryFile = File(currentPath)
         // Stops at the external storage root. File drops a trailing separator, so "/a/b/" and
@@ -128,7 +127,7 @@ class SavePathManagementFragment : Fragment() {
         // Does nothing without a listener. Reports the storage root when nothing has been opened
         // yet.
         pathSelectedListener?.let { listener ->
-            val currentPath = viewModel.currentDirectory?.path ?: Environment.getExternalStorageDirectory().toString()
+            val currentPath = viewModel.getCurrentDirectory()?.path ?: Environment.getExternalStorageDirectory().toString()
             listener.invoke(currentPath)
         }
     }

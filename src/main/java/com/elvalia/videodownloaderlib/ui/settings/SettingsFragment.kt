@@ -22,8 +22,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.elvalia.android_core.binding.delegate.ViewBindingProperty
 import com.elvalia.android_core.binding.delegate.ViewBindingPropertyFactory
-import com.elvalia.common.CommonLibrary
-import com.elvalia.videodownloaderlib.R2
+import com.elvalia.common.AdPolicy
+import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher
 import com.elvalia.videodownloaderlib.binding.DialogFeedbackBinding
 import com.elvalia.videodownloaderlib.binding.SettingsFragmentBinding as FragmentSettingsBinding
@@ -31,7 +31,7 @@ import com.elvalia.videodownloaderlib.ui.agreement.AgreementFragment
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialFragment
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialFragment
-import com.elvalia.videodownloaderlib.util.extensions.getString
+import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText as getString
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
 import com.elvalia.videodownloaderlib.vm.PreferencesViewModel
@@ -49,7 +49,7 @@ class SettingsFragment : Fragment() {
      * View Binding. Delegate view binding to Android property delegates.
      */
     private val bindingDelegate: ViewBindingProperty<SettingsFragment, FragmentSettingsBinding> =
-        ViewBindingPropertyFactory.create(R2.Layout.fragment_settings)
+        ViewBindingPropertyFactory.create(R.layout.fragment_settings)
 
     /**
      * Binding from delegate.
@@ -102,7 +102,7 @@ class SettingsFragment : Fragment() {
             fragment = this@SettingsFragment
             lifecycleOwner = viewLifecycleOwner
             // Pro status is read once when the view is created and is not observed afterwards.
-            removeAdsViewState = RemoveAdsViewState(CommonLibrary.isAppPro(requireContext()))
+            removeAdsViewState = RemoveAdsViewState(AdPolicy.isAdFree(requireContext()))
         }
         return binding.root
     }
@@ -110,7 +110,7 @@ class SettingsFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         updateVersionLabel()
-        (requireActivity() as VideoDownloaderActivity).findViewById<BottomNavigationView>(R2.Id.bottom_nav_view).visibility =
+        (requireActivity() as VideoDownloaderActivity).findViewById<BottomNavigationView>(R.id.bottom_nav_view).visibility =
             View.GONE
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed and
         // back presses are not routed here afterwards.
@@ -135,7 +135,7 @@ class SettingsFragment : Fragment() {
                 // After a path is picked it is persisted first, then the picker is closed through
                 // the activity's back handling.
                 it.setOnPathSelectedListener { path ->
-                    settingsViewModel.set(
+                    settingsViewModel.setPreference(
                         "key_save_path_preference",
                         path
                     )
@@ -187,7 +187,7 @@ class SettingsFragment : Fragment() {
     fun onOnlyWifiToggled() {
         // Stores the opposite of the switch's checked state at the moment of the call. The
         // observer later writes the stored value back into the same switch.
-        settingsViewModel.set(
+        settingsViewModel.setPreference(
             "key_only_wifi_preference",
             !binding.darkModeSwitch.isChecked
         )
@@ -198,7 +198,7 @@ class SettingsFragment : Fragment() {
      */
     fun onBlockAddToggled() {
         // Stores the inverse of this switch's current checked state.
-        settingsViewModel.set(
+        settingsViewModel.setPreference(
             "key_block_add_preference",
             !binding.wifiOnlySwitch.isChecked
         )
@@ -209,7 +209,7 @@ class SettingsFragment : Fragment() {
      */
     fun onSyncGalleryToggled() {
         // Stores the inverse of this switch's current checked state.
-        settingsViewModel.set(
+        settingsViewModel.setPreference(
             "key_sync_gallery_preference",
             !binding.autoSaveSwitch.isChecked
         )
@@ -220,7 +220,7 @@ class SettingsFragment : Fragment() {
      */
     fun onSavePasswordsToggled() {
         // Stores the inverse of this switch's current checked state.
-        settingsViewModel.set(
+        settingsViewModel.setPreference(
             "key_save_passwords_preference",
             !binding.notificationSwitch.isChecked
         )
@@ -237,7 +237,7 @@ class SettingsFragment : Fragment() {
 
             Snackbar.make(
                 binding.root,
-                if (isCacheClear) getString(R2.StringRes.cache_clear_message) else getString(R2.StringRes.cache_clear_error_message),
+                if (isCacheClear) getString(R.string.cache_clear_message) else getString(R.string.cache_clear_error_message),
                 Snackbar.LENGTH_SHORT
             ).show()
         } catch (exception: Exception) {
@@ -250,9 +250,9 @@ class SettingsFragment : Fragment() {
      */
     fun showClearCookiesDialog() {
         binding.root.showYesNoDialog(
-            getString(R2.StringRes.clear_cookie_question_title),
-            getString(R2.StringRes.yes),
-            getString(R2.StringRes.no)
+            getString(R.string.clear_cookie_question_title),
+            getString(R.string.yes),
+            getString(R.string.no)
         ) {
 
             clearCookies(requireContext())
@@ -264,9 +264,9 @@ class SettingsFragment : Fragment() {
      */
     fun showClearBrowserHistoryDialog() {
         binding.root.showYesNoDialog(
-            getString(R2.StringRes.clear_browser_history_question_title),
-            getString(R2.StringRes.yes),
-            getString(R2.StringRes.no)
+            getString(R.string.clear_browser_history_question_title),
+            getString(R.string.yes),
+            getString(R.string.no)
         ) {
             clearBrowserHistory()
         }
@@ -276,24 +276,24 @@ class SettingsFragment : Fragment() {
      * Shows a dialog that can user can change home page
      */
     fun showHomePageDialog() {
-        val options = resources.getStringArray(R2.array.home_page_options)
+        val options = resources.getStringArray(R.array.home_page_options)
 
         // currentIndex is only a working copy. Picking an item changes it, but only OK persists
         // it, so cancelling or dismissing the dialog leaves the preference unchanged. The default
         // is 0 when nothing is stored yet.
-        var currentIndex = settingsViewModel.preferencesRepository.sharedPreferences.getInt(
+        var currentIndex = settingsViewModel.getLiveSharedPreferences().preferences.getInt(
             "key_home_page_preference",
             0
         )
 
         val alertDialogBuilder = AlertDialog.Builder(requireContext())
 
-        alertDialogBuilder.setTitle(getString(R2.StringRes.homepage))
+        alertDialogBuilder.setTitle(getString(R.string.homepage))
 
         alertDialogBuilder.setPositiveButton(
-            getString(R2.StringRes.ok_title)
+            getString(R.string.ok_title)
         ) { dialog, _ ->
-            settingsViewModel.set(
+            settingsViewModel.setPreference(
                 "key_home_page_preference",
                 currentIndex
             )
@@ -312,23 +312,23 @@ class SettingsFragment : Fragment() {
      */
     fun showSearchEngineDialog() {
 
-        val options = resources.getStringArray(R2.array.search_engine_options)
+        val options = resources.getStringArray(R.array.search_engine_options)
 
         // Defaults to index 1, not 0, when no search engine has been stored yet.
-        var currentIndex = settingsViewModel.preferencesRepository.sharedPreferences.getInt(
+        var currentIndex = settingsViewModel.getLiveSharedPreferences().preferences.getInt(
             "key_search_engine_preference",
             1
         )
 
         val alertDialogBuilder = AlertDialog.Builder(requireContext())
 
-        alertDialogBuilder.setTitle(getString(R2.StringRes.search_engine))
+        alertDialogBuilder.setTitle(getString(R.string.search_engine))
 
         alertDialogBuilder.setPositiveButton(
-            getString(R2.StringRes.ok_title)
+            getString(R.string.ok_title)
         ) { dialog, _ ->
 
-            settingsViewModel.set(
+            settingsViewModel.setPreference(
                 "key_search_engine_preference",
                 currentIndex
             )
@@ -393,13 +393,13 @@ class SettingsFragment : Fragment() {
             commonViewModel.clearTabs()
             Snackbar.make(
                 binding.root,
-                getString(R2.StringRes.browser_history_clear_message),
+                getString(R.string.browser_history_clear_message),
                 Snackbar.LENGTH_SHORT
             ).show()
         } catch (exception: Exception) {
             Snackbar.make(
                 binding.root,
-                getString(R2.StringRes.browser_history_clear_error_message),
+                getString(R.string.browser_history_clear_error_message),
                 Snackbar.LENGTH_SHORT
             ).show()
         }
@@ -417,7 +417,7 @@ class SettingsFragment : Fragment() {
      * - [PreferencesViewModel.savePath]
      */
     private fun observeViewModel() {
-        settingsViewModel.isWifiOnly.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getOnlyWifiPreference().observe(viewLifecycleOwner, Observer {
             // Null values are ignored, so the switch keeps its last state until a real value
             // arrives.
             it?.let { isChecked ->
@@ -425,43 +425,43 @@ class SettingsFragment : Fragment() {
             }
         })
 
-        settingsViewModel.isRemoveAds.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getSyncGalleryPreference().observe(viewLifecycleOwner, Observer {
             it?.let { isEnabled ->
-                binding.removeAdsPreferenceViewState = RemoveAdsPreferenceViewState(isEnabled)
+                binding.removeAdsPreferenceViewState = SyncGalleryPreferenceViewState(isEnabled)
             }
         })
 
-        settingsViewModel.isBlockAds.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getBlockAddPreference().observe(viewLifecycleOwner, Observer {
             it?.let { isEnabled ->
                 binding.blockAdsPreferenceViewState = BlockAdsPreferenceViewState(isEnabled)
             }
         })
 
-        settingsViewModel.isSavePasswords.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getSavePasswordsPreference().observe(viewLifecycleOwner, Observer {
             it?.let { isChecked ->
                 binding.notificationSwitch.isChecked = isChecked
             }
         })
 
-        settingsViewModel.homePage.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getHomePagePreference().observe(viewLifecycleOwner, Observer {
             it?.let { index ->
-                val options = resources.getStringArray(R2.array.home_page_options)
+                val options = resources.getStringArray(R.array.home_page_options)
                 // The stored index must lie within home_page_options, otherwise the array access
                 // throws. The dialog only ever stores indices taken from the same array.
                 binding.shareSummary.text = options[index]
             }
         })
 
-        settingsViewModel.searchEngine.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getSearchEnginePreference().observe(viewLifecycleOwner, Observer {
             it?.let { index ->
-                val options = resources.getStringArray(R2.array.search_engine_options)
+                val options = resources.getStringArray(R.array.search_engine_options)
                 // The same rule applies here: the stored index must be a valid position in
                 // search_engine_options.
                 binding.languageTitle.text = options[index]
             }
         })
 
-        settingsViewModel.savePath.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getSavePathPreference().observe(viewLifecycleOwner, Observer {
             it?.let { path ->
                 binding.clearCacheValue.text = path
             }
@@ -515,13 +515,13 @@ class SettingsFragment : Fragment() {
                     if (isCookieRemoved) {
                         Snackbar.make(
                             binding.root,
-                            getString(R2.StringRes.cookie_clear_message),
+                            getString(R.string.cookie_clear_message),
                             Snackbar.LENGTH_SHORT
                         ).show()
                     } else {
                         Snackbar.make(
                             binding.root,
-                            getString(R2.StringRes.cookie_clear_error_message),
+                            getString(R.string.cookie_clear_error_message),
                             Snackbar.LENGTH_SHORT
                         ).show()
                     }
@@ -538,14 +538,14 @@ class SettingsFragment : Fragment() {
                 cookieSyncMngr.sync()
                 Snackbar.make(
                     binding.root,
-                    getString(R2.StringRes.cookie_clear_message),
+                    getString(R.string.cookie_clear_message),
                     Snackbar.LENGTH_SHORT
                 ).show()
             }
         } catch (exception: Exception) {
             Snackbar.make(
                 binding.root,
-                getString(R2.StringRes.cookie_clear_error_message),
+                getString(R.string.cookie_clear_error_message),
                 Snackbar.LENGTH_SHORT
             ).show()
         }
@@ -566,7 +566,7 @@ class SettingsFragment : Fragment() {
             )
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                getString(R2.StringRes.feedback)
+                getString(R.string.feedback)
             )
             putExtra(
                 Intent.EXTRA_TEXT,
@@ -594,7 +594,7 @@ class SettingsFragment : Fragment() {
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
         val language = Locale.getDefault().language
         val timezone = TimeZone.getDefault().displayName
-        val systemInfo = getString(R2.StringRes.system_info)
+        val systemInfo = getString(R.string.system_info)
 
         // Example result: "<system_info>ModelX, 30, 1080*2340, en, Coordinated Universal Time )",
         // then a blank line, then the message.

@@ -22,9 +22,10 @@ import com.elvalia.videodownloaderlib.data.file.FileSaveResult
 import com.elvalia.videodownloaderlib.binding.DialogLayoutBinding
 import com.elvalia.videodownloaderlib.binding.WhatsAppStatusDetailBinding as FragmentWhatsappStatusDetailBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
-import com.elvalia.videodownloaderlib.util.extensions.FileFormatExtensions
+import com.elvalia.videodownloaderlib.util.extensions.isImageFile
+import com.elvalia.videodownloaderlib.util.extensions.isVideoFile
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusDetailViewModel
+import com.elvalia.videodownloaderlib.vm.FileSaveViewModel as WhatsAppStatusDetailViewModel
 import java.io.File
 
 class WhatsAppStatusDetailFragment : Fragment() {
@@ -103,7 +104,7 @@ class WhatsAppStatusDetailFragment : Fragment() {
         filePath?.also {
 
             // Video is checked first; a file that is neither video nor image shows nothing.
-            if (FileFormatExtensions.isVideoFile(File(it))) {
+            if (File(it).isVideoFile()) {
 
                 binding.videoView.also { videoView ->
                     videoView.setVideoURI(Uri.fromFile(File(it)))
@@ -111,7 +112,7 @@ class WhatsAppStatusDetailFragment : Fragment() {
                     mediaController.setAnchorView(videoView)
                     videoView.start()
                 }
-            } else if (FileFormatExtensions.isImageFile(File(it))) {
+            } else if (File(it).isImageFile()) {
 
                 val options = BitmapFactory.Options()
                 // A sample size of 2 halves width and height, e.g. 1080x1920 decodes as 540x960, a
@@ -126,12 +127,12 @@ class WhatsAppStatusDetailFragment : Fragment() {
         }
 
         // Observed with the view lifecycle, so results stop arriving once the view is destroyed.
-        viewModel.fileDownloadStatus.observe(viewLifecycleOwner, ::handleSaveResult)
+        viewModel.getFileDownloadStatus().observe(viewLifecycleOwner, ::handleSaveResult)
     }
 
     private fun handleSaveResult(fileSaveResult: FileSaveResult?) {
         // Null is ignored; Error and Completed both close the dialog before showing their message.
-        fileSaveResult?.let { result ->
+        fileSaveResult?.also { result ->
             if (result is FileSaveResult.Downloading) {
                 downloadDialog?.show()
             } else if (result is FileSaveResult.Error) {
@@ -162,7 +163,7 @@ class WhatsAppStatusDetailFragment : Fragment() {
         filePath?.also {
             // Anything not recognized as an image is shared as video.
             val type =
-                if (FileFormatExtensions.isImageFile(File(it)))
+                if (File(it).isImageFile())
                     "image/*"
                 else
                     "video/*"

@@ -26,7 +26,7 @@ import com.elvalia.videodownloaderlib.util.app.AppShareHelper
 import com.elvalia.videodownloaderlib.util.app.PermissionHelper
 import com.elvalia.videodownloaderlib.util.extensions.makeSnackbar
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
-import com.elvalia.videodownloaderlib.ui.whatsapp.WhatsAppStatusSaveViewModel
+import com.elvalia.videodownloaderlib.vm.WhatsAppStatusViewModel as WhatsAppStatusSaveViewModel
 
 /**
  * Lists saved statuses in a two-column grid, supports a selection mode, and saves the selected
@@ -98,9 +98,9 @@ class WhatsAppStatusSaveFragment : Fragment() {
         adapter.setOnItemClickListener {
             if (adapter.items[it].isInSelectionState) {
                 viewModel.selectStatuses(
-                    selectedPosition = it,
-                    isSelected = !adapter.items[it].isSelected,
-                    items = adapter.items
+                    index = it,
+                    isAllSelected = !adapter.items[it].isSelected,
+                    statuses = adapter.items
                 )
             } else {
                 (activity as? VideoDownloaderActivity)?.addFragment(
@@ -114,9 +114,9 @@ class WhatsAppStatusSaveFragment : Fragment() {
         adapter.setOnItemLongClickListener { position ->
             if (!adapter.items[position].isInSelectionState) {
                 viewModel.selectStatuses(
-                    isSelected = false,
-                    isInSelectionMode = true,
-                    items = adapter.items
+                    isAllSelected = false,
+                    isAllSaved = true,
+                    statuses = adapter.items
                 )
             }
         }
@@ -158,7 +158,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
                     // When a rationale may be shown, the request is repeated. Otherwise the system
                     // no longer shows the dialog, so the user is sent to app settings.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        PermissionHelper.requestPermissions(
+                        PermissionHelper.requestPermissionsIfNeeded(
                             this,
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             READ_EXTERNAL_STORAGE_REQ_CODE
@@ -184,7 +184,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
     }
 
     private fun requestStoragePermission(view: View) {
-        PermissionHelper.requestPermissions(
+        PermissionHelper.requestPermissionsIfNeeded(
             this,
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             WRITE_EXTERNAL_STORAGE_REQ_CODE
@@ -212,7 +212,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
         ) {
             viewModel.saveStatuses(adapter.items.filter { it.isSelected })
         } else {
-            PermissionHelper.requestPermissions(
+            PermissionHelper.requestPermissionsIfNeeded(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 WRITE_EXTERNAL_STORAGE_REQ_CODE
@@ -226,9 +226,9 @@ class WhatsAppStatusSaveFragment : Fragment() {
     fun enterSelectionMode() {
         viewModel.updateScreenStatus(SaveScreenStatus(0, true))
         viewModel.selectStatuses(
-            isSelected = false,
-            isInSelectionMode = true,
-            items = adapter.items
+            isAllSelected = false,
+            isAllSaved = true,
+            statuses = adapter.items
         )
     }
 
@@ -237,13 +237,13 @@ class WhatsAppStatusSaveFragment : Fragment() {
      * Only a back press outside selection mode reaches the activity.
      */
     fun handleBackPressed() {
-        val screenStatus = viewModel.screenStatus.value
+        val screenStatus = viewModel.getScreenStatus().value
         if (screenStatus?.isInSelectionState == true) {
             viewModel.updateScreenStatus(SaveScreenStatus(0, false))
             viewModel.selectStatuses(
-                isSelected = false,
-                isInSelectionMode = false,
-                items = adapter.items
+                isAllSelected = false,
+                isAllSaved = false,
+                statuses = adapter.items
             )
         } else {
             (activity as? VideoDownloaderActivity)?.handleBackPress()
@@ -262,7 +262,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
         ) {
             viewModel.loadStatuses()
         } else {
-            PermissionHelper.requestPermissions(
+            PermissionHelper.requestPermissionsIfNeeded(
                 this,
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 READ_EXTERNAL_STORAGE_REQ_CODE
@@ -284,15 +284,15 @@ class WhatsAppStatusSaveFragment : Fragment() {
     private fun initViewModel() {
         val factory = ViewModelFactory(requireContext())
         viewModel = ViewModelProvider(this, factory).get(WhatsAppStatusSaveViewModel::class.java)
-        viewModel.whatsAppStatuses.observe(viewLifecycleOwner, Observer {
+        viewModel.getWhatsAppStatuses().observe(viewLifecycleOwner, Observer {
             updateStatusList(it)
         })
 
-        viewModel.screenStatus.observe(viewLifecycleOwner, Observer {
+        viewModel.getScreenStatus().observe(viewLifecycleOwner, Observer {
             updateScreenState(it)
         })
 
-        viewModel.fileDownloadStatus.observe(viewLifecycleOwner, Observer {
+        viewModel.getFileDownloadStatus().observe(viewLifecycleOwner, Observer {
             handleSaveResult(it)
         })
     }
@@ -302,7 +302,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
      */
     private fun updateStatusList(it: List<WhatsAppStatus>?) {
         it?.let {
-            adapter.setItems(it)
+            adapter.items = it
         }
     }
 
@@ -337,9 +337,9 @@ class WhatsAppStatusSaveFragment : Fragment() {
                 is FileSaveResult.Completed -> {
                     viewModel.updateScreenStatus(SaveScreenStatus(0, false))
                     viewModel.selectStatuses(
-                        isSelected = false,
-                        isInSelectionMode = false,
-                        items = adapter.items
+                        isAllSelected = false,
+                        isAllSaved = false,
+                        statuses = adapter.items
                     )
                     alertDialog?.dismiss()
                     Snackbar.make(
@@ -349,6 +349,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
                     )
                         .show()
                 }
+                else -> {}
             }
         }
     }

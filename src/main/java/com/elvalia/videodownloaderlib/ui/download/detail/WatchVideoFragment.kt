@@ -13,7 +13,7 @@ import com.elvalia.android_core.binding.delegate.viewBinding as viewBindingPrope
 import com.elvalia.videodownloaderlib.R
 import com.elvalia.videodownloaderlib.binding.WatchVideoBinding as FragmentWatchVideoBinding
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
-import com.elvalia.videodownloaderlib.util.file.isVideoFile
+import com.elvalia.videodownloaderlib.util.extensions.isVideoFile
 import java.io.File
 
 class WatchVideoFragment : Fragment() {

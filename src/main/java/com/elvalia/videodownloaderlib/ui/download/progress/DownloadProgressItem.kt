@@ -34,7 +34,7 @@ class DownloadProgressItem internal constructor(item: VideoInfo) {
     }
 
     val name: String
-        get() = videoInfo.name
+        get() = videoInfo.name.orEmpty()
 
     val iconUrl: String?
         get() = videoInfo.iconUrl
@@ -47,12 +47,12 @@ class DownloadProgressItem internal constructor(item: VideoInfo) {
         // the downloaded part, formatted before " / " and the total.
         StorageSpace.formatFileSize(videoInfo.videoSize * videoInfo.progress / 100.0F) +
                 " / " +
-                StorageSpace.formatBytes(videoInfo.videoSize) +
+                StorageSpace.formatFileSize(videoInfo.videoSize) +
                 " (" + context.getString(R.string.download_cancelled) + ")"
     } else {
         StorageSpace.formatFileSize(videoInfo.videoSize * videoInfo.progress / 100.0F) +
                 " / " +
-                StorageSpace.formatBytes(videoInfo.videoSize)
+                StorageSpace.formatFileSize(videoInfo.videoSize)
     }
 
     val progress: Int

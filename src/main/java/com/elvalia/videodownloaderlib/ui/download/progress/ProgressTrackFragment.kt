@@ -25,7 +25,8 @@ import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTu
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.app.NetworkHelper
 import com.elvalia.videodownloaderlib.util.app.PermissionHelper
-import com.elvalia.videodownloaderlib.util.extensions.ViewExtensions
+import com.elvalia.videodownloaderlib.util.extensions.createPopupWindow
+import com.elvalia.videodownloaderlib.util.extensions.showSnackbar
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
 import com.elvalia.videodownloaderlib.vm.DownloadListViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
@@ -135,18 +136,18 @@ internal class ProgressTrackFragment : Fragment() {
     fun notifyParentActivity() {
         val parentActivity = activity
         if (parentActivity is VideoDownloaderActivity) {
-            parentActivity.setSubscriptionLaunched()
+            parentActivity.showSubscription()
         }
     }
 
     fun handleBackPress() {
-        if (downloadViewModel.screenStatus.value?.inSelectionState == true) {
+        if (downloadViewModel.screenStatus.value?.isInSelectionState == true) {
             // Cancel selected mode.
             downloadViewModel.setScreenStatus(SaveScreenStatus(0, false))
             downloadViewModel.updateSavedVideos(
                 isSelected = false,
                 isInSelectionState = false,
-                videoList = adapter.getVideos()
+                savedVideos = adapter.getVideos()
             )
         } else {
             // Not in selected mode.
@@ -161,7 +162,7 @@ internal class ProgressTrackFragment : Fragment() {
      */
     fun downloadAll() {
         val videos = adapter.getVideos()
-        downloadViewModel.updateSavedVideos(isSelected = true, isInSelectionState = true, videoList = videos)
+        downloadViewModel.updateSavedVideos(isSelected = true, isInSelectionState = true, savedVideos = videos)
     }
 
     fun downloadSelected() {
@@ -220,7 +221,7 @@ internal class ProgressTrackFragment : Fragment() {
         binding.saveButton.setOnClickListener {
 
             val moreMenuBinding = ProgressTrackMenuMoreBinding.inflate(layoutInflater, null, false)
-            val popupWindow = ViewExtensions.createPopupWindow(moreMenuBinding.root)
+            val popupWindow = moreMenuBinding.root.createPopupWindow()
 
             moreMenuBinding.cancelAll.setOnClickListener {
                 popupWindow.dismiss()
@@ -271,7 +272,7 @@ internal class ProgressTrackFragment : Fragment() {
         downloadViewModel.updateSavedVideos(
             isSelected = true,
             isInSelectionState = true,
-            videoList = adapter.getVideos()
+            savedVideos = adapter.getVideos()
         )
     }
 
@@ -281,7 +282,7 @@ internal class ProgressTrackFragment : Fragment() {
             downloadViewModel.updateSavedVideos(
                 isSelected = false,
                 isInSelectionState = true,
-                videoList = adapter.getVideos()
+                savedVideos = adapter.getVideos()
             )
         }
     }
@@ -291,7 +292,7 @@ internal class ProgressTrackFragment : Fragment() {
         // item.
         if (adapter.getVideos()[position].isInSelectionState) {
             val selected = !adapter.getVideos()[position].isSelected
-            downloadViewModel.updateSavedVideos(position, selected, videoList = adapter.getVideos())
+            downloadViewModel.updateSavedVideos(position, selected, savedVideos = adapter.getVideos())
         }
     }
 
@@ -325,7 +326,7 @@ internal class ProgressTrackFragment : Fragment() {
     private fun startDownloads() {
         // With the Wi-Fi-only preference set, nothing is queued off Wi-Fi; the user only sees an
         // error.
-        if (commonViewModel.isOnlyWifiPreferred) {
+        if (commonViewModel.isOnlyWifiPreferred()) {
             if (NetworkHelper.isWifiConnected(requireContext())) {
                 downloadViewModel.downloadCurrentVideo()
             } else {
@@ -337,8 +338,7 @@ internal class ProgressTrackFragment : Fragment() {
     }
 
     private fun showWifiError() {
-        ViewExtensions.showSnackbar(
-            binding,
+        binding.showSnackbar(
             getString(R.string.connect_wifi_error_message),
             Snackbar.LENGTH_LONG
         )
@@ -360,7 +360,7 @@ internal class ProgressTrackFragment : Fragment() {
         downloadViewModel.videoList.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             adapter.setVideos(it.toMutableList())
-            binding.b()
+            binding.executePendingBindings()
         }
 
         downloadViewModel.progress.observe(viewLifecycleOwner) {
@@ -380,7 +380,7 @@ internal class ProgressTrackFragment : Fragment() {
             // defaults to false.
             val emptyState = downloadViewModel.emptyState.value ?: false
             binding.viewModel = ProgressPageViewState(emptyState, it)
-            binding.b()
+            binding.executePendingBindings()
         }
 
         downloadViewModel.emptyState.observe(viewLifecycleOwner) {
@@ -389,7 +389,7 @@ internal class ProgressTrackFragment : Fragment() {
             // selection mode.
             val screenStatus = downloadViewModel.screenStatus.value ?: SaveScreenStatus(0, false)
             binding.viewModel = ProgressPageViewState(it, screenStatus)
-            binding.b()
+            binding.executePendingBindings()
         }
     }
 }

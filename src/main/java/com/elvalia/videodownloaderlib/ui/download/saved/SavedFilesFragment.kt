@@ -51,9 +51,9 @@ import com.elvalia.videodownloaderlib.util.extensions.makeSnackbar
 import com.elvalia.videodownloaderlib.util.extensions.setDialogSize
 import com.elvalia.videodownloaderlib.util.extensions.showSnackbar
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
-import com.elvalia.videodownloaderlib.util.file.FileUtils
+import com.elvalia.videodownloaderlib.util.media.FileUtils
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
-import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel
+import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel2 as SavedVideosViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 import com.elvalia.videoeditor.lib.MainActivity
 import java.io.File
@@ -252,26 +252,26 @@ class SavedFilesFragment : Fragment() {
     fun enterSelectionMode() {
         viewModel.setScreenStatus(SaveScreenStatus(0, true))
         viewModel.updateSavedVideos(
-            makeGroupSelectable = false,
-            makeSelectable = true,
-            videos = savedVideoStore.videos
+            isSelected = false,
+            isAllSelected = true,
+            savedVideos = savedVideoStore.videos
         )
     }
 
     fun openHome() {
-        (activity as? VideoDownloaderActivity)?.setSubscriptionLaunched()
+        (activity as? VideoDownloaderActivity)?.showSubscription()
     }
 
     fun handleBackPress() {
         // Back first leaves selection mode. Only when not selecting is it passed on to the
         // activity.
-        if (viewModel.getScreenStatus().value?.isSelectionMode == true) {
+        if (viewModel.getScreenStatus().value?.isInSelectionState == true) {
             viewModel.setScreenStatus(SaveScreenStatus(0, false))
 
             viewModel.updateSavedVideos(
-                makeGroupSelectable = false,
-                makeSelectable = false,
-                videos = savedVideoStore.videos
+                isSelected = false,
+                isAllSelected = false,
+                savedVideos = savedVideoStore.videos
             )
         } else {
             (requireActivity() as VideoDownloaderActivity).handleBackPress()
@@ -282,9 +282,9 @@ class SavedFilesFragment : Fragment() {
         val videos = savedVideoStore.videos
         // Marks every current video as selected and selectable.
         viewModel.updateSavedVideos(
-            makeGroupSelectable = true,
-            makeSelectable = true,
-            videos = videos
+            isSelected = true,
+            isAllSelected = true,
+            savedVideos = videos
         )
     }
 
@@ -326,9 +326,9 @@ class SavedFilesFragment : Fragment() {
             //no-op
         } else {
             viewModel.updateSavedVideos(
-                makeGroupSelectable = false,
-                makeSelectable = true,
-                videos = savedVideoStore.videos
+                isSelected = false,
+                isAllSelected = true,
+                savedVideos = savedVideoStore.videos
             )
         }
     }
@@ -339,8 +339,8 @@ class SavedFilesFragment : Fragment() {
         if (savedVideoStore.videos[position].isInSelectionState) {
             viewModel.updateSavedVideos(
                 position,
-                makeGroupSelectable = !savedVideoStore.videos[position].isSelected,
-                videos = savedVideoStore.videos
+                isSelected = !savedVideoStore.videos[position].isSelected,
+                savedVideos = savedVideoStore.videos
             )
         } else {
             when (userActionType) {
@@ -516,9 +516,9 @@ class SavedFilesFragment : Fragment() {
             TabItem(
                 requireContext().encodeDrawableResource(R.drawable.ic_internet),
                 videoItem.name,
-                canClose = true,
-                canReload = true,
-                url = videoItem.baseUrl
+                isTabSelected = true,
+                isWebContentVisible = true,
+                lastVisitedUrl = videoItem.baseUrl
             )
         )
         (requireActivity() as VideoDownloaderActivity).selectHomeTab()
@@ -593,7 +593,7 @@ class SavedFilesFragment : Fragment() {
                 .newInstance(
                     userType
                 ).apply {
-                    setOnAssigned {
+                    setOnCompletedListener {
                         // The default of -1 means no video was chosen, so the private folder opens
                         // instead of a move.
                         if (pos != -1) {
@@ -624,7 +624,7 @@ class SavedFilesFragment : Fragment() {
         val fileUpdateRequest = FileUpdateRequest(
             cacheFileName,
             deleteFileName,
-            newFilePath = targetFileName,
+            privateCachePaths = targetFileName,
             actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER
         )
 
@@ -733,7 +733,7 @@ class SavedFilesFragment : Fragment() {
 
     private fun showBottomNavigation() {
         val bottomNavigationView =
-            (activity as? VideoDownloaderActivity)?.getBinding()?.bottomNavigation
+            (activity as? VideoDownloaderActivity)?.binding?.bottomNavigation
         // The bottom navigation is shown on creation and again whenever the fragment is revealed.
         bottomNavigationView?.visibility = View.VISIBLE
     }

@@ -14,7 +14,7 @@ import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
  */
 class SavedVideosAdapter : RecyclerView.Adapter<SavedVideosAdapter.SavedVideoViewHolder>() {
 
-    private var videos: List<SavedVideoItem> = arrayListOf()
+    internal var videos: List<SavedVideoItem> = arrayListOf()
 
     private var actionListener: ((Int, UserActionType) -> Unit)? = null
 

@@ -304,42 +304,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The initial capacity of 16 equals the number of mappers added below, so the list does not
+    // The initial capacity of 14 equals the number of mappers added below, so the list does not
     // resize while it is filled. A new instance of each mapper is created on every call; none are
     // cached in this class.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(16);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(14);
     // Mappers are appended in a fixed order, with the baseAdapters mapper first and then the other
     // module mappers. Keep one entry per module so a module is not listed twice.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-    addBuiltMapper(result, "com.elvalia.aspectratiorecyclerviewlib");
     result.add(new com.elvalia.billinglib.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
-    addBuiltMapper(result, "com.elvalia.croppylib");
     result.add(new com.elvalia.deeplinklib.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());
     result.add(new com.elvalia.fontslib.DataBinderMapperImpl());
-    addBuiltMapper(result, "com.elvalia.imagefilterlib");
+    result.add(new com.elvalia.imagefilterlib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.reviewlib.DataBinderMapperImpl());
-    addBuiltMapper(result, "com.elvalia.videoeditor.lib");
+    result.add(new com.elvalia.videoeditor.lib.DataBinderMapperImpl());
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
     result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     return result;
-  }
-
-  /**
-   * Adds the mapper of a module that is not in the build yet by name, and skips it while its class
-   * is absent (the root mapper loads the same names the same way).
-   */
-  private static void addBuiltMapper(List<DataBinderMapper> result, String modulePackage) {
-    try {
-      result.add((DataBinderMapper) Class.forName(modulePackage + ".DataBinderMapperImpl")
-          .getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException | LinkageError e) {
-      // Not built: nothing of that module can be inflated either.
-    }
   }
 
   /**

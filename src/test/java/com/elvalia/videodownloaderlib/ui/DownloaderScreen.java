@@ -39,6 +39,11 @@ public final class DownloaderScreen {
     public static FileDownloaderService service;
 
     public static VideoDownloaderActivity start() {
+        return start(false);
+    }
+
+    /** showExitDialog as the opening screen passes it to createIntent. */
+    public static VideoDownloaderActivity start(boolean showExitDialog) {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).get();
         // The app sets these up at its start (MyApplication); the downloader runs in its process.
         Application app = caller.getApplication();
@@ -48,7 +53,7 @@ public final class DownloaderScreen {
         service = Robolectric.buildService(FileDownloaderService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloaderService.class), service.onBind(bind));
         caller.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        Intent intent = VideoDownloaderActivity.Companion.createIntent(caller, false);
+        Intent intent = VideoDownloaderActivity.Companion.createIntent(caller, showExitDialog);
         VideoDownloaderActivity activity = Robolectric.buildActivity(VideoDownloaderActivity.class, intent).setup().get();
         idle();
         return activity;

@@ -226,11 +226,7 @@ class BookmarkFragment : Fragment() {
         binding.executePendingBindings()
     }
 
-    /**
-     * The callback is created disabled, so it handles a back press only after isEnabled is set to
-     * true.
-     */
-    private inner class BackPressCallback : OnBackPressedCallback(false) {
+    private inner class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             closeParentActivity()
         }

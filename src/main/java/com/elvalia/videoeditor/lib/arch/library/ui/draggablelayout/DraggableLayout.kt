@@ -409,7 +409,7 @@ class DraggableLayout @JvmOverloads constructor(
             layoutParams.topMargin = (rect.top - containerRect.top).toInt()
             draggableView.layoutParams = layoutParams
 
-            draggableView.initialize {
+            draggableView.setSingleTapListener {
                 // The rect is looked up at click time because moves and resizes replace the key
                 // stored when the view was added.
                 val foundRect = itemRectMap.findKeyByValue(mediaItem)!!

@@ -36,8 +36,8 @@ class VideoAspectRatioView @JvmOverloads constructor(
         background = ColorDrawable(ContextCompat.getColor(context, R.color.colorGrayBackground))
         binding.recyclerView.adapter = adapter
 
-        binding.buttonCancel.setOnClickListener { onSelectedButtonClick(it) }
-        binding.buttonApply.setOnClickListener { onAppliedButtonClick(it) }
+        binding.buttonCancel.setOnClickListener { onAppliedButtonClick(it) }
+        binding.buttonApply.setOnClickListener { onSelectedButtonClick(it) }
 
         // A tap moves the highlight and reports the tapped type as selected only;
         // appliedAspectType is left as it was.

@@ -30,6 +30,7 @@ import com.elvalia.videodownloaderlib.ui.DownloaderScreen;
 import com.elvalia.videodownloaderlib.ui.download.detail.WatchVideoFragment;
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity;
 import com.elvalia.videodownloaderlib.util.extensions.StorageExtensionsKt;
+import com.elvalia.videoeditor.lib.MainActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -114,6 +115,11 @@ public class SavedFilesTest {
         click(openActions(activity, saved).infoIcon);
         assertEquals(video.getPath(), ((TextView) dialogView(R.id.file_path)).getText().toString());
         click(dialogView(R.id.ok));
+
+        click(openActions(activity, saved).openIcon);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(Uri.fromFile(video).toString(), editor.getStringExtra("uri"));
 
         click(openActions(activity, saved).shareIcon);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -48,7 +48,7 @@ public class MainActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** A 2 s 320x240 clip, made with the machine's ffmpeg and described (with its frames) to the retriever. */
-    Uri video() throws Exception {
+    public Uri video() throws Exception {
         File clip = new File(folder.getRoot(), "clip.mp4");
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
@@ -74,7 +74,7 @@ public class MainActivityTest {
         return shadow.getNextStartedActivity();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -89,7 +89,7 @@ public class MainActivityTest {
         return null;
     }
 
-    MainActivity openPicked(Uri uri) {
+    public MainActivity openPicked(Uri uri) {
         Intent editor = pick(uri);
         assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(uri.toString(), editor.getStringExtra("uri"));

@@ -1,0 +1,169 @@
+package com.elvalia.videoeditor.lib.arch.ui.save;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.elvalia.videoeditor.SelectVideoActivity;
+import com.elvalia.videoeditor.lib.MainActivity;
+import com.elvalia.videoeditor.lib.MainActivityTest;
+import com.elvalia.videoeditor.lib.R;
+import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
+import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService;
+import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundServiceTest;
+import com.elvalia.videoeditor.lib.arch.service.SaveStatus;
+import com.elvalia.videoeditor.lib.arch.ui.main.lifecycle.ApplicationLifecycleObserver;
+import com.elvalia.videoeditor.lib.arch.ui.main.saveoptions.SaveVideoOptionsDialog;
+import com.elvalia.videoeditor.lib.binding.AbstractSaveScreenBinding;
+import com.elvalia.videoeditor.lib.binding.MainViewBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The save screen follows the export the editor's save button started: progress, then the saved video with its share row. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveVideoActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity editor;
+    private ShadowActivity.IntentForResult screenStart;
+    private ServiceController<SaveBackgroundService> service;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        // The view-model factory is process-wide and keeps the first application that asked for it.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
+                .getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        // "Converting" blinks without end: Robolectric's own animation runner would step it (and the
+        // clock) at once, the platform steps it only while drawing.
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
+    /** Opens a clip in the editor and saves it at 480p: the editor starts the export service and this screen, which binds it. */
+    private SaveVideoActivity save() throws Exception {
+        MainActivityTest opener = new MainActivityTest();
+        opener.folder = folder;
+        editor = opener.openPicked(opener.video());
+        MainViewBinding main = DataBindingUtil.findBinding(editor.findViewById(R.id.containerSubscription));
+        MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 1 && main.container.getChildCount() > 0);
+        // The watermark images are copied when the app's process starts (not started under Robolectric).
+        new ApplicationLifecycleObserver(app).onCreate();
+
+        main.subtitleText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment options = null;
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SaveVideoOptionsDialog) options = (DialogFragment) fragment;
+        }
+        options.requireView().findViewById(R.id.radioButton480).performClick();
+        options.requireView().findViewById(R.id.dialog_customize).performClick();
+
+        service = Robolectric.buildService(SaveBackgroundService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SaveBackgroundService.class), service.get().onBind(null));
+        screenStart = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(app).clearNextStartedActivities();
+        SaveVideoActivity activity = Robolectric.buildActivity(SaveVideoActivity.class, screenStart.intent).setup().get();
+        // The first second of progress.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static AbstractSaveScreenBinding binding(Activity activity) {
+        return DataBindingUtil.findBinding(activity.findViewById(R.id.imageViewHome));
+    }
+
+    private static int shareRow(Activity activity) {
+        return ((View) activity.findViewById(R.id.imageViewOther).getParent()).getVisibility();
+    }
+
+    @Test
+    public void showsTheProgressThenTheSavedVideoToShareAndGoesBackHome() throws Exception {
+        SaveVideoActivity activity = save();
+
+        assertEquals("1%", binding(activity).getViewModel().getProgressText());
+        assertEquals(View.INVISIBLE, shareRow(activity));
+        // Sharing waits for the saved file.
+        activity.findViewById(R.id.imageViewOther).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        SaveBackgroundServiceTest.runUntil(() -> shareRow(activity) == View.VISIBLE);
+        assertEquals("Saved to gallery", ShadowToast.getTextOfLatestToast());
+        // The review prompt was asked for (no Play Store here, so it fails).
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(l -> l.msg.contains("in_app_review_request_result")));
+
+        activity.findViewById(R.id.imageViewOther).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String saved = ((SaveStatus.Complete) binding(activity).getViewModel().getSaveProcessEvent()).getUrl();
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(new File(saved).getName()));
+        activity.findViewById(R.id.imageViewInstagram).performClick();
+        assertEquals("No app found", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.imageViewHome).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(SelectVideoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The editor closes too.
+        shadowOf(editor).receiveResult(screenStart.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void cancelWhileSavingAsksThenStopsTheExportAndReturnsToTheEditor() throws Exception {
+        SaveVideoActivity activity = save();
+
+        activity.findViewById(R.id.imageViewBack).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(editor).receiveResult(screenStart.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertFalse(editor.isFinishing());
+    }
+}

@@ -49,9 +49,9 @@ public class VideoCropBindingImpl extends AbstractMediaSplitBinding  {
     private VideoCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (MediaSplitView) bindings[5]
-            , (AppCompatTextView) bindings[3]
             , (AppCompatTextView) bindings[1]
             , (AppCompatTextView) bindings[2]
+            , (AppCompatTextView) bindings[3]
             , (VideoCropFramesView) bindings[4]
             );
         this.rootLayout = (LinearLayout) bindings[0];

@@ -72,11 +72,11 @@ class VideoAlignmentView @JvmOverloads constructor(
         }
 
         binding.buttonCancel.setOnClickListener {
-            onCurrentAlignmentClicked(it)
+            onAspectRatioClicked(it)
         }
 
         binding.buttonApply.setOnClickListener {
-            onAspectRatioClicked(it)
+            onCurrentAlignmentClicked(it)
         }
     }
 
@@ -125,7 +125,7 @@ class VideoAlignmentView @JvmOverloads constructor(
     }
 
     /**
-     * Re-sends the same saved pair as the apply button, and likewise throws if setAlignmentParams
+     * Re-sends the same saved pair as the cancel button, and likewise throws if setAlignmentParams
      * has not run.
      */
     override fun refresh() {

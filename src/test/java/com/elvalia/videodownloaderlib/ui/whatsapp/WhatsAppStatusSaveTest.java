@@ -36,11 +36,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.List;
 
 /**
  * Job: the browser's WhatsApp tile opens the status grid; a status opens in full and saves from
- * there or is shared, the how-to page opens and closes, and the statuses chosen in selection mode are saved.
+ * there or is shared, the how-to page opens and closes, and the statuses chosen in selection mode
+ * (which back leaves) are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,10 +100,19 @@ public class WhatsAppStatusSaveTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         shown(activity, WhatsAppStatusSaveFragment.class);
 
-        List<View> rows = rows(grid.statusList, 2);
-        rows.get(0).performLongClick();
+        // A long press starts selection mode; back leaves it before it leaves the screen.
+        rows(grid.statusList, 2).get(0).performLongClick();
+        DownloaderScreen.idle();
+        assertEquals(View.VISIBLE, grid.saveButton.getVisibility());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        DownloaderScreen.idle();
+        assertEquals(View.GONE, grid.saveButton.getVisibility());
+        shown(activity, WhatsAppStatusSaveFragment.class);
+
+        rows(grid.statusList, 2).get(0).performLongClick();
         DownloaderScreen.idle();
         click(rows(grid.statusList, 2).get(1));
+        assertEquals("1 selected", grid.emptyText.getText().toString());
         click(grid.saveButton);
         saved(saveFolder, second);
         assertFalse(new File(saveFolder, first.getName()).exists());

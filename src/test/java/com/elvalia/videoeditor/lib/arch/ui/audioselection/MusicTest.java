@@ -1,26 +1,46 @@
 package com.elvalia.videoeditor.lib.arch.ui.audioselection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ProviderInfo;
 import android.media.MediaMetadataRetriever;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalia.videoeditor.lib.MainActivity;
+import com.elvalia.videoeditor.lib.MainActivityTest;
 import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData;
+import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
+import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DraggableView;
+import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView;
+import com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropBottomSheetDialog;
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectiondetail.CollectionDetailFragment;
 import com.elvalia.videoeditor.lib.arch.ui.audioselection.collectionlist.AudioCollectionListFragment;
+import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsFragment;
+import com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsViewModelTest;
+import com.elvalia.videoeditor.lib.binding.CollectionDetailItemBinding;
+import com.elvalia.videoeditor.lib.binding.LocalAudioItemBinding;
+import com.elvalia.videoeditor.lib.binding.MainViewBinding;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +48,17 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Music: the picker lists the remote collections and the device's music, a pick reaches the editor, the crop sheet trims it and sets its volume. */
+/** Music: the editor's music button opens the picker with the remote collections and the device's music; a pick joins the edit, the crop sheet trims it and sets its volume. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
-    public static class Host extends AppCompatActivity implements AudioSelectionBottomSheetDialog.AudioSelectionListener {
-        final List<AudioData> picked = new ArrayList<>();
-        @Override protected void onCreate(Bundle b) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(b);
-        }
-        @Override public void onAudioSelected(AudioData audioData) { picked.add(audioData); }
-    }
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private final MockWebServer server = new MockWebServer();
 
@@ -65,13 +77,23 @@ public class MusicTest {
         }
     }
 
-    private static <T extends Fragment> T find(AudioSelectionBottomSheetDialog dialog, Class<T> type) {
-        for (Fragment f : dialog.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
+        T found = null;
+        for (Fragment f : fragments.getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        return found;
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
         return null;
     }
 
     @Test
-    public void picksARemoteTrackAndADeviceSongThenTrimsAndSetsTheVolume() throws Exception {
+    public void picksARemoteTrackThenTrimsItAndSetsItsVolumeThenPicksADeviceSong() throws Exception {
         server.start();
         String rain = server.url("/rain.mp3").toString();
         server.enqueue(new MockResponse().setBody("[{\"collectionName\":\"Calm\",\"coverUrl\":\"" + server.url("/c.png")
@@ -80,82 +102,83 @@ public class MusicTest {
         server.enqueue(new MockResponse().setBody("RIFF-audio-bytes"));
         server.enqueue(new MockResponse().setBody("RIFF-audio-bytes"));
         System.setProperty("videoeditor.audio.baseUrl", server.url("/").toString());
-
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        MainActivityTest opener = new MainActivityTest();
+        opener.folder = folder;
+        MainActivity editor = opener.openPicked(opener.video());
+        MainViewBinding main = DataBindingUtil.findBinding(editor.findViewById(R.id.containerSubscription));
+        MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 1 && main.container.getChildCount() > 0);
         File downloaded = new File(new File(Environment.getExternalStorageDirectory().toString(),
-                host.getString(R.string.directory) + "/collection/music/"), "Rain.mp3");
+                editor.getString(R.string.directory) + "/collection/music/"), "Rain.mp3");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(downloaded.getAbsolutePath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
 
-        AudioSelectionBottomSheetDialog dialog = (AudioSelectionBottomSheetDialog) AudioSelectionBottomSheetDialog.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "");
+        main.controllerView.getBinding().buttonMusic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        AudioCollectionListFragment list = find(dialog, AudioCollectionListFragment.class);
+        AudioSelectionBottomSheetDialog dialog = find(editor.getSupportFragmentManager(), AudioSelectionBottomSheetDialog.class);
+        AudioCollectionListFragment list = find(dialog.getChildFragmentManager(), AudioCollectionListFragment.class);
         RecyclerView collections = list.binding.recyclerView;
         waitFor(() -> collections.getChildCount() == 1);
         collections.getChildAt(0).findViewById(R.id.cardView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dialog.binding.frameContainer.getVisibility());
 
-        CollectionDetailFragment detail = find(dialog, CollectionDetailFragment.class);
+        CollectionDetailFragment detail = find(dialog.getChildFragmentManager(), CollectionDetailFragment.class);
         RecyclerView tracks = detail.binding.recyclerView;
         waitFor(() -> tracks.getChildCount() == 1);
         tracks.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        com.elvalia.videoeditor.lib.binding.CollectionDetailItemBinding row = androidx.databinding.DataBindingUtil.getBinding(tracks.getChildAt(0));
+        CollectionDetailItemBinding row = DataBindingUtil.getBinding(tracks.getChildAt(0));
         row.titleText.performClick();
         waitFor(() -> row.subtitleText.getVisibility() == View.VISIBLE);
         row.subtitleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, host.picked.size());
-        assertEquals(downloaded.getAbsolutePath(), host.picked.get(0).getSoundPath());
-        assertEquals(3000L, host.picked.get(0).getTotalDuration());
-        // The device's music.
-        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
-        info.authority = android.provider.MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsViewModelTest.DeviceMusic.class).create(info);
-        AudioSelectionBottomSheetDialog second = (AudioSelectionBottomSheetDialog) AudioSelectionBottomSheetDialog.newInstance();
-        second.show(host.getSupportFragmentManager(), "");
+        assertFalse(dialog.isAdded());
+        assertEquals(1, StateHolder.getAudioList().size());
+        AudioData picked = StateHolder.getAudioList().get(0);
+        assertEquals(downloaded.getAbsolutePath(), picked.getSoundPath());
+        assertEquals(3000L, picked.getTotalDuration());
+
+        // A tap on the track in the timeline opens its crop sheet: trim and volume.
+        View track = first(main.controllerView, DraggableView.class);
+        long now = SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0));
+        MainActivityTest.idleUntil(() -> find(editor.getSupportFragmentManager(), AudioCropBottomSheetDialog.class) != null);
+        View root = find(editor.getSupportFragmentManager(), AudioCropBottomSheetDialog.class).requireView();
+        RangeView range = root.findViewById(R.id.rangeView);
+        float from = range.valueToPosition(3000f), to = range.valueToPosition(2000f);
+        range.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 10f, 0));
+        range.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, to, 10f, 0));
+        range.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to, 10f, 0));
+        SeekBar volume = (SeekBar) ((ViewGroup) root).getChildAt(0);
+        volume.setProgress(volume.getMax() / 2);
+        root.findViewById(R.id.imageViewCropDone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        AudioData trimmed = StateHolder.getAudioList().get(0);
+        assertEquals(0L, trimmed.getStartDuration());
+        assertEquals(2000f, trimmed.getEndDuration(), 50f);
+        assertEquals(volume.getMax() / 2 / (float) volume.getMax(), trimmed.getVolume(), 0.01f);
+
+        // The device's music, from the timeline's add button.
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(AudioSelectionMyMusicsViewModelTest.DeviceMusic.class).create(info);
+        editor.findViewById(R.id.imageViewAddSound).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioSelectionBottomSheetDialog second = find(editor.getSupportFragmentManager(), AudioSelectionBottomSheetDialog.class);
         second.binding.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsFragment mine = find(second, com.elvalia.videoeditor.lib.arch.ui.audioselection.local.AudioSelectionMyMusicsFragment.class);
+        AudioSelectionMyMusicsFragment mine = find(second.getChildFragmentManager(), AudioSelectionMyMusicsFragment.class);
         RecyclerView music = mine.binding.recyclerView;
         waitFor(() -> music.getChildCount() == 2);
         music.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        com.elvalia.videoeditor.lib.binding.LocalAudioItemBinding song = androidx.databinding.DataBindingUtil.getBinding(music.getChildAt(1));
+        LocalAudioItemBinding song = DataBindingUtil.getBinding(music.getChildAt(1));
         song.titleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/sdcard/Music/wind.mp3", host.picked.get(1).getSoundPath());
-
-        // Trim and volume.
-        com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropBottomSheetDialog crop =
-                com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropBottomSheetDialog.newInstance(host.picked.get(0));
-        List<AudioData> confirmed = new ArrayList<>();
-        crop.setListener(new com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropBottomSheetDialog.Listener() {
-            public void onConfirmed(AudioData a) { confirmed.add(a); }
-            public void onDismissed() {}
-            public void onCancelled(AudioData a) {}
-        });
-        crop.show(host.getSupportFragmentManager(), "");
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = crop.getView();
-        com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView range = root.findViewById(R.id.rangeView);
-        float from = range.valueToPosition(3000f), to = range.valueToPosition(2000f);
-        long now = android.os.SystemClock.uptimeMillis();
-        range.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, 10f, 0));
-        range.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, to, 10f, 0));
-        range.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, to, 10f, 0));
-        android.widget.SeekBar volume = (android.widget.SeekBar) ((android.view.ViewGroup) root).getChildAt(0);
-        volume.setProgress(volume.getMax() / 2);
-        root.findViewById(R.id.imageViewCropDone).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, confirmed.size());
-        assertEquals(0L, confirmed.get(0).getStartDuration());
-        assertEquals(2000f, confirmed.get(0).getEndDuration(), 50f);
-        assertEquals(volume.getMax() / 2 / (float) volume.getMax(), confirmed.get(0).getVolume(), 0.01f);
+        MainActivityTest.idleUntil(() -> StateHolder.getAudioList().size() == 2);
+        assertTrue(StateHolder.getAudioList().stream().anyMatch(a -> a.getSoundPath().equals("/sdcard/Music/wind.mp3")));
     }
 }

@@ -2,6 +2,7 @@ package com.elvalia.videoeditor.lib.arch.ui.main.saveoptions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,56 +11,73 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.elvalia.billinguilib.fragment.SubscriptionFragment;
+import com.elvalia.videoeditor.lib.MainActivity;
+import com.elvalia.videoeditor.lib.MainActivityTest;
 import com.elvalia.videoeditor.lib.R;
+import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
+import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService;
 import com.elvalia.videoeditor.lib.arch.ui.main.MainViewModel;
+import com.elvalia.videoeditor.lib.binding.MainViewBinding;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
-/** The save options: the quality to export at, 1080p for pro users only, or a size typed in. */
+/** The save options, from the editor's save button: the quality to export at, 1080p for pro users only, or a size typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoOptionsDialogTest {
 
-    /** The editor's part as the dialog's host: it saves or opens the paywall when asked. */
-    public static class Host extends FragmentActivity implements SaveVideoOptionsDialog.ActionListener {
-        int saves;
-        int upgrades;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
-        @Override
-        public void onSaveRequested() {
-            saves++;
-        }
-
-        @Override
-        public void onUpgradeRequired() {
-            upgrades++;
-        }
-    }
-
-    private final Host host = Robolectric.setupActivity(Host.class);
+    private MainActivity editor;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() throws Exception {
         // The view-model factory is process-wide and keeps the first application that asked for it.
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class
                 .getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // The paywall pulses its buttons without end: the platform steps that only while drawing.
+        ShadowView.setUseRealViewAnimations(true);
+        MainActivityTest opener = new MainActivityTest();
+        opener.folder = folder;
+        editor = opener.openPicked(opener.video());
+        MainViewBinding main = DataBindingUtil.findBinding(editor.findViewById(R.id.containerSubscription));
+        MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 1 && main.container.getChildCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     private DialogFragment show() {
-        SaveVideoOptionsDialog dialog = SaveVideoOptionsDialog.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "");
+        MainViewBinding main = DataBindingUtil.findBinding(editor.findViewById(R.id.containerSubscription));
+        main.subtitleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return find(SaveVideoOptionsDialog.class);
+    }
+
+    private DialogFragment find(Class<? extends DialogFragment> type) {
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return (DialogFragment) fragment;
+        }
+        return null;
     }
 
     private static void click(DialogFragment dialog, int id) {
@@ -68,7 +86,14 @@ public class SaveVideoOptionsDialogTest {
     }
 
     private int quality() {
-        return ViewModelProviders.of(host).get(MainViewModel.class).getVideoQuality().getVideoQuality();
+        return ViewModelProviders.of(editor).get(MainViewModel.class).getVideoQuality().getVideoQuality();
+    }
+
+    /** Whether the editor started the export. */
+    private static boolean saved() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent()
+                .getClassName().equals(SaveBackgroundService.class.getName());
     }
 
     @Test
@@ -77,15 +102,17 @@ public class SaveVideoOptionsDialogTest {
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.imageViewProBadge).getVisibility());
 
         click(dialog, R.id.radioButton1080);
-        assertEquals(1, host.upgrades);
+        assertTrue(editor.getSupportFragmentManager()
+                .findFragmentById(R.id.containerSubscription) instanceof SubscriptionFragment);
         assertEquals(720, quality());
         assertFalse(dialog.isAdded());
+        assertFalse(saved());
 
         dialog = show();
         click(dialog, R.id.radioButton480);
         click(dialog, R.id.dialog_customize);
         assertEquals(480, quality());
-        assertEquals(1, host.saves);
+        assertTrue(saved());
         assertFalse(dialog.isAdded());
     }
 
@@ -93,20 +120,19 @@ public class SaveVideoOptionsDialogTest {
     public void aCustomSizeIsCheckedAgainstTheUnpaidRangeThenSaved() {
         DialogFragment dialog = show();
         click(dialog, R.id.dialog_apply);
-        DialogFragment input = (DialogFragment) host.getSupportFragmentManager().getFragments().get(1);
-        assertTrue(input instanceof VideoQualityInputDialog);
+        DialogFragment input = find(VideoQualityInputDialog.class);
         TextView title = (TextView) ((android.view.ViewGroup) input.requireView()).getChildAt(0);
         assertEquals("120P - 720P", title.getText().toString());
 
         ((EditText) input.requireView().findViewById(R.id.editTextVideoQuality)).setText("1080");
         click(input, R.id.dialog_apply);
         assertEquals("Quality must be in 120P - 720P", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, host.saves);
+        assertFalse(saved());
 
         ((EditText) input.requireView().findViewById(R.id.editTextVideoQuality)).setText("501");
         click(input, R.id.dialog_apply);
         assertEquals(502, quality());
-        assertEquals(1, host.saves);
+        assertTrue(saved());
         assertFalse(input.isAdded());
         assertFalse(dialog.isAdded());
     }

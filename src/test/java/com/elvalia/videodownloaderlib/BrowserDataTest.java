@@ -97,15 +97,15 @@ public class BrowserDataTest {
     public void settingsAreKeptInPreferences() {
         PreferenceUpdates preferences = PreferenceHolder.Companion.obtain(app);
         PreferencesViewModel viewModel = new PreferencesViewModel(preferences);
-        await(viewModel.getOnlyWifiPreference(), wifiOnly -> wifiOnly);
+        await(viewModel.getOnlyWifiPreference(), wifiOnly -> !wifiOnly);
         await(viewModel.getSavePathPreference(), path -> path.endsWith("/video_downloader"));
 
-        viewModel.setPreference("key_only_wifi_preference", false);
+        viewModel.setPreference("key_only_wifi_preference", true);
         viewModel.setPreference("key_save_path_preference", "/storage/emulated/0/Movies");
         viewModel.setPreference("key_home_page_preference", 2);
         viewModel.setPreference("key_search_engine_preference", 3);
 
-        await(viewModel.getOnlyWifiPreference(), wifiOnly -> !wifiOnly);
+        await(viewModel.getOnlyWifiPreference(), wifiOnly -> wifiOnly);
         await(viewModel.getSavePathPreference(), path -> path.equals("/storage/emulated/0/Movies"));
         await(viewModel.getHomePagePreference(), page -> page == 2);
         assertEquals(SearchEngine.BING, new BrowserViewModel(PreferenceHolder.Companion.obtain(app)).getSearchEngine());

@@ -17,7 +17,7 @@ class PreferencesViewModel(private val liveSharedPreferences: PreferenceUpdates)
     }
 
     fun getOnlyWifiPreference(): PreferenceLiveData<Boolean> {
-        return liveSharedPreferences.observeBoolean("key_only_wifi_preference", true)
+        return liveSharedPreferences.observeBoolean("key_only_wifi_preference", false)
     }
 
     fun getBlockAddPreference(): PreferenceLiveData<Boolean> {

@@ -160,7 +160,7 @@ class SettingsFragment : Fragment() {
         GeneralVideoDownloadTutorialFragment.newInstance().apply {
             // The tutorial cannot be dismissed by tapping outside it or pressing back.
             isCancelable = false
-            show(requireActivity().supportFragmentManager, "VideoDownloadIntroduction")
+            show(this@SettingsFragment.requireActivity().supportFragmentManager, "VideoDownloadIntroduction")
         }
     }
 
@@ -170,7 +170,7 @@ class SettingsFragment : Fragment() {
     fun showTwitterTutorial() {
         TwitterVideoDownloadTutorialFragment.newInstance().apply {
             isCancelable = false
-            show(requireActivity().supportFragmentManager, "TwitterDownloadIntroduction")
+            show(this@SettingsFragment.requireActivity().supportFragmentManager, "TwitterDownloadIntroduction")
         }
     }
 

@@ -41,7 +41,7 @@ class HistoryFragment : Fragment() {
 
     private lateinit var viewModel: HistoryViewModel
 
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             handleBackPressed(this@HistoryFragment)
         }

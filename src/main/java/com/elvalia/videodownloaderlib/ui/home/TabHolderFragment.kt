@@ -130,6 +130,8 @@ class TabHolderFragment : Fragment() {
         super.onHiddenChanged(hidden)
         // Only the shown fragment of the navigator takes the back press.
         backPressedCallback.isEnabled = !hidden
+        // The screens opened over the tab hide the bottom bar; it comes back with the tab.
+        if (!hidden) (activity as? VideoDownloaderActivity)?.binding?.bottomNavigation?.visibility = View.VISIBLE
     }
 
     private fun initWebView() {

@@ -14,11 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.elvalia.stickerlibdata.data.asset.model.AssetSticker;
 import com.elvalia.videoeditor.SelectVideoActivity;
 import com.elvalia.videoeditor.lib.MainActivity;
 import com.elvalia.videoeditor.lib.MainActivityTest;
@@ -27,10 +29,13 @@ import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
 import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService;
 import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundServiceTest;
 import com.elvalia.videoeditor.lib.arch.service.SaveStatus;
+import com.elvalia.videoeditor.lib.arch.ui.errordialog.ErrorBottomSheetDialog;
 import com.elvalia.videoeditor.lib.arch.ui.main.lifecycle.ApplicationLifecycleObserver;
 import com.elvalia.videoeditor.lib.arch.ui.main.saveoptions.SaveVideoOptionsDialog;
 import com.elvalia.videoeditor.lib.binding.AbstractSaveScreenBinding;
 import com.elvalia.videoeditor.lib.binding.MainViewBinding;
+
+import net.elvalia.stickerkeyboardlib.util.StickerPlacer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 /** The save screen follows the export the editor's save button started: progress, then the saved video with its share row. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,7 @@ public class SaveVideoActivityTest {
     private MainActivity editor;
     private ShadowActivity.IntentForResult screenStart;
     private ServiceController<SaveBackgroundService> service;
+    private ActivityController<SaveVideoActivity> screen;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -82,6 +90,11 @@ public class SaveVideoActivityTest {
 
     /** Opens a clip in the editor and saves it at 480p: the editor starts the export service and this screen, which binds it. */
     private SaveVideoActivity save() throws Exception {
+        return save(main -> { });
+    }
+
+    /** As above, with the edit made before the save button is pressed. */
+    private SaveVideoActivity save(Consumer<MainViewBinding> edit) throws Exception {
         MainActivityTest opener = new MainActivityTest();
         opener.folder = folder;
         editor = opener.openPicked(opener.video());
@@ -89,6 +102,7 @@ public class SaveVideoActivityTest {
         MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 1 && main.container.getChildCount() > 0);
         // The watermark images are copied when the app's process starts (not started under Robolectric).
         new ApplicationLifecycleObserver(app).onCreate();
+        edit.accept(main);
 
         main.subtitleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,14 +112,22 @@ public class SaveVideoActivityTest {
         }
         options.requireView().findViewById(R.id.radioButton480).performClick();
         options.requireView().findViewById(R.id.dialog_customize).performClick();
+        return saveScreen();
+    }
 
-        service = Robolectric.buildService(SaveBackgroundService.class, shadowOf(app).getNextStartedService())
+    /** The export service the editor started, bound, and the save screen the editor opened for it. */
+    private SaveVideoActivity saveScreen() {
+        Intent next = shadowOf(app).getNextStartedService();
+        // An earlier screen's bind is listed with the starts: the editor's start carries the config.
+        while (!next.hasExtra("KEY_CONFIG")) next = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(SaveBackgroundService.class, next)
                 .create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SaveBackgroundService.class), service.get().onBind(null));
         screenStart = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(app).clearNextStartedActivities();
-        SaveVideoActivity activity = Robolectric.buildActivity(SaveVideoActivity.class, screenStart.intent).setup().get();
+        screen = Robolectric.buildActivity(SaveVideoActivity.class, screenStart.intent).setup();
+        SaveVideoActivity activity = screen.get();
         // The first second of progress.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
@@ -164,6 +186,51 @@ public class SaveVideoActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         shadowOf(editor).receiveResult(screenStart.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertFalse(editor.isFinishing());
+    }
+
+    /** The error sheet's dialog, once it shows. */
+    private static android.app.Dialog sheet(SaveVideoActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ErrorBottomSheetDialog) return ((ErrorBottomSheetDialog) fragment).getDialog();
+        }
+        return null;
+    }
+
+    private static String sheetTitle(SaveVideoActivity activity) {
+        return ((TextView) sheet(activity).findViewById(R.id.textViewErrorTitle)).getText().toString();
+    }
+
+    @Test
+    public void aFailedExportWithAStickerAsksToDropTheStickersAndSavesAgainOtherwiseShowsTheErrorSheet() throws Exception {
+        File clip = new File(folder.getRoot(), "clip.mp4");
+        // A sticker from the keyboard, then the clip is gone from the device: ffmpeg finds no such file.
+        SaveVideoActivity activity = save(main -> {
+            new StickerPlacer(editor).addSticker(new AssetSticker("1", net.elvalia.stickerkeyboardlib.R.drawable.angelic_sticker_1), main.stickerFrame);
+            try {
+                MainActivityTest.idleUntil(() -> StateHolder.getStickerModelList().size() == 1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            assertTrue(clip.delete());
+        });
+
+        SaveBackgroundServiceTest.runUntil(() -> sheet(activity) != null);
+        assertEquals(activity.getString(R.string.error_dialog_ffmpeg_sticker_title), sheetTitle(activity));
+        sheet(activity).findViewById(R.id.buttonPositive).performClick();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        // The editor drops its stickers and saves again.
+        shadowOf(editor).receiveResult(screenStart.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertTrue(StateHolder.getStickerModelList().isEmpty());
+        assertEquals(0, DataBindingUtil.<MainViewBinding>findBinding(editor.findViewById(R.id.containerSubscription)).stickerFrame.getChildCount());
+        SaveVideoActivity again = saveScreen();
+        assertEquals(12, screenStart.requestCode);
+
+        // Without a sticker the same failure is a plain error: the sheet shows and the screen stays.
+        SaveBackgroundServiceTest.runUntil(() -> sheet(again) != null);
+        assertEquals(again.getString(R.string.error), sheetTitle(again));
+        assertFalse(again.isFinishing());
         assertFalse(editor.isFinishing());
     }
 }

@@ -51,15 +51,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The initial capacity of 18 matches the 18 mappers added below; adding one more only makes
-    // the list grow.
+    // The initial capacity of 18 is above the 16 mappers added below (the crop modules' two are
+    // not built); adding one more only makes the list grow.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(18);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-    result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
     result.add(new com.elvalia.billinglib.DataBinderMapperImpl());
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
-    result.add(new com.elvalia.croppylib.DataBinderMapperImpl());
     result.add(new com.elvalia.deeplinklib.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());

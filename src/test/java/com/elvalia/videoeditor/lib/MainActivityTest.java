@@ -47,16 +47,21 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A 2 s 320x240 clip, made with the machine's ffmpeg and described (with its frames) to the retriever. */
+    /** A 2 s 320x240 clip. */
     public Uri video() throws Exception {
-        File clip = new File(folder.getRoot(), "clip.mp4");
+        return video("clip.mp4", 2000);
+    }
+
+    /** A 320x240 clip under its name, made with the machine's ffmpeg and described (with its frames) to the retriever. */
+    public Uri video(String name, int durationMs) throws Exception {
+        File clip = new File(folder.getRoot(), name);
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
-                "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
+                "testsrc=duration=" + durationMs / 1000.0 + ":size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
                 .redirectErrorStream(true).start();
         ffmpeg.getInputStream().readAllBytes();
         assertEquals(0, ffmpeg.waitFor());
         DataSource source = DataSource.toDataSource(clip.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,10 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,20 +70,11 @@ public class MainClipsAndOverlaysTest {
         return activity;
     }
 
-    /** A 1.5 s clip under its own name, made with the machine's ffmpeg and described to the retriever. */
+    /** A 1.5 s clip under its own name. */
     private Uri shortClip(String name) throws Exception {
-        File clip = new File(folder.getRoot(), name);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
-                "testsrc=duration=1.5:size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
-                .redirectErrorStream(true).start();
-        ffmpeg.getInputStream().readAllBytes();
-        assertEquals(0, ffmpeg.waitFor());
-        DataSource source = DataSource.toDataSource(clip.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-        return Uri.fromFile(clip);
+        MainActivityTest editor = new MainActivityTest();
+        editor.folder = folder;
+        return editor.video(name, 1500);
     }
 
     private static <T extends View> List<T> all(View root, Class<T> type, List<T> found) {
@@ -97,11 +83,6 @@ public class MainClipsAndOverlaysTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) all(((ViewGroup) root).getChildAt(i), type, found);
         }
         return found;
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        List<T> found = all(root, type, new ArrayList<>());
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static PickerOptionsDialog picker(MainActivity activity) {
@@ -165,7 +146,7 @@ public class MainClipsAndOverlaysTest {
         all(activity.binding.controllerView, VideoFramesLayout.class, new ArrayList<>()).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.timelineView.isShown());
-        RecyclerView items = first(activity.binding.timelineView, RecyclerView.class);
+        RecyclerView items = MainPanelsTest.first(activity.binding.timelineView, RecyclerView.class);
         MainActivityTest.idleUntil(() -> items.getChildCount() == 2 && items.getChildAt(1).getLeft() > 0);
 
         // The selected clip is dragged past the second one.
@@ -195,8 +176,8 @@ public class MainClipsAndOverlaysTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.labelView.isShown());
         View editor = activity.findViewById(R.id.text_grid_fragment_container);
-        first(editor, EditText.class).setText("Hello");
-        first(editor, Button.class).performClick();
+        MainPanelsTest.first(editor, EditText.class).setText("Hello");
+        MainPanelsTest.first(editor, Button.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, StateHolder.getTextModelList().size());
@@ -204,8 +185,8 @@ public class MainClipsAndOverlaysTest {
         assertEquals("Hello", text.getTextData().getMessage());
         assertEquals(activity.binding.stickerFrame, text.getParent());
         assertEquals(StateHolder.getTextModelList(), activity.playerViewModel.getTexts());
-        assertEquals(1, first(activity.binding.labelView, RecyclerView.class).getAdapter().getItemCount());
-        assertTrue(first(editor, EditText.class) == null);
+        assertEquals(1, MainPanelsTest.first(activity.binding.labelView, RecyclerView.class).getAdapter().getItemCount());
+        assertTrue(MainPanelsTest.first(editor, EditText.class) == null);
     }
 
     @Test
@@ -226,12 +207,12 @@ public class MainClipsAndOverlaysTest {
 
         activity.binding.controllerView.getBinding().buttonSticker.performClick();
         View keyboard = activity.findViewById(R.id.stickerKeyboardContainer);
-        MainActivityTest.idleUntil(() -> first(keyboard, RecyclerView.class) != null
-                && first(keyboard, RecyclerView.class).getChildCount() > 1);
+        MainActivityTest.idleUntil(() -> MainPanelsTest.first(keyboard, RecyclerView.class) != null
+                && MainPanelsTest.first(keyboard, RecyclerView.class).getChildCount() > 1);
         assertTrue(activity.binding.stickerView.isShown());
 
         // The first row is the collection's header; the sticker cells follow it.
-        first(keyboard, RecyclerView.class).getChildAt(1).performClick();
+        MainPanelsTest.first(keyboard, RecyclerView.class).getChildAt(1).performClick();
         MainActivityTest.idleUntil(() -> StateHolder.getStickerModelList().size() == 1);
         StickerView sticker = StateHolder.getStickerModelList().get(0).getStickerView();
         assertEquals(activity.binding.stickerFrame, sticker.getParent());

@@ -61,7 +61,8 @@ public class MainPanelsTest {
         return activity;
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
+    /** The first view of type in root's tree, root included. */
+    public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videoeditor.lib.MainActivity;
 import com.elvalia.videoeditor.lib.MainActivityTest;
+import com.elvalia.videoeditor.lib.MainPanelsTest;
 import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
@@ -83,15 +84,6 @@ public class MusicTest {
         return found;
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = first(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void picksARemoteTrackThenTrimsItAndSetsItsVolumeThenPicksADeviceSong() throws Exception {
         server.start();
@@ -141,7 +133,7 @@ public class MusicTest {
         assertEquals(3000L, picked.getTotalDuration());
 
         // A tap on the track in the timeline opens its crop sheet: trim and volume.
-        View track = first(main.controllerView, DraggableView.class);
+        View track = MainPanelsTest.first(main.controllerView, DraggableView.class);
         long now = SystemClock.uptimeMillis();
         track.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
         track.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0));

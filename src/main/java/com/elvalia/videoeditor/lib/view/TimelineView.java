@@ -1,5 +1,6 @@
 package com.elvalia.videoeditor.lib.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -73,6 +75,18 @@ public class TimelineView extends View {
     private int lastMeasuredWidth;
     private boolean cropMode;
     int totalTextWidth;
+
+    public TimelineView(Context context) {
+        super(context);
+    }
+
+    public TimelineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TimelineView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 
 
     public float getProgress() {

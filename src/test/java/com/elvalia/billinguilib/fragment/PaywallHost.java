@@ -63,7 +63,7 @@ public final class PaywallHost {
 
     /** Runs the main looper (Rx io work finishes on its own threads) until the condition holds. */
     public static void settle(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

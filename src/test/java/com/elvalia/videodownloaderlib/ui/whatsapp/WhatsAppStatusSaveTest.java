@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -85,6 +86,8 @@ public class WhatsAppStatusSaveTest {
         WhatsAppStatusDetailBinding detail = DataBindingUtil.getBinding(shown(activity, WhatsAppStatusDetailFragment.class).requireView());
         click(detail.saveFrame);
         saved(saveFolder, first).delete();
+        TextView message = await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text), text -> true);
+        assertFalse(message.getText().toString().contains("%"));
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // Drops what opened before the share (an interstitial ad).
         }

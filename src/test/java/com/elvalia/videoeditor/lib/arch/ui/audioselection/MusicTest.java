@@ -112,6 +112,14 @@ public class MusicTest {
         AudioCollectionListFragment list = find(dialog.getChildFragmentManager(), AudioCollectionListFragment.class);
         RecyclerView collections = list.binding.recyclerView;
         waitFor(() -> collections.getChildCount() == 1);
+        // The card's cover shows in a square frame as wide as the card, which it fills.
+        ViewGroup frame = collections.getChildAt(0).findViewById(R.id.squareLayout);
+        View cover = frame.getChildAt(0);
+        assertTrue(frame.getHeight() > 0 && cover.isShown());
+        assertEquals(frame.getWidth(), frame.getHeight());
+        assertEquals(((View) frame.getParent()).getWidth(), frame.getWidth());
+        assertEquals(frame.getWidth(), cover.getWidth());
+        assertEquals(frame.getHeight(), cover.getHeight());
         collections.getChildAt(0).findViewById(R.id.cardView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dialog.binding.frameContainer.getVisibility());

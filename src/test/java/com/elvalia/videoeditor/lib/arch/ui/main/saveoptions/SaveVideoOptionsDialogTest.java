@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,12 +126,22 @@ public class SaveVideoOptionsDialogTest {
         TextView title = (TextView) ((android.view.ViewGroup) input.requireView()).getChildAt(0);
         assertEquals("120P - 720P", title.getText().toString());
 
-        ((EditText) input.requireView().findViewById(R.id.editTextVideoQuality)).setText("1080");
+        // Typed keys: the field takes digits only, so "12O" (letter O) leaves 12, which is out of range.
+        EditText field = input.requireView().findViewById(R.id.editTextVideoQuality);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("12O".toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
+        assertEquals("12", field.getText().toString());
+        click(input, R.id.dialog_apply);
+        assertTrue(input.isAdded());
+        assertFalse(saved());
+
+        field.setText("1080");
         click(input, R.id.dialog_apply);
         assertEquals("Quality must be in 120P - 720P", ShadowToast.getTextOfLatestToast());
         assertFalse(saved());
 
-        ((EditText) input.requireView().findViewById(R.id.editTextVideoQuality)).setText("501");
+        field.setText("501");
         click(input, R.id.dialog_apply);
         assertEquals(502, quality());
         assertTrue(saved());

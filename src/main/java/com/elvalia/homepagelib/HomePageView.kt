@@ -170,7 +170,7 @@ class HomePageView @JvmOverloads constructor(
     fun setConfig(homePageConfig: HomePageConfig) {
         // Rebuilds the story items with the incoming mode before pageConfig is replaced.
         updateStoryMode(homePageConfig.mode)
-        adNative?.setTextColor(ContextCompat.getColor(context, pageConfig.mode.textColor))
+        adNative?.setTextColor(ContextCompat.getColor(context, homePageConfig.mode.textColor))
 
         // Only the layout of the given button config keeps a view state
         when (val buttonConfig = homePageConfig.buttonConfig) {

@@ -170,6 +170,45 @@ public class HomePageViewTest {
         assertTrue(texts(sheet.requireView()).contains(activity.getString(R.string.eye_really_exit)));
     }
 
+    @Test
+    public void everyTextReadsInLightAndDarkMode() {
+        for (Mode mode : Mode.values()) {
+            // Configured as its host would, before the ad arrives.
+            AppCompatActivity activity = startActivity();
+            HomePageView view = new HomePageView(activity);
+            activity.setContentView(view);
+            view.setStoryData(stories());
+            view.setConfig(new HomePageConfig(TwoButtonConfig.Companion.createDefault(),
+                    new BottomButtonConfig(R.drawable.bg_blue, R.string.yes, 0, 0, 0, 0, 0, 0, false), mode));
+            idle();
+            RecyclerView feed = view.getBinding().recyclerViewStories;
+            feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+            feed.layout(0, 0, 480, 200);
+            List<View> named = new ArrayList<>(java.util.Arrays.asList(view.getBinding().textViewPromotedAppName,
+                    view.getBinding().headerTitle, view.getBinding().bottomContainer.getChildAt(1),
+                    view.findViewById(R.id.appinstall_headline), view.findViewById(R.id.appinstall_body)));
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                named.add(((android.view.ViewGroup) feed.getChildAt(i)).getChildAt(1));
+            }
+            assertEquals(7, named.size());
+            for (View text : named) {
+                assertReads(text, ((TextView) text).getCurrentTextColor());
+            }
+        }
+    }
+
+    /** The colour against the nearest background colour among the view and its ancestors. */
+    public static void assertReads(View view, int colour) {
+        View back = view;
+        while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            back = (View) back.getParent();
+        }
+        double ratio = androidx.core.graphics.ColorUtils.calculateContrast(colour,
+                ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor());
+        assertTrue(view + " contrast " + ratio, ratio >= 3);
+    }
+
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) {

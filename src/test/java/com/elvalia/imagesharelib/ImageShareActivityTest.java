@@ -99,6 +99,8 @@ public class ImageShareActivityTest {
         waitForPreview(fragment);
         View root = fragment.requireView();
         assertNotNull(((android.widget.ImageView) root.findViewById(R.id.imageViewPreview)).getDrawable());
+        android.widget.ImageView close = root.findViewById(R.id.imageViewBack);
+        com.elvalia.homepagelib.HomePageViewTest.assertReads(close, close.getImageTintList().getDefaultColor());
 
         // Save first, then the installed apps, Others last.
         LinearLayout items = root.findViewById(R.id.layoutContainerShareItems);

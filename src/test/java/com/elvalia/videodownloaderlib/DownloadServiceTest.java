@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.elvalia.videodownloaderlib.data.file.FileDownloaderInstanceCreator;
 import com.elvalia.videodownloaderlib.data.file.FileSaveResult;
@@ -90,8 +89,8 @@ public class DownloadServiceTest {
         service = Robolectric.buildService(FileDownloaderService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
         downloads.pauseDownloads();
-        // The screen binds when it starts, before any download runs.
-        shadowOf(Looper.getMainLooper()).idle();
+        // The screen binds when it starts, before any download runs: its results are watched by then.
+        await(service.getDownloadState()::hasObservers, watched -> watched);
         service.onStartCommand(start, 0, 1);
         return info;
     }

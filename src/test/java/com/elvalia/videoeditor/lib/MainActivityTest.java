@@ -31,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -56,7 +57,7 @@ public class MainActivityTest {
     public Uri video(String name, int durationMs) throws Exception {
         File clip = new File(folder.getRoot(), name);
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
-                "testsrc=duration=" + durationMs / 1000.0 + ":size=320x240:rate=10", "-pix_fmt", "yuv420p", clip.getPath())
+                "testsrc=duration=" + durationMs / 1000.0 + ":size=320x240:rate=30", "-pix_fmt", "yuv420p", clip.getPath())
                 .redirectErrorStream(true).start();
         ffmpeg.getInputStream().readAllBytes();
         assertEquals(0, ffmpeg.waitFor());
@@ -104,6 +105,7 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
     public void thePickedVideoLoadsWithItsPreviewAndTimeline() throws Exception {
         Uri uri = video();
         MainActivity activity = openPicked(uri);
@@ -115,6 +117,13 @@ public class MainActivityTest {
         assertEquals(2000L, clip.getVideoTotalDuration());
         assertTrue(activity.binding.container.getChildAt(0) instanceof VideoSurfaceView);
         assertTrue(activity.binding.controllerView.getTimelineView().isShown());
+        // The square preview takes the room the tools and timeline leave, above them.
+        assertEquals("400x400", activity.binding.squareLayout.getWidth() + "x" + activity.binding.squareLayout.getHeight());
+        assertEquals(400f, activity.videoSurface.getSize().getHeight(), 0f);
+        int[] preview = new int[2], tools = new int[2];
+        activity.binding.squareLayout.getLocationInWindow(preview);
+        activity.binding.controllerView.getLocationInWindow(tools);
+        assertTrue(preview[1] + 400 <= tools[1]);
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -93,7 +98,7 @@ public class MainClipsAndOverlaysTest {
     }
 
     /** Picks the clip through the add-clip sheet's gallery choice, as the system picker would return it. */
-    private static void addFromGallery(MainActivity activity, Uri clip) throws Exception {
+    public static void addFromGallery(MainActivity activity, Uri clip) throws Exception {
         picker(activity).getDialog().findViewById(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
@@ -169,6 +174,8 @@ public class MainClipsAndOverlaysTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTextEditorPutsATypedTextOnThePreviewAndIntoTheState() throws Exception {
         MainActivity activity = open();
 
@@ -176,14 +183,20 @@ public class MainClipsAndOverlaysTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.labelView.isShown());
         View editor = activity.findViewById(R.id.text_grid_fragment_container);
-        MainPanelsTest.first(editor, EditText.class).setText("Hello");
+        MainPanelsTest.first(editor, EditText.class).setText("Harbour lights at dusk");
         MainPanelsTest.first(editor, Button.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, StateHolder.getTextModelList().size());
         CanvasTextView text = StateHolder.getTextModelList().get(0).getTextView();
-        assertEquals("Hello", text.getTextData().getMessage());
+        assertEquals("Harbour lights at dusk", text.getTextData().getMessage());
         assertEquals(activity.binding.stickerFrame, text.getParent());
+        // The white text is drawn inside the 400x400 preview.
+        Bitmap preview = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        activity.binding.squareLayout.draw(new Canvas(preview));
+        int white = 0;
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) if (preview.getPixel(x, y) == Color.WHITE) white++;
+        assertTrue(white > 500);
         assertEquals(StateHolder.getTextModelList(), activity.playerViewModel.getTexts());
         assertEquals(1, MainPanelsTest.first(activity.binding.labelView, RecyclerView.class).getAdapter().getItemCount());
         assertTrue(MainPanelsTest.first(editor, EditText.class) == null);
@@ -216,6 +229,9 @@ public class MainClipsAndOverlaysTest {
         MainActivityTest.idleUntil(() -> StateHolder.getStickerModelList().size() == 1);
         StickerView sticker = StateHolder.getStickerModelList().get(0).getStickerView();
         assertEquals(activity.binding.stickerFrame, sticker.getParent());
+        android.graphics.Rect shown = new android.graphics.Rect(), preview = new android.graphics.Rect();
+        activity.binding.squareLayout.getGlobalVisibleRect(preview);
+        assertTrue(sticker.getGlobalVisibleRect(shown) && preview.width() > 0 && preview.contains(shown));
         assertEquals(StateHolder.getStickerModelList(), activity.playerViewModel.getStickers());
 
         // The keyboard's market button opens the market in the container the editor handed the keyboard.

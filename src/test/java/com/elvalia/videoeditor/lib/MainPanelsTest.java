@@ -94,7 +94,7 @@ public class MainPanelsTest {
     }
 
     /** A finger drag on the view from x to x at its middle height. */
-    private static void drag(View view, float fromX, float toX) {
+    public static void drag(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));

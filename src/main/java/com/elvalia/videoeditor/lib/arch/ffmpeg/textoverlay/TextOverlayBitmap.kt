@@ -24,12 +24,12 @@ class TextOverlayBitmap(
     val startTimeText: String
         get() {
             // Milliseconds as seconds text, e.g. 1500 becomes "1.500".
-            return "${startTime / 1000}.${startTime % 1000}"
+            return "${startTime / 1000}.${(startTime % 1000).toString().padStart(3, '0')}"
         }
 
     val endTimeText: String
         get() {
-            return "${endTime / 1000}.${endTime % 1000}"
+            return "${endTime / 1000}.${(endTime % 1000).toString().padStart(3, '0')}"
         }
 
     val imagePath: String = createTextImage()

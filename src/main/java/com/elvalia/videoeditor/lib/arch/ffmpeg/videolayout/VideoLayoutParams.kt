@@ -77,11 +77,11 @@ class VideoLayoutParams(
      * becomes "2.500".
      */
     val startDurationText: String get() {
-        return "${videoDataSource.startDuration / 1000}.${videoDataSource.startDuration % 1000}"
+        return "${videoDataSource.startDuration / 1000}.${(videoDataSource.startDuration % 1000).toString().padStart(3, '0')}"
     }
 
     val endDurationText: String get() {
-        return "${videoDataSource.endDuration / 1000}.${videoDataSource.endDuration % 1000}"
+        return "${videoDataSource.endDuration / 1000}.${(videoDataSource.endDuration % 1000).toString().padStart(3, '0')}"
     }
 
     // "-2" lets ffmpeg derive this side from the aspect ratio, rounded to an even value

@@ -12,8 +12,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,8 +28,12 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetSticker;
 import com.elvalia.videoeditor.SelectVideoActivity;
 import com.elvalia.videoeditor.lib.MainActivity;
 import com.elvalia.videoeditor.lib.MainActivityTest;
+import com.elvalia.videoeditor.lib.MainClipsAndOverlaysTest;
+import com.elvalia.videoeditor.lib.MainPanelsTest;
 import com.elvalia.videoeditor.lib.R;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
+import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource;
+import com.elvalia.videoeditor.lib.arch.library.ui.rangeview.RangeView;
 import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundService;
 import com.elvalia.videoeditor.lib.arch.service.SaveBackgroundServiceTest;
 import com.elvalia.videoeditor.lib.arch.service.SaveStatus;
@@ -48,6 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -56,7 +66,6 @@ import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.Consumer;
 
 /** The save screen follows the export the editor's save button started: progress, then the saved video with its share row. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +102,12 @@ public class SaveVideoActivityTest {
         return save(main -> { });
     }
 
+    interface Edit {
+        void accept(MainViewBinding main) throws Exception;
+    }
+
     /** As above, with the edit made before the save button is pressed. */
-    private SaveVideoActivity save(Consumer<MainViewBinding> edit) throws Exception {
+    private SaveVideoActivity save(Edit edit) throws Exception {
         MainActivityTest opener = new MainActivityTest();
         opener.folder = folder;
         editor = opener.openPicked(opener.video());
@@ -189,6 +202,65 @@ public class SaveVideoActivityTest {
         assertFalse(editor.isFinishing());
     }
 
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).start();
+        byte[] out = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        return new String(out, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEditWithATrimASpeedASecondClipAndATextSavesAtItsLengthWithTheText() throws Exception {
+        MainActivityTest opener = new MainActivityTest();
+        opener.folder = folder;
+        Uri second = opener.video("second.mp4", 1500);
+        SaveVideoActivity activity = save(main -> {
+            // The first clip trimmed to start at 1.040 s and played at 1.5x, then a 1.5 s clip and a text.
+            main.controllerView.getBinding().buttonCrop.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RangeView range = MainPanelsTest.first(main.cropView, RangeView.class);
+            MainPanelsTest.drag(range, range.valueToPosition(0f), range.valueToPosition(1040f));
+            main.cropView.findViewById(R.id.buttonApply).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.controllerView.getBinding().buttonSpeed.performClick();
+            MainPanelsTest.first(main.speedView, SeekBar.class).setProgress(3);
+            main.speedView.findViewById(R.id.buttonApply).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainClipsAndOverlaysTest.addFromGallery(editor, second);
+            MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 2);
+            main.controllerView.getBinding().buttonText.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View texts = editor.findViewById(R.id.text_grid_fragment_container);
+            MainPanelsTest.first(texts, EditText.class).setText("Harbour lights at dusk");
+            MainPanelsTest.first(texts, Button.class).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        VideoDataSource first = StateHolder.getVideoParamList().get(0).getVideoDataSource();
+        assertEquals(1040, first.getStartDuration(), 2);
+        assertEquals(1.5f, first.getSpeed(), 0f);
+
+        SaveBackgroundServiceTest.runUntil(() -> shareRow(activity) == View.VISIBLE);
+        String saved = ((SaveStatus.Complete) binding(activity).getViewModel().getSaveProcessEvent()).getUrl();
+        double expected = (first.getEndDuration() - first.getStartDuration()) / 1.5 / 1000 + 1.5;
+        String probed = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", saved).trim();
+        assertEquals(expected, Double.parseDouble(probed), 0.05);
+        // Where the text's image is opaque, the frame at 0.3 s is white.
+        File image = app.getFilesDir().listFiles((dir, name) -> name.startsWith("textmodel"))[0];
+        String text = run("ffmpeg", "-nostdin", "-v", "error", "-i", image.getPath(), "-f", "rawvideo", "-pix_fmt", "rgba", "-");
+        String frame = run("ffmpeg", "-nostdin", "-v", "error", "-ss", "0.3", "-i", saved, "-frames:v", "1",
+                "-f", "rawvideo", "-pix_fmt", "gray", "-");
+        assertEquals(text.length(), 4 * frame.length());
+        int opaque = 0, white = 0;
+        for (int i = 0; i < frame.length(); i++) {
+            if (text.charAt(4 * i + 3) < 255) continue;
+            opaque++;
+            if (frame.charAt(i) >= 200) white++;
+        }
+        assertTrue(opaque > 500 && white > opaque * 0.9);
+    }
+
     /** The error sheet's dialog, once it shows. */
     private static android.app.Dialog sheet(SaveVideoActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -207,11 +279,7 @@ public class SaveVideoActivityTest {
         // A sticker from the keyboard, then the clip is gone from the device: ffmpeg finds no such file.
         SaveVideoActivity activity = save(main -> {
             new StickerPlacer(editor).addSticker(new AssetSticker("1", net.elvalia.stickerkeyboardlib.R.drawable.angelic_sticker_1), main.stickerFrame);
-            try {
-                MainActivityTest.idleUntil(() -> StateHolder.getStickerModelList().size() == 1);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            MainActivityTest.idleUntil(() -> StateHolder.getStickerModelList().size() == 1);
             assertTrue(clip.delete());
         });
 

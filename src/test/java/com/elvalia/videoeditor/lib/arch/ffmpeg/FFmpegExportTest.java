@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.elvalia.canvastext.CanvasTextView;
+import com.elvalia.videoeditor.lib.arch.data.audio.local.AudioData;
+import com.elvalia.videoeditor.lib.arch.ffmpeg.audio.AudioInput;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.TextModel;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio;
@@ -162,5 +164,10 @@ public class FFmpegExportTest {
         assertTrue(results.get(results.size() - 1) instanceof FFmpegResult.Cancelled);
         assertTrue(results.size() > 2);
         assertEquals(false, executor.isRunning());
+    }
+
+    @Test
+    public void theMusicTrimTextKeepsThreeDigitsOfMilliseconds() {
+        assertEquals("1.040", new AudioInput(new AudioData("/m.mp3", 1040L, 2600L, 3000L, "m", "", 1L, 1f)).getTrimRangeText());
     }
 }

@@ -21,7 +21,7 @@ class AudioInput(audioData: AudioData) {
         get() = StringBuilder().apply {
             append(startDuration / 1000)
             append(".")
-            append(startDuration % 1000)
+            append((startDuration % 1000).toString().padStart(3, '0'))
         }.toString()
 
     /**
@@ -32,7 +32,7 @@ class AudioInput(audioData: AudioData) {
             val timelineDuration = StateHolder.realtimeTimelineDuration
             // Clamps the end so the offset plus the trimmed length fits the timeline. For example,
             // start 2000, end 12000, offset 3000 and timeline 10000 give end 9000, so the text is
-            // "9.0". The clamped end is stored, so later reads return the same text.
+            // "9.000". The clamped end is stored, so later reads return the same text.
             if (endDuration - startDuration + offsetDuration > timelineDuration) {
                 endDuration = startDuration + (timelineDuration - offsetDuration)
             } else if (endDuration - startDuration <= 0) {
@@ -40,7 +40,7 @@ class AudioInput(audioData: AudioData) {
             }
             append(endDuration / 1000)
             append(".")
-            append(endDuration % 1000)
+            append((endDuration % 1000).toString().padStart(3, '0'))
         }.toString()
 
     val offsetText = "$offsetDuration"

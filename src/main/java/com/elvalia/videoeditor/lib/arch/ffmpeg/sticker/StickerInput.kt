@@ -94,14 +94,14 @@ class StickerInput(
         val startTimeBuffer = StringBuilder().apply {
             append(startTime / 1000)
             append(".")
-            append(startTime % 1000)
+            append((startTime % 1000).toString().padStart(3, '0'))
         }
         startTimeText = startTimeBuffer.toString()
 
         val endTimeBuffer = StringBuilder().apply {
             append(endTime / 1000)
             append(".")
-            append(endTime % 1000)
+            append((endTime % 1000).toString().padStart(3, '0'))
         }
         endTimeText = endTimeBuffer.toString()
     }

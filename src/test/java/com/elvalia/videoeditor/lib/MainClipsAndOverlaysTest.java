@@ -198,11 +198,15 @@ public class MainClipsAndOverlaysTest {
         for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) if (preview.getPixel(x, y) == Color.WHITE) white++;
         assertTrue(white > 500);
         assertEquals(StateHolder.getTextModelList(), activity.playerViewModel.getTexts());
-        assertEquals(1, MainPanelsTest.first(activity.binding.labelView, RecyclerView.class).getAdapter().getItemCount());
+        RecyclerView rows = MainPanelsTest.first(activity.binding.labelView, RecyclerView.class);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        // The panel's list, under its buttons, shows the text's row.
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0 && rows.getTop() >= 48);
         assertTrue(MainPanelsTest.first(editor, EditText.class) == null);
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
     public void aStickerPickedFromTheKeyboardGoesOnThePreviewAndIntoTheState() throws Exception {
         server = new MockWebServer();
         // The sticker catalogue and the ad tab's icon are not served, so the keyboard shows its bundled stickers.
@@ -233,6 +237,9 @@ public class MainClipsAndOverlaysTest {
         activity.binding.squareLayout.getGlobalVisibleRect(preview);
         assertTrue(sticker.getGlobalVisibleRect(shown) && preview.width() > 0 && preview.contains(shown));
         assertEquals(StateHolder.getStickerModelList(), activity.playerViewModel.getStickers());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = MainPanelsTest.first(activity.binding.stickerView, RecyclerView.class);
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0 && rows.getTop() >= 48);
 
         // The keyboard's market button opens the market in the container the editor handed the keyboard.
         keyboard.findViewById(R.id.market).performClick();

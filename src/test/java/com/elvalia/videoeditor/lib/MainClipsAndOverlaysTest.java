@@ -27,6 +27,7 @@ import com.elvalia.sticker.StickerView;
 import com.elvalia.stickerlibdata.StickerLibraryReset;
 import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
 import com.elvalia.videoeditor.lib.arch.library.ui.frameslib.ui.view.VideoFramesLayout;
+import com.elvalia.videoeditor.lib.util.RangeSeekBar;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.After;
@@ -201,7 +202,7 @@ public class MainClipsAndOverlaysTest {
         RecyclerView rows = MainPanelsTest.first(activity.binding.labelView, RecyclerView.class);
         assertEquals(1, rows.getAdapter().getItemCount());
         // The panel's list, under its buttons, shows the text's row.
-        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0 && rows.getTop() >= 48);
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && MainPanelsTest.first(rows, RangeSeekBar.class).getHeight() > 0 && rows.getTop() >= 48);
         assertTrue(MainPanelsTest.first(editor, EditText.class) == null);
     }
 
@@ -239,7 +240,7 @@ public class MainClipsAndOverlaysTest {
         assertEquals(StateHolder.getStickerModelList(), activity.playerViewModel.getStickers());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = MainPanelsTest.first(activity.binding.stickerView, RecyclerView.class);
-        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0 && rows.getTop() >= 48);
+        assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && MainPanelsTest.first(rows, RangeSeekBar.class).getHeight() > 0 && rows.getTop() >= 48);
 
         // The keyboard's market button opens the market in the container the editor handed the keyboard.
         keyboard.findViewById(R.id.market).performClick();

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -156,6 +157,7 @@ public class MainPanelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
     public void trimCutsTheClipCancelRestoresItAndSplitMakesTwoClips() throws Exception {
         MainActivity activity = open("4000");
         VideoDataSource clip = StateHolder.getVideoParamList().get(0).getVideoDataSource();
@@ -163,6 +165,8 @@ public class MainPanelsTest {
         activity.binding.controllerView.getBinding().buttonCrop.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.binding.cropView.isShown());
+        // The panel leaves the preview its 400x400 and its Apply button is on the screen.
+        assertTrue(activity.binding.squareLayout.getHeight() == 400 && activity.binding.cropView.findViewById(R.id.buttonApply).getGlobalVisibleRect(new android.graphics.Rect()));
         RangeView range = first(activity.binding.cropView, RangeView.class);
         drag(range, range.valueToPosition(0f), range.valueToPosition(1500f));
         apply(activity.binding.cropView);

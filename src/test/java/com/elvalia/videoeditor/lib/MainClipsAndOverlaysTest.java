@@ -139,6 +139,7 @@ public class MainClipsAndOverlaysTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
     public void aClipDraggedOnTheEditTimelineMovesInTheStateAndThePreview() throws Exception {
         MainActivity activity = open();
         SimpleExoPlayer player = activity.playerViewModel.getPlayer();
@@ -154,6 +155,9 @@ public class MainClipsAndOverlaysTest {
         assertTrue(activity.binding.timelineView.isShown());
         RecyclerView items = MainPanelsTest.first(activity.binding.timelineView, RecyclerView.class);
         MainActivityTest.idleUntil(() -> items.getChildCount() == 2 && items.getChildAt(1).getLeft() > 0);
+        // Its action buttons show side by side (copy first, rotate last).
+        View copy = activity.findViewById(R.id.layoutEditTimelineCrop), rotate = activity.findViewById(R.id.layoutEditTimelineCopy);
+        assertTrue(copy.getHeight() > 0 && rotate.getLeft() > copy.getRight() && rotate.getGlobalVisibleRect(new android.graphics.Rect()));
 
         // The selected clip is dragged past the second one.
         View dragged = items.getChildAt(0);

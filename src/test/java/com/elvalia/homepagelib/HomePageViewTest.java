@@ -193,20 +193,9 @@ public class HomePageViewTest {
             }
             assertEquals(7, named.size());
             for (View text : named) {
-                assertReads(text, ((TextView) text).getCurrentTextColor());
+                com.elvalia.videoeditor.lib.EditorReadableScreensTest.assertReads(text, ((TextView) text).getCurrentTextColor());
             }
         }
-    }
-
-    /** The colour against the nearest background colour among the view and its ancestors. */
-    public static void assertReads(View view, int colour) {
-        View back = view;
-        while (!(back.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
-            back = (View) back.getParent();
-        }
-        double ratio = androidx.core.graphics.ColorUtils.calculateContrast(colour,
-                ((android.graphics.drawable.ColorDrawable) back.getBackground()).getColor());
-        assertTrue(view + " contrast " + ratio, ratio >= 3);
     }
 
     static List<String> texts(View view) {

@@ -100,7 +100,7 @@ public class ImageShareActivityTest {
         View root = fragment.requireView();
         assertNotNull(((android.widget.ImageView) root.findViewById(R.id.imageViewPreview)).getDrawable());
         android.widget.ImageView close = root.findViewById(R.id.imageViewBack);
-        com.elvalia.homepagelib.HomePageViewTest.assertReads(close, close.getImageTintList().getDefaultColor());
+        com.elvalia.videoeditor.lib.EditorReadableScreensTest.assertReads(close, close.getImageTintList().getDefaultColor());
 
         // Save first, then the installed apps, Others last.
         LinearLayout items = root.findViewById(R.id.layoutContainerShareItems);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.elvalia.billinguilib.fragment.PaywallHost;
@@ -89,13 +90,17 @@ public class EditorReadableScreensTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) checked += assertReadable(((ViewGroup) view).getChildAt(i));
         } else if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            int text = ((TextView) view).getCurrentTextColor();
-            int back = background(view);
-            double ratio = contrast(blend(text, back), back);
-            assertTrue(((TextView) view).getText() + ": #" + Integer.toHexString(text) + " on #" + Integer.toHexString(back), ratio >= 3);
+            assertReads(view, ((TextView) view).getCurrentTextColor());
             checked++;
         }
         return checked;
+    }
+
+    /** The colour against the nearest coloured background behind the view: a contrast ratio of 3 at least. */
+    public static void assertReads(View view, int colour) {
+        int back = background(view);
+        double ratio = ColorUtils.calculateContrast(colour, back);
+        assertTrue(view + ": #" + Integer.toHexString(colour) + " on #" + Integer.toHexString(back), ratio >= 3);
     }
 
     private static int background(View view) {
@@ -108,17 +113,5 @@ public class EditorReadableScreensTest {
         }
         fail("no background behind " + view);
         return 0;
-    }
-
-    private static int blend(int top, int under) {
-        float a = Color.alpha(top) / 255f;
-        return Color.rgb(Math.round(Color.red(top) * a + Color.red(under) * (1 - a)),
-                Math.round(Color.green(top) * a + Color.green(under) * (1 - a)),
-                Math.round(Color.blue(top) * a + Color.blue(under) * (1 - a)));
-    }
-
-    private static double contrast(int a, int b) {
-        double la = Color.luminance(a), lb = Color.luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }
 }

@@ -99,7 +99,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
             }
 
             // On each failed load the index moves from the first id to the second. idIndex is
-            // static and never reset, so later loads keep using the second id.
+            // reset when a new load starts, so each load begins with the first id.
             loadCallback =
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         /**
@@ -234,6 +234,7 @@ public class AdAppOpen implements Application.ActivityLifecycleCallbacks, Lifecy
             if (!loading) {
                 loading = true;
                 loadDuration = System.currentTimeMillis();
+                idIndex = 0;
                 loadAd();
             }
         }

@@ -529,6 +529,14 @@ public class AdNative implements LifecycleObserver {
     }
 
     private void onAdLoaded(boolean autoShow, WeakReference<AppCompatActivity> activityRef, NativeAd nativeAd) {
+        AppCompatActivity activity = activityRef.get();
+        if (activity == null || activity.isDestroyed()) {
+            nativeAd.destroy();
+            return;
+        }
+        if (this.nativeAd != null && this.nativeAd != nativeAd) {
+            this.nativeAd.destroy();
+        }
         this.nativeAd = nativeAd;
         if (autoShow) {
             showAd(activityRef.get());
@@ -747,12 +755,14 @@ public class AdNative implements LifecycleObserver {
     }};
 
     /**
-     * Only nativeNewEnabled mode rewrites the price list; otherwise this only sets adOpened.
+     * Only nativeNewEnabled mode rewrites the price list; otherwise this only sets adOpened and
+     * resets failCount.
      */
     void onAdOpened(AppCompatActivity parentActivity) {
 
         Log.e("AdNative", "adIdIndex " + adIdIndex);
         adOpened = true;
+        failCount = 0;
         WeakReference<AppCompatActivity> activityRef = new WeakReference<>(parentActivity);
         if (activityRef.get() == null) return;
         if (nativeNewEnabled) {
@@ -852,11 +862,14 @@ public class AdNative implements LifecycleObserver {
     }
 
     void scheduleVisibilityCheck(View adView) {
-        // Polls every 500 ms until the view is shown, with no upper limit.
+        // Polls every 500 ms until the view is shown or detached from its window.
         new Handler().postDelayed(() -> checkVisibility(adView), 500);
     }
 
     private void checkVisibility(View adView) {
+        if (adView.getWindowToken() == null) {
+            return;
+        }
         if (adView.isShown()) {
             startFanTimeout(adView);
         } else {
@@ -963,14 +976,14 @@ public class AdNative implements LifecycleObserver {
         // (2.00) with size 3 gives indices 36 to 42, which is 1.80 to 2.15.
         if (startIndex > priceLadder.size() - size) {
             list.addAll(priceLadder.subList(93, 100));
-        } else if (startIndex > 4) {
+        } else if (startIndex > 7 - size) {
             if (size == 3) {
                 list.addAll(priceLadder.subList(startIndex - 4, startIndex + 3));
             } else {
                 list.addAll(priceLadder.subList(startIndex - 5, startIndex + 2));
             }
         } else {
-            // A fill at index 4 or below leaves no room for the window, so the seven lowest
+            // A fill at index 4 or below (5 or below with size 2) leaves no room for the window, so the seven lowest
             // non-zero prices, 0.08 to 0.30, are used.
             list.addAll(priceLadder.subList(1, 8));
         }

@@ -268,15 +268,15 @@ public class BannerHelper {
         // Captured at request time, so the logs report the slot that was requested even after
         // adUnitIndex moves on.
         wfIndex = adUnitIndex;
-        adView.setAdUnitId(adUnitIds[adUnitIndex]);
+        String id = adUnitIds[adUnitIndex];
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        String id = adView.getAdUnitId();
         // An empty resource string falls back to R.string.admob_id.
         if (id == null || id.isEmpty()) {
-            adView.setAdUnitId(activityWeakReference.get().getString(R.string.admob_id));
+            id = activityWeakReference.get().getString(R.string.admob_id);
         }
+        adView.setAdUnitId(id);
 
         adView.setAdListener(new AdListener() {
 

@@ -163,6 +163,7 @@ public class InterstitialAdManager {
     }};
 
     private static InterstitialAd loadedAd;
+    private static boolean isLoading;
 
     static void init(Activity a) {
         WeakReference<Activity> activityRef = new WeakReference<>(a);
@@ -192,6 +193,7 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
                         loadedAd = interstitialAd;
+                        isLoading = false;
                         Log.i("AdInterstitial", "onAdLoaded");
 
                         loadFailCount = 0;
@@ -200,6 +202,7 @@ public class InterstitialAdManager {
                         // since the last reset.
                         loadTime = System.currentTimeMillis() - loadTime;
                         String adUnit = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                        if (activityRef.get() == null) return;
 
                         // Because currentLadder is ascending, size - 1 - startIndex is the rung
                         // that was requested.
@@ -210,6 +213,7 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("AdInterstitial", loadAdError.getMessage());
+                        isLoading = false;
                         if (activityRef.get() == null) return;
 
                         loadFailCount++;
@@ -240,6 +244,7 @@ public class InterstitialAdManager {
         // This runs as soon as load returns, before any callback of this request, so those
         // callbacks log the rung this request used.
         startIndex = tryIndex;
+        isLoading = true;
     }
 
     /**
@@ -258,8 +263,10 @@ public class InterstitialAdManager {
                 AdUtil.logMissedInterImpression(activityRef.get(), activityRef.get().getClass().getSimpleName(), loadFailCount, lastShownTime != 0);
             }
 
-            loadTime = System.currentTimeMillis();
-            loadAd(activityRef.get());
+            if (!isLoading) {
+                loadTime = System.currentTimeMillis();
+                loadAd(activityRef.get());
+            }
             return false;
         }
         else {
@@ -323,6 +330,10 @@ public class InterstitialAdManager {
                 if (fullScreenContentCallback != null) fullScreenContentCallback.onAdFailedToShowFullScreenContent(adError);
 
                 Log.d("TAG", "The ad failed to show.");
+                loadedAd = null;
+                if (activityRef.get() == null) return;
+                loadTime = System.currentTimeMillis();
+                loadAd(activityRef.get());
             }
 
             @Override
@@ -339,6 +350,7 @@ public class InterstitialAdManager {
                 if (activityRef.get() == null) return;
 
                 int shownIndex = currentLadder.size() - 1 - tryIndex;
+                AdUtil.IndexedCpm shownCpm = currentLadder.get(currentLadder.size() - 1 - startIndex);
                 Log.d("AdInterstitial", "opened ad: " + currentLadder.get(shownIndex).cpm);
                 // When the rung that filled is the zero-price one, the ladder is respread from
                 // position 0 up to the second-lowest rung. For example, a second-lowest rung at
@@ -368,7 +380,7 @@ public class InterstitialAdManager {
                 failCount = 0;
                 tryIndex = 0;
 
-                AdUtil.IndexedCpm indexedCpm = currentLadder.get(currentLadder.size() - 1 - startIndex);
+                AdUtil.IndexedCpm indexedCpm = shownCpm;
                 AdUtil.logAdImpression(activityRef.get(), "inter", indexedCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, adUnit, 0);
             }
 

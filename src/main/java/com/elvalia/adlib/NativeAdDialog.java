@@ -256,8 +256,10 @@ public class NativeAdDialog {
         if (nativeAdContainerLayout != null)
             nativeAdContainerLayout.setVisibility(View.GONE);
 
-        if (nativeAd != null)
+        if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
+        }
 
     }
 
@@ -521,6 +523,7 @@ public class NativeAdDialog {
 
         // Same as size - 1 - adIndexSnapshot, which holds only while the list has eight entries.
         final AdUtil.IndexedCpm indexedCpm = adPriceList.get(7 - adIndexSnapshot);
+        final AdUtil.IndexedCpm requestedCpm = indexedCpm;
 
         AdLoader.Builder builder = new AdLoader.Builder(activityWeakReference.get(), activityWeakReference.get().getString(indexedCpm.index));
         builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) this::onAdLoaded)
@@ -534,7 +537,7 @@ public class NativeAdDialog {
                         String adAdapter = (nativeAd != null && nativeAd.getResponseInfo() != null) ? nativeAd.getResponseInfo().getMediationAdapterClassName() :
                                 "null";
 
-                        final AdUtil.IndexedCpm indexedCpm = adPriceList.get(adPriceList.size() - 1 - adIndexSnapshot);
+                        final AdUtil.IndexedCpm indexedCpm = requestedCpm;
 
                         AdUtil.logAdImpression(
                                 activityWeakReference.get(),
@@ -584,9 +587,9 @@ public class NativeAdDialog {
                         String adAdapter = (nativeAd != null && nativeAd.getResponseInfo() != null) ? nativeAd.getResponseInfo().getMediationAdapterClassName() :
                                 "null";
 
-                        // onAdOpened has already rebuilt adPriceList, so this lookup reads the new
-                        // list at the same position.
-                        final AdUtil.IndexedCpm indexedCpm = adPriceList.get(adPriceList.size() - 1 - adIndexSnapshot);
+                        // onAdOpened has already rebuilt adPriceList, so this uses the floor taken
+                        // when the request was made.
+                        final AdUtil.IndexedCpm indexedCpm = requestedCpm;
 
                         AdUtil.logAdLoad(
                                 activityWeakReference.get(),
@@ -834,13 +837,13 @@ public class NativeAdDialog {
         if (index > allAdPrices.size() - proper) {
             result.addAll(allAdPrices.subList(93, 100));
         } else {
-            if (index > 4) {
+            if (index > 5) {
                 if (proper == 3)
                     result.addAll(allAdPrices.subList(index - 4, index + 3));
                 else
                     result.addAll(allAdPrices.subList(index - 5, index + 2));
             } else {
-                // Index 4 or lower, including -1 from indexOfPrice, gives the seven lowest
+                // Index 5 or lower, including -1 from indexOfPrice, gives the seven lowest
                 // non-zero floors, 0.08 to 0.30.
                 result.addAll(allAdPrices.subList(1, 8));
             }

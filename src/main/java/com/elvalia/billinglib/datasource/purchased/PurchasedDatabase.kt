@@ -33,6 +33,7 @@ abstract class PurchasedDatabase : RoomDatabase() {
             }
 
             synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
                     PurchasedDatabase::class.java,

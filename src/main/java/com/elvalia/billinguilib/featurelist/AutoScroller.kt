@@ -37,7 +37,7 @@ class AutoScroller {
             MotionEvent.ACTION_DOWN -> {
                 isUserTouching = true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isUserTouching = false
             }
         }

@@ -64,11 +64,14 @@ class TextCanvasRenderer {
     fun saveTextState(outState: Bundle, stickerFrame: StickerFrameLayout) {
         val messages = ArrayList<String>()
         val matrices = ArrayList<FloatArray>()
+        val snapModes = ArrayList<Boolean>()
         for (i in 0 until stickerFrame.childCount) {
             val view = stickerFrame.getChildAt(i) as? CanvasTextView ?: continue
             messages.add(view.textData.message)
             matrices.add(FloatArray(9).also { view.textData.canvasMatrix.getValues(it) })
+            snapModes.add(view.textData.snapMode)
         }
+        outState.putBooleanArray(KEY_SNAP_MODES, snapModes.toBooleanArray())
         outState.putStringArrayList(KEY_MESSAGES, messages)
         outState.putSerializable(KEY_MATRICES, matrices)
     }
@@ -84,8 +87,10 @@ class TextCanvasRenderer {
         val messages = savedInstanceState?.getStringArrayList(KEY_MESSAGES) ?: return
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val matrices = savedInstanceState.getSerializable(KEY_MATRICES) as? ArrayList<FloatArray> ?: return
+        val snapModes = savedInstanceState.getBooleanArray(KEY_SNAP_MODES)
         messages.forEachIndexed { index, message ->
             val data = TextData(message)
+            data.snapMode = snapModes?.getOrNull(index) ?: false
             matrices.getOrNull(index)?.let { data.canvasMatrix.setValues(it) }
             addText(activity, stickerFrame, data).setTextAndStickerSelectedListner(listener)
         }
@@ -104,6 +109,7 @@ class TextCanvasRenderer {
         private const val EDITOR_TAG = "canvas_text_editor"
         private const val KEY_MESSAGES = "canvas_text_messages"
         private const val KEY_MATRICES = "canvas_text_matrices"
+        private const val KEY_SNAP_MODES = "canvas_text_snap_modes"
 
         /**
          * Draws the message's lines centred on the text's origin, or on the middle of a canvas of

@@ -88,4 +88,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/fragment_image_crop_0".equals(tag)) {
+      return R.CropLayoutResources.fragment_image_crop;
+    }
+    if ("layout/view_input_0".equals(tag)) {
+      return R.CropLayoutResources.view_input;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -44,7 +44,7 @@ class AutoScroller {
                 touching = true
             }
 
-            MotionEvent.ACTION_UP -> @Suppress("DEPRECATION") run {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> @Suppress("DEPRECATION") run {
                 touching = false
             }
         }

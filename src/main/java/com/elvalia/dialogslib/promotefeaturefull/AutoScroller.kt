@@ -19,7 +19,7 @@ class AutoScroller {
             val runnable = scrollRunnable ?: return@Runnable
 
             viewPager?.let { pager ->
-                if (pager.currentItem == pager.childCount - 1) {
+                if (pager.currentItem == (pager.adapter?.count ?: 0) - 1) {
                     pager.setCurrentItem(0, true)
                 } else {
                     pager.setCurrentItem(pager.currentItem + 1, true)

@@ -78,7 +78,7 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
         binding.viewPagerPromotion.addOnPageChangeListener(TextPageListener(binding.textViewAction, promotionTextList))
 
         // The text listener only reacts to page changes, so the first page's text is set here.
-        binding.textViewAction.text = getString(promotionItems?.get(0)?.buttonTextRes ?: 0)
+        promotionItems?.firstOrNull()?.let { binding.textViewAction.text = getString(it.buttonTextRes) }
 
         binding.contentLayout.setOnClickListener { onSkipClicked() }
         binding.layoutActionButton.setOnClickListener { onActionClicked() }

@@ -40,6 +40,7 @@ internal class SyncManager(
     /**
      * Restarts the synchronization flow from scratch.
      */
+    @Synchronized
     fun restartSync() {
         // Disposes only while some task is still pending.
         if (!isSyncDone() && !disposables.isDisposed) {
@@ -60,6 +61,7 @@ internal class SyncManager(
     /**
      * Cancels the running sync operations.
      */
+    @Synchronized
     fun cancel() {
         if (!disposables.isDisposed) {
             disposables.dispose()
@@ -69,11 +71,13 @@ internal class SyncManager(
     /**
      * Returns true when all sync tasks are finished.
      */
+    @Synchronized
     fun isSyncDone(): Boolean {
         return invalidDeleteDone && oldRecordsDeleteDone
     }
 
     private fun startSync() {
+        val run = disposables
         // The invalid-data cleanup and the age-based cleanup run independently, so a failure in
         // one does not stop the other.
         disposables += Single.zip(loadUnrecordedFiles(), loadOrphanedRecords(), SyncPairZipper())
@@ -81,16 +85,16 @@ internal class SyncManager(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                { invalidDeleteDone = true },
-                { invalidDeleteDone = true }
+                { synchronized(this@SyncManager) { if (run === disposables) invalidDeleteDone = true } },
+                { synchronized(this@SyncManager) { if (run === disposables) invalidDeleteDone = true } }
             )
 
         disposables += deleteOldRecords()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                { oldRecordsDeleteDone = true },
-                { oldRecordsDeleteDone = true }
+                { synchronized(this@SyncManager) { if (run === disposables) oldRecordsDeleteDone = true } },
+                { synchronized(this@SyncManager) { if (run === disposables) oldRecordsDeleteDone = true } }
             )
     }
 

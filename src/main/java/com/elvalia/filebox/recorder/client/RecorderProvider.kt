@@ -15,6 +15,7 @@ internal object RecorderProvider {
     /**
      * Builds the store on the first call and returns that same instance afterwards.
      */
+    @Synchronized
     fun getRecorder(context: Context): RecordStore {
         if (recorder == null) {
             val db = Room.databaseBuilder(

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Repository class to provide filter information and download filters if necessary.
@@ -32,10 +32,10 @@ class FilterRepository(context: Context) {
     private val loaderRegistry = FilterLoaderRegistry(context.applicationContext)
 
     /**
-     * A PublishSubject replays nothing, so a subscriber only gets the resources emitted after it
-     * subscribes. Loading starts in init, so an early result can arrive before anyone listens.
+     * A BehaviorSubject replays the latest resource, so a subscriber also gets the last result
+     * emitted before it subscribes. Loading starts in init, so an early result is kept for it.
      */
-    private val resourceSubject = PublishSubject.create<Resource<FilterResponse>>()
+    private val resourceSubject = BehaviorSubject.create<Resource<FilterResponse>>()
 
     val resourceStream
         get() = resourceSubject as Observable<Resource<FilterResponse>>

@@ -34,7 +34,7 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
-                    fileBox
+                    observableEmitterNew.setDisposable(fileBox
                         .download(FileBoxRequest(url = filterModel.filterLutPath))
                         .subscribe {
                             // Only Queued, Completed and Failed are handled. Any other
@@ -56,7 +56,7 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }
-                        }
+                        })
                 }
             }
     }

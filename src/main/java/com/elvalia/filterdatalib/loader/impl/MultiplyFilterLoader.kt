@@ -34,7 +34,7 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
-                    fileBox
+                    observableEmitterNew.setDisposable(fileBox
                         .download(FileBoxRequest(url = filterModel.filterMultiplyPath))
                         .subscribe {
                             // Queued maps to zero progress. FileBoxState values other than these
@@ -56,7 +56,7 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }
-                        }
+                        })
                 }
             }
     }

@@ -33,7 +33,7 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
-                    fileBox
+                    val downloadDisposable = fileBox
                         .download(FileBoxRequest(url = filterModel.filterScreenPath))
                         .subscribe {
                             // Queued is shown as zero progress. Any other FileBoxState apart from
@@ -56,6 +56,7 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                                 observableEmitterNew.onComplete()
                             }
                         }
+                    observableEmitterNew.setDisposable(downloadDisposable)
                 }
             }
     }

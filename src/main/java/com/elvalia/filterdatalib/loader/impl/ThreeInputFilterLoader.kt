@@ -43,17 +43,18 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                     val listRequests = ArrayList<FileBoxRequest>()
                     listRequests.add(FileBoxRequest(url = filterModel.frontInputPath))
                     listRequests.add(FileBoxRequest(url = filterModel.backInputPath))
-                    fileBox
+                    val disposable = fileBox
                         .download(FileBatchRequest(listRequests))
                         .subscribe {
                             if (it is FileBatchResult.Completed) {
                                 for (fileBoxResult in it.records) {
-                                    // If frontInputPath equals backInputPath, only
-                                    // frontInputFilePath is set, because of the else-if. Records
+                                    // If frontInputPath equals backInputPath, both file paths are
+                                    // set from the same record. Records
                                     // matching neither URL are ignored.
                                     if (fileBoxResult.record.url == filterModel.frontInputPath) {
                                         filterModel.frontInputFilePath = fileBoxResult.record.filePath
-                                    } else if (fileBoxResult.record.url == filterModel.backInputPath) {
+                                    }
+                                    if (fileBoxResult.record.url == filterModel.backInputPath) {
                                         filterModel.backInputFilePath = fileBoxResult.record.filePath
                                     }
                                 }
@@ -69,6 +70,7 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                                 observableEmitterNew.onComplete()
                             }
                         }
+                    observableEmitterNew.setDisposable(disposable)
                 }
             }
     }

@@ -33,7 +33,7 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
-                    fileBox
+                    val downloadDisposable = fileBox
                         .download(FileBoxRequest(url = filterModel.filterCurvePath))
                         .subscribe {
                             // Queued becomes Progress(0f). States other than Queued, Completed and
@@ -57,6 +57,7 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                                 observableEmitterNew.onComplete()
                             }
                         }
+                    observableEmitterNew.setDisposable(downloadDisposable)
                 }
             }
     }

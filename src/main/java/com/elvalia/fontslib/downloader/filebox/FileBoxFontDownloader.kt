@@ -78,13 +78,21 @@ internal class FileBoxFontDownloader(private val context: Context) : FontSource 
         // canHandle admits only http and https URLs. This method does not check the scheme itself.
         val fileBoxRequest = FileBoxRequest(fontItem.fontUri)
 
-        fileBox.download(fileBoxRequest)
+        val disposable = fileBox.download(fileBoxRequest)
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 // Every FileBox state is passed on. handleResult decides which states produce a
                 // response.
                 handleResult(fontItem, emitter, it)
-            }
+            }, { throwable ->
+                val downloadError = FontDownloadError(
+                    111,
+                    "FontId : ${fontItem.fontId}Error Message : ${throwable.message}"
+                )
+                emitter.onNext(FontDownloadResponse.Error(fontItem, downloadError))
+                emitter.onComplete()
+            })
+        emitter.setDisposable(disposable)
     }
 
     /**

@@ -72,6 +72,7 @@ class GoogleFontDownloader(private val context: Context) : FontSource {
                     FontDownloadError(999, errorMessage)
                 )
             )
+            emitter.onComplete()
         }
     }
 

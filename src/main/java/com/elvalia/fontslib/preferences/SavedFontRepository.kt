@@ -24,10 +24,10 @@ class SavedFontRepository(private val savedFontDatabase: SavedFontDatabase) {
             // Emit an empty list first so subscribers don't wait for the database.
             fontsSegmentFlowable.onNext(mutableListOf())
             // Each database emission is mapped to its font ids and forwarded as a new list.
-            savedFontDatabase.getSavedFontDao().getAll()
+            fontsSegmentFlowable.setDisposable(savedFontDatabase.getSavedFontDao().getAll()
                 .map { it.map { savedFont -> savedFont.fontId } }
                 .subscribeOn(Schedulers.io())
-                .subscribe { fontsSegmentFlowable.onNext(it) }
+                .subscribe { fontsSegmentFlowable.onNext(it) })
         }, BackpressureStrategy.BUFFER)
     }
 

@@ -25,14 +25,14 @@ class MarketFontsRepository(
             emitter.onNext(Resource2.Factory.loading(mutableListOf()))
             // Each new fonts result or saved-id list is merged with the latest of the other, so a
             // font saved after a download is marked downloaded.
-            Observable.combineLatest(
+            emitter.setDisposable(Observable.combineLatest(
                 fontDataLoader.observeFonts(),
                 fontMarketPreferences.getSavedFontIds().toObservable(),
                 FontMarketMerger()
             ).subscribeOn(Schedulers.io())
                 .subscribe {
                     emitter.onNext(it)
-                }
+                })
         }
     }
 
@@ -50,7 +50,7 @@ class MarketFontsRepository(
             }
 
             // Loading states are passed through. Success and Error both end the stream.
-            downloaderFactory.download(fontItem).subscribe { response ->
+            emitter.setDisposable(downloaderFactory.download(fontItem).subscribe { response ->
                 when (response) {
                     is FontDownloadResponse.Loading -> {
                         emitter.onNext(response)
@@ -68,7 +68,7 @@ class MarketFontsRepository(
                         emitter.onComplete()
                     }
                 }
-            }
+            })
         }
     }
 }

@@ -16,5 +16,6 @@ class TypefaceCache {
     @Synchronized
     fun getTypeface(fontId: String) = typefaces[fontId]
 
+    @Synchronized
     fun hasTypeface(fontId: String) = typefaces[fontId] != null
 }

@@ -114,10 +114,10 @@ public class GalleryAdapter extends BaseAdapter {
             }
         }
 
-        // A recycled cell that already shows this item id keeps its image. Note that the task is
-        // keyed by position i, while this check uses the item id.
+        // A recycled cell that already shows this item id keeps its image. The task is keyed by
+        // the same item id.
         if (holder.boundId != items.get(i).id) {
-            this.loadImage(i, holder.thumbnail, items.get(i));
+            this.loadImage(items.get(i).id, holder.thumbnail, items.get(i));
         }
         holder.boundId = items.get(i).id;// to avoid load same item again in loadImage
         return vi;

@@ -17,6 +17,7 @@ import com.elvalia.homepagelib.binding.FragmentStoryPagerBinding;
 import com.elvalia.homepagelib.binding.FragmentStoryItemBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -25,6 +26,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(8);
+  private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(8);
 
   static {
     layoutIds.put(R.layout.view_home_page, 1);
@@ -35,6 +37,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.view_item_story_indicator, 6);
     layoutIds.put(R.layout.fragment_story_pager, 7);
     layoutIds.put(R.layout.fragment_story_item, 8);
+    layoutTags.put("layout/view_home_page_0", R.layout.view_home_page);
+    layoutTags.put("layout/include_two_buttons_0", R.layout.include_two_buttons);
+    layoutTags.put("layout/include_five_buttons_0", R.layout.include_five_buttons);
+    layoutTags.put("layout/include_four_buttons_0", R.layout.include_four_buttons);
+    layoutTags.put("layout/item_story_feed_0", R.layout.item_story_feed);
+    layoutTags.put("layout/view_item_story_indicator_0", R.layout.view_item_story_indicator);
+    layoutTags.put("layout/fragment_story_pager_0", R.layout.fragment_story_pager);
+    layoutTags.put("layout/fragment_story_item_0", R.layout.fragment_story_item);
   }
 
   @Override
@@ -101,6 +111,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = layoutTags.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

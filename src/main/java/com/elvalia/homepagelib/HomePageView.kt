@@ -273,6 +273,21 @@ class HomePageView @JvmOverloads constructor(
         onButtonClickedListener?.invoke(type)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (compositeDisposable == null && !AdPolicy.isAdFree(context)) {
+            subscribePromotedApps()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (compositeDisposable?.isDisposed == false) {
+            compositeDisposable?.dispose()
+            compositeDisposable = null
+        }
+        super.onDetachedFromWindow()
+    }
+
     private fun subscribePromotedApps() {
         // Loads on the io scheduler and delivers on the main thread because the rotator touches
         // views. A failed load is swallowed and the rotator is never started.

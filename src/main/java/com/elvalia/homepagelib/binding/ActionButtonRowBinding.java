@@ -104,7 +104,7 @@ public class ActionButtonRowBinding extends ButtonsBaseBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.viewState);
+    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.resources);
     super.requestRebind();
   }
 

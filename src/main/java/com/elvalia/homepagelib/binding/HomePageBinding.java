@@ -173,7 +173,7 @@ public class HomePageBinding extends HomePageBaseBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.viewState);
+    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.homePage);
     super.requestRebind();
   }
 

@@ -82,7 +82,7 @@ public class StoryTextBinding extends StoryIconBinding {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.viewState);
+    notifyPropertyChanged(com.elvalia.homepagelib.BindingIds.story);
     super.requestRebind();
   }
 

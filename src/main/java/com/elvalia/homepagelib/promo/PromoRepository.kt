@@ -70,8 +70,11 @@ class PromoRepository(context: Context) {
                         } else {
                             // A null response or null list leaves no candidates, and an empty list
                             // is then emitted.
-                            val promotedAppResponse =
+                            val promotedAppResponse = try {
                                 gson.fromJson(stringAppPromotions, PromotedAppResponse::class.java)
+                            } catch (e: Exception) {
+                                null
+                            }
 
                             val currentAppList = ArrayList<PromotedAppItem>()
                             // The host app is never promoted to itself: entries with its own

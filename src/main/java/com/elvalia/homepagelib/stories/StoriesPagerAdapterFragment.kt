@@ -53,6 +53,8 @@ class StoriesPagerAdapterFragment : Fragment() {
      */
     private var currentPosition: Int = -1
 
+    private var launchHandler: Handler? = null
+
     var navigateCallback: ((deeplinkResult: DeepLinkResult) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -105,15 +107,16 @@ class StoriesPagerAdapterFragment : Fragment() {
         binding.viewPagerStories.addOnPageChangeListener(simpleOnPageChangeListener)
         // Runs 200 ms later on the current thread's looper. Until the adapter instantiates the
         // page, getFragmentAt returns null and playVideo would be skipped.
-        Handler().postDelayed({
+        launchHandler = Handler()
+        launchHandler?.postDelayed({
             // getInt gives 0 for a missing key, and the elvis operator covers missing arguments.
             val index = arguments?.getInt(KEY_BUNDLE_LAUNCH_INDEX) ?: 0
             //trigger for play current video
             binding.viewPagerStories.apply {
                 setCurrentItem(index, true)
-                // Called directly because setCurrentItem dispatches no selection when the index is
-                // already current, as with 0.
-                simpleOnPageChangeListener.onPageSelected(index)
+                // Called directly only when setCurrentItem dispatched no selection, which happens
+                // when the index is already current, as with 0.
+                if (currentPosition != index) simpleOnPageChangeListener.onPageSelected(index)
             }
 
         }, 200)
@@ -217,6 +220,7 @@ class StoriesPagerAdapterFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        launchHandler?.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }

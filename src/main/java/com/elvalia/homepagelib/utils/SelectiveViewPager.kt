@@ -88,10 +88,23 @@ class SelectiveViewPager(context: Context, attributeSet: AttributeSet?) : ViewPa
             MotionEvent.ACTION_DOWN -> {
                 onStoryHoldListener?.invoke(true)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 onStoryHoldListener?.invoke(false)
             }
         }
         return super.onInterceptTouchEvent(event)
+    }
+
+    /**
+     * Once paging takes over or no child handles the gesture, events come here instead of
+     * interception, so the hold is released here as well.
+     */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                onStoryHoldListener?.invoke(false)
+            }
+        }
+        return super.onTouchEvent(event)
     }
 }

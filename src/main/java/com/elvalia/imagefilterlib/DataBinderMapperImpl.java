@@ -180,4 +180,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.elvalia.filterdatalib.DataBinderMapperImpl());
         return result;
     }
+
+    /**
+     * Returns the layout resource id for a root tag of this module, or 0 if the tag is unknown.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if(tag == null) {
+            return 0;
+        }
+        switch(tag) {
+            case "layout/fragment_image_filter_0": return R.layout.fragment_image_filter;
+            case "layout/item_adjust_list_0": return R.layout.item_adjust_list;
+            case "layout/item_filter_list_0": return R.layout.item_filter_list;
+            case "layout/item_filter_list_none_0": return R.layout.item_filter_list_none;
+            case "layout/item_glitch_list_0": return R.layout.item_glitch_list;
+            case "layout/item_glitch_list_none_0": return R.layout.item_glitch_list_none;
+            case "layout/item_overlay_list_0": return R.layout.item_overlay_list;
+            case "layout/item_overlay_list_none_0": return R.layout.item_overlay_list_none;
+            case "layout/view_adjust_list_0": return R.layout.view_adjust_list;
+            case "layout/view_filter_controller_0": return R.layout.view_filter_controller;
+            case "layout/view_filter_list_0": return R.layout.view_filter_list;
+            case "layout/view_glitch_list_0": return R.layout.view_glitch_list;
+            case "layout/view_overlay_list_0": return R.layout.view_overlay_list;
+            case "layout/view_seekbar_top_indicator_0": return R.layout.view_seekbar_top_indicator;
+            default: return 0;
+        }
+    }
+
+    /**
+     * Property names are left to the dependency mappers, so this returns null.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

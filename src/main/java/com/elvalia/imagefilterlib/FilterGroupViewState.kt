@@ -80,8 +80,8 @@ data class FilterGroupViewState(
             is FilterState.GlitchChangedState,
             is FilterState.GlitchResetState -> glitchItemViewState?.filterName
 
-            is FilterState.AdjustSelectedState -> adjustItemViewStateList?.getOrNull(filterState.editingIndex)?.filterId.toString()
-            is FilterState.AdjustChangedState -> adjustItemViewStateList?.getOrNull(filterState.editingIndex)?.filterId.toString()
+            is FilterState.AdjustSelectedState -> adjustItemViewStateList?.getOrNull(filterState.editingIndex)?.filterId?.toString()
+            is FilterState.AdjustChangedState -> adjustItemViewStateList?.getOrNull(filterState.editingIndex)?.filterId?.toString()
         }
     }
 

@@ -459,6 +459,10 @@ class ImageFilterFragment : Fragment() {
         this.onSaveResult = onSaveResult
     }
 
+    fun setOnSaveError(onSaveError: ((throwable: Throwable) -> Unit)?) {
+        this.onSaveError = onSaveError
+    }
+
     fun setOnPresetChanged(onPresetChanged: ((showAlert: Boolean) -> Unit)?) {
         this.onPresetChanged = onPresetChanged
     }
@@ -575,7 +579,7 @@ class ImageFilterFragment : Fragment() {
 
             // filterPresenter is non-null only after the view-state observer has fired at least
             // once.
-            bitmapSaver?.saveFilteredBitmap(bitmap, binding.filterPresenter!!.filterGroupViewState)
+            saveDisposable = bitmapSaver?.saveFilteredBitmap(bitmap, binding.filterPresenter!!.filterGroupViewState)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe {

@@ -44,12 +44,13 @@ class FilteredBitmapRepository(context: Context) {
 
             // concatMapSingle renders one model at a time in list order. GpuPreviewProvider reuses
             // a single GPUImage and swaps its filter, so concurrent previews would clash.
-            Observable
+            emitter.setDisposable(Observable
                 .fromIterable(filterModelList)
                 .concatMapSingle {
                     // A model with no matching provider still gets an entry, with Uri.EMPTY.
                     val provider = previewProviderSelector.findProvider(it)
                     provider?.createPreview(bitmap = bitmap, baseFilterModel = it)
+                        ?.onErrorReturnItem(FilteredBitmapData(filterId = it.filterId, filteredBitmapUri = Uri.EMPTY))
                         ?: Single.just(
                             FilteredBitmapData(
                                 filterId = it.filterId,
@@ -62,10 +63,10 @@ class FilteredBitmapRepository(context: Context) {
                     emitCompletedList(emitter, filteredBitmapDataList)
                 }
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     // This runs on an io thread because of subscribeOn above.
                     updateFilteredBitmap(filteredBitmapDataList, emitter, it)
-                }
+                }, { emitter.onError(it) }))
         }
     }
 

@@ -38,13 +38,13 @@ class PreviewFileCache(context: Context) {
                     File(cacheDirectory, "filter${System.currentTimeMillis()}$filterId.jpg")
 
                 //open file stream
-                val filteredStream = FileOutputStream(filteredBitmapFile)
+                FileOutputStream(filteredBitmapFile).use { filteredStream ->
 
-                //save bitmap to cache dir
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, filteredStream)
+                    //save bitmap to cache dir
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, filteredStream)
 
-                filteredStream.flush()
-                filteredStream.close()
+                    filteredStream.flush()
+                }
 
                 emitter.onSuccess(Uri.fromFile(filteredBitmapFile))
             } catch (e: Exception) {

@@ -39,7 +39,7 @@ class AssetPreviewProvider(
                 val previewBitmap = assetManager.open(baseFilterModel.filterPreviewUrl!!)
                 // decodeStream returns null for undecodable data. savePreview turns that into
                 // Uri.EMPTY.
-                val filteredBitmap = BitmapFactory.decodeStream(previewBitmap)
+                val filteredBitmap = previewBitmap.use { BitmapFactory.decodeStream(it) }
                 // savePreview emits at once on this thread, so the emitter is settled before
                 // create returns.
                 previewFileCache

@@ -73,9 +73,10 @@ class GpuPreviewProvider(
             //get bitmap's filtered version
             val bitmapWithFilterApplied = gpuImage.bitmapWithFilterApplied
 
-            // A null or recycled render result gives Uri.EMPTY, and the filter is not destroyed on
+            // A null or recycled render result gives Uri.EMPTY, and the filter is destroyed on
             // this path.
             if (bitmapWithFilterApplied == null || bitmapWithFilterApplied.isRecycled) {
+                gpuImageFilter.destroy()
                 emitter.onSuccess(
                     FilteredBitmapData(
                         filterId = baseFilterModel.filterId,
@@ -88,6 +89,7 @@ class GpuPreviewProvider(
             //create new file
             previewFileCache.savePreview(baseFilterModel.filterId, bitmapWithFilterApplied)
                 .doOnSuccess { uri -> destroyFilter(gpuImageFilter, uri) }
+                .doOnError { gpuImageFilter.destroy() }
                 .subscribe({ uri ->
                     emitPreviewUri(emitter, baseFilterModel, uri)
                 }, { error ->

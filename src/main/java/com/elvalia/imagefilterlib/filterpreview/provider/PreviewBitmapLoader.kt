@@ -64,7 +64,7 @@ class PreviewBitmapLoader(
             if (readableFilePath.isEmpty().not()) {
                 val bitmap = BitmapFactory.decodeFile(readableFilePath)
                 previewFileCache.savePreview(baseFilterModel.filterId, bitmap)
-                    .subscribe { uri -> emitResult(emitter, baseFilterModel, uri) }
+                    .subscribe({ uri -> emitResult(emitter, baseFilterModel, uri) }, { error -> emitter.onError(error) })
             } else {
                 emitter.onSuccess(FilteredBitmapData(baseFilterModel.filterId, Uri.EMPTY))
             }

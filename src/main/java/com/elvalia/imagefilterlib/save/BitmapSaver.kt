@@ -130,9 +130,12 @@ class BitmapSaver(context: Context) {
         imageFile.parentFile?.mkdirs()
 
         val stream = FileOutputStream(imagePath)
-        bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-        stream.flush()
-        stream.close()
+        try {
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            stream.flush()
+        } finally {
+            stream.close()
+        }
 
         return imagePath
     }

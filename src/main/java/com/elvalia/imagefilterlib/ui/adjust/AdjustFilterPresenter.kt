@@ -120,6 +120,7 @@ internal class AdjustFilterPresenter(
     }
 
     fun shutdown() {
+        disposables.dispose()
         selectionSharedSchedulers.shutdown()
     }
 

@@ -166,6 +166,7 @@ class FilterListViewModel(
     }
 
     fun dispose() {
+        disposables.dispose()
         selectionSharedScheduler.shutdown()
     }
 

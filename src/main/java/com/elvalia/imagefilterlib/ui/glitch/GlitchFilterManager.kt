@@ -158,6 +158,7 @@ class GlitchFilterManager(
     }
 
     fun release() {
+        disposables.dispose()
         selectionSharedScheduler.shutdown()
     }
 
@@ -338,6 +339,8 @@ class GlitchFilterManager(
             val filterItemIndex = getCurrentViewState().glitchItemViewStateList.indexOfFirst { item ->
                 item is FilterItemViewState && item.glitchModel.filterId == it.filterId
             }
+
+            if (filterItemIndex == -1) return@let
 
             val filterItemViewState = getCurrentViewState().glitchItemViewStateList[filterItemIndex]
 

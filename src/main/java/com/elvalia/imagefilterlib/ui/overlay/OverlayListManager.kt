@@ -192,6 +192,7 @@ class OverlayListManager(private val context: Context, private val imageFilterDa
     }
 
     fun dispose() {
+        compositeDisposable.dispose()
         selectionSharedScheduler.shutdown()
     }
 
@@ -310,7 +311,8 @@ class OverlayListManager(private val context: Context, private val imageFilterDa
             it is FilterOverlayItemViewState && it.overlayModel.filterId == updatedFilteredBitmap.filterId
         }
 
-        // The preview's filterId must be present in the list. An index of -1 here throws.
+        // A preview whose filterId is no longer in the list is ignored.
+        if (itemPosition == -1) return
         val itemViewState = overlayItemViewStateList[itemPosition]
         if (itemViewState is FilterOverlayItemViewState) {
             itemViewState.filteredBitmapUri = updatedFilteredBitmap.filteredBitmapUri

@@ -10,7 +10,7 @@ import java.io.IOException
  */
 fun AssetManager.loadBitmap(filePath: String): Bitmap? {
     return try {
-        BitmapFactory.decodeStream(open(filePath))
+        open(filePath).use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
         null
     }

@@ -14,6 +14,7 @@ import com.elvalia.imagesharelib.databinding.FragmentVideoViewerBinding;
 import com.elvalia.imagesharelib.databinding.ItemImageShareBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -27,12 +28,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(5);
 
+  /**
+   * Keys are the root view tags and values are layout resource ids.
+   */
+  private static final HashMap<String, Integer> tagLayoutIds = new HashMap<String, Integer>(5);
+
   static {
     layoutIds.put(R.layout.activity_image_share, 1);
     layoutIds.put(R.layout.fragment_image_share, 2);
     layoutIds.put(R.layout.fragment_image_viewer, 3);
     layoutIds.put(R.layout.fragment_video_viewer, 4);
     layoutIds.put(R.layout.item_image_share, 5);
+    tagLayoutIds.put("layout/activity_image_share_0", R.layout.activity_image_share);
+    tagLayoutIds.put("layout/fragment_image_share_0", R.layout.fragment_image_share);
+    tagLayoutIds.put("layout/fragment_image_viewer_0", R.layout.fragment_image_viewer);
+    tagLayoutIds.put("layout/fragment_video_viewer_0", R.layout.fragment_video_viewer);
+    tagLayoutIds.put("layout/item_image_share_0", R.layout.item_image_share);
   }
 
   @Override
@@ -98,6 +109,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = tagLayoutIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Null lets the dependency mappers resolve the name.
     return null;
   }
 

@@ -102,7 +102,7 @@ class ImageViewerFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         activity?.apply {
-            onBackPressedDispatcher.addCallback(backPressedCallback)
+            onBackPressedDispatcher.addCallback(this@ImageViewerFragment.viewLifecycleOwner, backPressedCallback)
         }
 
         // Once the thumbnail load succeeds, the result is used only if isBitmapValid accepts its
@@ -143,7 +143,7 @@ class ImageViewerFragment : Fragment() {
                 binding.progressBar.apply {
                     visibility = View.GONE
                 }
-            })
+            }, Consumer<Throwable> { })
         )
     }
 

@@ -97,7 +97,7 @@ class VideoViewerFragment : Fragment() {
 
 
         activity?.apply {
-            onBackPressedDispatcher.addCallback(backPressedCallback)
+            onBackPressedDispatcher.addCallback(this@VideoViewerFragment, backPressedCallback)
         }
 
         // With no path, playback is skipped and only the background shows.

@@ -35,6 +35,7 @@ class InstagramShareTarget : ShareTarget {
                     FileProvider.getUriForFile(activity, getProviderAuthority(activity), mediaFile)
                 targetShareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
             } else {
+                targetShareIntent.setPackage(shareItem.packageName)
                 targetShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaFile))
             }
             activity.startActivity(targetShareIntent)

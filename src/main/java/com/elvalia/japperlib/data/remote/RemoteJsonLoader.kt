@@ -37,7 +37,7 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
             emit.onNext(Resource2.Factory.loading(null))
             // This is a single-item request, so the response is read at index 0 only.
             val requestItems = mutableListOf(DownloadRequestItem(remoteJsonUrl))
-            remoteLoader.download(downloadRequest = DownloadRequest(requestItems))
+            emit.setDisposable(remoteLoader.download(downloadRequest = DownloadRequest(requestItems))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe { resource: Resource2<DownloadResponse> ->
@@ -48,7 +48,7 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
                             Status.ERROR -> emitFailure(emit, resource.error)
                             else -> Unit
                         }
-                    }
+                    })
         })
 
     private fun <JsonModel> emitFailure(emit: ObservableEmitter<Resource2<JsonModel>>, throwable: Throwable?) {

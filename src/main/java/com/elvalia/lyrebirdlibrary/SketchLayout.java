@@ -151,6 +151,7 @@ public class SketchLayout extends RelativeLayout implements View.OnClickListener
 
   public SketchLayout(Context context) {
     super(context);
+    this.initView(context, null);
   }
 
   public int getSelectedIndex() {
@@ -806,7 +807,9 @@ public class SketchLayout extends RelativeLayout implements View.OnClickListener
           if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
           }
-          responseListener.onError("");
+          if (responseListener != null) {
+            responseListener.onError("");
+          }
         }
       });
       return;
@@ -862,7 +865,12 @@ public class SketchLayout extends RelativeLayout implements View.OnClickListener
 
           // if date is wrong in phone
           if (response.c() == 213) {
-            responseListener.onError(context.getResources().getString(R.string.sketch_datetime_adjust));
+            response.close();
+            mainHandler.post(new Runnable() {
+              @Override public void run() {
+                responseListener.onError(context.getResources().getString(R.string.sketch_datetime_adjust));
+              }
+            });
             return;
           }
 
@@ -873,7 +881,12 @@ public class SketchLayout extends RelativeLayout implements View.OnClickListener
           if (value == null
               || value.a() == null
               || !value.a().toString().toLowerCase().contains("svg")) {
-            responseListener.onError(context.getResources().getString(R.string.error));
+            response.close();
+            mainHandler.post(new Runnable() {
+              @Override public void run() {
+                responseListener.onError(context.getResources().getString(R.string.error));
+              }
+            });
             return;
           }
 
@@ -920,10 +933,14 @@ public class SketchLayout extends RelativeLayout implements View.OnClickListener
    * for every element.
    */
   private void renderSvg() {
-    // The bitmap is allocated once at the source size and reused on later renders.
-    if (resultBitmap == null || resultBitmap.isRecycled()) {
+    // The bitmap is allocated at the source size and reused on later renders while that size
+    // stays the same.
+    if (resultBitmap == null || resultBitmap.isRecycled()
+        || resultBitmap.getWidth() != sourceBitmap.getWidth()
+        || resultBitmap.getHeight() != sourceBitmap.getHeight()) {
       resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
           Bitmap.Config.ARGB_8888);
+      sketchCanvas = new Canvas(resultBitmap);
     }
     if (sketchCanvas == null) {
       sketchCanvas = new Canvas(resultBitmap);

@@ -25,17 +25,17 @@ class ReviewLauncher(private val activity: Activity) {
 		requestTask.addOnCompleteListener { request ->
 			if (request.isSuccessful) {
 				val launchTask = reviewManager.launchReviewFlow(activity, request.result)
-				launchTask.addOnCompleteListener {
+				launchTask.addOnCompleteListener { launch ->
 					// Complete listeners fire on failure too, so the wait period restarts even
 					// when the launch fails.
 					reviewStore.saveLastCheckedTime()
-					reviewResultListener?.invoke(ReviewResult.COMPLETE)
+					if (launch.isSuccessful) reviewResultListener?.invoke(ReviewResult.COMPLETE)
 				}
 
 				launchTask.addOnFailureListener {
 					reviewResultListener?.invoke(ReviewResult.FAILURE)
 				}
-			} else {
+			} else if (request.exception == null) {
 				reviewResultListener?.invoke(ReviewResult.FAILURE)
 			}
 		}

@@ -27,6 +27,7 @@ class StickerCollectionOnSubscribe constructor(private val collectionId: Int)
         // success operation result
         val successResult: Resource2<StickerCollection> = Resource2.success(assetStickerCollection)
         emitter.onNext(successResult)
+        emitter.onComplete()
 
     }
 }

@@ -31,8 +31,9 @@ class DataReliabilityChecker(private val stickerCollectionDao: StickerCollection
                         } else {
                             it.onSuccess(false)
                         }
-                    }, Consumer {
-                        CrashReporter.logError(it)
+                    }, Consumer { error ->
+                        CrashReporter.logError(error)
+                        it.onError(error)
                     })
             } else {
                 it.onSuccess(true)

@@ -36,11 +36,13 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
 
             // A Room Flowable re-emits whenever the table changes, so later updates to this row
             // are forwarded as well.
-            stickerCollectionDao
+            it.setDisposable(stickerCollectionDao
                 .getStickerCollection(collectionId)
                 .subscribe(Consumer { stickerCollection ->
                     it.onNext(Resource2.success(stickerCollection))
-                })
+                }, Consumer<Throwable> { error ->
+                    it.onError(error)
+                }))
         }, BackpressureStrategy.BUFFER)
     }
 
@@ -56,11 +58,11 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
             // An empty list goes out first so subscribers have a value before the query returns.
             // LATEST keeps only the newest list when downstream falls behind.
             it.onNext(ArrayList())
-            stickerCollectionDao.getDownloadedStickerCollectionIds()
+            it.setDisposable(stickerCollectionDao.getDownloadedStickerCollectionIds()
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer { list ->
                     it.onNext(list)
-                })
+                }))
         }, BackpressureStrategy.LATEST)
     }
 }

@@ -127,11 +127,11 @@ data class StickerMarketEntity(
     class Creator : Parcelable.Creator<StickerMarketEntity> {
         override fun createFromParcel(parcel: Parcel): StickerMarketEntity {
             return StickerMarketEntity(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 arrayListOf<CollectionMetadata>().apply {
                     // Reads the count written first, then exactly that many items, so the fields
                     // that follow stay aligned.
@@ -140,16 +140,16 @@ data class StickerMarketEntity(
                         // Uses this class's loader so CollectionMetadata can be found when
                         // unparcelling.
                         val value = parcel.readParcelable<CollectionMetadata>(StickerMarketEntity::class.java.classLoader)
-                        add(value)
+                        add(value!!)
                     }
                 },
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList(),
+                parcel.createStringArrayList()!!,
+                parcel.createStringArrayList()!!,
                 parcel.readInt(),
                 parcel.readInt() != 0
             )

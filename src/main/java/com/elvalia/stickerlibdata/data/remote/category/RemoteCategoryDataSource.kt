@@ -22,7 +22,7 @@ class RemoteCategoryDataSource(
             // Catches exceptions thrown synchronously while subscribing. Network errors arrive
             // through the error callback.
             try {
-                stickerService.getStickerCategories()
+                emitter.setDisposable(stickerService.getStickerCategories()
                     .subscribe({ categories: List<RemoteStickerCategory> ->
                         if (!emitter.isDisposed) {
                             emitter.onNext(categories)
@@ -32,7 +32,7 @@ class RemoteCategoryDataSource(
                         if (!emitter.isDisposed) {
                             emitter.onError(throwable)
                         }
-                    })
+                    }))
 
 
             } catch (exc: Exception) {

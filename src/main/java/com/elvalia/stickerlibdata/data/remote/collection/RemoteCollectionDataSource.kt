@@ -24,13 +24,13 @@ class RemoteCollectionDataSource(
                         "/" +
                         collectionMetadata.collectionId + ".json"
 
-                stickerService.getCollection(fullApiUrl)
+                emitter.setDisposable(stickerService.getCollection(fullApiUrl)
                     .subscribe(
                         { collection: RemoteStickerCollection ->
                             emitter.onSuccess(collection)
                         }, { throwable: Throwable ->
-                            emitter.onError(java.lang.IllegalStateException("Can not fetch stickers: " + throwable.message))
-                        })
+                            emitter.tryOnError(java.lang.IllegalStateException("Can not fetch stickers: " + throwable.message))
+                        }))
             }
 
         })

@@ -31,6 +31,7 @@ class RemoteMarketDataSource(private val stickerService: StickerService) {
                             }
                         }
                     )
+                it.setDisposable(subscription)
 
             } catch (exception: Exception) {
                 // Exceptions thrown while starting the call become an error on the stream.

@@ -5,11 +5,15 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import java.util.IdentityHashMap
 
 /**
  * Joins bundled asset categories with stored categories into one list ordered by categoryIndex.
  */
 class StickerCategoryMerger : BiFunction<List<AssetStickerCategory>, List<StickerCategoryEntity>, List<StickerCategory>> {
+
+    // Size of each asset category's own metadata list, before any local metadata was added.
+    private var assetMetadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
 
     companion object {
         fun combine(assetCategoryObservable: Observable<List<AssetStickerCategory>>,
@@ -32,6 +36,16 @@ class StickerCategoryMerger : BiFunction<List<AssetStickerCategory>, List<Sticke
 
         // On an id match the asset category takes the local metadata and the local index; the
         // asset objects are changed in place.
+        // Local metadata added by an earlier merge is removed first, so it is not added twice.
+        val metadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
+        assetStickerCategoryList.forEach { assetCategory ->
+            val metadataList = assetCategory.collectionMetadataList
+            val baseSize = assetMetadataSizes[assetCategory] ?: metadataList.size
+            while (metadataList.size > baseSize) metadataList.removeAt(metadataList.size - 1)
+            metadataSizes[assetCategory] = baseSize
+        }
+        assetMetadataSizes = metadataSizes
+
         localStickerCategoryList.forEach { localCategory ->
             assetStickerCategoryList.forEach { assetCategory ->
 

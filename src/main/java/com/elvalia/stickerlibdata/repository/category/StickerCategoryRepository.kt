@@ -75,7 +75,7 @@ class StickerCategoryRepository(
 
             // The restriction filter runs before prioritizing, so a restricted primary category is
             // never moved to the front.
-            StickerCategoryMerger.combine(assetCategoryList, localCategoryList).flatMap {
+            emitter.setDisposable(StickerCategoryMerger.combine(assetCategoryList, localCategoryList).flatMap {
                 val restrictedCategoryIds = remoteConfigController.getRestrictedCategories()
                 // An empty config value skips parsing. If the value is present but parses to null,
                 // the full merged list is kept.
@@ -106,7 +106,7 @@ class StickerCategoryRepository(
                     prioritizeDefaultCategory(it)
                 }.subscribe {
                     emitter.onNext(Resource.success(it))
-                }
+                })
 
 
         }

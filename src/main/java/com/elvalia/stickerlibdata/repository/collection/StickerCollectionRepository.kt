@@ -45,7 +45,7 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
             }
 
             // Asset, local and both cache sources of every collection are combined into one list
-            Observable.combineLatest(collectionMetadataList.fold<CollectionMetadata, MutableList<Observable<Resource<StickerCollection>>>>(mutableListOf(), { obList, metaData ->
+            emitter.setDisposable(Observable.combineLatest(collectionMetadataList.fold<CollectionMetadata, MutableList<Observable<Resource<StickerCollection>>>>(mutableListOf(), { obList, metaData ->
                 obList.apply {
                     add(assetCollectionDataSource.getStickerCollection(metaData.collectionId))
                     add(localCollectionDataSource.getStickerCollection(metaData.collectionId).toObservable())
@@ -56,7 +56,7 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                     .subscribeOn(Schedulers.io())
                     .subscribe {
                         emitter.onNext(it)
-                    }
+                    })
 
             // Remote fetching starts after the combined stream is subscribed, so cache state
             // changes from the fetch reach the emitter.
@@ -93,9 +93,12 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                 .filter { !it.isEmpty() }
                 .map { StickerCollectionMapper.toEntity(it) }
                 .filter { StickerCategoryChecker.containsAppType(it.availableAppTypes) }
-                .flatMapSingle { stEntity ->
+                .flatMap { stEntity ->
                     localCollectionDataSource.saveCollection(stEntity)
                             .map { stEntity }
+                            .toObservable()
+                            .doOnError { fetchingCacheController.setError(stEntity.collectionId, it) }
+                            .onErrorResumeNext(Observable.empty<StickerCollectionEntity>())
                 }
                 .doOnNext {
                     // Success is recorded only after the local save has finished.

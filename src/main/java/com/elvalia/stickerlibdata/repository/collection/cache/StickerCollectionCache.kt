@@ -62,6 +62,7 @@ class StickerCollectionCache {
 
             // This map shadows the subject field, so the subject is reached as this.updates below.
             // It holds at most one entry, the one for collectionId.
+            synchronized(this@StickerCollectionCache) {
             val updates = HashMap<Int, Resource<FetchingStickerCollection>>()
             for ((key, value) in collections) {
 
@@ -82,7 +83,7 @@ class StickerCollectionCache {
                 }
             }
 
-            this.updates.filter { t -> t.data?.collectionId == collectionId }.subscribe { t ->
+            emitter.setDisposable(this.updates.filter { t -> t.data?.collectionId == collectionId }.subscribe { t ->
 
                 when (t.status) {
 
@@ -90,6 +91,7 @@ class StickerCollectionCache {
                     Status.ERROR -> emitter.onNext(Resource.error(null, t.error!!))
                     Status.LOADING -> emitter.onNext(Resource.loading(t.data))
                 }
+            })
             }
         }
 

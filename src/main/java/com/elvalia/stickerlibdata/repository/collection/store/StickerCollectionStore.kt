@@ -83,6 +83,7 @@ class StickerCollectionStore {
 
             emitter.onNext(ResourceFactory.loading<StickerCollection>(StickerCollectionItem.createEmpty()))
 
+            synchronized(this@StickerCollectionStore) {
             // Map keys are unique, so at most one cached resource is replayed.
             collectionResults.filterKeys {
                 it == collectionId
@@ -110,7 +111,7 @@ class StickerCollectionStore {
             }
 
             // Updates with null data are dropped. The put methods always attach an item.
-            updates.filter {
+            emitter.setDisposable(updates.filter {
                 it.data != null && it.data!!.collectionId == collectionId
             }.subscribe { resource: Resource2<StickerCollectionItem> ->
                 when (resource.status) {
@@ -133,6 +134,7 @@ class StickerCollectionStore {
                         //no action
                     }
                 }
+            })
             }
         }
     }

@@ -44,12 +44,12 @@ class FetchingDataCache {
                 subscriber.onNext(mutableMap.value)
             }
 
-            resultSubject.filter {
+            subscriber.setDisposable(resultSubject.filter {
                 // Results with null data are replayed from the map but never matched live.
                 it.data?.marketId == marketId
             }.subscribe {
                 subscriber.onNext(it)
-            }
+            })
         }
     }
 
@@ -62,9 +62,9 @@ class FetchingDataCache {
             }
 
             // Emits every cached market first, then all later results from any market.
-            resultSubject.subscribe {
+            subscriber.setDisposable(resultSubject.subscribe {
                 subscriber.onNext(it)
-            }
+            })
         }
 
     }

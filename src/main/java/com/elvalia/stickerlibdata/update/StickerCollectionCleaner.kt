@@ -111,7 +111,7 @@ class StickerCollectionCleaner(
                 )
             }
             // With an empty metadata list, merge completes at once, so loading still starts.
-            Completable.merge(completables).subscribe { emitter.onComplete() }
+            Completable.merge(completables).subscribe({ emitter.onComplete() }, { emitter.onError(it) })
         }
     }
 

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -36,12 +37,17 @@ class FileDownloader(context: Context) {
                         .build()
 
                 val okHttpResponse = client.newCall(okRequest).execute()
+                okHttpResponse.use {
+                if (!okHttpResponse.isSuccessful) {
+                    throw IOException("Unexpected HTTP status " + okHttpResponse.code())
+                }
                 val responseBody = okHttpResponse.body()
 
                 //initialize stream
                 val inputStream = responseBody?.byteStream()
                 val input = BufferedInputStream(inputStream)
                 val output = FileOutputStream(cacheFile)
+                output.use {
 
                 val data = ByteArray(1024)
                 // read returns -1 at end of stream, which ends the loop.
@@ -60,6 +66,8 @@ class FileDownloader(context: Context) {
                 //closing streams
                 output.close()
                 input.close()
+                }
+                }
 
                 emitter.onSuccess(cacheFile)
 

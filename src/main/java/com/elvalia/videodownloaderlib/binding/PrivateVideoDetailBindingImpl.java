@@ -134,8 +134,8 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
             // thumbnail.
             this.icon.setVisibility(privateVideoItemThumbnailVisibility);
             ViewBindingAdapter.setBackground(this.mboundView0, privateVideoItemBackgroundDrawable);
-            // The image URL goes into moreIcon, and thumbnail receives no bound value.
-            ViewExtensionsKt.loadUrl(this.moreIcon, privateVideoItemImageUrl);
+            // The image URL goes into thumbnail.
+            ViewExtensionsKt.loadUrl(this.thumbnail, privateVideoItemImageUrl);
             TextViewBindingAdapter.setText(this.title, privateVideoItemTitle);
             TextViewBindingAdapter.setText(this.subtitle, privateVideoItemSubTitle);
         }

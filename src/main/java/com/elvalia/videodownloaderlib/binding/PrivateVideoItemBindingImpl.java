@@ -127,8 +127,8 @@ public class PrivateVideoItemBindingImpl extends PrivateVideoItemBinding {
             // With a null item, background and both texts are set to null and loadUrl receives
             // null.
             ViewBindingAdapter.setBackground(this.mboundView0, privateVideoItemBackgroundDrawable);
-            // The image URL is loaded into the view held in more, not into icon.
-            ViewExtensionsKt.loadUrl(this.more, privateVideoItemImageUrl);
+            // The image URL is loaded into icon.
+            ViewExtensionsKt.loadUrl(this.icon, privateVideoItemImageUrl);
             TextViewBindingAdapter.setText(this.title, privateVideoItemTitle);
             TextViewBindingAdapter.setText(this.subtitle, privateVideoItemSubTitle);
         }

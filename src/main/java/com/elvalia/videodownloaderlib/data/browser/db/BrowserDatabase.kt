@@ -27,6 +27,7 @@ abstract class BrowserDatabase : RoomDatabase() {
     abstract fun historyDao(): HistoryDao
 
     companion object {
+        @Volatile
         private var INSTANCE: BrowserDatabase? = null
 
         private const val HISTORY_DATABASE_NAME = "lyrebird_video_downloader_local.db"
@@ -34,7 +35,7 @@ abstract class BrowserDatabase : RoomDatabase() {
         fun getInstance(context: Context): BrowserDatabase {
             if (INSTANCE == null) {
                 synchronized(BrowserDatabase::class.java) {
-                    INSTANCE = Room.databaseBuilder(
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                         context.applicationContext,
                         BrowserDatabase::class.java,
                         HISTORY_DATABASE_NAME
@@ -58,6 +59,7 @@ abstract class BrowserDatabase : RoomDatabase() {
                                         bookmarkDao.insertBookmark(defaultBookmarkItem).blockingAwait()
                                     }
                                 }
+                                executor.shutdown()
                             }
                         }).build()
                 }

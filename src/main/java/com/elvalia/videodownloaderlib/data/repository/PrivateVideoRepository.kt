@@ -101,6 +101,8 @@ class PrivateVideoRepository(private val context: Context) {
                     // Copies the whole private file, from position 0, into the gallery destination
                     // before the private copy is deleted.
                     destination?.transferFrom(source, 0, source!!.size())
+                    source?.close()
+                    destination?.close()
 
                     val cacheFile = File(fileUpdateRequest.cachePaths[index])
                     val json = cacheFile.readText(Charsets.UTF_8)

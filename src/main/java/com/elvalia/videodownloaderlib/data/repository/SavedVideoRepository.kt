@@ -91,7 +91,9 @@ class SavedVideoRepository(private val context: Context) {
                 val renamedFile =
                     File("${actualFile.parentFile?.absolutePath}/${fileUpdateRequest.newName}")
 
-                actualFile.renameTo(renamedFile)
+                if (!actualFile.renameTo(renamedFile)) {
+                    error("Could not rename ${actualFile.absolutePath} to ${renamedFile.absolutePath}")
+                }
 
                 val cacheFile = File(fileUpdateRequest.cachePaths.first())
                 val fileContent = cacheFile.readText()

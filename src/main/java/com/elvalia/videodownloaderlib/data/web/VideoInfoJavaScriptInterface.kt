@@ -23,10 +23,10 @@ class VideoInfoJavaScriptInterface {
     @JavascriptInterface
     fun processPlayClick(
         videoUrl: String,
-        iconUrl: String = EMPTY_IMAGE_URL,
+        iconUrl: String? = EMPTY_IMAGE_URL,
         socialMediaType: String
     ) {
-        val imageUrl = if (iconUrl == EMPTY) EMPTY_IMAGE_URL else iconUrl
+        val imageUrl = if (iconUrl == null || iconUrl == EMPTY) EMPTY_IMAGE_URL else iconUrl
         onVideoUrlCameListener?.invoke(videoUrl, imageUrl, socialMediaType)
     }
 

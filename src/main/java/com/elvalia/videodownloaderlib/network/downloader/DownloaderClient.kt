@@ -228,10 +228,12 @@ class DownloaderClient(
                 // enqueue. Subscribe on a background scheduler.
                 val response = clientBuilderLazy.value.build().newCall(url.createHeadRequest()).execute()
 
-                emitter.safeOnNext(
-                    response.header("content-length")?.toFloatOrNull()
-                        ?: 0f
-                )
+                response.use {
+                    emitter.safeOnNext(
+                        it.header("content-length")?.toFloatOrNull()
+                            ?: 0f
+                    )
+                }
 
                 emitter.onComplete()
 
@@ -258,13 +260,13 @@ class DownloaderClient(
 
         service?.apply {
             stopDownloads()
+        }
 
-            // Unbinding happens only while a service is connected and bindService reported
-            // success. bound is cleared first so a repeated call never unbinds twice.
-            if (bound) {
-                bound = false
-                context.applicationContext.unbindService(serviceConnection)
-            }
+        // Unbinding happens only while bindService reported success. bound is cleared first so a
+        // repeated call never unbinds twice.
+        if (bound) {
+            bound = false
+            context.applicationContext.unbindService(serviceConnection)
         }
     }
 }

@@ -42,6 +42,8 @@ class FileSaver(private val context: Context) {
                     // savePaths is indexed by position in filePaths, so it needs at least as many
                     // entries.
                     val dstFile = File(downloadRequest.savePaths[index])
+                    src?.close()
+                    dst?.close()
                     src = FileInputStream(srcFile).channel
                     dst = FileOutputStream(dstFile).channel
                     // Copies the whole source from position 0. Opening FileOutputStream has

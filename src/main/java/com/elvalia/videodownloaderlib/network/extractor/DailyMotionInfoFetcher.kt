@@ -101,7 +101,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         emitter: ObservableEmitter<VideoInfoResult>,
         t: Throwable
     ) {
-        emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception()))
+        emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception(t)))
         emitter.onComplete()
     }
 
@@ -117,9 +117,14 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         if (!segment.isNullOrEmpty()) {
             videoDownloader.fetchPageSource(segment).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { s ->
+                .subscribe({ s ->
                     resolvePosters(dailyMotionMetadata,emitter,videoDownloader,videoInfoRequest,s)
-                }
+                }, { throwable ->
+                    emitError(emitter, throwable)
+                })
+        } else {
+            emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception()))
+            emitter.onComplete()
         }
     }
 
@@ -150,7 +155,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { completeWithSizes(contentList, emitter,videoInfoList,baseUrl) }
-            .subscribe { addSize(contentList, it) }
+            .subscribe({ addSize(contentList, it) }, { throwable -> emitError(emitter, throwable) })
     }
 
     private fun requestContentLength(videoDownloader: DownloaderClient,info : VideoInfo): Observable<Float> {

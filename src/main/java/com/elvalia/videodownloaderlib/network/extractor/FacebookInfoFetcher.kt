@@ -56,7 +56,14 @@ class FacebookInfoFetcher {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { addSize(videoInfoList, it) }
                 .doOnComplete { completeWithSizes(emitter, videoInfoList) }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    emitter.emitIfNotDisposed(
+                        VideoInfoResult.Error(
+                            (error as? Exception) ?: Exception(error)
+                        )
+                    )
+                    emitter.onComplete()
+                })
         } catch (exception: Exception) {
             emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(

@@ -57,7 +57,14 @@ class InstagramInfoFetcher {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { addSize(videoInfoList, it) }
                 .doOnComplete { completeWithSizes(emitter, videoInfoList) }
-                .subscribe()
+                .subscribe({ }, { error ->
+                    emitter.emitIfNotDisposed(
+                        VideoInfoResult.Error(
+                            Exception(error)
+                        )
+                    )
+                    emitter.onComplete()
+                })
         } catch (exception: Exception) {
             emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(

@@ -64,7 +64,10 @@ class TikTokVideoInfoProvider {
                     emitter.emitIfNotDisposed(VideoInfoResult.Completed(filteredList))
                     emitter.onComplete()
                 }
-                .subscribe()
+                .subscribe({}, { throwable ->
+                    emitter.emitIfNotDisposed(VideoInfoResult.Error(throwable as? Exception ?: Exception(throwable)))
+                    emitter.onComplete()
+                })
         } catch (exception: Exception) {
             // Failures are sent as an Error value followed by onComplete, never through onError.
             emitter.emitIfNotDisposed(VideoInfoResult.Error(exception))

@@ -130,9 +130,12 @@ class TwitterVideoInfoProvider(
                             emitter.emitIfNotDisposed(VideoInfoResult.Completed(filteredList))
                             emitter.onComplete()
                         }
-                        .subscribe { fileSize ->
+                        .subscribe({ fileSize ->
                             videoQualityList.add(fileSize)
-                        }
+                        }, { error ->
+                            emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception(error)))
+                            emitter.onComplete()
+                        })
                 }
             }
         } catch (exception: Exception) {

@@ -34,13 +34,13 @@ class VideoInfoLoader {
         try {
             // Progress 0 is emitted before any network work, so observers get a state at once.
             emitter.emitIfNotDisposed(VideoInfoResult.Downloading(0.0f))
-            videoDownloader.fetchVimeoConfig(videoInfoRequest.url)
+            emitter.setDisposable(videoDownloader.fetchVimeoConfig(videoInfoRequest.url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onConfigReceived(emitter, videoDownloader, videoInfoRequest, it) },
                     { emitError(emitter, it) }
-                )
+                ))
         } catch (e: Exception) {
             // Only failures thrown while setting up the request land here; request failures go
             // through emitError.
@@ -100,7 +100,7 @@ class VideoInfoLoader {
         var videoQualityList: MutableList<Float> = ArrayList()
 
         Observable.fromIterable(sourceList)
-            .flatMap {
+            .concatMap {
                 requestVideoSize(videoDownloader, it)
             }
             .subscribeOn(Schedulers.io())
@@ -108,9 +108,9 @@ class VideoInfoLoader {
             .doOnComplete {
                 emitCompleted(videoQualityList, emitter, sourceList)
             }
-            .subscribe { size ->
+            .subscribe({ size ->
                 addVideoSize(videoQualityList, size)
-            }
+            }, { emitError(emitter, it) })
     }
 
     private fun requestVideoSize(

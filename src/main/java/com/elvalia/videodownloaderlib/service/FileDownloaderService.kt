@@ -28,7 +28,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
+import java.util.concurrent.ConcurrentHashMap
+
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import okhttp3.ResponseBody
 
 internal class FileDownloaderService : Service() {
@@ -71,17 +74,17 @@ internal class FileDownloaderService : Service() {
     /**
      * Contains all videos that are being downloaded
      */
-    private val headerRequests = mutableMapOf<String, DownloadRequest>()
+    private val headerRequests = ConcurrentHashMap<String, DownloadRequest>()
 
     /**
      * Contains all videos that are being downloaded as disposables
      */
-    private val downloadDisposables = mutableMapOf<String, Disposable>()
+    private val downloadDisposables = ConcurrentHashMap<String, Disposable>()
 
     /**
      * Cancel Map for Drop Buffer Operation
      */
-    private val streamCancelMap = mutableMapOf<String, Boolean>()
+    private val streamCancelMap = ConcurrentHashMap<String, Boolean>()
 
 
     override fun onBind(intent: Intent?): IBinder = binder
@@ -122,7 +125,7 @@ internal class FileDownloaderService : Service() {
                 startDownload(it)
             }
         } catch (e: Exception) {
-            downloadState.onNext(FileSaveResult.Error(request!!.videoInfo, e))
+            request?.let { downloadState.onNext(FileSaveResult.Error(it.videoInfo, e)) }
             showErrorNotification()
             stopSelf()
         }
@@ -134,6 +137,9 @@ internal class FileDownloaderService : Service() {
 
     fun stopDownloads() {
         isActive = false
+        for (key in streamCancelMap.keys) {
+            streamCancelMap[key] = true
+        }
         downloadNotificationManager.cancelAllNotifications()
         stopSelf()
     }
@@ -170,10 +176,15 @@ internal class FileDownloaderService : Service() {
         emitter: ObservableEmitter<FileSaveResult>
     ) {
         val call = request.createDownloadCall(okHttpClientBuilder)
+        var response: Response? = null
+        var outputStream: FileOutputStream? = null
         try {
             emitter.safeOnNext(FileSaveResult.Started(request.videoInfo))
 
-            val response = call?.execute()
+            response = call?.execute()
+            if (response != null && !response.isSuccessful) {
+                throw Exception("Download request was not successful")
+            }
             val body: ResponseBody? = response?.body()
             val inputStream: InputStream? = body?.byteStream()
             // Only the first save path is written, and an empty list throws here.
@@ -185,7 +196,7 @@ internal class FileDownloaderService : Service() {
 
             // The file is opened for appending, so anything already at that path is kept and the
             // new bytes go after it.
-            val outputStream = FileOutputStream(file, true)
+            outputStream = FileOutputStream(file, true)
             var bytesCopied: Long = 0
             // A 2048-byte buffer means a 5 MB file takes about 2560 reads, and each read emits one
             // Downloading result.
@@ -225,6 +236,12 @@ internal class FileDownloaderService : Service() {
             }
 
             emitter.onComplete()
+        } finally {
+            try {
+                outputStream?.close()
+            } catch (ignored: Exception) {
+            }
+            response?.close()
         }
     }
 

@@ -64,15 +64,18 @@ class BookmarkAdapter : RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder>
         init {
             binding.more.setOnClickListener {
                 // adapterPosition is -1 (RecyclerView.NO_POSITION) while the row is being removed;
-                // it is passed to the listener as is.
+                // such a click is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.invoke(adapterPosition, BookMarkItemActionType.OPEN_ACTION_DIALOG)
             }
 
             binding.image.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.invoke(adapterPosition, BookMarkItemActionType.SHOW)
             }
 
             binding.title.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.invoke(adapterPosition, BookMarkItemActionType.SHOW)
             }
         }

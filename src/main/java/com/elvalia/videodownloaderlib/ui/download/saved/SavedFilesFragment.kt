@@ -308,7 +308,7 @@ class SavedFilesFragment : Fragment() {
                 val cacheFileNames = cacheMap.keys.toList()
                 val originalFileNames = cacheMap.values.toList()
                 val fileUpdateRequest = FileUpdateRequest(
-                    originalFileNames, cacheFileNames,
+                    cacheFileNames, originalFileNames,
                     actionType = FileUpdateActionType.DELETE
                 )
 

@@ -149,12 +149,16 @@ class HistoryFragment : Fragment() {
 
     private fun openHistoryActionDialog(position: Int) {
         // The dialog title is the entry's URL.
-        val dialog = HistoryActionDialog.createWithTitle(historyItemAdapter.getItem(position).url)
+        val item = historyItemAdapter.getItem(position)
+        val dialog = HistoryActionDialog.createWithTitle(item.url)
         dialog.setOnActionSelected {
-            // The dialog closes before the action runs. The position captured when it opened is
-            // reused, so it points at whatever item sits at that index when the choice is made.
+            // The dialog closes before the action runs. The item shown when it opened is looked
+            // up again in the current list; if it is gone, nothing happens.
             dialog.dismiss()
-            dispatchAction(this, it, position)
+            val currentPosition = viewModel.history.value?.indexOf(item) ?: -1
+            if (currentPosition >= 0) {
+                dispatchAction(this, it, currentPosition)
+            }
         }
         dialog.show(requireActivity().supportFragmentManager, "HistoryActionDialog")
     }

@@ -32,9 +32,9 @@ class BrandLayout : LinearLayout {
         )
 
         brandIcon = attributesSet.getDrawable(R.styleable.BrandLayout_brandIcon)
-        // The brandName attribute is required: getString returns null when it is absent, and the
-        // !! then throws.
-        brandName = attributesSet.getString(R.styleable.BrandLayout_brandName)!!
+        // The brandName attribute is optional: getString returns null when it is absent, and the
+        // name then stays empty.
+        brandName = attributesSet.getString(R.styleable.BrandLayout_brandName) ?: ""
 
         // Both attributes are read before recycle, because the TypedArray must not be used after
         // it.

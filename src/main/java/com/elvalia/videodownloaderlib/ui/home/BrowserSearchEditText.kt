@@ -65,8 +65,8 @@ class BrowserSearchEditText : AppCompatEditText {
         (this.width - paddingEnd - searchIcon!!.intrinsicWidth).toFloat()
 
     /**
-     * The RTL band ends at start padding plus icon width, measured from the left edge.
+     * The RTL band ends at left padding plus icon width, measured from the left edge.
      */
     private fun getEndTouchPointBound(): Float =
-        (paddingStart + searchIcon!!.intrinsicWidth).toFloat()
+        (paddingLeft + searchIcon!!.intrinsicWidth).toFloat()
 }

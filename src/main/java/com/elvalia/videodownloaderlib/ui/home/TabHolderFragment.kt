@@ -165,7 +165,7 @@ class TabHolderFragment : Fragment() {
         binding.homeButton.setOnClickListener { onActionButtonClicked() }
         binding.refreshButton.setOnClickListener { reloadPage() }
         binding.forwardButton.setOnClickListener { if (binding.webView.canGoForward()) binding.webView.goForward() }
-        binding.backButton.setOnClickListener { showTutorial() }
+        binding.backButton.setOnClickListener { if (binding.webView.canGoBack()) binding.webView.goBack() }
         binding.saveButton.setOnClickListener { onSaveButtonClicked() }
         binding.menuButton.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.END) }
         binding.pageCounterView.setOnClickListener { OptionsTabDialogAction(this).invoke() }

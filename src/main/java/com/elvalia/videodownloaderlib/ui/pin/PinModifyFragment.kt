@@ -131,6 +131,7 @@ class PinModifyFragment : Fragment() {
                 viewModel.setPinInput(it)
                 // The confirm step is checked against the PIN just entered, not the stored one.
                 binding.pinView.setCorrectPin(it)
+                binding.pinView.setControlPinState(isCorrect = true)
                 viewModel.setScreenState(
                     ModifyPinScreenViewState(
                         CONFIRM_NEW

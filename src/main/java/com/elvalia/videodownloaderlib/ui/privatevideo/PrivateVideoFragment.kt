@@ -53,9 +53,10 @@ class PrivateVideoFragment : Fragment() {
     private val backPressedCallback = object : OnBackPressedCallback(true) {
 
         override fun handleOnBackPressed() {
-            // Home visibility is set before handleBackPress, so it is set whether the press only
-            // clears selection or leaves the screen.
-            commonViewModel.setHomePageVisible(true)
+            // Home visibility is set before handleBackPress, only when the press leaves the screen.
+            if (viewModel.getScreenStatus().value?.isInSelectionState != true) {
+                commonViewModel.setHomePageVisible(true)
+            }
             handleBackPress()
         }
     }
@@ -151,8 +152,8 @@ class PrivateVideoFragment : Fragment() {
             val pathArray = savePathsAndCachePaths.values.toList()
 
             val fileUpdateRequest = FileUpdateRequest(
-                cachePaths = pathArray,
-                paths = cacheFilePathArray,
+                cachePaths = cacheFilePathArray,
+                paths = pathArray,
                 actionType = FileUpdateActionType.DELETE
             )
 

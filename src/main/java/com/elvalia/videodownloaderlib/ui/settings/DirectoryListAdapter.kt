@@ -50,7 +50,10 @@ class DirectoryListAdapter : RecyclerView.Adapter<DirectoryListAdapter.Directory
 
         init {
             binding.root.setOnClickListener {
-                itemClickListener?.invoke(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    itemClickListener?.invoke(position)
+                }
             }
         }
 

@@ -120,9 +120,9 @@ class WhatsAppStatusDetailFragment : Fragment() {
                 options.inSampleSize = 2
                 options.inJustDecodeBounds = false
 
-                binding.statusImage.setBitmap(
-                    BitmapFactory.decodeFile(it, options)
-                )
+                BitmapFactory.decodeFile(it, options)?.also { bitmap ->
+                    binding.statusImage.setBitmap(bitmap)
+                }
             }
         }
 

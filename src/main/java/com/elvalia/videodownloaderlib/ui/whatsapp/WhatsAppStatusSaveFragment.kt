@@ -155,14 +155,21 @@ class WhatsAppStatusSaveFragment : Fragment() {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     viewModel.loadStatuses()
                 } else {
-                    // When a rationale may be shown, the request is repeated. Otherwise the system
-                    // no longer shows the dialog, so the user is sent to app settings.
+                    // When a rationale may be shown, the snackbar action repeats the request. Otherwise
+                    // the system no longer shows the dialog, so the user is sent to app settings.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        PermissionHelper.requestPermissionsIfNeeded(
-                            this,
-                            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                            READ_EXTERNAL_STORAGE_REQ_CODE
+                        binding.root.makeSnackbar(
+                            getString(R.string.give_permission_title),
+                            Snackbar.LENGTH_LONG
                         )
+                            .setAction(R.string.ok_title) {
+                                PermissionHelper.requestPermissionsIfNeeded(
+                                    this@WhatsAppStatusSaveFragment,
+                                    arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                                    READ_EXTERNAL_STORAGE_REQ_CODE
+                                )
+                            }
+                            .show()
                     } else {
                         val view = binding.root
                         view.makeSnackbar(
@@ -278,6 +285,11 @@ class WhatsAppStatusSaveFragment : Fragment() {
         val dialogBinding = DialogLayoutBinding.inflate(layoutInflater, null, false)
         builder.setView(dialogBinding.root)
         alertDialog = builder.create()
+    }
+
+    override fun onDestroyView() {
+        alertDialog?.dismiss()
+        super.onDestroyView()
     }
 
 

@@ -36,7 +36,7 @@ class PreferenceUpdates(val preferences: SharedPreferences) {
      */
     private val updates: Observable<String> = subject
         .doOnSubscribe(::registerListener)
-        .doOnDispose(::unregisterListener)
+        .doFinally(::unregisterListener)
 
     /**
      * Each call returns a new LiveData; all of them share updates.

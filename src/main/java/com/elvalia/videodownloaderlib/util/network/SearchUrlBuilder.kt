@@ -2,6 +2,7 @@ package com.elvalia.videodownloaderlib.util.network
 
 import com.elvalia.videodownloaderlib.data.web.SearchEngine
 import com.elvalia.videodownloaderlib.data.web.SearchEngine.*
+import java.net.URLEncoder
 
 object SearchUrlBuilder {
 
@@ -41,31 +42,32 @@ object SearchUrlBuilder {
             // A query that looks like a URL is loaded as it is, and the engine is ignored.
             isUrl(query) -> onLoadUrlListener(query)
             else -> {
+                val encodedQuery = URLEncoder.encode(query, "UTF-8")
                 when (searchEngine) {
-                    // The query is inserted as given, with no encoding done here.
-                    GOOGLE -> onLoadUrlListener("https://www.google.com/search?q=$query")
-                    ASK -> onLoadUrlListener("https://www.ask.com/web?o=0&l=dir&qo=homepageSearchBox&q=$query")
-                    BING -> onLoadUrlListener("https://www.bing.com/search?q=$query")
-                    YAHOO -> onLoadUrlListener("https://search.yahoo.com/search?p=$query")
+                    // The query is URL-encoded before it is inserted.
+                    GOOGLE -> onLoadUrlListener("https://www.google.com/search?q=$encodedQuery")
+                    ASK -> onLoadUrlListener("https://www.ask.com/web?o=0&l=dir&qo=homepageSearchBox&q=$encodedQuery")
+                    BING -> onLoadUrlListener("https://www.bing.com/search?q=$encodedQuery")
+                    YAHOO -> onLoadUrlListener("https://search.yahoo.com/search?p=$encodedQuery")
                     START_PAGE -> {
                         // START_PAGE posts the bare query as the body, while START_PAGE_MOBILE
                         // prefixes it with "query=".
                         onPostUrlListener("https://www.startpage.com/sp/search", query)
                     }
                     START_PAGE_MOBILE -> {
-                        onPostUrlListener("https://www.startpage.com/sp/search", "query=$query")
+                        onPostUrlListener("https://www.startpage.com/sp/search", "query=$encodedQuery")
                     }
                     DUCK_DUCK_GO_PRIVACY -> {
-                        onLoadUrlListener("https://duckduckgo.com/?q=$query")
+                        onLoadUrlListener("https://duckduckgo.com/?q=$encodedQuery")
                     }
                     DUCK_DUCK_GO_LITE_PRIVACY -> {
                         // This is the same URL as DUCK_DUCK_GO_PRIVACY.
-                        onLoadUrlListener("https://duckduckgo.com/?q=$query")
+                        onLoadUrlListener("https://duckduckgo.com/?q=$encodedQuery")
 
                     }
-                    BAIDU_CHINESE -> onLoadUrlListener("http://www.baidu.com/s?wd=$query")
-                    YANDEX_RUSSIAN -> onLoadUrlListener("https://yandex.com.tr/search/?text=$query")
-                    else -> "https://www.google.com/search?q=$query"
+                    BAIDU_CHINESE -> onLoadUrlListener("http://www.baidu.com/s?wd=$encodedQuery")
+                    YANDEX_RUSSIAN -> onLoadUrlListener("https://yandex.com.tr/search/?text=$encodedQuery")
+                    else -> onLoadUrlListener("https://www.google.com/search?q=$encodedQuery")
                 }
             }
         }

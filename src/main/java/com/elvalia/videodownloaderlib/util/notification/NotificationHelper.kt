@@ -38,10 +38,10 @@ class NotificationHelper(private val context: Context) {
         cancelProgressIntent.action = "action_cancel_progress"
         cancelProgressIntent.putExtra("KEY_DOWNLOAD_REQUEST", requestJson)
 
-        // Intents that differ only in extras match, so every call with this fixed request code
-        // reaches one PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with this
-        // requestJson.
-        val cancelProgressPendingIntent = PendingIntent.getService(context, VIDEO_SAVE_NOTIFICATION_ID, cancelProgressIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // Intents that differ only in extras match, so the request code is the download's
+        // notification id; each download keeps its own PendingIntent, and FLAG_UPDATE_CURRENT
+        // replaces its extras with this requestJson.
+        val cancelProgressPendingIntent = PendingIntent.getService(context, downloadRequest.videoInfo.downloadTime.toInt(), cancelProgressIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val contentView = RemoteViews(context.packageName, R.layout.video_download_notification_layout)
         // The bar's max is 100, so progress is read as a percentage; toInt truncates, e.g. 42.9

@@ -2,6 +2,7 @@
 
 package com.elvalia.videodownloaderlib.util.views
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -20,6 +21,22 @@ import com.elvalia.videodownloaderlib.util.media.VideoThumbnailHandler
 import com.squareup.picasso.Picasso
 import java.io.File
 
+private var videoPicasso: Picasso? = null
+private var videoPicassoHandler: VideoThumbnailHandler? = null
+
+@Synchronized
+private fun videoPicassoFor(context: Context, handler: VideoThumbnailHandler): Picasso {
+    val current = videoPicasso
+    if (current != null && videoPicassoHandler === handler) return current
+    current?.shutdown()
+    val built = Picasso.Builder(context.applicationContext)
+        .addRequestHandler(handler)
+        .build()
+    videoPicasso = built
+    videoPicassoHandler = handler
+    return built
+}
+
 /**
  * Width is fixed at 200 px and height 0 keeps the aspect ratio. Types other than IMAGE and VIDEO
  * leave the view untouched.
@@ -35,11 +52,9 @@ fun AppCompatImageView.loadStatusThumbnail(whatsAppStatus: WhatsAppStatus, video
         }
         WhatsAppStoryType.VIDEO -> {
             try {
-                // A new Picasso instance is built on each call because only it has the video
+                // A separate Picasso instance is kept because only it has the video
                 // request handler; the shared instance is never given the "video:" path.
-                val picasso: Picasso = Picasso.Builder(context)
-                    .addRequestHandler(videoThumbnailRequestHandler)
-                    .build()
+                val picasso: Picasso = videoPicassoFor(context, videoThumbnailRequestHandler)
                 picasso
                     .load("video:" + whatsAppStatus.path)
                     .resize(200, 0)

@@ -97,4 +97,9 @@ class BookmarkViewModel(
         bookmarksLiveData.postValue(bookmarks)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
 }

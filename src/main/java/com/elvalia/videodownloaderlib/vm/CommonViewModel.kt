@@ -321,7 +321,7 @@ internal class CommonViewModel(
     }
 
     fun saveOpenedTabs(tabItems: List<TabItem>) {
-        viewModelScope.launch(Dispatchers.IO) {
+        Schedulers.io().scheduleDirect {
             val tabsAsString = Gson().toJson(tabItems)
             getPreferences().edit()
                 .apply { tabsAsString?.let { putString(KEY_OPENED_TABS_PREFERENCE, tabsAsString) } }

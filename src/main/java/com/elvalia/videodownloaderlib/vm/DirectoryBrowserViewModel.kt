@@ -59,7 +59,7 @@ class DirectoryBrowserViewModel(private val preferenceUpdates: PreferenceUpdates
     ) {
         // Items run from the deepest level up. For <root>/Movies/A the list is A, Movies, then the
         // root entry.
-        pathList.clear()
+        pathList = mutableListOf()
         if (path == Environment.getExternalStorageDirectory().toString()) {
             pathList.add(
                 DirectoryModel(
@@ -69,14 +69,14 @@ class DirectoryBrowserViewModel(private val preferenceUpdates: PreferenceUpdates
             )
         } else {
             var safDir: File? = File(path)
-            // The given path is added before any check. The loop stops only on reaching the
-            // storage root, so the path must lie beneath it.
+            // The given path is added before any check. The loop stops on reaching the storage
+            // root or the top of the file system.
             do {
                 val name = safDir?.name ?: ""
                 val absolutePath = safDir?.absolutePath ?: ""
                 pathList.add(DirectoryModel(name, absolutePath))
                 safDir = safDir?.parentFile
-            } while (safDir?.path != Environment.getExternalStorageDirectory().toString())
+            } while (safDir != null && safDir.path != Environment.getExternalStorageDirectory().toString())
             pathList.add(
                 DirectoryModel(
                     context.getString(R.string.root_folder),

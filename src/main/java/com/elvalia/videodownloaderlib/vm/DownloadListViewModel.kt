@@ -91,7 +91,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
 
     fun removeVideo(videoInfo: VideoInfo) {
         val index = indexOfVideo(videoInfo)
-        videoInfos.removeAt(index)
+        if (index >= 0) videoInfos.removeAt(index)
         postVideoList()
         downloadVideo(videoInfo)
     }
@@ -105,8 +105,10 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         downloadAll()
         videoInfos.clear()
         postVideoList()
+        var lastTime = Long.MIN_VALUE
         for (videoInfo in items) {
-            val currentTime = System.currentTimeMillis()
+            val currentTime = maxOf(System.currentTimeMillis(), lastTime + 1)
+            lastTime = currentTime
             // Each item gets a fresh downloadTime, and results for it are matched by that value
             // from then on.
             setCurrentVideoInfo(videoInfo.copy(downloadTime = currentTime))

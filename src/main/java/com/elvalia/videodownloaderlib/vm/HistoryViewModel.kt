@@ -56,4 +56,9 @@ class HistoryViewModel(private val repository: BrowserDatabaseRepository) : View
                     }
                 })
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

@@ -72,4 +72,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new net.elvalia.stickerkeyboardlib.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
 }

@@ -42,6 +42,7 @@ import com.elvalia.videoeditor.lib.binding.ActivityMainBinding;
 import com.elvalia.videoeditor.lib.binding.RangeDurationBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -91,6 +92,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.view_video_sticker, 31);
     layoutIds.put(R.layout.view_video_text, 32);
     layoutIds.put(R.layout.view_video_volume, 33);
+  }
+
+  // Maps the "layout/<name>_0" root tags to layout resource ids, for getLayoutId.
+  private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(33);
+
+  static {
+    layoutTags.put("layout/activity_main_0", R.layout.activity_main);
+    layoutTags.put("layout/activity_save_video_0", R.layout.activity_save_video);
+    layoutTags.put("layout/cv_audio_crop_range_view_0", R.layout.cv_audio_crop_range_view);
+    layoutTags.put("layout/cv_video_crop_range_view_0", R.layout.cv_video_crop_range_view);
+    layoutTags.put("layout/cv_video_crop_split_view_0", R.layout.cv_video_crop_split_view);
+    layoutTags.put("layout/dialog_audio_crop_0", R.layout.dialog_audio_crop);
+    layoutTags.put("layout/dialog_audio_selection_0", R.layout.dialog_audio_selection);
+    layoutTags.put("layout/dialog_error_bottom_sheet_0", R.layout.dialog_error_bottom_sheet);
+    layoutTags.put("layout/dialog_save_video_options_0", R.layout.dialog_save_video_options);
+    layoutTags.put("layout/dialog_video_quality_input_0", R.layout.dialog_video_quality_input);
+    layoutTags.put("layout/fragment_audio_collection_list_0", R.layout.fragment_audio_collection_list);
+    layoutTags.put("layout/fragment_audio_selection_my_musics_0", R.layout.fragment_audio_selection_my_musics);
+    layoutTags.put("layout/fragment_collection_detail_0", R.layout.fragment_collection_detail);
+    layoutTags.put("layout/item_audio_collection_0", R.layout.item_audio_collection);
+    layoutTags.put("layout/item_audio_selection_my_music_0", R.layout.item_audio_selection_my_music);
+    layoutTags.put("layout/item_collection_detail_0", R.layout.item_collection_detail);
+    layoutTags.put("layout/item_frame_edit_timeline_0", R.layout.item_frame_edit_timeline);
+    layoutTags.put("layout/item_video_aspect_ratio_0", R.layout.item_video_aspect_ratio);
+    layoutTags.put("layout/item_video_sticker_0", R.layout.item_video_sticker);
+    layoutTags.put("layout/item_video_text_0", R.layout.item_video_text);
+    layoutTags.put("layout/view_crop_video_0", R.layout.view_crop_video);
+    layoutTags.put("layout/view_edit_timeline_0", R.layout.view_edit_timeline);
+    layoutTags.put("layout/view_main_controller_0", R.layout.view_main_controller);
+    layoutTags.put("layout/view_video_alignment_view_0", R.layout.view_video_alignment_view);
+    layoutTags.put("layout/view_video_aspect_ratio_0", R.layout.view_video_aspect_ratio);
+    layoutTags.put("layout/view_video_audio_main_timeline_0", R.layout.view_video_audio_main_timeline);
+    layoutTags.put("layout/view_video_blur_0", R.layout.view_video_blur);
+    layoutTags.put("layout/view_video_filter_0", R.layout.view_video_filter);
+    layoutTags.put("layout/view_video_pattern_0", R.layout.view_video_pattern);
+    layoutTags.put("layout/view_video_speed_0", R.layout.view_video_speed);
+    layoutTags.put("layout/view_video_sticker_0", R.layout.view_video_sticker);
+    layoutTags.put("layout/view_video_text_0", R.layout.view_video_text);
+    layoutTags.put("layout/view_video_volume_0", R.layout.view_video_volume);
   }
 
   /**
@@ -423,6 +463,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached for unknown layout ids and for known layouts without a multi-view binding.
+    return null;
+  }
+
+  /**
+   * Returns the layout resource id for a root tag of this module, or 0 for an unknown tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    Integer tmpVal = layoutTags.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Returns null, so the name of a binding id is looked up in the other mappers.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 

@@ -1730,7 +1730,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             audioProgressListener.onError(failure);
                         }
                     }, throwable -> {
-                                errorPresenter.run(new ErrorInfo(R.string.error, error));
+                                errorPresenter.run(new ErrorInfo(R.string.error, R.string.error));
                             }
                     );
         } else {

@@ -65,20 +65,20 @@ class AspectRatio(val pos: Int, val w: Float, val h: Float, val aspectType: Aspe
 
     fun opposite(): AspectRatio {
 
-        // when compares with equals, which this class does not override. Only the shared preset
-        // instances match here, and a parcelled copy of a preset falls to the custom branch.
-        return when (this) {
-            ASPECT_1_1 -> ASPECT_1_1
-            ASPECT_16_9 -> ASPECT_9_16
-            ASPECT_9_16 -> ASPECT_16_9
-            ASPECT_4_3 -> ASPECT_3_4
-            ASPECT_3_4 -> ASPECT_4_3
-            ASPECT_4_5 -> ASPECT_5_4
-            ASPECT_5_4 -> ASPECT_4_5
-            ASPECT_2_3 -> ASPECT_3_2
-            ASPECT_3_2 -> ASPECT_2_3
-            ASPECT_2_1 -> ASPECT_1_2
-            ASPECT_1_2 -> ASPECT_2_1
+        // when matches on aspectType, so a parcelled copy of a preset maps like the shared
+        // preset instance, and only custom ratios fall to the custom branch.
+        return when (aspectType) {
+            AspectType.ASPECT_1_1 -> ASPECT_1_1
+            AspectType.ASPECT_16_9 -> ASPECT_9_16
+            AspectType.ASPECT_9_16 -> ASPECT_16_9
+            AspectType.ASPECT_4_3 -> ASPECT_3_4
+            AspectType.ASPECT_3_4 -> ASPECT_4_3
+            AspectType.ASPECT_4_5 -> ASPECT_5_4
+            AspectType.ASPECT_5_4 -> ASPECT_4_5
+            AspectType.ASPECT_2_3 -> ASPECT_3_2
+            AspectType.ASPECT_3_2 -> ASPECT_2_3
+            AspectType.ASPECT_2_1 -> ASPECT_1_2
+            AspectType.ASPECT_1_2 -> ASPECT_2_1
             else -> {
                 // Swaps the sides, so a 3x5 ratio becomes 5x3, typed ASPECT_CUSTOM.
                 AspectRatio(pos, h, w, AspectType.ASPECT_CUSTOM)

@@ -40,7 +40,8 @@ data class VideoDataSource(
             videoWidth,
             videoHeight,
             videoRotation,
-            volume
+            volume,
+            hasAudio
         )
     }
 

@@ -10,8 +10,8 @@ class AndroidVideoMetaDataProvider : VideoDataProvider {
         // Emits one VideoDataSource covering the whole file, from 0 to the total duration, then
         // completes. Speed, volume and hasAudio keep their defaults.
         return Observable.create<VideoDataSource> {
+            val videoRetriever = MediaMetadataRetriever()
             try {
-                val videoRetriever = MediaMetadataRetriever()
                 videoRetriever.setDataSource(videoPath)
                 // Missing metadata falls back to zero instead of failing, so a zero duration or
                 // size can reach callers.
@@ -48,6 +48,7 @@ class AndroidVideoMetaDataProvider : VideoDataProvider {
 
                 it.onComplete()
             } catch (exception: Exception) {
+                videoRetriever.release()
                 it.onError(
                     MetadataProviderException("Can not read metadata from Android Native Metadata")
                 )

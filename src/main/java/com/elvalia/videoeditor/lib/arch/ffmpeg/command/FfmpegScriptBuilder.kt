@@ -152,7 +152,7 @@ class FfmpegScriptBuilder(private val context: Context, private val fFmpegManage
                     // Keeps the smaller given dimension and lets -2 derive the other as an even
                     // number. Width 720 and height 1280 give scale=720:-2. Width 1280 and height
                     // 720 give scale=-2:720.
-                    if (widthExpression != "-2" || scaleHeightText != "-2") {
+                    if (widthExpression != "-2" && scaleHeightText != "-2") {
                         val widthValue = widthExpression.toFloat()
                         if (scaleHeightText.toFloat() > widthValue) {
                             scaleHeightText = "-2"

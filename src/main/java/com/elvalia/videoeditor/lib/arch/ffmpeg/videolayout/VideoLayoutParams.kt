@@ -142,9 +142,9 @@ class VideoLayoutParams(
     }
 
     val backgroundColorHex: String get() {
-        // The ARGB hex string drops its first two digits (the alpha byte), e.g. 0xFF336699 gives
-        // "336699". This expects eight hex digits, so the alpha byte must be at least 0x10.
-        return Integer.toHexString(bgColor).toUpperCase().substring(2)
+        // The ARGB color drops its alpha byte, e.g. 0xFF336699 gives
+        // "336699". The result is always padded to six hex digits, whatever the alpha byte is.
+        return "%06X".format(bgColor and 0xFFFFFF)
     }
 
     val volume: Float get() {

@@ -638,7 +638,7 @@ class DraggableLayout @JvmOverloads constructor(
         if (view != null) {
             view.x = rect!!.left
             view.y =
-                rowCenters[rowIndex] - containerRect.top - (view.measuredHeight / 2) - rowHeightAllowance
+                rowCenters[rowIndex] - containerRect.top - (view.measuredHeight / 2)
             view.setForbiddenState(isCollide)
         }
     }

@@ -173,8 +173,8 @@ class MediaSplitView @JvmOverloads constructor(
                         else if (event.x > viewWidth - mediaRectPadding) viewWidth - mediaRectPadding
                         else event.x
                         updateSplitDuration()
-                        // On down and move, listeners get DRAGGING. They get RELEASED only from
-                        // ACTION_UP.
+                        // On down and move, listeners get DRAGGING. They get RELEASED from
+                        // ACTION_UP or ACTION_CANCEL.
                         splitListener?.onSplitChanged(splitX, splitDuration, state)
                     } else {
                         indicatorX = if (event.x < mediaRectPadding) mediaRectPadding
@@ -222,6 +222,16 @@ class MediaSplitView @JvmOverloads constructor(
                     }
                 }
                 // Clearing the flag after UP makes the next gesture run its own hit test again.
+                splitSelected = false
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                state = STATE.RELEASED
+                if (splitSelected) {
+                    splitListener?.onSplitChanged(splitX, splitDuration, state)
+                } else {
+                    indicatorListener?.onIndicatorChanged(indicatorX, indicatorDuration, state)
+                }
                 splitSelected = false
             }
         }

@@ -62,6 +62,7 @@ class SaveBackgroundService : Service() {
         if (scriptSource == null) {
             BugReporter.reportError(IllegalStateException("Killing service because of script provider is null"))
             killService()
+            return
         }
 
         // The listener gets the config before the subscription below, so it has it before the
@@ -77,7 +78,7 @@ class SaveBackgroundService : Service() {
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe({ dispatchProgress(it) }, { reportError(it) })
-            ?.let { disposable = it }
+            ?.let { disposable?.dispose(); disposable = it }
     }
 
     private fun resolveInputPaths(result: ScriptResult): Array<String> {
@@ -273,6 +274,9 @@ class SaveBackgroundService : Service() {
      * Cancels a running execution and the simulated progress.
      */
     private fun releaseResources() {
+        disposable?.dispose()
+        disposable = null
+
         if (ffmpegExecutor.isRunning) {
             ffmpegExecutor.cancel()
         }

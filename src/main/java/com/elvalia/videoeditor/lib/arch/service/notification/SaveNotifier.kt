@@ -45,7 +45,7 @@ class SaveNotifier(private val context: Context) {
             context,
             512,
             intentPauseProgress,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val openTargetActivitiyIntent = Intent(context, SaveVideoActivity::class.java)
@@ -54,7 +54,7 @@ class SaveNotifier(private val context: Context) {
             context,
             0,
             openTargetActivitiyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val remoteViewProcessing =
@@ -108,7 +108,7 @@ class SaveNotifier(private val context: Context) {
             context,
             0,
             intentShare,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val notification = NotificationCompat.Builder(context, CHANNEL_ID_SAVE_VIDEO_SERVICE)
@@ -140,7 +140,7 @@ class SaveNotifier(private val context: Context) {
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val notification = NotificationCompat.Builder(context, CHANNEL_ID_SAVE_VIDEO_SERVICE)

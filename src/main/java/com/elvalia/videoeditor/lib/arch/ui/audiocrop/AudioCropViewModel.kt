@@ -63,4 +63,9 @@ class AudioCropViewModel(application: Application) : AndroidViewModel(applicatio
     fun stopPreview() {
         player.pause()
     }
+
+    override fun onCleared() {
+        player.release()
+        super.onCleared()
+    }
 }

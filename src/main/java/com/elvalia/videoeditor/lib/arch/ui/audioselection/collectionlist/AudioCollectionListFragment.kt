@@ -63,7 +63,7 @@ class AudioCollectionListFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getViewState().observe(this, Observer { renderViewState(it) })
+        viewModel.getViewState().observe(viewLifecycleOwner, Observer { renderViewState(it) })
     }
 
 

@@ -51,7 +51,7 @@ class AudioSelectionMyMusicsViewModel(application: Application) : AndroidViewMod
         val fetchSoundsDisposable = audioProvider.fetchAudio()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { audioList -> audioListData.value = audioList }
+                .subscribe({ audioList -> audioListData.value = audioList }, { })
 
         disposables.add(fetchSoundsDisposable)
     }

@@ -82,7 +82,7 @@ class EditTimelineView @JvmOverloads constructor(
     private val binding = inflateBinding<TimelineBaseBinding>(R.layout.view_edit_timeline)
 
     /**
-     * -1 until an item is selected. Button and volume callbacks pass it on unchanged.
+     * -1 while no item is selected; the buttons that act on the selected item then do nothing.
      */
     private var selectedIndex = -1
 
@@ -140,10 +140,12 @@ class EditTimelineView @JvmOverloads constructor(
 
     //clicks
     private fun onFirstButtonClick(view: View) {
+        if (selectedIndex == -1) return
         listener?.onFirstButtonClicked(selectedIndex)
     }
 
     private fun onFourthButtonClick(view: View) {
+        if (selectedIndex == -1) return
         listener?.onSecondButtonClicked(selectedIndex)
     }
 
@@ -156,6 +158,7 @@ class EditTimelineView @JvmOverloads constructor(
     }
 
     private fun onTrimClick(view: View) {
+        if (selectedIndex == -1) return
         listener?.onVideoAdded(selectedIndex, editItemViewStateList[selectedIndex].videoDataSource)
     }
 
@@ -233,6 +236,7 @@ class EditTimelineView @JvmOverloads constructor(
      */
     fun removeItem(index: Int) {
         editItemViewStateList.removeAt(index)
+        if (index == selectedIndex) selectedIndex = -1 else if (index < selectedIndex) selectedIndex--
         // Rebuilds the adapter from this list, so both lists stay the same length.
         adapter.setItems(editItemViewStateList)
     }
@@ -249,6 +253,12 @@ class EditTimelineView @JvmOverloads constructor(
         val item = editItemViewStateList[fromPosition]
         editItemViewStateList.removeAt(fromPosition)
         editItemViewStateList.add(toPosition, item)
+        selectedIndex = when (selectedIndex) {
+            fromPosition -> toPosition
+            in (fromPosition + 1)..toPosition -> selectedIndex - 1
+            in toPosition until fromPosition -> selectedIndex + 1
+            else -> selectedIndex
+        }
     }
 
     /**

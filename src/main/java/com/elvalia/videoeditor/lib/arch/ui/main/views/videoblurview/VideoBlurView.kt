@@ -73,9 +73,9 @@ class VideoBlurView @JvmOverloads constructor(
     }
 
     private fun onResetClick(v: View) {
-        // The seek bar goes back to 2, not to oldBlurEvent's level. When the value changes,
-        // onBlurChanged(2) fires before onBlurReverted.
-        binding.seekBar.progress = 2
+        // The seek bar goes back to oldBlurEvent's level. When the value changes,
+        // onBlurChanged fires before onBlurReverted.
+        binding.seekBar.progress = oldBlurEvent.blurLevel
         videoBlurViewListener?.onBlurReverted(oldBlurEvent)
     }
 

@@ -76,8 +76,6 @@ class VideoCropView @JvmOverloads constructor(
             0 -> applyRange()
             1 -> applySplit()
         }
-        // Stops onStateChanged from moving the playhead once the panel closes.
-        isActive = false
     }
 
     private fun onCancelClick(view: View) {
@@ -172,6 +170,8 @@ class VideoCropView @JvmOverloads constructor(
                 val cropResult = CropResult.createTrim(this)
                 videoCropViewListener?.onCropApplied(cropResult)
             }
+            // Stops onStateChanged from moving the playhead once the panel closes.
+            isActive = false
         } else {
             context.showToast(context.getString(errorMessageResource))
         }
@@ -212,6 +212,8 @@ class VideoCropView @JvmOverloads constructor(
             val cropResult = CropResult.createSplit(it, newVideoParams)
             videoCropViewListener?.onCropApplied(cropResult)
         }
+        // Stops onStateChanged from moving the playhead once the panel closes.
+        isActive = false
     }
 
     private fun selectFirstTab() {

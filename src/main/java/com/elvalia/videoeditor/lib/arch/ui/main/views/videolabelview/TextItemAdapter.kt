@@ -46,6 +46,7 @@ class TextItemAdapter : RecyclerView.Adapter<TextItemAdapter.TextItemViewHolder>
         // The index must be read before removal, because afterwards the item is no longer in the
         // list.
         val indexOfText = items.indexOf(text)
+        if (indexOfText in 0 until selectedPosition) selectedPosition--
         items.remove(text)
         notifyItemRemoved(indexOfText)
     }

@@ -56,9 +56,12 @@ open class VideoSpeedView @JvmOverloads constructor(
         }
 
         binding.cancelButton.setOnClickListener {
-            // Moving back to position 2 fires onProgressChanged if the position differs, so
-            // updatingSpeedEvent becomes 1.0x before the reset is reported.
-            binding.seekBar.progress = 2
+            // Moving back to the kept speed's position fires onProgressChanged if the position
+            // differs, so the label follows; updatingSpeedEvent is then set to the kept speed.
+            binding.seekBar.progress = speedLevels.entries.firstOrNull {
+                FloatRounding.round(it.value) == FloatRounding.round(oldSpeedEvent.speed)
+            }?.key ?: 2
+            updatingSpeedEvent = oldSpeedEvent
             videoSpeedViewListener?.onSpeedReset(oldSpeedEvent)
         }
 

@@ -91,6 +91,7 @@ class ClippedAudioPlayer(private val application: Application) : Player.EventLis
         player.playWhenReady = false
         player.stop()
         player.release()
+        stopProgressUpdates()
     }
 
     fun isPlaying(): Boolean {

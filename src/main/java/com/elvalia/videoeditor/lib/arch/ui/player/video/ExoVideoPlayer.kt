@@ -340,6 +340,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
     removeMediaSource(removedIndex, {
 
       if (concatenatedMediaSource.size == 0) {
+        isSeeking = false
         return@removeMediaSource
       }
 
@@ -478,7 +479,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
       updateTimeline(
           trackIndex = trackIndex,
           currentTrackDuration = duration,
-          currentRealtimeDuration = duration,
+          currentRealtimeDuration = currentPosition,
           currentTimelineDuration = StateHolder.timelineDuration)
     } catch (exception: IllegalSeekPositionException) {
       BugReporter.reportError(

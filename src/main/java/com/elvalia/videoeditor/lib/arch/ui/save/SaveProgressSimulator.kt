@@ -117,11 +117,12 @@ class SaveProgressSimulator {
     }
 
     /**
-     * Removes pending ticks but leaves state untouched.
+     * Removes pending ticks and resets state so start() can run again.
      */
     fun fail(fFmpegError: FFmpegError) {
         failureListener?.invoke(fFmpegError)
         handler.removeCallbacks(progressRunnable)
+        resetState()
     }
 
     private fun resetState() {

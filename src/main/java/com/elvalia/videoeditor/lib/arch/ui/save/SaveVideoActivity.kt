@@ -229,6 +229,8 @@ class SaveVideoActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+        disposeConfigSubscription()
+        disposeEventSubscription()
         unbindService(serviceConnection)
     }
 

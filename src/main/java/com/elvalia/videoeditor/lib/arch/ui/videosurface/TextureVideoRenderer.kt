@@ -46,6 +46,7 @@ class TextureVideoRenderer(
   private var videoTextureId = 0
   private var backgroundTextureId = 0
   private var surfaceTexture: SurfaceTexture? = null
+  private var videoSurface: Surface? = null
   private var exoPlayer: SimpleExoPlayer? = null
 
   private var innerRectangleRenderer = Drawable2dRenderer(fullRectangle)
@@ -98,10 +99,12 @@ class TextureVideoRenderer(
     patternRenderer.setRotation(0f)
   }
 
+  @Synchronized
   fun setPendingParams(videoParam: VideoParams) {
     this.pendingParams = videoParam
   }
 
+  @Synchronized
   fun applyVideoParams(videoParam: VideoParams) {
     // Drops any queued params so that a later onFrameAvailable cannot overwrite these with older
     // ones.
@@ -150,6 +153,7 @@ class TextureVideoRenderer(
     }
   }
 
+  @Synchronized
   override fun onDrawFrame(glUnused: GL10) {
     // Draws nothing until a set of params has been applied, since every later step reads
     // currentParams with !!.
@@ -405,6 +409,7 @@ class TextureVideoRenderer(
 
     // The SurfaceTexture is tied to videoTextureId, so frames land in that external texture. This
     // renderer is notified through onFrameAvailable.
+    val oldSurfaceTexture = surfaceTexture
     surfaceTexture = SurfaceTexture(videoTextureId).apply {
       setOnFrameAvailableListener(this@TextureVideoRenderer)
     }
@@ -413,6 +418,9 @@ class TextureVideoRenderer(
     // Does nothing when no player has been set yet. setExoPlayer covers the case where the player
     // arrives after this point.
     exoPlayer?.setVideoSurface(surface)
+    videoSurface?.release()
+    videoSurface = surface
+    oldSurfaceTexture?.release()
 
     // A new SurfaceTexture has no frame latched yet, so any earlier flag would point at nothing.
     synchronized(this) {
@@ -638,7 +646,10 @@ class TextureVideoRenderer(
     // If the surface already exists, a Surface wrapping it is passed along now. Otherwise
     // onSurfaceCreated does this.
     if (surfaceTexture != null) {
-      exoPlayer?.setVideoSurface(Surface(surfaceTexture))
+      val surface = Surface(surfaceTexture)
+      exoPlayer?.setVideoSurface(surface)
+      videoSurface?.release()
+      videoSurface = surface
     }
   }
 

@@ -120,18 +120,19 @@ class VideoSurfaceController(private val surfaceViewSize: Float) {
 
         //Rotate first
         currVideoParams.videoSurfaceParams.rotateRight()
-        // Aligns using the alignment that getRotatedAlignment returns for the new orientation.
-        // Sizes here are still the ones from before the ratio swap below.
-        var updatedVideoParams = when (currVideoParams.videoSurfaceParams.alignment.getRotatedAlignment()) {
-            CENTER -> alignCenter(currVideoParams)
-            LEFT -> alignLeft(currVideoParams)
-            RIGHT -> alignRight(currVideoParams)
-            TOP -> alignTop(currVideoParams)
-            BOTTOM -> alignBottom(currVideoParams)
-        }
 
         //After rotate aspect ratio must be opposite
-        updatedVideoParams = applyRatio(updatedVideoParams, updatedVideoParams.videoSurfaceParams.aspectRatio.opposite())
+        var updatedVideoParams = applyRatio(currVideoParams, currVideoParams.videoSurfaceParams.aspectRatio.opposite())
+
+        // Aligns using the alignment that getRotatedAlignment returns for the new orientation.
+        // Sizes here are the ones from after the ratio swap above.
+        updatedVideoParams = when (updatedVideoParams.videoSurfaceParams.alignment.getRotatedAlignment()) {
+            CENTER -> alignCenter(updatedVideoParams)
+            LEFT -> alignLeft(updatedVideoParams)
+            RIGHT -> alignRight(updatedVideoParams)
+            TOP -> alignTop(updatedVideoParams)
+            BOTTOM -> alignBottom(updatedVideoParams)
+        }
 
         paramEvents.onNext(VideoParamEvent.updateEvent(updatedVideoParams))
     }

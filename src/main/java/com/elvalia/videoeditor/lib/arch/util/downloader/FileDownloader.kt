@@ -11,6 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 class FileDownloader(context: Context, downloadLocation: DownloadLocation) {
 
@@ -43,18 +44,31 @@ class FileDownloader(context: Context, downloadLocation: DownloadLocation) {
                 // one file.
                 val downloadedFile = File(folder, "$fileName${getFileExtension(fileUrl)}")
                 val request = Request.Builder().url(fileUrl).build()
-                val inputStream = BufferedInputStream(client.newCall(request).execute().body()?.byteStream())
-                val outputStream = FileOutputStream(downloadedFile)
-                val data = ByteArray(1024)
-                var total: Int = 0
-                // read returns -1 at end of stream, so the loop stops on a negative count only.
-                while ({ total = inputStream.read(data);total }() >= 0) {
-                    outputStream.write(data, 0, total)
-                }
+                val response = client.newCall(request).execute()
+                try {
+                    if (!response.isSuccessful) throw IOException("Unexpected response code ${response.code()}")
+                    val inputStream = BufferedInputStream(response.body()?.byteStream())
+                    val outputStream = FileOutputStream(downloadedFile)
+                    try {
+                        val data = ByteArray(1024)
+                        var total: Int = 0
+                        // read returns -1 at end of stream, so the loop stops on a negative count only.
+                        while ({ total = inputStream.read(data);total }() >= 0) {
+                            outputStream.write(data, 0, total)
+                        }
 
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
+                        outputStream.flush()
+                    } catch (writeException: Exception) {
+                        outputStream.close()
+                        downloadedFile.delete()
+                        throw writeException
+                    } finally {
+                        outputStream.close()
+                        inputStream.close()
+                    }
+                } finally {
+                    response.close()
+                }
                 it.onSuccess(downloadedFile)
             } catch (exception: Exception) {
                 // The network call blocks on whichever thread subscribes, since no scheduler is
@@ -76,7 +90,8 @@ class FileDownloader(context: Context, downloadLocation: DownloadLocation) {
 
     // Extension of the url's last path part, including the dot
     private fun getFileExtension(fileUrl: String): String {
-        val fileExtensionIndex = fileUrl.lastIndexOf(".")
-        return fileUrl.substring(fileExtensionIndex)
+        val lastPart = fileUrl.substringBefore('?').substringBefore('#').substringAfterLast('/')
+        val fileExtensionIndex = lastPart.lastIndexOf(".")
+        return if (fileExtensionIndex >= 0) lastPart.substring(fileExtensionIndex) else ""
     }
 }

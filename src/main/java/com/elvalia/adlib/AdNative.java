@@ -170,6 +170,7 @@ public class AdNative implements LifecycleObserver {
 
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 
@@ -449,6 +450,7 @@ public class AdNative implements LifecycleObserver {
         // This snapshots the requested position, because onAdFailed moves adIdIndex on before the
         // next request. The logging callbacks therefore read lastAdIndex.
         lastAdIndex = adIdIndex;
+        final AdUtil.IndexedCpm requestedCpm = activeList.get(activeList.size() - 1 - adIdIndex);
         AdLoader.Builder builder;
         if (!nativeNewEnabled) {
             builder = new AdLoader.Builder(activityRef.get(), adUnitIds[adIdIndex]);
@@ -476,9 +478,9 @@ public class AdNative implements LifecycleObserver {
                 String adapterClassName = nativeAd != null && nativeAd.getResponseInfo() != null ?
                         nativeAd.getResponseInfo().getMediationAdapterClassName() : "null";
 
-                // The logged price is looked up in activeList at log time, also when
-                // nativeNewEnabled is false.
-                AdUtil.IndexedCpm eCpm = activeList.get(activeList.size() - 1 - lastAdIndex);
+                // The logged price is the one this request asked for, taken before onAdOpened
+                // rebuilds activeList, also when nativeNewEnabled is false.
+                AdUtil.IndexedCpm eCpm = requestedCpm;
                 AdUtil.logAdImpression(activityRef.get(), "native", eCpm.cpm,
                         activityRef.get().getClass().getSimpleName(), lastAdIndex, adapterClassName,
                         0L);
@@ -499,7 +501,7 @@ public class AdNative implements LifecycleObserver {
                 String adapterClassName = nativeAd != null && nativeAd.getResponseInfo() != null ?
                         nativeAd.getResponseInfo().getMediationAdapterClassName() : "null";
 
-                AdUtil.IndexedCpm eCpm = activeList.get(activeList.size() - 1 - lastAdIndex);
+                AdUtil.IndexedCpm eCpm = requestedCpm;
                 AdUtil.logAdLoad(activityRef.get(), "native", eCpm.cpm,
                         activityRef.get().getClass().getSimpleName(), lastAdIndex, loadTime, adapterClassName);
             }

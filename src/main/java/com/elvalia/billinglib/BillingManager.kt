@@ -63,6 +63,7 @@ class BillingManager private constructor(
         fun getInstance(context: Context): BillingManager {
             // Once an instance exists, later calls return it and ignore the context they pass.
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val newInstance = BillingManager(context)
                 instance = newInstance
                 newInstance

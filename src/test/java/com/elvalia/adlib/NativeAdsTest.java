@@ -53,6 +53,10 @@ public class NativeAdsTest {
 
         nativeAd.hideAd(container);
         assertEquals(android.view.View.GONE, container.getVisibility());
+        // The hidden ad was destroyed: showing again puts no dead ad on screen.
+        LinearLayout other = new LinearLayout(activity);
+        nativeAd.showAd(activity, other, R.layout.admob_native_ad_app_install_dialog);
+        assertEquals(0, other.getChildCount());
     }
 
     @Test

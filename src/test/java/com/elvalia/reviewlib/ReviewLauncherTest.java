@@ -46,4 +46,22 @@ public class ReviewLauncherTest {
         }
         assertEquals(ReviewResult.FAILURE, results.get(2));
     }
+
+    @Test
+    public void aFailedRequestIsToldOnce() throws Exception {
+        List<ReviewResult> results = new ArrayList<>();
+        ReviewLauncher launcher = new ReviewLauncher(Robolectric.setupActivity(Activity.class));
+        launcher.setOnReviewResultListener(result -> {
+            results.add(result);
+            return kotlin.Unit.INSTANCE;
+        });
+
+        // No wait asked for, so the Play review flow is asked for at once; with no Play Store it fails.
+        launcher.requestReview(new ReviewRequestData(TimeUnit.DAY, 0, false));
+        for (int i = 0; i < 100 && (results.isEmpty() || i < 10); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(ReviewResult.FAILURE), results);
+    }
 }

@@ -93,6 +93,13 @@ public class PromoteFeatureFullScreenDialogTest {
     }
 
     @Test
+    public void opensWithNoPromotions() {
+        PromoteFeatureFullScreenDialog dialog = DialogHost.show(DialogHost.start(),
+                PromoteFeatureFullScreenDialog.Companion.newInstance(List.of()));
+        assertTrue(DialogHost.isShowing(dialog));
+    }
+
+    @Test
     public void reportsTheAction() {
         PromoteFeatureFullScreenDialog dialog = show(DialogHost.start());
         AbstractPromoteFeatureBinding binding = DataBindingUtil.getBinding(dialog.requireView());

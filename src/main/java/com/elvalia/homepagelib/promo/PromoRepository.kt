@@ -115,7 +115,7 @@ class PromoRepository(context: Context) {
                                 emitter.onNext(filteredAppList)
                                 emitter.onComplete()
                             } else {
-                                fileCache.download(fileBatchRequest)
+                                emitter.setDisposable(fileCache.download(fileBatchRequest)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe({ result: FileBatchResult ->
                                         if (result is FileBatchResult.Completed) {
@@ -162,7 +162,7 @@ class PromoRepository(context: Context) {
                                     }, { _: Throwable ->
                                         emitter.onNext(filteredAppList)
                                         emitter.onComplete()
-                                    })
+                                    }))
                             }
                         }
                     } else {

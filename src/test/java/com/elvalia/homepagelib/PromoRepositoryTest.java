@@ -61,4 +61,21 @@ public class PromoRepositoryTest {
         assertEquals("NoCrop", apps.get(0).getAppName());
         assertNotNull(apps.get(0).getAppIconBitmap());
     }
+
+    @Test
+    public void promotionsThatAreNotJsonGiveAListInsteadOfACrash() throws InterruptedException {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                Collections.singletonMap(PromoRepository.KEY_APP_PROMOTIONS, "not json"));
+
+        TestObserver<List<PromotedAppItem>> observer =
+                new PromoRepository(RuntimeEnvironment.getApplication()).fetchPromotedApps().test();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        observer.assertNoErrors();
+        observer.assertValueCount(1);
+    }
 }

@@ -126,4 +126,16 @@ public class StoriesPagerTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("story_detail"));
         assertEquals(1, links.size());
     }
+
+    @Test
+    public void aHoldEndedByCancellationResumesPlayback() {
+        StoriesPagerAdapterFragment pager = open(0);
+        StoryItemFragment first = page(pager);
+        SelectiveViewPager viewPager = pager.binding.viewPagerStories;
+        long down = SystemClock.uptimeMillis();
+        viewPager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        assertTrue(!first.storyVideoController.isPlaying());
+        viewPager.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, 200, 300, 0));
+        assertTrue(first.storyVideoController.isPlaying());
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.elvalia.homepagelib.promo.PromoRepository;
 import com.elvalia.homepagelib.promo.model.PromotedAppItem;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -64,6 +65,8 @@ public class PromoRepositoryTest {
 
     @Test
     public void promotionsThatAreNotJsonGiveAListInsteadOfACrash() throws InterruptedException {
+        // On a device MyApplication starts Firebase before any screen.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
                 Collections.singletonMap(PromoRepository.KEY_APP_PROMOTIONS, "not json"));
 

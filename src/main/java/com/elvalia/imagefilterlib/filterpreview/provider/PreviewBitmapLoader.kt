@@ -46,9 +46,9 @@ class PreviewBitmapLoader(
 
         val previewFileRequest = FileBoxRequest(baseFilterModel.filterPreviewUrl!!)
         // Progress responses are dropped; only a Complete or Error response reaches the handler.
-        fileBox.download(previewFileRequest)
+        emitter.setDisposable(fileBox.download(previewFileRequest)
             .filter { it.isCompleteOrError() }
-            .subscribe { onFileBoxResponse(emitter, baseFilterModel, it) }
+            .subscribe { onFileBoxResponse(emitter, baseFilterModel, it) })
     }
 
     private fun FileBoxResponse.isCompleteOrError() = this is FileBoxResponse.Completed || this is FileBoxResponse.Failed

@@ -13,6 +13,7 @@ import com.elvalia.filterdatalib.japper.DownloadState2;
 import com.elvalia.filterdatalib.japper.model.AvailableType;
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel;
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel;
+import com.elvalia.filterdatalib.japper.model.FilterModelBlendMode;
 import com.elvalia.filterdatalib.japper.model.FilterResponse;
 import com.elvalia.filterdatalib.japper.model.FilterTypeContainer;
 import com.elvalia.filterdatalib.japper.model.LookUpFilterModel;
@@ -141,6 +142,34 @@ public class FilterRepositoryTest {
                 DownloadState2.Idle.INSTANCE, FilterTypeContainer.FILTER, null, AvailableType.FREE,
                 null, null, Origin.REMOTE, server.url("/files/cold.png").toString(), null);
         assertTrue(awaitLoaded(repository, remote).getFilterLoadingState() instanceof DownloadState2.Failed);
+        repository.dispose();
+    }
+
+    @Test
+    public void aListShownAfterTheCatalogueLoadedStillGetsIt() throws Exception {
+        FilterRepository repository = new FilterRepository(app);
+        awaitCatalogue(repository);
+        // A screen that subscribes only now gets the catalogue already loaded.
+        List<Resource2<FilterResponse>> late = new ArrayList<>();
+        repository.getResourceStream().subscribe(late::add);
+        assertEquals(1, late.size());
+        assertEquals(3, late.get(0).getData().getFilterList().size());
+        repository.dispose();
+    }
+
+    @Test
+    public void aThreeInputFilterWithOneTextureForFrontAndBackGetsBothPaths() throws Exception {
+        FilterRepository repository = new FilterRepository(app);
+        awaitCatalogue(repository);
+        String url = server.url("/files/frame.png").toString();
+        ThreeInputFilterModel frame = new ThreeInputFilterModel("frame", "ThreeInputFilterModel", "Frame",
+                FilterMetaDataModel.Companion.empty(), DownloadState2.Idle.INSTANCE, FilterTypeContainer.OVERLAY, null,
+                AvailableType.FREE, null, null, Origin.REMOTE, url, FilterModelBlendMode.NORMAL, null, url,
+                FilterModelBlendMode.NORMAL, null);
+        ThreeInputFilterModel loaded = (ThreeInputFilterModel) awaitLoaded(repository, frame);
+        assertSame(DownloadState2.Finished.INSTANCE, loaded.getFilterLoadingState());
+        assertEquals("frame.png", read(loaded.getFrontInputFilePath()));
+        assertEquals("frame.png", read(loaded.getBackInputFilePath()));
         repository.dispose();
     }
 

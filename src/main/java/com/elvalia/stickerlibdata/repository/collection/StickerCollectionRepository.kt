@@ -54,9 +54,9 @@ class StickerCollectionRepository(private val assetCollectionDataSource: AssetCo
                 }
             }), StickerCollectionCombiner())
                     .subscribeOn(Schedulers.io())
-                    .subscribe {
+                    .subscribe({
                         emitter.onNext(it)
-                    })
+                    }, { emitter.tryOnError(it) }))
 
             // Remote fetching starts after the combined stream is subscribed, so cache state
             // changes from the fetch reach the emitter.

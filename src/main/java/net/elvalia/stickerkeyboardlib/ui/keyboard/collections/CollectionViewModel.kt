@@ -74,7 +74,7 @@ class CollectionViewModel(
             .getCollections(collectionFragmentArguments.collectionMetadataList)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // New ids are recomputed on every emission, so collections marked as seen in
                 // between drop out.
                 stateLiveData.value = StickerCollectionViewState(
@@ -82,7 +82,7 @@ class CollectionViewModel(
                     newCollectionIds = findNewCollectionIds(collectionFragmentArguments),
                     stickerPreviewSize = ImagePreviewSize.fromSpanCount(collectionFragmentArguments.spanCount)
                 )
-            }
+            }, {})
 
         // Tracked so that the subscription is released together with the other disposables.
         DisposableUtils.add(disposables, subscription)

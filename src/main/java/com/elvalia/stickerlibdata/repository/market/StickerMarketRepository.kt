@@ -41,7 +41,7 @@ class StickerMarketRepository(
         // sent to this emitter.
         val createObservable = Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
 
-            Observable.combineLatest(
+            emitter.setDisposable(Observable.combineLatest(
                 localMarketDataSource.getStickerMarketEntities().toObservable(),
                 localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
                 StickerDownloadCombiner()
@@ -49,7 +49,7 @@ class StickerMarketRepository(
                 .subscribe({
                     // Errors from the local sources are ignored, so the subscriber gets no error.
                     emitter.onNext(Resource.success(it))
-                }, {})
+                }, {}))
 
             // The remote refresh runs only when the filter accepts null; otherwise only local data
             // is emitted.

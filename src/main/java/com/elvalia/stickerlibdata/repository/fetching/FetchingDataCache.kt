@@ -38,6 +38,7 @@ class FetchingDataCache {
         // completes.
         return Observable.create { subscriber ->
 
+            synchronized(this@FetchingDataCache) {
             resultsByMarketId.filter {
                 it.key == marketId
             }.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
@@ -50,6 +51,7 @@ class FetchingDataCache {
             }.subscribe {
                 subscriber.onNext(it)
             })
+            }
         }
     }
 
@@ -57,6 +59,7 @@ class FetchingDataCache {
     fun observeAll(): Observable<Resource2<FetchingData>> {
         return Observable.create { subscriber ->
 
+            synchronized(this@FetchingDataCache) {
             resultsByMarketId.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
                 subscriber.onNext(mutableMap.value)
             }
@@ -65,6 +68,7 @@ class FetchingDataCache {
             subscriber.setDisposable(resultSubject.subscribe {
                 subscriber.onNext(it)
             })
+            }
         }
 
     }

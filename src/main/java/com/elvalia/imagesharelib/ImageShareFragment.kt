@@ -151,7 +151,7 @@ class ImageShareFragment : Fragment() {
                 thumbnailLoader.createThumbnail(filePath, 300, mimeType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { it ->
+                    .subscribe({ it ->
                         val thumbnailBitmap = it.thumbnailBitmap
                         if (thumbnailBitmap != null && !thumbnailBitmap.isRecycled) {
                             binding.imageViewPreview.setImageBitmap(thumbnailBitmap)
@@ -160,7 +160,7 @@ class ImageShareFragment : Fragment() {
                             binding.imageViewPreviewIcon.visibility = View.GONE
                             binding.nativeAdContainer.setOnClickListener(null)
                         }
-                    }
+                    }, { })
 
             // Kept so onDestroy can dispose of it if the thumbnail is still loading.
             disposables.addTo(thumbnailDisposable)

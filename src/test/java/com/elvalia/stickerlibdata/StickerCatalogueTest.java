@@ -15,6 +15,7 @@ import com.elvalia.stickerlibdata.data.StickerCollection;
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata;
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker;
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity;
+import com.elvalia.stickerlibdata.util.download.FileDownloader;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -162,5 +164,14 @@ public class StickerCatalogueTest {
         List<StickerCategory> categories = categories(6);
         assertEquals("1", categories.get(0).getCategoryId());
         assertTrue(reported.poll(10, TimeUnit.SECONDS).getMessage().contains("sticker categories"));
+    }
+
+    @Test
+    public void aStickerFileTheServerFailsToSendIsNoDownload() throws Exception {
+        serverFails = true;
+        new FileDownloader(app).download(server.url("/files/101_1.png").toString())
+                .test()
+                .await()
+                .assertError(IOException.class);
     }
 }

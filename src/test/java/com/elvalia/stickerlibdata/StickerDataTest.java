@@ -32,6 +32,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.observers.BaseTestConsumer;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -92,5 +94,31 @@ public class StickerDataTest {
         AssetStickerCollection collection = (AssetStickerCollection) collections.get(0).getData();
         assertEquals(9, collection.getCollectionId());
         assertEquals(143, collection.getStickerList().size());
+    }
+
+    @Test
+    public void aStoredCategoryAddsItsCollectionsToTheBundledOneOnceOnEveryUpdate() throws Exception {
+        LocalCategoryDataSource local = new LocalCategoryDataSource(
+                DBServiceLocator.INSTANCE.getDatabase(app).getStickerCategoryDao());
+        local.saveStickerCategory(new StickerCategoryEntity("2",
+                Collections.singletonList(new CollectionMetadata(4201, "pack2", true, null)),
+                "Selfies", "http://127.0.0.1/icon.png", 2, "grid", 4, Collections.emptyList(),
+                Collections.singletonList("photo"))).blockingAwait();
+        TestObserver<List<StickerCategory>> seen = StickerLibrary.Companion.getInstance(app).getCategories()
+                .filter(it -> it.getStatus() == Status.SUCCESS)
+                .map(it -> it.getData())
+                .test();
+        seen.awaitCount(1, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 10_000);
+        // A second category stored later makes the stored list come again.
+        local.saveStickerCategory(new StickerCategoryEntity("43",
+                Collections.singletonList(new CollectionMetadata(4301, "pack43", true, null)),
+                "Stored", "http://127.0.0.1/icon.png", 9, "grid", 4, Collections.emptyList(),
+                Collections.singletonList("photo"))).blockingAwait();
+        seen.awaitCount(2, BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 10_000);
+        List<StickerCategory> categories = seen.values().get(1);
+        assertEquals(7, categories.size());
+        // The bundled selfies collection and the stored one, once each.
+        assertEquals("2", categories.get(1).getCategoryId());
+        assertEquals(2, categories.get(1).getCollectionMetadataList().size());
     }
 }

@@ -45,7 +45,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
                 )
             )
 
-            videoDownloader.fetchDailyMotionMetadata(videoInfoRequest.url)
+            emitter.setDisposable(videoDownloader.fetchDailyMotionMetadata(videoInfoRequest.url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ dailyMotionMetadata ->
@@ -60,7 +60,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
                         emitter,
                         throwable
                     )
-                })
+                }))
         } catch (exception: Exception) {
             // Only exceptions thrown while building the chain land here. A failed metadata request
             // is reported through emitError instead.
@@ -151,7 +151,7 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         // The content length of each variant is requested. The sizes are collected on the main
         // thread and applied only after every request has completed.
         Observable.fromIterable(videoInfoList)
-            .flatMap { x -> requestContentLength(videoDownloader,x) }
+            .concatMap { x -> requestContentLength(videoDownloader,x) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { completeWithSizes(contentList, emitter,videoInfoList,baseUrl) }

@@ -109,7 +109,7 @@ class TwitterVideoInfoProvider(
                     videoInfoList = videoInfoList.sortedWith(VideoQualityComparator()).toMutableList()
 
                     Observable.fromIterable(videoInfoList)
-                        .flatMap { request ->
+                        .concatMap { request ->
                             videoDownloader.fetchContentLength(request.downloadUrl ?: "")
                         }
                         .subscribeOn(Schedulers.io())

@@ -50,7 +50,7 @@ class FacebookInfoFetcher {
             )
             // With one entry there is exactly one size request. Its result is written back before
             // completion reads the list.
-            Observable.fromIterable(videoInfoList)
+            emitter.setDisposable(Observable.fromIterable(videoInfoList)
                 .flatMap { x -> requestContentLength(videoDownloader, x) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ class FacebookInfoFetcher {
                         )
                     )
                     emitter.onComplete()
-                })
+                }))
         } catch (exception: Exception) {
             emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(

@@ -51,7 +51,7 @@ class InstagramInfoFetcher {
             )
             // With one entry there is exactly one size request. Its result is written back before
             // completion reads the list.
-            Observable.fromIterable(videoInfoList)
+            emitter.setDisposable(Observable.fromIterable(videoInfoList)
                 .flatMap { x -> requestContentLength(videoDownloader, x) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ class InstagramInfoFetcher {
                         )
                     )
                     emitter.onComplete()
-                })
+                }))
         } catch (exception: Exception) {
             emitter.emitIfNotDisposed(
                 VideoInfoResult.Error(

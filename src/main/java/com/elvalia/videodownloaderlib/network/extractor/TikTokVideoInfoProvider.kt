@@ -45,7 +45,7 @@ class TikTokVideoInfoProvider {
 
             // The lookup runs on the io scheduler and its results arrive on the main thread. The
             // result is emitted later, from doOnComplete, not when create returns.
-            Observable.fromIterable(videoInfoList)
+            emitter.setDisposable(Observable.fromIterable(videoInfoList)
                 .flatMap { request ->
                     videoDownloader.fetchContentLength(request.downloadUrl ?: "")
                 }
@@ -67,7 +67,7 @@ class TikTokVideoInfoProvider {
                 .subscribe({}, { throwable ->
                     emitter.emitIfNotDisposed(VideoInfoResult.Error(throwable as? Exception ?: Exception(throwable)))
                     emitter.onComplete()
-                })
+                }))
         } catch (exception: Exception) {
             // Failures are sent as an Error value followed by onComplete, never through onError.
             emitter.emitIfNotDisposed(VideoInfoResult.Error(exception))

@@ -3,6 +3,7 @@ package com.elvalia.videodownloaderlib;
 import static com.elvalia.videodownloaderlib.DownloaderTesting.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +152,28 @@ public class DownloadServiceTest {
         await(this::notifications, list -> list.size() == 1
                 && "Download failed".equals(shadowOf(list.get(0)).getContentTitle().toString()));
         await(downloads.getVideoList(), List::isEmpty);
+    }
+
+    @Test
+    public void aDownloadAnsweredWithNotFoundEndsWithAnErrorAndSavesNothing() {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("<html>Not Found</html>"));
+        startDownload("missing", server.url("/missing.mp4").toString(), 1000);
+
+        await(this::last, result -> result instanceof FileSaveResult.Error);
+        assertFalse(new File(saveFolder, "missing.mp4").exists());
+        assertTrue(new SavedVideoRepository(app).getSavedFiles().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void leavingTheDownloaderStopsItsDownloads() {
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[400000])).throttleBody(4096, 100, TimeUnit.MILLISECONDS));
+        startDownload("long", server.url("/long.mp4").toString(), 400000);
+        await(this::last, result -> result instanceof FileSaveResult.Downloading);
+
+        // What the downloader screen calls when it is destroyed.
+        downloads.resumeDownloads();
+
+        await(this::last, result -> result instanceof FileSaveResult.Cancelled);
+        assertTrue(new File(saveFolder, "long.mp4").length() < 400000);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import com.elvalia.videodownloaderlib.data.download.DownloadRequest;
 import com.elvalia.videodownloaderlib.data.file.FileUpdateActionType;
 import com.elvalia.videodownloaderlib.data.file.FileUpdateRequest;
+import com.elvalia.videodownloaderlib.data.file.FileUpdateResult;
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem;
 import com.elvalia.videodownloaderlib.data.pin.ModifyPinSectionType;
 import com.elvalia.videodownloaderlib.data.pin.PinSectionType;
@@ -110,6 +111,18 @@ public class SavedVideosTest {
         items = await(savedVideos.getSavedVideos(), list -> list.size() == 1);
         assertEquals("holiday.mp4", items.get(0).getName());
         assertFalse(new File(other.getPath()).exists());
+    }
+
+    @Test
+    public void aRenameThatCannotBeDoneKeepsTheVideoListed() throws Exception {
+        saveVideo("clip");
+        SavedVideoRepository repository = new SavedVideoRepository(app);
+        SavedVideoItem clip = repository.getSavedFiles().blockingGet().get(0);
+
+        // The slash names a folder that is not there, so the file cannot take this name.
+        FileUpdateResult result = repository.updateFileName(request(clip.getCachePath(), clip.getPath(), "trip 12/25.mp4", Collections.emptyList())).blockingGet();
+        assertTrue(result instanceof FileUpdateResult.Error);
+        assertEquals(clip.getPath(), repository.getSavedFiles().blockingGet().get(0).getPath());
     }
 
     @Test

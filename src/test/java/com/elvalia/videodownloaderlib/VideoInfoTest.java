@@ -82,6 +82,9 @@ public class VideoInfoTest {
             int size = name.startsWith("1080") ? 9000 : name.startsWith("720") ? 7000 : name.startsWith("360") ? 3000 : 1000;
             return new MockResponse().setHeader("Content-Length", size);
         }
+        if (path.startsWith("/dailymotion/metadata/video/gone")) {
+            return new MockResponse().setBody("{\"error\":{\"code\":404}}");
+        }
         if (path.startsWith("/dailymotion/metadata")) {
             return new MockResponse().setBody("{\"qualities\":{\"auto\":[{\"url\":\"" + base + "dailymotion/master.m3u8\"}]},"
                     + "\"posters\":{\"1080\":\"" + base + "poster.jpg\"}}");
@@ -143,6 +146,8 @@ public class VideoInfoTest {
     @Test
     public void aPageWithNoVideoGivesAnError() {
         assertTrue(fetch(SocialMediaType.DAILY_MOTION, "/page.html").get(1) instanceof VideoInfoResult.Error);
+        // A video the site no longer serves: its metadata names no quality.
+        assertTrue(fetch(SocialMediaType.DAILY_MOTION, "/dailymotion/metadata/video/gone").get(1) instanceof VideoInfoResult.Error);
         assertTrue(fetch(SocialMediaType.VIMEO, "/page.html").get(1) instanceof VideoInfoResult.Error);
         assertTrue(fetch(SocialMediaType.TWITTER, "/user/status/30").get(1) instanceof VideoInfoResult.Error);
         // A direct link whose file is too small to be a video gives no format.

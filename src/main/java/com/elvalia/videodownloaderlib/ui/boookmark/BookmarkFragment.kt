@@ -123,12 +123,15 @@ class BookmarkFragment : Fragment() {
     }
 
     private fun openActionDialog(position: Int) {
-        val dialog = BookmarkActionDialog.newInstance(bookmarkItemAdapter.getItem(position).url)
+        val item = bookmarkItemAdapter.getItem(position)
+        val dialog = BookmarkActionDialog.newInstance(item.url)
         // The action dialog is dismissed first, and the chosen action then runs through the same
-        // path as a direct click, using the same position.
+        // path as a direct click, at the item's position in the current list; if it is gone,
+        // nothing happens.
         dialog.setOnActionSelected { type ->
             dialog.dismiss()
-            handleAction(type, position)
+            val currentPosition = bookmarkItemAdapter.getItems().indexOf(item)
+            if (currentPosition >= 0) handleAction(type, currentPosition)
         }
         dialog.show(requireActivity().supportFragmentManager, "BookmarkActionDialog")
     }

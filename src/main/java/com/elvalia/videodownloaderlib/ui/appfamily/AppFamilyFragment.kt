@@ -46,6 +46,7 @@ class AppFamilyFragment : Fragment() {
         // The position comes from the view holder and is used to look up the tapped item's store
         // URL.
         adapter.setOnItemClickListener {
+            if (it < 0) return@setOnItemClickListener
             val googlePlayURL = adapter.getItem(it).googlePlayURL
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(googlePlayURL)))
         }

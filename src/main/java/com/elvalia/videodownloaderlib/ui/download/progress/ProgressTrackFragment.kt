@@ -245,6 +245,7 @@ internal class ProgressTrackFragment : Fragment() {
 
     private fun setupAdapterListener() {
         adapter.setActionListener { position, actionType ->
+            if (position < 0) return@setActionListener
             when (actionType) {
                 ProgressActionType.RESTART -> {
                     startDownload(position)

@@ -321,6 +321,7 @@ class SavedFilesFragment : Fragment() {
     }
 
     private fun onItemClick(position: Int) {
+        if (position < 0) return
         // Once an item is in selection state, a long press does nothing more.
         if (savedVideoStore.videos[position].isInSelectionState) {
             //no-op
@@ -334,6 +335,7 @@ class SavedFilesFragment : Fragment() {
     }
 
     private fun onItemAction(position: Int, userActionType: UserActionType) {
+        if (position < 0) return
         // In selection mode a tap toggles the item. It passes the opposite of its current selected
         // flag, whatever action was tapped.
         if (savedVideoStore.videos[position].isInSelectionState) {

@@ -121,6 +121,7 @@ class HistoryFragment : Fragment() {
         initViewModel()
 
         historyItemAdapter.setOnItemActionListener { position, type ->
+            if (position < 0) return@setOnItemActionListener
             dispatchAction(this, type, position)
         }
 

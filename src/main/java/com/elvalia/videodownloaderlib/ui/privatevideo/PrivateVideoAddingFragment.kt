@@ -98,7 +98,7 @@ class PrivateVideoAddingFragment : Fragment() {
         )
 
         adapter.onItemClickListener = { position ->
-            toggleItemSelection(position)
+            if (position >= 0) toggleItemSelection(position)
         }
 
         // This button moves the selected videos rather than navigating back.

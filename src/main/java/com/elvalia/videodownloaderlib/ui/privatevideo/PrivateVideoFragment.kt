@@ -408,6 +408,7 @@ class PrivateVideoFragment : Fragment() {
     }
 
     private fun enterSelectionMode(index: Int) {
+        if (index < 0) return
         val videoItem = adapter.videos[index]
         // Only the first click enters selection; the screen status is not changed here, unlike
         // startSelectionMode.
@@ -424,6 +425,7 @@ class PrivateVideoFragment : Fragment() {
         index: Int,
         actionType: UserActionType
     ) {
+        if (index < 0) return
         // While an item is in selection state, any action type toggles its selection instead of
         // running the action.
         if (adapter.videos[index].isInSelectionState) {

@@ -164,6 +164,7 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
         videoInfoViewModel = ViewModelProvider(this, ViewModelFactory(requireContext())).get(VideoInfoViewModel::class.java)
 
         adapter.setOnItemClickListener {
+            if (it < 0) return@setOnItemClickListener
             // Only the clicked row is marked selected. A new list is built before setItems, so the
             // adapter's clear does not empty its own source.
             selectedIndex = it

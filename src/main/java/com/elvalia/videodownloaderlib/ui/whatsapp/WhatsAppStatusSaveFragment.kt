@@ -96,6 +96,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
         // In selection mode, a tap flips the tapped item's selection. Otherwise it opens the
         // detail screen for that item's path.
         adapter.setOnItemClickListener {
+            if (it < 0) return@setOnItemClickListener
             if (adapter.items[it].isInSelectionState) {
                 viewModel.selectStatuses(
                     index = it,
@@ -112,6 +113,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
         // Long press only acts outside selection mode. It asks the view model to switch items into
         // selection mode and passes no position.
         adapter.setOnItemLongClickListener { position ->
+            if (position < 0) return@setOnItemLongClickListener
             if (!adapter.items[position].isInSelectionState) {
                 viewModel.selectStatuses(
                     isAllSelected = false,

@@ -6,6 +6,7 @@ import static com.elvalia.videodownloaderlib.ui.DownloaderScreen.rows;
 import static com.elvalia.videodownloaderlib.ui.DownloaderScreen.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -151,10 +153,14 @@ public class TabHolderFragmentTest {
         assertEquals(View.VISIBLE, binding.webView.getVisibility());
 
         enter(binding, "cute cats");
-        assertEquals("https://www.google.com/search?q=cute cats", loaded(binding));
+        assertEquals("https://www.google.com/search?q=cute+cats", loaded(binding));
         String page = server.url("/page.html").toString();
         enter(binding, page);
         assertEquals(page, loaded(binding));
+        // The bar's back button takes the web view back a page.
+        shadowOf(binding.webView).setCanGoBack(true);
+        click(binding.backButton);
+        assertEquals(1, shadowOf(binding.webView).getGoBackInvocations());
         click(binding.refreshButton);
         assertEquals(1, shadowOf(binding.webView).getReloadInvocations());
         click(binding.pageCounterBinding.optionsTitle);
@@ -177,6 +183,20 @@ public class TabHolderFragmentTest {
         click(secondRow.badge);
         rows(binding.bottomSheet.recyclerView, 1);
         assertSame(first, browser());
+    }
+
+    @Test
+    public void theOpenedTabsAreSavedWhenTheScreenGoesAway() {
+        HomeBinding binding = browser().getBinding();
+        String page = server.url("/kept.html").toString();
+        click(binding.titleText);
+        enter(binding, page);
+        finishLoad(binding);
+
+        // As when the activity finishes: its view models are cleared.
+        activity.getViewModelStore().clear();
+        SharedPreferences preferences = activity.getSharedPreferences("lyrebird_video_downloader", Context.MODE_PRIVATE);
+        assertNotNull(await(() -> preferences.getString("key_opened_tabs_preference", null), saved -> saved.contains(page)));
     }
 
     @Test

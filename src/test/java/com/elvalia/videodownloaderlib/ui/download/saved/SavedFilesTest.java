@@ -108,6 +108,23 @@ public class SavedFilesTest {
     }
 
     @Test
+    public void deletesTheChosenVideosAndRescansTheirPaths() {
+        VideoDownloaderActivity activity = DownloaderScreen.start();
+        SavedFilesBaseBinding saved = openSavedTab(activity);
+        rows(saved.recyclerView, 1).get(0).performLongClick();
+        DownloaderScreen.idle();
+        click(rows(saved.recyclerView, 1).get(0));
+        shadowOf(app).clearBroadcastIntents();
+
+        click(saved.deleteButton);
+        click(dialogView(R.id.yes));
+        rows(saved.recyclerView, 0);
+        assertFalse(video.exists());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction()) && Uri.fromFile(video).equals(intent.getData())));
+    }
+
+    @Test
     public void showsTheLocationSharesRenamesAndDeletes() {
         VideoDownloaderActivity activity = DownloaderScreen.start();
         SavedFilesBaseBinding saved = openSavedTab(activity);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +65,23 @@ public class WhatsAppStatusSaveTest {
         await(copy::length, length -> length == status.length());
         assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(copy.toPath()));
         return copy;
+    }
+
+    @Test
+    public void aStatusThatIsNoImageYetOpensWithoutOne() throws Exception {
+        DownloaderTesting.forgetSingletons();
+        // As on a device, bytes that are no image decode to no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File half = new File(Environment.getExternalStorageDirectory() + "/WhatsApp/Media/.Statuses/", "half.jpg");
+        half.getParentFile().mkdirs();
+        Files.write(half.toPath(), "still being written".getBytes());
+
+        VideoDownloaderActivity activity = DownloaderScreen.start();
+        click(shown(activity, TabHolderFragment.class).getBinding().tabsView.brandAction);
+        WhatsAppStatusSaveBinding grid = DataBindingUtil.getBinding(shown(activity, WhatsAppStatusSaveFragment.class).requireView());
+        click(rows(grid.statusList, 1).get(0));
+        shown(activity, WhatsAppStatusDetailFragment.class);
     }
 
     @Test

@@ -155,7 +155,7 @@ public class AlarmScheduler {
         return PendingIntent.getBroadcast(
                 context, requestCode,
                 intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -177,6 +177,6 @@ public class AlarmScheduler {
         return PendingIntent.getBroadcast(
                 context, requestCode,
                 intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

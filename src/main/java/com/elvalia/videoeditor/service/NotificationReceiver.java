@@ -85,7 +85,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // The type is the request code, so each type keeps its own PendingIntent, and
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier intent of that type.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificatioType, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,6 +85,7 @@ public class StateHolderTest {
         // Split: the second clip becomes 0..3 s and 3..6 s.
         VideoParams copy = StateHolder.create(second, VideoType.VIDEO);
         assertNotEquals(second.getVideoId(), copy.getVideoId());
+        assertTrue(copy.getVideoDataSource().getHasAudio());
         copy.getVideoDataSource().setStartDuration(3_000L);
         StateHolder.addVideoParam(2, copy);
         second.getVideoDataSource().setEndDuration(3_000L);
@@ -146,6 +148,16 @@ public class StateHolderTest {
         StateHolder.removeVideoParam(0);
         assertEquals(2, StateHolder.getVideoParamList().size());
         assertEquals(0, StateHolder.getCurrentTrackIndex());
+    }
+
+    @Test
+    public void aPresetRestoredFromAParcelTurnsToItsOpposite() {
+        Parcel parcel = Parcel.obtain();
+        AspectRatio.Companion.getASPECT_16_9().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AspectRatio restored = AspectRatio.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertSame(AspectRatio.Companion.getASPECT_9_16(), restored.opposite());
     }
 
     @Test

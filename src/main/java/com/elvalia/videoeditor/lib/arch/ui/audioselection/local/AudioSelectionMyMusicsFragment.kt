@@ -66,10 +66,10 @@ class AudioSelectionMyMusicsFragment : Fragment(), AudioSelectionMyMusicsListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Both observers follow this fragment's lifecycle. Each list emission replaces every row.
-        viewModel?.getAudioList()?.observe(this, Observer { adapter.setAudioList(it) })
+        // Both observers follow this fragment's view lifecycle. Each list emission replaces every row.
+        viewModel?.getAudioList()?.observe(viewLifecycleOwner, Observer { adapter.setAudioList(it) })
 
-        viewModel?.getPlayerState()?.observe(this, Observer { adapter.setPlayerState(it) })
+        viewModel?.getPlayerState()?.observe(viewLifecycleOwner, Observer { adapter.setPlayerState(it) })
 
         // The hosting activity becomes the selection listener only if it implements the interface.
         // Otherwise selections are not forwarded.

@@ -77,4 +77,25 @@ public class PlayerViewModelTest {
         idle(100);
         assertFalse(player.isPlaying());
     }
+
+    @Test
+    public void aClipAddedAfterTheOnlyOneWasRemovedPlays() {
+        StateHolder.initialize();
+        PlayerViewModel player = new PlayerViewModel(RuntimeEnvironment.getApplication());
+        StateHolder.getVideoModifyEvent().observeForever(event -> {
+            if (event != null) player.handleVideoModifyEvent(event);
+        });
+        StateHolder.addVideoParam(StateHolder.create(
+                new VideoDataSource("/a.mp4", 5_000L, 0L, 2_000L, 1f, 320f, 240f, 0, 1f, true), VideoType.VIDEO));
+        idle(1_000);
+        StateHolder.removeVideoParam(0);
+        idle(500);
+        StateHolder.addVideoParam(StateHolder.create(
+                new VideoDataSource("/b.mp4", 5_000L, 0L, 2_000L, 1f, 320f, 240f, 0, 1f, true), VideoType.VIDEO));
+        idle(1_000);
+
+        player.play();
+        idle(500);
+        assertTrue(player.isPlaying());
+    }
 }

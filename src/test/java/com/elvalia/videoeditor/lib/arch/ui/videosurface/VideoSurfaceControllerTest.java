@@ -44,4 +44,21 @@ public class VideoSurfaceControllerTest {
         assertEquals(562.5f, latest(upright).getInnerRenderWidth(), 0.1f);
         assertEquals(1000f, latest(upright).getInnerRenderHeight(), 0.1f);
     }
+
+    @Test
+    public void aClipAtTheTopOfItsFrameTurnsToTheRightOfTheTurnedFrame() {
+        VideoSurfaceController controller = new VideoSurfaceController(1000f);
+        controller.applyVideoParams(VideoParams.create(1,
+                new VideoDataSource("/a.mp4", 4_000L, 0L, 4_000L, 1f, 1920f, 1080f, 0, 1f, true), VideoType.VIDEO));
+        controller.setAspectRatio2(AspectRatio.Companion.getASPECT_9_16());
+        controller.applyAspectRatioHorizontal();
+        assertEquals(841.8f, latest(controller).getInnerPositionY(), 0.1f);
+
+        controller.rotate();
+        VideoRendererParams params = latest(controller);
+        assertEquals(1000f, params.getOuterRenderWidth(), 0.1f);
+        assertEquals(316.4f, params.getInnerRenderWidth(), 0.1f);
+        // The clip's right edge meets the frame's right edge.
+        assertEquals(841.8f, params.getInnerPositionX(), 0.1f);
+    }
 }

@@ -75,7 +75,7 @@ class VideoSurfaceController(private val surfaceViewSize: Float) {
         val initVideoParams = applyRatio(videoParams, videoParams.videoSurfaceParams.aspectRatio)
 
         //Set default background if not selected
-        if (videoParams.videoSurfaceParams.aspectRatio != AspectRatio.ASPECT_1_1
+        if (videoParams.videoSurfaceParams.aspectRatio.aspectType != AspectRatio.AspectType.ASPECT_1_1
             && videoParams.videoSurfaceParams.renderType === CROP) {
             initVideoParams.videoSurfaceParams.renderType = BACKGROUND
             initVideoParams.videoSurfaceParams.backgroundType = BLUR

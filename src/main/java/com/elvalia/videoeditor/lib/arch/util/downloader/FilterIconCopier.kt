@@ -47,7 +47,7 @@ class FilterIconCopier(private val application: Application) {
             if (destinationFile.exists()) if (!destinationFile.delete()) return
             if (!destinationFile.exists()) {
                 val srcResourceId = filterItem.curve
-                copyRawResource(srcResourceId, destinationFile)
+                if (!copyRawResource(srcResourceId, destinationFile)) destinationFile.delete()
             }
         }
 

@@ -28,9 +28,9 @@ class AssetFolderCopier(context: Context) {
 
     fun countFiles(folderName: String): Int {
         val folder = File(externalRootDir + folderName)
-        // listFiles returns null when the folder is missing or not a directory, and then this
-        // throws.
-        return folder.listFiles().size
+        // listFiles returns null when the folder is missing or not a directory, and then zero
+        // is returned.
+        return folder.listFiles()?.size ?: 0
     }
 
     fun countAssets(folderName: String): Int = assetManager.list(folderName)?.size ?: 0
@@ -73,22 +73,24 @@ class AssetFolderCopier(context: Context) {
             // refreshed here.
             if (file.exists()) {
                 //File already copied dont generate it again
+                inStream.close()
                 return
             }
 
             val folderToCreate = File("$rootDir$folder")
             folderToCreate.mkdirs()
-            val output = FileOutputStream(file)
+            inStream.use {
+                FileOutputStream(file).use { output ->
 
-            val buffer = ByteArray(1024)
-            while (true) {
-                val read = inStream.read(buffer)
-                if (read < 0) break
-                output.write(buffer, 0, read)
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        val read = inStream.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                    }
+                    output.flush()
+                }
             }
-            inStream.close()
-            output.flush()
-            output.close()
 
         } catch (exception: Exception) {
             // Rethrowing stops the remaining copies, and copyAssetFolderTask turns the exception

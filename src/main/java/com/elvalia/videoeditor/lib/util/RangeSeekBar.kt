@@ -75,7 +75,9 @@ class RangeSeekBar @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                draggingMin = Math.abs(event.x - toX(selectedMin)) <= Math.abs(event.x - toX(selectedMax))
+                val distMin = Math.abs(event.x - toX(selectedMin))
+                val distMax = Math.abs(event.x - toX(selectedMax))
+                draggingMin = distMin < distMax || (distMin == distMax && event.x < toX(selectedMin))
                 parent?.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP -> {
@@ -83,7 +85,7 @@ class RangeSeekBar @JvmOverloads constructor(
                 val value = toValue(event.x)
                 if (min) selectedMin = value.coerceAtMost(selectedMax) else selectedMax = value.coerceAtLeast(selectedMin)
                 invalidate()
-                listener?.onRangeSeekBarValuesChanged(this, selectedMin, selectedMax, min)
+                listener?.onRangeSeekBarValuesChanged(this, selectedMin, selectedMax, true)
                 if (event.actionMasked == MotionEvent.ACTION_UP) draggingMin = null
             }
             MotionEvent.ACTION_CANCEL -> draggingMin = null

@@ -23,11 +23,12 @@ public class SquareLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // The side is the smaller of the two spec sizes, so the square fits within both bounds.
         int smallerSize = widthSize > heightSize ? heightSize : widthSize;
+        int squareSpec = MeasureSpec.makeMeasureSpec(smallerSize, MeasureSpec.getMode(widthMeasureSpec));
+        super.onMeasure(squareSpec, squareSpec);
         setMeasuredDimension(smallerSize, smallerSize);
     }
 }

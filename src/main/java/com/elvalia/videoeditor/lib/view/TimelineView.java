@@ -233,27 +233,27 @@ public class TimelineView extends View {
             // Every release or cancel makes the playhead visible again, whether or not a drag was
             // active.
             progressVisible = true;
-            // Only the first armed flag is cleared here, together with its matching end callback.
+            // The first armed flag picks the end callback, and every armed handle flag is cleared.
             if (draggingStartThumb) {
                 if (listener != null) {
                     listener.onDragEnd();
                     showPreview=false;
                 }
-                draggingStartThumb = false;
+                draggingStartThumb = draggingEndThumb = draggingSecondStart = draggingSecondEnd = false;
                 return true;
             } else if (draggingEndThumb) {
                 if (listener != null) {
                     listener.onDragEnd();
                     showPreview=false;
                 }
-                draggingEndThumb = false;
+                draggingEndThumb = draggingSecondStart = draggingSecondEnd = false;
                 return true;
             } else if (draggingSecondStart) {
                 if (listener != null) {
                     listener.onDragEnd();
                     showPreview=false;
                 }
-                draggingSecondStart = false;
+                draggingSecondStart = draggingSecondEnd = false;
                 return true;
             } else if (draggingSecondEnd) {
                 if (listener != null) {
@@ -318,11 +318,11 @@ public class TimelineView extends View {
                         curStartX = curEndX;
                     }
                     startFraction = (float) (curStartX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
-                    // A maxSpan of 0 skips the second branch.
-                    if (endFraction - startFraction > minSpan) {
-                        endFraction = startFraction + minSpan;
-                    } else if (maxSpan != 0 && endFraction - startFraction < maxSpan) {
-                        startFraction = endFraction - maxSpan;
+                    // A span limit of 0 skips its branch.
+                    if (maxSpan != 0 && endFraction - startFraction > maxSpan) {
+                        endFraction = startFraction + maxSpan;
+                    } else if (minSpan != 0 && endFraction - startFraction < minSpan) {
+                        startFraction = endFraction - minSpan;
                         if (startFraction < 0) {
                             startFraction = 0;
                         }
@@ -349,11 +349,11 @@ public class TimelineView extends View {
 
 
                     endFraction = (float) (curEndX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
-                    if (endFraction - startFraction > minSpan) {
-                        startFraction = endFraction - minSpan;
+                    if (maxSpan != 0 && endFraction - startFraction > maxSpan) {
+                        startFraction = endFraction - maxSpan;
 
-                    } else if (maxSpan != 0 && endFraction - startFraction < maxSpan) {
-                        endFraction = startFraction + maxSpan;
+                    } else if (minSpan != 0 && endFraction - startFraction < minSpan) {
+                        endFraction = startFraction + minSpan;
                         if (endFraction > 1) {
                             endFraction = 1;
                         }
@@ -376,10 +376,10 @@ public class TimelineView extends View {
                         curFirstStartX = curSecondEndX;
                     }
                     secondStartFraction = (float) (curFirstStartX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
-                    if (secondEndFraction - secondStartFraction > minSpan) {
-                        secondEndFraction = secondStartFraction + minSpan;
-                    } else if (maxSpan != 0 && secondEndFraction - secondStartFraction < maxSpan) {
-                        secondStartFraction = secondEndFraction - maxSpan;
+                    if (maxSpan != 0 && secondEndFraction - secondStartFraction > maxSpan) {
+                        secondEndFraction = secondStartFraction + maxSpan;
+                    } else if (minSpan != 0 && secondEndFraction - secondStartFraction < minSpan) {
+                        secondStartFraction = secondEndFraction - minSpan;
                         if (secondStartFraction < 0) {
                             secondStartFraction = 0;
                         }
@@ -402,10 +402,10 @@ public class TimelineView extends View {
                         curSecondEndX = w + MediaFileUtils.multiplyCeil(density, 16);
                     }
                     secondEndFraction = (float) (curSecondEndX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
-                    if (secondEndFraction - secondStartFraction > minSpan) {
-                        secondStartFraction = secondEndFraction - minSpan;
-                    } else if (maxSpan != 0 && secondEndFraction - secondStartFraction < maxSpan) {
-                        secondEndFraction = secondStartFraction + maxSpan;
+                    if (maxSpan != 0 && secondEndFraction - secondStartFraction > maxSpan) {
+                        secondStartFraction = secondEndFraction - maxSpan;
+                    } else if (minSpan != 0 && secondEndFraction - secondStartFraction < minSpan) {
+                        secondEndFraction = secondStartFraction + minSpan;
                         if (secondEndFraction > 1) {
                             secondEndFraction = 1;
                         }
@@ -420,7 +420,7 @@ public class TimelineView extends View {
                     invalidate();
                     return true;
                 } else if(draggingProgress){
-                    progress = (float) ((int) (x - MediaFileUtils.multiplyCeil(density, 16)) - MediaFileUtils.multiplyCeil(density, 16)) /
+                    progress = (float) ((int) (x - MediaFileUtils.multiplyCeil(density, 16))) /
                             (float) w;
 
 
@@ -463,10 +463,10 @@ public class TimelineView extends View {
 
 
                     startFraction = (float) (curStartX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
-                    if (secondEndFraction - startFraction > minSpan) {
-                        secondEndFraction = startFraction + minSpan;
-                    } else if (maxSpan != 0 && secondEndFraction - startFraction < maxSpan) {
-                        startFraction = secondEndFraction - maxSpan;
+                    if (maxSpan != 0 && secondEndFraction - startFraction > maxSpan) {
+                        secondEndFraction = startFraction + maxSpan;
+                    } else if (minSpan != 0 && secondEndFraction - startFraction < minSpan) {
+                        startFraction = secondEndFraction - minSpan;
                         if (startFraction < 0) {
                             startFraction = 0;
                         }
@@ -495,10 +495,10 @@ public class TimelineView extends View {
                     secondEndFraction = (float) (curSecondEndX - MediaFileUtils.multiplyCeil(density, 16)) / (float) w;
 
 
-                    if (secondEndFraction - startFraction > minSpan) {
-                        startFraction = secondEndFraction - minSpan;
-                    } else if (maxSpan != 0 && secondEndFraction - startFraction < maxSpan) {
-                        secondEndFraction = startFraction + maxSpan;
+                    if (maxSpan != 0 && secondEndFraction - startFraction > maxSpan) {
+                        startFraction = secondEndFraction - maxSpan;
+                    } else if (minSpan != 0 && secondEndFraction - startFraction < minSpan) {
+                        secondEndFraction = startFraction + minSpan;
                         if (secondEndFraction > 1) {
                             secondEndFraction = 1;
                         }
@@ -513,7 +513,7 @@ public class TimelineView extends View {
                     invalidate();
                     return true;
                 } else if(draggingProgress){
-                    progress = (float) ((int) (x - MediaFileUtils.multiplyCeil(density, 16)) - MediaFileUtils.multiplyCeil(density, 16)) /
+                    progress = (float) ((int) (x - MediaFileUtils.multiplyCeil(density, 16))) /
                             (float) w;
 
 
@@ -617,6 +617,9 @@ public class TimelineView extends View {
                 if (isCancelled())
                     return null;
                 Bitmap bitmap = null;
+                synchronized (LOCK) {
+                if (isCancelled() || retriever == null)
+                    return null;
                 try {
                     System.out.println("frameNum-"+(frameInterval * frameIndex * 1000));
                     // On API 27 and above the retriever scales the frame itself. Below that, the
@@ -655,6 +658,7 @@ public class TimelineView extends View {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
                 return bitmap;
             }
@@ -772,8 +776,8 @@ public class TimelineView extends View {
                 String progressText = formatTime((long) (progress * duration));
                 textPaint.getTextBounds(progressText, 0, progressText.length(), textBounds);
 
-                canvas.drawRect((int) (previewPosition * w) - MediaFileUtils.multiplyCeil(density, 4), 0, (int) (previewPosition * w) + textBounds.width() + MediaFileUtils.multiplyCeil(density, 4), MediaFileUtils.multiplyCeil(density, 16), previewBackgroundPaint);
-                canvas.drawText(progressText, (int) (previewPosition * w), MediaFileUtils.multiplyCeil(density, 16), textPaint);
+                canvas.drawRect(MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w) - MediaFileUtils.multiplyCeil(density, 4), 0, MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w) + textBounds.width() + MediaFileUtils.multiplyCeil(density, 4), MediaFileUtils.multiplyCeil(density, 16), previewBackgroundPaint);
+                canvas.drawText(progressText, MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w), MediaFileUtils.multiplyCeil(density, 16), textPaint);
             } else {
                 canvas.drawText(formatTime((long) (progress * duration)), w / 2, MediaFileUtils.multiplyCeil(density, 16), textPaint);
             }
@@ -922,8 +926,8 @@ public class TimelineView extends View {
                 String progressText = formatTime((long) (progress * duration));
                 textPaint.getTextBounds(progressText, 0, progressText.length(), textBounds);
 
-                canvas.drawRect((int) (previewPosition * w) - MediaFileUtils.multiplyCeil(density, 4), 0, (int) (previewPosition * w) + textBounds.width() + MediaFileUtils.multiplyCeil(density, 4), MediaFileUtils.multiplyCeil(density, 16), previewBackgroundPaint);
-                canvas.drawText(progressText, (int) (previewPosition * w), MediaFileUtils.multiplyCeil(density, 16), textPaint);
+                canvas.drawRect(MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w) - MediaFileUtils.multiplyCeil(density, 4), 0, MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w) + textBounds.width() + MediaFileUtils.multiplyCeil(density, 4), MediaFileUtils.multiplyCeil(density, 16), previewBackgroundPaint);
+                canvas.drawText(progressText, MediaFileUtils.multiplyCeil(density, 16) + (int) (previewPosition * w), MediaFileUtils.multiplyCeil(density, 16), textPaint);
             } else {
                 canvas.drawText(formatTime((long) (progress * duration)), w / 2, MediaFileUtils.multiplyCeil(density, 16), textPaint);
             }

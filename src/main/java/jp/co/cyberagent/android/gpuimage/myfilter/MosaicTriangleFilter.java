@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 /**
  * Tiles the image into cells and splits each cell by its two diagonals into four triangles. Each
- * triangle takes the mean of three samples: two corners of the cell and the point (x1 + w/2, y2 +
+ * triangle takes the mean of three samples: two corners of the cell and the point (x1 + w/2, y1 +
  * h/2).
  */
 public class MosaicTriangleFilter extends FramebufferFilter {
@@ -68,21 +68,21 @@ public class MosaicTriangleFilter extends FramebufferFilter {
                         "        // Average bottom left, bottom right, center\n" +
                         "        vec4 avgL = texture2D(inputImageTexture, vec2(x1, y1));\n" +
                         "        vec4 avgR = texture2D(inputImageTexture, vec2(x2, y1));\n" +
-                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y2+(CellHeight/2.0)));    // Average the averages + centre\n" +
+                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y1+(CellHeight/2.0)));    // Average the averages + centre\n" +
                         "        avgClr = (avgL+avgR+avgC) / 3.0;\n" +
                         "    }\n" +
                         "    else if ((x < y)&&(x < 1.0 - y))    {\n" +
                         "        // Average bottom left, top left, center\n" +
                         "        vec4 avgL = texture2D(inputImageTexture, vec2(x1, y1));\n" +
                         "        vec4 avgR = texture2D(inputImageTexture, vec2(x1, y2));\n" +
-                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y2+(CellHeight/2.0)));    // Average the averages + centre\n" +
+                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y1+(CellHeight/2.0)));    // Average the averages + centre\n" +
                         "        avgClr = (avgL+avgR+avgC) / 3.0;\n" +
                         "    }\n" +
                         "    else if ((x > 1.0 - y)&&(x < y))    {\n" +
                         "        // Average top left, top right, center\n" +
                         "        vec4 avgL = texture2D(inputImageTexture, vec2(x1, y2));\n" +
                         "        vec4 avgR = texture2D(inputImageTexture, vec2(x2, y2));\n" +
-                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y2+(CellHeight/2.0)));    // Average the averages + centre\n" +
+                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y1+(CellHeight/2.0)));    // Average the averages + centre\n" +
                         "        avgClr = (avgL+avgR+avgC) / 3.0;\n" +
                         "        //avgClr = vec4(0.0,1.0,0.0,1.0);\n" +
                         "    }\n" +
@@ -90,7 +90,7 @@ public class MosaicTriangleFilter extends FramebufferFilter {
                         "        // Average top right, bottom right, center\n" +
                         "        vec4 avgL = texture2D(inputImageTexture, vec2(x2, y1));\n" +
                         "        vec4 avgR = texture2D(inputImageTexture, vec2(x2, y2));\n" +
-                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y2+(CellHeight/2.0)));    // Average the averages + centre\n" +
+                        "        vec4 avgC = texture2D(inputImageTexture, vec2(x1+(CellWidth/2.0), y1+(CellHeight/2.0)));    // Average the averages + centre\n" +
                         "        avgClr = (avgL+avgR+avgC) / 3.0;\n" +
                         "        //avgClr = vec4(0.0,0.0,1.0,1.0);\n" +
                         "    }\n" +

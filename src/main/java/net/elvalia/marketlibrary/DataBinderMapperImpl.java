@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import net.elvalia.marketlibrary.databinding.FontItemBindingImpl;
@@ -38,6 +39,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(R.layout.fragment_stickers, 5);
     layoutIdMap.put(R.layout.item_fonts, 6);
     layoutIdMap.put(R.layout.item_sticker, 7);
+  }
+
+  // root view tag -> layout resource id, used by getLayoutId
+  private static final HashMap<String, Integer> tagLayoutIds = new HashMap<String, Integer>(7);
+
+  static {
+    tagLayoutIds.put("layout/fragment_fonts_0", R.layout.fragment_fonts);
+    tagLayoutIds.put("layout/fragment_market_0", R.layout.fragment_market);
+    tagLayoutIds.put("layout/fragment_market_detail_0", R.layout.fragment_market_detail);
+    tagLayoutIds.put("layout/fragment_sticker_market_detail_0", R.layout.fragment_sticker_market_detail);
+    tagLayoutIds.put("layout/fragment_stickers_0", R.layout.fragment_stickers);
+    tagLayoutIds.put("layout/item_fonts_0", R.layout.item_fonts);
+    tagLayoutIds.put("layout/item_sticker_0", R.layout.item_sticker);
   }
 
   @Override
@@ -138,5 +152,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.elvalia.billinguilib.DataBinderMapperImpl());
     result.add(new com.elvalia.fontslib.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = tagLayoutIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * This mapper keeps no variable names, so every id returns null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -73,6 +73,11 @@ internal class FontMarketDetailViewModel(app: Application) : AndroidViewModel(ap
 
     fun getViewState(): LiveData<FontMarketDetailFragmentViewState> = viewState
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     private fun getState(): FontMarketDetailFragmentViewState {
         return viewState.value!!
     }

@@ -137,4 +137,10 @@ class StickerMarketDetailFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun onDestroy() {
+        adManager.setOnRewardEarned { }
+        adManager.setOnAdUnavailable { }
+        super.onDestroy()
+    }
 }

@@ -43,6 +43,11 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
         return stateLiveData
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Each call adds its own subscription. Repeated calls run separate downloads.
      */

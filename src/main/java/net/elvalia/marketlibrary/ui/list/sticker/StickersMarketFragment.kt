@@ -101,6 +101,7 @@ class StickersMarketFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerViewStickers.adapter = null
         super.onDestroyView()
     }
 }

@@ -159,4 +159,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new net.elvalia.marketlibrary.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module declares no binding variables of its own.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_native_ad_0": return R.layout.fragment_native_ad;
+      case "layout/fragment_sticker_collection_0": return R.layout.fragment_sticker_collection;
+      case "layout/fragment_sticker_keyboard_0": return R.layout.fragment_sticker_keyboard;
+      case "layout/item_collection_downloading_0": return R.layout.item_collection_downloading;
+      case "layout/item_collection_fetching_0": return R.layout.item_collection_fetching;
+      case "layout/item_collection_header_0": return R.layout.item_collection_header;
+      case "layout/item_collection_loading_0": return R.layout.item_collection_loading;
+      case "layout/item_collection_not_downloaded_0": return R.layout.item_collection_not_downloaded;
+      case "layout/item_sticker_collection_0": return R.layout.item_sticker_collection;
+      case "layout/view_keyboard_ad_tab_item_0": return R.layout.view_keyboard_ad_tab_item;
+      case "layout/view_keyboard_tab_item_0": return R.layout.view_keyboard_tab_item;
+    }
+    return 0;
+  }
 }

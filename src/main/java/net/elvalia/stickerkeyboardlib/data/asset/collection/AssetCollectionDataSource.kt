@@ -846,7 +846,6 @@ class AssetCollectionDataSource {
                 stickerDrawableId = R.drawable.emoji_788), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_789), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_790), AssetSticker(
-                stickerDrawableId = R.drawable.emoji_790), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_791), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_792), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_793), AssetSticker(
@@ -854,7 +853,6 @@ class AssetCollectionDataSource {
                 stickerDrawableId = R.drawable.emoji_795), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_796), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_798), AssetSticker(
-                stickerDrawableId = R.drawable.emoji_800), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_800), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_801), AssetSticker(
                 stickerDrawableId = R.drawable.emoji_802), AssetSticker(

@@ -82,7 +82,7 @@ public class ColorItemBindingImpl extends ColorItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.layoutCount);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

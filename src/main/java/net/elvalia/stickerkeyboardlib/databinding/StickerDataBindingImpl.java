@@ -95,7 +95,7 @@ public class StickerDataBindingImpl extends StickerDataBinding {
             // either bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.tabItem);
+        notifyPropertyChanged(BR.stickerData);
         super.requestRebind();
     }
 

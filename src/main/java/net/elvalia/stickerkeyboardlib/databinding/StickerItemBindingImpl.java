@@ -105,7 +105,7 @@ public class StickerItemBindingImpl extends StickerItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.tabItem);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

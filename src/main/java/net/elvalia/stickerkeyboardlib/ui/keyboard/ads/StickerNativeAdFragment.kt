@@ -68,6 +68,12 @@ class StickerNativeAdFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (::stickerKeyboardViewModel.isInitialized) {
+            stickerKeyboardViewModel.adNative?.setReadyListener(object : AdNative.RefreshListener {
+                override fun onReady() {
+                }
+            })
+        }
         super.onDestroyView()
     }
 }

@@ -74,10 +74,10 @@ object StickerEventTracker {
 
     private fun getStickerFileName(stickerUrl: String): String {
         return try {
-            // Uses the first "/" and the first ".". For example, "stickers/cat.png" gives "cat".
+            // Uses the last "/" and the last ".". For example, "stickers/cat.png" gives "cat".
             // With no "/" or no ".", the whole URL is returned.
-            val startIndex = stickerUrl.indexOf("/")
-            val endIndex = stickerUrl.indexOf(".")
+            val startIndex = stickerUrl.lastIndexOf("/")
+            val endIndex = stickerUrl.lastIndexOf(".")
             if (startIndex < 0 || endIndex < 0) {
                 stickerUrl
             } else {

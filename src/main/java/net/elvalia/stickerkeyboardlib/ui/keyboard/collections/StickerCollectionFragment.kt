@@ -217,6 +217,7 @@ class StickerCollectionFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerViewStickerCollection.adapter = null
         super.onDestroyView()
     }
 }

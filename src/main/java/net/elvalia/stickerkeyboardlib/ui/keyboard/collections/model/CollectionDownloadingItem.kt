@@ -49,7 +49,7 @@ data class CollectionDownloadingItem(
     fun getMoreText(context: Context): String {
         return context.getString(
             R.string.plurals_more,
-            (stickerCollection.collectionStickers.size - 3).toString()
+            (stickerCollection.collectionStickers.size - 3).coerceAtLeast(0).toString()
         )
     }
 

@@ -58,7 +58,7 @@ class StickerPlacer(context: Context) {
 
         child.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { bitmapData ->
+            .subscribe({ bitmapData ->
 
                 val fileType = when (sticker) {
                     is AssetSticker -> {
@@ -162,6 +162,9 @@ class StickerPlacer(context: Context) {
                 // Added only after the listener is set, so the view can be selected as soon as it
                 // is attached.
                 parent.addView(view)
-            }
+            }, { error ->
+                // A sticker that fails to load is not added to the parent.
+                error.printStackTrace()
+            })
     }
 }

@@ -14,9 +14,8 @@ object ViewGroupHelper {
      * Inflates [layoutRes] without a parent and returns its binding, or null when the layout has
      * no binding of type [T].
      */
-    fun <T : ViewDataBinding> inflateOn(context: Context, @LayoutRes layoutRes: Int): T? {
+    inline fun <reified T : ViewDataBinding> inflateOn(context: Context, @LayoutRes layoutRes: Int): T? {
         val binding: ViewDataBinding? = DataBindingUtil.inflate(LayoutInflater.from(context), layoutRes, null, false)
-        @Suppress("UNCHECKED_CAST")
         return binding as? T
     }
 

@@ -28,7 +28,7 @@ data class CollectionNotDownloadedItem(val collectionEntity: StickerCollectionEn
     fun getMoreCountText(context: Context): String {
         return context.getString(
             R.string.plurals_more,
-            (collectionEntity.collectionStickers.size - 3).toString()
+            (collectionEntity.collectionStickers.size - 3).coerceAtLeast(0).toString()
         )
     }
 

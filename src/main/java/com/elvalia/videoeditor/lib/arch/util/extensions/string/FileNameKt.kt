@@ -2,10 +2,10 @@ package com.elvalia.videoeditor.lib.arch.util.extensions.string
 
 fun String.extractName(): String {
     return try {
-        val start = indexOf("/")
-        val end = indexOf(".")
+        val start = lastIndexOf("/")
+        val end = lastIndexOf(".")
         if (start >= 0 && end >= 0) {
-            // Uses the first '/' and the first '.', so "a/b.mp4" gives "b"; a '.' before the '/'
+            // Uses the last '/' and the last '.', so "a/b.mp4" gives "b"; a '.' before the '/'
             // throws and the input is returned.
             substring(start + 1, end)
         } else {

@@ -145,6 +145,11 @@ public class MainActivityTest {
     public void backShowsTheExitSheetWithItsAdAndTheProHeaderOpensThePaywall() throws Exception {
         MainActivity activity = openPicked(video());
         idleUntil(() -> StateHolder.getVideoParamList().size() == 1);
+        // The header's back arrow asks too.
+        activity.findViewById(R.id.imageViewBack).performClick();
+        idleUntil(() -> shown(activity, BasicNativeAdActionBottomDialogFragment.class) != null);
+        shown(activity, BasicNativeAdActionBottomDialogFragment.class).dismiss();
+        idleUntil(() -> shown(activity, BasicNativeAdActionBottomDialogFragment.class) == null);
 
         activity.onBackPressed();
         idleUntil(() -> shown(activity, BasicNativeAdActionBottomDialogFragment.class) != null

@@ -208,6 +208,12 @@ public class MainClipsAndOverlaysTest {
         // The panel's list, under its buttons, shows the text's row.
         assertTrue(rows.getHeight() > 0 && rows.getChildCount() == 1 && MainPanelsTest.first(rows, RangeSeekBar.class).getHeight() > 0 && rows.getTop() >= 48);
         assertTrue(MainPanelsTest.first(editor, EditText.class) == null);
+        // The range's end dragged down onto its start can be dragged out again.
+        RangeSeekBar range = MainPanelsTest.first(rows, RangeSeekBar.class);
+        MainPanelsTest.drag(range, range.getWidth(), 0);
+        assertEquals(0L, StateHolder.getTextModelList().get(0).getEndTime());
+        MainPanelsTest.drag(range, range.getHeight() / 4f + 2, range.getWidth());
+        assertEquals(2000L, StateHolder.getTextModelList().get(0).getEndTime());
     }
 
     @Test

@@ -19,8 +19,8 @@ import net.elvalia.stickerkeyboardlib.databinding.ProgressItemBinding;
 import net.elvalia.stickerkeyboardlib.databinding.StickerDataBindingImpl;
 import net.elvalia.stickerkeyboardlib.databinding.StickerItemBindingImpl;
 import net.elvalia.stickerkeyboardlib.databinding.TextItemBindingImpl;
-import net.elvalia.stickerkeyboardlib.databinding.ViewKeyboardAdTabItemBinding2;
-import net.elvalia.stickerkeyboardlib.databinding.ViewKeyboardTabItemBinding2;
+import net.elvalia.stickerkeyboardlib.databinding.ViewKeyboardAdTabItemBindingImpl;
+import net.elvalia.stickerkeyboardlib.databinding.ViewKeyboardTabItemBindingImpl;
 
 /**
  * Resolves this module's layouts to their binding classes. Layouts it does not know yield null.
@@ -115,13 +115,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/view_keyboard_ad_tab_item_0".equals(tag)) {
-            return new ViewKeyboardAdTabItemBinding2(component, view);
+            return new ViewKeyboardAdTabItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_keyboard_ad_tab_item is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/view_keyboard_tab_item_0".equals(tag)) {
-            return new ViewKeyboardTabItemBinding2(component, view);
+            return new ViewKeyboardTabItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_keyboard_tab_item is invalid. Received: " + tag);
         }

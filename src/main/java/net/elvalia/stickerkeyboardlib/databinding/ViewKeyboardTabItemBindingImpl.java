@@ -14,7 +14,7 @@ import net.elvalia.stickerkeyboardlib.util.binding.ImageBinding;
  * view_keyboard_tab_item: the icon (binding_1) shows the category icon and the badge (id
  * viewNewBadge, slot 2) shows while the category has a new collection.
  */
-public class ViewKeyboardTabItemBinding2 extends ViewKeyboardTabItemBinding {
+public class ViewKeyboardTabItemBindingImpl extends ViewKeyboardTabItemBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
@@ -27,11 +27,11 @@ public class ViewKeyboardTabItemBinding2 extends ViewKeyboardTabItemBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ViewKeyboardTabItemBinding2(final DataBindingComponent _bindingComponent, View _root) {
+    public ViewKeyboardTabItemBindingImpl(final DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 3, null, sViewsWithIds));
     }
 
-    private ViewKeyboardTabItemBinding2(final DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+    private ViewKeyboardTabItemBindingImpl(final DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0);
         ((View) _bindings[0]).setTag(null);
         this.iconImage = (ImageView) _bindings[1];

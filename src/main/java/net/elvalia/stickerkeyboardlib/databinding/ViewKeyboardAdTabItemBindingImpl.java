@@ -12,17 +12,17 @@ import net.elvalia.stickerkeyboardlib.util.binding.ImageBinding;
 /**
  * view_keyboard_ad_tab_item: the root image view (slot 0) loads the ad tab's icon URL.
  */
-public class ViewKeyboardAdTabItemBinding2 extends ViewKeyboardAdTabItemBinding {
+public class ViewKeyboardAdTabItemBindingImpl extends ViewKeyboardAdTabItemBinding {
 
     private final ImageView iconImage;
 
     private long mDirtyFlags = -1L;
 
-    public ViewKeyboardAdTabItemBinding2(final DataBindingComponent _bindingComponent, View _root) {
+    public ViewKeyboardAdTabItemBindingImpl(final DataBindingComponent _bindingComponent, View _root) {
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 1, null, null));
     }
 
-    private ViewKeyboardAdTabItemBinding2(final DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
+    private ViewKeyboardAdTabItemBindingImpl(final DataBindingComponent _bindingComponent, View _root, Object[] _bindings) {
         super(_bindingComponent, _root, 0);
         this.iconImage = (ImageView) _bindings[0];
         this.iconImage.setTag(null);

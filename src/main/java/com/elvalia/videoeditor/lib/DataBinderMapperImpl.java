@@ -28,7 +28,7 @@ import com.elvalia.videoeditor.lib.binding.StickerToolbarBinding;
 import com.elvalia.videoeditor.lib.binding.TextToolbarBinding;
 import com.elvalia.videoeditor.lib.binding.ApplyCancelBinding;
 import com.elvalia.videoeditor.lib.binding.SaveScreenBinding;
-import com.elvalia.videoeditor.lib.binding.VideoCropBinding2;
+import com.elvalia.videoeditor.lib.binding.VideoCropRangeBindingImpl;
 import com.elvalia.videoeditor.lib.binding.VideoCropBindingImpl;
 import com.elvalia.videoeditor.lib.binding.AudioCropBindingImpl;
 import com.elvalia.videoeditor.lib.binding.AudioSelectionBindingImpl;
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/cv_video_crop_range_view_0".equals(tag)) {
-            return new VideoCropBinding2(bindingComponent, view);
+            return new VideoCropRangeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cv_video_crop_range_view is invalid. Received: " + tag);
         }

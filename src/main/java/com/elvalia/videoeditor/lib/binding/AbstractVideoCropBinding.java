@@ -28,7 +28,7 @@ public abstract class AbstractVideoCropBinding extends ViewDataBinding {
     public final View timeIndicatorView;
 
     /**
-     * The order is range, dragging, start, total, frames, indicator. VideoCropBinding2 passes
+     * The order is range, dragging, start, total, frames, indicator. VideoCropRangeBindingImpl passes
      * slots 5, 3, 1, 2, 4 and 6 to match, and AbstractMediaSplitBinding orders its labels
      * differently.
      */

@@ -17,7 +17,7 @@ import com.elvalia.videoeditor.lib.arch.ui.main.views.videocropview.VideoCropFra
 /**
  * Binds the crop layout from a single root view. executeBindings only clears the pending flag.
  */
-public class VideoCropBinding2 extends AbstractVideoCropBinding {
+public class VideoCropRangeBindingImpl extends AbstractVideoCropBinding {
 
     // Included
     @Nullable
@@ -45,11 +45,11 @@ public class VideoCropBinding2 extends AbstractVideoCropBinding {
      */
     private long dirtyFlags = -1L;
 
-    public VideoCropBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoCropRangeBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIdMap));
     }
 
-    private VideoCropBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private VideoCropRangeBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RangeView) bindings[5]
                 , (AppCompatTextView) bindings[3]

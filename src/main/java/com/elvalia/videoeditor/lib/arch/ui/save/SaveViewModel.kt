@@ -38,8 +38,7 @@ class SaveViewModel(appContext: Application) : AndroidViewModel(appContext) {
             val saveEventStatus = if (_saveState.value == null) null else _saveState.value!!.saveProcessEvent
 
             if (saveEventStatus is SaveStatus.Complete) {
-                val completeEvent = saveEventStatus as SaveStatus.Complete?
-                return completeEvent!!.url
+                return saveEventStatus.url
             }
 
             return null

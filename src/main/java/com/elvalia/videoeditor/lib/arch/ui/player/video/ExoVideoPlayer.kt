@@ -345,7 +345,7 @@ class ExoVideoPlayer(private val context: Context) : Player.EventListener {
       }
 
       if (player.hasNext() || player.hasPrevious()) {
-        // When removedIndex equals concatenatedMediaSource.g(), step back by one. Otherwise stay
+        // When removedIndex equals concatenatedMediaSource.size, step back by one. Otherwise stay
         // on removedIndex, which now holds the track that followed the removed one.
         val nextIndex = if (removedIndex == concatenatedMediaSource.size) {
           concatenatedMediaSource.size - 1

@@ -25,7 +25,7 @@ class AudioCropRangeView @JvmOverloads constructor(
 ) :
     LinearLayout(context, attrs, defStyleAttr), RangeView.RangeDraggingChangeListener,
     RangeView.RangePositionChangeListener,
-    ClippedAudioPlayer.ProgressListener2 {
+    ClippedAudioPlayer.ProgressListener {
 
     private val binding: AbstractRangeDurationBinding =
         inflateBinding(R.layout.cv_audio_crop_range_view)

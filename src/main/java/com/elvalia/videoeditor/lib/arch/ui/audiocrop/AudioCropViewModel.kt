@@ -46,7 +46,7 @@ class AudioCropViewModel(application: Application) : AndroidViewModel(applicatio
         audioData.endDuration = rightDuration
     }
 
-    fun setDurationListener(durationListener: ClippedAudioPlayer.ProgressListener2) {
+    fun setDurationListener(durationListener: ClippedAudioPlayer.ProgressListener) {
         player.progressListener = durationListener
     }
 

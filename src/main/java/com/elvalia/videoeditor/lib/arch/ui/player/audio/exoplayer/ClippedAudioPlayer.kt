@@ -29,14 +29,14 @@ class ClippedAudioPlayer(private val application: Application) : Player.EventLis
         fun onEnded()
     }
 
-    interface ProgressListener2 {
+    interface ProgressListener {
         fun onProgress(progress: Long)
     }
 
     private val player = ExoPlayerFactory.newSimpleInstance(application)
 
     var playbackListener: PlaybackListener? = null
-    var progressListener: ProgressListener2? = null
+    var progressListener: ProgressListener? = null
     private val handler = Handler()
     private val progressRunnable = object : Runnable {
         override fun run() {

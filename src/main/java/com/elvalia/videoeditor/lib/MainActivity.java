@@ -1041,7 +1041,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 StateHolder.updatePatternIntensity(StateHolder.getCurrentTrackIndex(), progress);
             }
 

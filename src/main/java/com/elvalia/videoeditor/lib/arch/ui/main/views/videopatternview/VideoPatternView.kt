@@ -123,7 +123,7 @@ class VideoPatternView @JvmOverloads constructor(
                 // callback is sent.
                 if (progress != 0) {
                     pickedProgress = progress
-                    videoPatternViewListener.onProgressChanged2(progress)
+                    videoPatternViewListener.onProgressChanged(progress)
                 }
             }
         })
@@ -176,7 +176,7 @@ class VideoPatternView @JvmOverloads constructor(
             }
         }
         // Setting progress fires the change listener if the value differs. A nonzero value then
-        // also updates pickedProgress and calls onProgressChanged2.
+        // also updates pickedProgress and calls onProgressChanged.
         binding.intensitySeekBar.progress = progress
     }
 
@@ -222,7 +222,7 @@ class VideoPatternView @JvmOverloads constructor(
             bitmap: Bitmap?, progress: Int
         )
 
-        fun onProgressChanged2(progress: Int)
+        fun onProgressChanged(progress: Int)
         fun onBackgroundConfirmed(
             previousBackgroundType: BackgroundType?, backgroundColor: Int,
             bitmap: Bitmap?, progress: Int

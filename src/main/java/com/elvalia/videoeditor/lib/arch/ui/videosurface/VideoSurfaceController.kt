@@ -91,7 +91,7 @@ class VideoSurfaceController(private val surfaceViewSize: Float) {
      * Applies the ratio before aligning, because the align helpers read the new outer and inner
      * sizes.
      */
-    fun setAspectRatio2(aspectRatio: AspectRatio) {
+    fun setAspectRatio(aspectRatio: AspectRatio) {
 
         val currVideoParams = paramEvents.value?.videoParams ?: return
         var updatedVideoParams = applyRatio(currVideoParams, aspectRatio)

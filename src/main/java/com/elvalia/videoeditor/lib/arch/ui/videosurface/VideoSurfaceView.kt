@@ -70,7 +70,7 @@ class VideoSurfaceView : GLSurfaceView {
     }
 
     fun setAspectRatio(aspectRatio: AspectRatio) {
-        videoSurfaceParamController.setAspectRatio2(aspectRatio)
+        videoSurfaceParamController.setAspectRatio(aspectRatio)
     }
 
     fun flip() {

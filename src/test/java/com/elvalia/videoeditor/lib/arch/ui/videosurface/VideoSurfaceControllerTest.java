@@ -30,7 +30,7 @@ public class VideoSurfaceControllerTest {
         assertEquals(562.5f, params.getInnerRenderHeight(), 0.1f);
         assertEquals(500f, params.getInnerPositionY(), 0.1f);
 
-        controller.setAspectRatio2(AspectRatio.Companion.getASPECT_9_16());
+        controller.setAspectRatio(AspectRatio.Companion.getASPECT_9_16());
         params = latest(controller);
         assertEquals(562.5f, params.getOuterRenderWidth(), 0.1f);
         assertEquals(1000f, params.getOuterRenderHeight(), 0.1f);
@@ -50,7 +50,7 @@ public class VideoSurfaceControllerTest {
         VideoSurfaceController controller = new VideoSurfaceController(1000f);
         controller.applyVideoParams(VideoParams.create(1,
                 new VideoDataSource("/a.mp4", 4_000L, 0L, 4_000L, 1f, 1920f, 1080f, 0, 1f, true), VideoType.VIDEO));
-        controller.setAspectRatio2(AspectRatio.Companion.getASPECT_9_16());
+        controller.setAspectRatio(AspectRatio.Companion.getASPECT_9_16());
         controller.applyAspectRatioHorizontal();
         assertEquals(841.8f, latest(controller).getInnerPositionY(), 0.1f);
 

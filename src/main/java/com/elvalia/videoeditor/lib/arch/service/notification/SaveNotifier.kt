@@ -25,7 +25,7 @@ class SaveNotifier(private val context: Context) {
      * Creating an existing channel again is harmless.
      */
     init {
-        createNotificationChannel3()
+        createNotificationChannel()
     }
 
     /**
@@ -178,7 +178,7 @@ class SaveNotifier(private val context: Context) {
         notificationManager?.cancelAll()
     }
 
-    private fun createNotificationChannel3() {
+    private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

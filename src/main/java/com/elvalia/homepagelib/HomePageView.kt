@@ -295,7 +295,7 @@ class HomePageView @JvmOverloads constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ promoAppList ->
-                promoPresenter.start2(
+                promoPresenter.start(
                     binding.cardViewPromo,
                     binding.imageViewPromotedApp,
                     promoAppList

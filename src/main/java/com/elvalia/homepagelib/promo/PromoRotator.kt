@@ -88,7 +88,7 @@ class PromoRotator(context: Context) {
         }
     }
 
-    fun start2(
+    fun start(
         rootView: ViewGroup,
         imageView: AppCompatImageView,
         promoItemList: List<PromotedAppItem>

@@ -25,7 +25,7 @@ class StickerCategoryLoader(
         val lastServiceUpdate = stickerKeyboardPreferences.getServiceUpdateTime()
         val shouldForceServiceUpdate = System.currentTimeMillis() - lastServiceUpdate > cacheDuration
 
-        return stickerCategoryRepository.getStickerCategories2(
+        return stickerCategoryRepository.getStickerCategories(
             CategoryRefreshCallback(shouldForceServiceUpdate)
         )
     }

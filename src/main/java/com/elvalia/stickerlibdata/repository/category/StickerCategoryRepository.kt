@@ -41,7 +41,7 @@ class StickerCategoryRepository(
      * - Fetch online update stickerCategory list.
      *
      */
-    fun getStickerCategories2(repositoryHandler: StringFilter): Observable<Resource<List<StickerCategory>>> {
+    fun getStickerCategories(repositoryHandler: StringFilter): Observable<Resource<List<StickerCategory>>> {
         return Observable.create { emitter ->
 
             emitter.onNext(Resource.loading(null))

@@ -153,7 +153,7 @@ class StickerPlacer(context: Context) {
                         decorateView.bringToFront()
                         // Below API 19, bringToFront does not re-layout the parent by itself, so
                         // the new order would not show without this request.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             parent.requestLayout()
                         }
                     }

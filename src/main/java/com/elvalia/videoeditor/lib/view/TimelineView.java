@@ -624,7 +624,7 @@ public class TimelineView extends View {
                     System.out.println("frameNum-"+(frameInterval * frameIndex * 1000));
                     // On API 27 and above the retriever scales the frame itself. Below that, the
                     // full frame is copied into a frameWidth x frameHeight bitmap.
-                    if (Build.VERSION.SDK_INT >= 27) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         bitmap = retriever.getScaledFrameAtTime(frameInterval * frameIndex * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC,
                                 frameWidth, frameHeight);
                     } else {

@@ -15,7 +15,7 @@ import com.elvalia.videodownloaderlib.binding.HistoryItemBindingImpl;
 import com.elvalia.videodownloaderlib.binding.PrivateVideoItemBindingImpl;
 import com.elvalia.videodownloaderlib.binding.PrivateVideoDetailBindingImpl;
 import com.elvalia.videodownloaderlib.binding.SavedItemBindingImpl;
-import com.elvalia.videodownloaderlib.binding.VideoInfoBindingImpl;
+import com.elvalia.videodownloaderlib.binding.VideoInfoItemBindingImpl;
 import com.elvalia.videodownloaderlib.binding.DownloadProgressBindingImpl;
 import com.elvalia.videodownloaderlib.binding.AdapterWhatsappStatusItemBinding;
 import com.elvalia.videodownloaderlib.binding.DialogDownloadingBinding;
@@ -402,7 +402,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     case  LAYOUT_ADAPTERVIDEOINFOITEM: {
       if ("layout/adapter_video_info_item_0".equals(tag)) {
-        return new VideoInfoBindingImpl(component, view);
+        return new VideoInfoItemBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for adapter_video_info_item is invalid. Received: " + tag);
     }

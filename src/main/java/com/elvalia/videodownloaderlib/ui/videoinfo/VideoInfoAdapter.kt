@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.android_core.inflater.BindingInflater
 import com.elvalia.videodownloaderlib.R
-import com.elvalia.videodownloaderlib.binding.VideoInfoBinding3
+import com.elvalia.videodownloaderlib.binding.VideoInfoItemBinding
 import com.elvalia.videodownloaderlib.data.videoinfo.VideoInfo
 
 class VideoInfoAdapter : RecyclerView.Adapter<VideoInfoAdapter.ViewHolder>() {
@@ -48,7 +48,7 @@ class VideoInfoAdapter : RecyclerView.Adapter<VideoInfoAdapter.ViewHolder>() {
     }
 
     class ViewHolder(
-        private val binding: VideoInfoBinding3,
+        private val binding: VideoInfoItemBinding,
         onItemClickListener: ((id: Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -66,7 +66,7 @@ class VideoInfoAdapter : RecyclerView.Adapter<VideoInfoAdapter.ViewHolder>() {
 
         companion object ViewHolderFactory {
             fun create(viewGroup: ViewGroup, onItemClickListener: ((id: Int) -> Unit)?): ViewHolder {
-                val binding = BindingInflater.inflate(viewGroup, R.layout.adapter_video_info_item) as VideoInfoBinding3
+                val binding = BindingInflater.inflate(viewGroup, R.layout.adapter_video_info_item) as VideoInfoItemBinding
                 return ViewHolder(binding, onItemClickListener)
             }
         }

@@ -19,7 +19,7 @@ import com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoItemViewState;
  * Binds the VideoInfoItemViewState lines and colours, plus the background of the LinearLayout
  * root.
  */
-public class VideoInfoBindingImpl extends VideoInfoBinding3 {
+public class VideoInfoItemBindingImpl extends VideoInfoItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,12 +40,12 @@ public class VideoInfoBindingImpl extends VideoInfoBinding3 {
      */
     private long mDirtyFlags = -1;
 
-    public VideoInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public VideoInfoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots, all from binding tags: 0 root, 1 subtitle, 2 title.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private VideoInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VideoInfoItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[1]

@@ -12,7 +12,7 @@ import com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoItemViewState;
 /**
  * Holds the two text views of a video info row and the VideoInfoItemViewState bound to them.
  */
-public abstract class VideoInfoBinding3 extends ViewDataBinding {    @NonNull
+public abstract class VideoInfoItemBinding extends ViewDataBinding {    @NonNull
     public final TextView title;
 
     @NonNull
@@ -23,7 +23,7 @@ public abstract class VideoInfoBinding3 extends ViewDataBinding {    @NonNull
     /**
      * Views arrive as title, then subtitle.
      */
-    protected VideoInfoBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    protected VideoInfoItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TextView title
             , TextView subtitle
     ) {

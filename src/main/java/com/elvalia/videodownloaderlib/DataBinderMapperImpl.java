@@ -41,12 +41,12 @@ import com.elvalia.videodownloaderlib.binding.PrivateVideoItemActionDialogBindin
 import com.elvalia.videodownloaderlib.binding.ProgressTrackFragmentBindingImpl;
 import com.elvalia.videodownloaderlib.binding.SavePathManagementBinding;
 import com.elvalia.videodownloaderlib.binding.SavedFilesBinding;
-import com.elvalia.videodownloaderlib.binding.SavedVideoItemActionDialogBinding2;
+import com.elvalia.videodownloaderlib.binding.SavedVideoItemActionDialogBindingImpl;
 import com.elvalia.videodownloaderlib.binding.SettingsBinding;
-import com.elvalia.videodownloaderlib.binding.HomeBinding2;
+import com.elvalia.videodownloaderlib.binding.HomeBindingImpl;
 import com.elvalia.videodownloaderlib.binding.TwitterTutorialBindingImpl;
 import com.elvalia.videodownloaderlib.binding.TwitterTutorialPageBindingImpl;
-import com.elvalia.videodownloaderlib.binding.VideoInfoBinding2;
+import com.elvalia.videodownloaderlib.binding.VideoInfoBindingImpl;
 import com.elvalia.videodownloaderlib.binding.WatchVideoBindingImpl;
 import com.elvalia.videodownloaderlib.binding.WhatsAppStatusDetailBindingImpl;
 import com.elvalia.videodownloaderlib.binding.WhatsAppStatusSaveBindingImpl;
@@ -558,7 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     case  LAYOUT_FRAGMENTSAVEDVIDEOITEMACTIONDIALOG: {
       if ("layout/fragment_saved_video_item_action_dialog_0".equals(tag)) {
-        return new SavedVideoItemActionDialogBinding2(component, view);
+        return new SavedVideoItemActionDialogBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for fragment_saved_video_item_action_dialog is invalid. Received: " + tag);
     }
@@ -570,7 +570,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     case  LAYOUT_FRAGMENTTABHOLDER: {
       if ("layout/fragment_tab_holder_0".equals(tag)) {
-        return new HomeBinding2(component, view);
+        return new HomeBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for fragment_tab_holder is invalid. Received: " + tag);
     }
@@ -588,7 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     case  LAYOUT_FRAGMENTVIDEOINFOBOTTOMSHEETDIALOG: {
       if ("layout/fragment_video_info_bottom_sheet_dialog_0".equals(tag)) {
-        return new VideoInfoBinding2(component, view);
+        return new VideoInfoBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for fragment_video_info_bottom_sheet_dialog is invalid. Received: " + tag);
     }

@@ -8,7 +8,7 @@ import com.elvalia.videodownloaderlib.BindingVariables;
  * Binding for the video info layout. It holds the page state and the format list adapter and
  * pushes them into the views on each rebind.
  */
-public class VideoInfoBinding2 extends VideoInfoBinding {
+public class VideoInfoBindingImpl extends VideoInfoBinding {
 
 private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 /**
@@ -33,12 +33,12 @@ static {
 // views
 private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-public VideoInfoBinding2(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+public VideoInfoBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     // 17 is the size of the bindings array: slots 0 through 16, and 16 is the highest index used
     // below and in sViewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
 }
-private VideoInfoBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+private VideoInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
             , (android.view.View) bindings[14]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[10]

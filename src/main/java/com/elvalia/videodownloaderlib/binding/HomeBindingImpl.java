@@ -33,7 +33,7 @@ import com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt;
  * homeViewModel 32, browserActionState 64 and homeItemState 128. Bit 256 is set only by
  * invalidateAll and forces every group to rebind.
  */
-public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
+public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listener {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final View.OnClickListener clickCallback;
@@ -61,11 +61,11 @@ public class HomeBinding2 extends HomeBinding implements ClickHandler.Listener {
         sparseIntArray.put(R.id.help, 19);
     }
 
-    public HomeBinding2(DataBindingComponent component, View root) {
+    public HomeBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 20, includes, viewsWithIds));
     }
 
-    private HomeBinding2(DataBindingComponent component, View root, Object[] objects) {
+    private HomeBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         // Every argument is picked from the objects array by position. A wrong index either fails
         // the cast or binds the wrong view of the same type.
         super(component, root, 3, (NavigationView) objects[11], (AppCompatEditText) objects[3], (ConstraintLayout) objects[15], (AppCompatImageView) objects[19], (AppCompatImageView) objects[2], (HomeLayoutBinding) objects[12], (LinearLayout) objects[8], (AppCompatImageView) objects[17], (DrawerLayout) objects[0], (DrawerLayoutBinding) objects[13], (NavigationView) objects[10], (OptionsItemBinding) objects[14], (PageCounterView) objects[16], (AppCompatTextView) objects[7], (AppCompatImageView) objects[9], (AppCompatImageView) objects[5], (AppCompatImageView) objects[4], (WebView) objects[6], (ProgressBar) objects[18]);

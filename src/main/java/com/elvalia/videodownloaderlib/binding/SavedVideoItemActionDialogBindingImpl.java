@@ -18,7 +18,7 @@ import com.elvalia.videodownloaderlib.ui.download.saved.SavedVideoItemActionDial
  * Binds the action dialog layout: the title text comes from the presenter, and fourteen click
  * targets (an icon and a label for each action) all route into one handleClick switch.
  */
-public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDialogBinding implements ClickHandler.Listener {
+public class SavedVideoItemActionDialogBindingImpl extends SavedVideoItemActionDialogBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -51,13 +51,13 @@ public class SavedVideoItemActionDialogBinding2 extends SavedVideoItemActionDial
     private final View.OnClickListener deleteIconListener;
     private final View.OnClickListener infoIconListener;
 
-    public SavedVideoItemActionDialogBinding2(DataBindingComponent bindingComponent, View root) {
+    public SavedVideoItemActionDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 slots: index 0 is the root layout, 1 to 15 are the title and the icon/label views,
         // and 16 is the divider.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
-    private SavedVideoItemActionDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SavedVideoItemActionDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. Icon and label
         // views alternate between the same two types, so swapping two indices of one type still
         // compiles and binds the wrong view. Zero local fields means no observable fields are

@@ -26,7 +26,7 @@ import com.elvalia.videodownloaderlib.util.extensions.StorageExtensionsKt;
 import com.elvalia.videodownloaderlib.vm.ModifyPinViewModel;
 import com.elvalia.videodownloaderlib.vm.PinSetupViewModel;
 import com.elvalia.videodownloaderlib.vm.PrivateFolderViewModel;
-import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel2;
+import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -54,14 +54,14 @@ public class SavedVideosTest {
 
     private Application app;
     private PreferenceUpdates preferences;
-    private SavedVideosViewModel2 savedVideos;
+    private SavedVideosViewModel savedVideos;
 
     @Before
     public void setUp() throws Exception {
         DownloaderTesting.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         preferences = PreferenceHolder.Companion.obtain(app);
-        savedVideos = new SavedVideosViewModel2(new SavedVideoRepository(app), preferences);
+        savedVideos = new SavedVideosViewModel(new SavedVideoRepository(app), preferences);
     }
 
     private void saveVideo(String name) throws Exception {

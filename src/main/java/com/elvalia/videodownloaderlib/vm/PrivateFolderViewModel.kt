@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Handles the private folder list and selection the same way as SavedVideosViewModel, and adds
+ * Handles the private folder list and selection the same way as PrivateVideoAddingViewModel, and adds
  * delete, move to gallery and the folder pin.
  */
 class PrivateFolderViewModel(

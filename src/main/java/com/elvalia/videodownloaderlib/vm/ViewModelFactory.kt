@@ -102,11 +102,11 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         }
 
 
-        // SavedVideosViewModel2 and SavedVideosViewModel each get a separate SavedVideoRepository.
-        if (modelClass.isAssignableFrom(SavedVideosViewModel2::class.java)) {
+        // SavedVideosViewModel and PrivateVideoAddingViewModel each get a separate SavedVideoRepository.
+        if (modelClass.isAssignableFrom(SavedVideosViewModel::class.java)) {
             val savedVideoRepository =
                 SavedVideoRepository(context)
-            return SavedVideosViewModel2(savedVideoRepository, liveSharedPreferences) as T
+            return SavedVideosViewModel(savedVideoRepository, liveSharedPreferences) as T
         }
 
         if (modelClass.isAssignableFrom(PinSetupViewModel::class.java)) {
@@ -126,10 +126,10 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
             ) as T
         }
 
-        if (modelClass.isAssignableFrom(SavedVideosViewModel::class.java)) {
+        if (modelClass.isAssignableFrom(PrivateVideoAddingViewModel::class.java)) {
             val savedVideoRepository =
                 SavedVideoRepository(context)
-            return SavedVideosViewModel(savedVideoRepository) as T
+            return PrivateVideoAddingViewModel(savedVideoRepository) as T
         }
 
         if (modelClass.isAssignableFrom(ModifyPinViewModel::class.java)) {

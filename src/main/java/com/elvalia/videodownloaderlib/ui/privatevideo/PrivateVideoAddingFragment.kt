@@ -22,7 +22,7 @@ import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.whatsapp.SaveScreenStatus
 import com.elvalia.videodownloaderlib.util.extensions.disableItemAnimations
 import com.elvalia.videodownloaderlib.util.extensions.getPrivateVideoDir
-import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel as PrivateVideoAddingViewModel
+import com.elvalia.videodownloaderlib.vm.PrivateVideoAddingViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 
 class PrivateVideoAddingFragment : Fragment() {

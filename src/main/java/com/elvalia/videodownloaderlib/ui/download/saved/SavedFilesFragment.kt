@@ -53,7 +53,7 @@ import com.elvalia.videodownloaderlib.util.extensions.showSnackbar
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.util.media.FileUtils
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
-import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel2 as SavedVideosViewModel
+import com.elvalia.videodownloaderlib.vm.SavedVideosViewModel
 import com.elvalia.videodownloaderlib.vm.ViewModelFactory
 import com.elvalia.videoeditor.lib.MainActivity
 import java.io.File

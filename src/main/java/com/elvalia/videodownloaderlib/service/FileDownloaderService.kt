@@ -15,7 +15,7 @@ import com.elvalia.videodownloaderlib.util.extensions.saveVideoItemJson as cache
 import com.elvalia.videodownloaderlib.util.extensions.newDownloadCall as createDownloadCall
 import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import com.elvalia.videodownloaderlib.util.extensions.scanMediaFile as sendGalleryBroadcast
-import com.elvalia.videodownloaderlib.util.media.StorageSpace as MemoryUtils
+import com.elvalia.videodownloaderlib.util.media.StorageSpace
 import com.elvalia.videodownloaderlib.util.notification.NotificationHelper
 
 import io.reactivex.Observable
@@ -212,7 +212,7 @@ internal class FileDownloaderService : Service() {
                 // The check runs after the chunk is written, so a cancelled download keeps every
                 // byte copied up to that point.
                 service.runIfStreamNotCancelled(request) {
-                    val percent = MemoryUtils.calculatePercent(bytesCopied, request.videoInfo.videoSize)
+                    val percent = StorageSpace.calculatePercent(bytesCopied, request.videoInfo.videoSize)
                     val newVideoInfo = request.videoInfo.copy(progress = percent)
                     emitter.safeOnNext(FileSaveResult.Downloading(newVideoInfo))
                 }

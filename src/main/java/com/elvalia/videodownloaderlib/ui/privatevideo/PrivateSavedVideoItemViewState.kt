@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
 import com.elvalia.videodownloaderlib.util.extensions.removeMp4Extension
-import com.elvalia.videodownloaderlib.util.media.StorageSpace as FileExtensions
+import com.elvalia.videodownloaderlib.util.media.StorageSpace
 
 /**
  * Per-row display values derived from a SavedVideoItem. The adding list and the private list share
@@ -45,7 +45,7 @@ data class PrivateSavedVideoItemViewState(val item: SavedVideoItem) {
      * A missing size is formatted as 0.
      */
     val formattedSize: String
-        get() = FileExtensions.formatFileSize((item.size) ?: 0f)
+        get() = StorageSpace.formatFileSize((item.size) ?: 0f)
 
     val isItemSelected: Boolean
         get() = item.isSelected

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.elvalia.videodownloaderlib.data.file.FileUpdateRequest
 import com.elvalia.videodownloaderlib.data.file.FileUpdateResult
 import com.elvalia.videodownloaderlib.data.file.SavedVideoItem
-import com.elvalia.videodownloaderlib.util.extensions.removeMp4Extension as extractMP4FromFileName
+import com.elvalia.videodownloaderlib.util.extensions.removeMp4Extension
 import com.elvalia.videodownloaderlib.util.extensions.getVideoDir as getSavedFilesCacheFolder
 import com.elvalia.videodownloaderlib.util.extensions.emitIfNotDisposed as safeOnNext
 import io.reactivex.Observable
@@ -118,7 +118,7 @@ class PrivateVideoRepository(private val context: Context) {
 
                     // The old record is replaced by a new one named from the video name plus the
                     // current time in milliseconds. A null name throws and is reported as Error.
-                    val cachedFile = context.getSavedFilesCacheFolder() + item.name!!.extractMP4FromFileName() +
+                    val cachedFile = context.getSavedFilesCacheFolder() + item.name!!.removeMp4Extension() +
                             "_${System.currentTimeMillis()}.json"
 
                     val fileWriter = File(cachedFile).bufferedWriter()

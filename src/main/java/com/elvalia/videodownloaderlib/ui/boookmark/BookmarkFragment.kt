@@ -18,7 +18,7 @@ import com.elvalia.videodownloaderlib.data.browser.db.BookmarkItem
 import com.elvalia.videodownloaderlib.data.contract.AbstractTextWatcher
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.util.app.AppShareHelper
-import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText as getString
+import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText
 import com.elvalia.videodownloaderlib.util.extensions.setDialogSize
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.vm.BookmarkViewModel
@@ -145,16 +145,16 @@ class BookmarkFragment : Fragment() {
         dialogBinding.urlEditText.setText(bookmarkItemAdapter.getItem(position).url)
         // Submit is enabled only while both title and URL are non-empty. The two watchers below
         // keep this rule up to date as the user types.
-        dialogBinding.submit.isEnabled = dialogBinding.titleEditText.getString().isNotEmpty()
-                && dialogBinding.urlEditText.getString().isNotEmpty()
+        dialogBinding.submit.isEnabled = dialogBinding.titleEditText.getTrimmedText().isNotEmpty()
+                && dialogBinding.urlEditText.getTrimmedText().isNotEmpty()
 
         dialogBinding.titleEditText.addTextChangedListener(TitleTextWatcher(dialogBinding))
 
         dialogBinding.urlEditText.addTextChangedListener(UrlTextWatcher(dialogBinding))
 
         dialogBinding.submit.setOnClickListener {
-            val title = dialogBinding.titleEditText.getString()
-            val url = dialogBinding.urlEditText.getString()
+            val title = dialogBinding.titleEditText.getTrimmedText()
+            val url = dialogBinding.urlEditText.getTrimmedText()
             // Builds the full list with only the entry at position replaced by an edited copy.
             // That copy is stored, and the same list is pushed to the LiveData so the screen shows
             // the edit.
@@ -241,7 +241,7 @@ class BookmarkFragment : Fragment() {
             // A null text leaves the submit button's enabled state unchanged.
             s?.let {
                 dialogBinding.submit.isEnabled = it.isNotEmpty()
-                        && dialogBinding.urlEditText.getString().isNotEmpty()
+                        && dialogBinding.urlEditText.getTrimmedText().isNotEmpty()
             }
         }
     }
@@ -251,7 +251,7 @@ class BookmarkFragment : Fragment() {
             super.onTextChanged(s, start, before, count)
             s?.let {
                 dialogBinding.submit.isEnabled = it.isNotEmpty()
-                        && dialogBinding.titleEditText.getString().isNotEmpty()
+                        && dialogBinding.titleEditText.getTrimmedText().isNotEmpty()
             }
         }
     }

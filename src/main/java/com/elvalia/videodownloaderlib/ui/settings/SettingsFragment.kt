@@ -31,7 +31,7 @@ import com.elvalia.videodownloaderlib.ui.agreement.AgreementFragment
 import com.elvalia.videodownloaderlib.ui.home.VideoDownloaderActivity
 import com.elvalia.videodownloaderlib.ui.tutorial.general.GeneralVideoDownloadTutorialFragment
 import com.elvalia.videodownloaderlib.ui.tutorial.twitter.TwitterVideoDownloadTutorialFragment
-import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText as getString
+import com.elvalia.videodownloaderlib.util.extensions.getTrimmedText
 import com.elvalia.videodownloaderlib.util.extensions.showYesNoDialog
 import com.elvalia.videodownloaderlib.vm.CommonViewModel
 import com.elvalia.videodownloaderlib.vm.PreferencesViewModel
@@ -366,7 +366,7 @@ class SettingsFragment : Fragment() {
             )
 
             submit.setOnClickListener {
-                sendFeedbackEmail(feedbackEditText.getString())
+                sendFeedbackEmail(feedbackEditText.getTrimmedText())
                 alertDialog.dismiss()
             }
 

@@ -12,7 +12,7 @@ import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.SavedFontRepository
 import com.elvalia.fontslib.repository.FontsRepository
 import com.elvalia.fontslib.repository.MarketFontsRepository
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -50,7 +50,7 @@ class FontsManager private constructor(private val context: Context) {
         return Observable.zip(downloads, FontDownloadCombiner())
     }
 
-    fun getMarketItems(): Observable<Resource2<List<MarketItem>>> {
+    fun getMarketItems(): Observable<Resource<List<MarketItem>>> {
         return marketFontUseCase.observeMarkets()
     }
 

@@ -19,7 +19,7 @@ import com.elvalia.filterdatalib.japper.model.FilterTypeContainer;
 import com.elvalia.filterdatalib.japper.model.LookUpFilterModel;
 import com.elvalia.filterdatalib.japper.model.Origin;
 import com.elvalia.filterdatalib.japper.model.ThreeInputFilterModel;
-import com.elvalia.japperlib.data.Resource2;
+import com.elvalia.japperlib.data.Resource;
 import com.elvalia.japperlib.data.Status;
 
 import org.junit.After;
@@ -130,7 +130,7 @@ public class FilterRepositoryTest {
     public void serverDownStillGivesTheBundledListsAndFailsRemoteFilters() throws Exception {
         server.shutdown();
         FilterRepository repository = new FilterRepository(app);
-        Resource2<FilterResponse> resource = awaitCatalogue(repository);
+        Resource<FilterResponse> resource = awaitCatalogue(repository);
 
         assertSame(Status.ERROR, resource.getStatus());
         FilterResponse response = resource.getData();
@@ -150,7 +150,7 @@ public class FilterRepositoryTest {
         FilterRepository repository = new FilterRepository(app);
         awaitCatalogue(repository);
         // A screen that subscribes only now gets the catalogue already loaded.
-        List<Resource2<FilterResponse>> late = new ArrayList<>();
+        List<Resource<FilterResponse>> late = new ArrayList<>();
         repository.getResourceStream().subscribe(late::add);
         assertEquals(1, late.size());
         assertEquals(3, late.get(0).getData().getFilterList().size());
@@ -177,8 +177,8 @@ public class FilterRepositoryTest {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 
-    private Resource2<FilterResponse> awaitCatalogue(FilterRepository repository) throws Exception {
-        List<Resource2<FilterResponse>> resources = new ArrayList<>();
+    private Resource<FilterResponse> awaitCatalogue(FilterRepository repository) throws Exception {
+        List<Resource<FilterResponse>> resources = new ArrayList<>();
         repository.getResourceStream().subscribe(resources::add);
         await(() -> !resources.isEmpty() && resources.get(resources.size() - 1).getStatus() != Status.LOADING);
         return resources.get(resources.size() - 1);

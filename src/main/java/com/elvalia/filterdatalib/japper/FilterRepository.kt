@@ -69,7 +69,7 @@ import com.elvalia.filterdatalib.japper.model.ZoomBlurFilterModel
 import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.elvalia.japperlib.api.Japper
 import com.elvalia.japperlib.api.JapperRequest
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import io.reactivex.Observable
 
 class FilterRepository(private val context: Context) {
@@ -125,7 +125,7 @@ class FilterRepository(private val context: Context) {
      * Every call reuses the one client and request, so all callers share the same file cache and
      * Gson setup.
      */
-    fun getFilters(): Observable<Resource2<FilterResponse>> {
+    fun getFilters(): Observable<Resource<FilterResponse>> {
         return client.fetch(filterRequest)
     }
 

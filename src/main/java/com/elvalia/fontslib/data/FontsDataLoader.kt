@@ -6,7 +6,7 @@ import com.elvalia.filebox.core.FileBoxProvider
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.japperlib.api.Japper
 import com.elvalia.japperlib.api.JapperRequest
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import io.reactivex.Observable
 
 class FontsDataLoader(private val context: Context) {
@@ -28,7 +28,7 @@ class FontsDataLoader(private val context: Context) {
     /**
      * Returns the fetcher's emissions for fontsRequest without any further mapping.
      */
-    fun observeFonts(): Observable<Resource2<FontResponse>> {
+    fun observeFonts(): Observable<Resource<FontResponse>> {
         return fetcher.fetch(fontsRequest)
     }
 

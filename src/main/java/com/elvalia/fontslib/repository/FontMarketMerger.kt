@@ -3,12 +3,12 @@ package com.elvalia.fontslib.repository
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.fontslib.model.MarketItem
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.data.Status
 import io.reactivex.functions.BiFunction
 
-class FontMarketMerger : BiFunction<Resource2<FontResponse>, List<String>, Resource2<List<MarketItem>>> {
-    override fun apply(t1: Resource2<FontResponse>, t2: List<String>): Resource2<List<MarketItem>> {
+class FontMarketMerger : BiFunction<Resource<FontResponse>, List<String>, Resource<List<MarketItem>>> {
+    override fun apply(t1: Resource<FontResponse>, t2: List<String>): Resource<List<MarketItem>> {
         val fontResponse = t1.data ?: FontResponse(mutableListOf(), mutableListOf())
         val fontsMap = mutableMapOf<String, FontItem>()
         // This changes the shared FontItem objects, so anyone holding them sees the new downloaded
@@ -31,10 +31,10 @@ class FontMarketMerger : BiFunction<Resource2<FontResponse>, List<String>, Resou
 
         // The input status is carried over, and markets are returned even while loading or failed.
         return when (t1.status) {
-            Status.SUCCESS -> Resource2.Factory.success(fontResponse.markets)
+            Status.SUCCESS -> Resource.Factory.success(fontResponse.markets)
             // An ERROR resource must carry an error, or this assertion throws.
-            Status.ERROR -> Resource2.Factory.error(fontResponse.markets, t1.error!!)
-            Status.LOADING -> Resource2.Factory.loading(fontResponse.markets)
+            Status.ERROR -> Resource.Factory.error(fontResponse.markets, t1.error!!)
+            Status.LOADING -> Resource.Factory.loading(fontResponse.markets)
         }
     }
 }

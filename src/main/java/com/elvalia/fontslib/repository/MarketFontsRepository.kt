@@ -7,7 +7,7 @@ import com.elvalia.fontslib.downloader.FontDownloader
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.SavedFontRepository
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
@@ -18,11 +18,11 @@ class MarketFontsRepository(
     private val fontDataLoader: FontsDataLoader
 ) {
 
-    fun observeMarkets(): Observable<Resource2<List<MarketItem>>> {
+    fun observeMarkets(): Observable<Resource<List<MarketItem>>> {
         // A loading state with an empty list goes out before the merge starts, so subscribers get a
         // state before any data arrives.
-        return Observable.create<Resource2<List<MarketItem>>> { emitter ->
-            emitter.onNext(Resource2.Factory.loading(mutableListOf()))
+        return Observable.create<Resource<List<MarketItem>>> { emitter ->
+            emitter.onNext(Resource.Factory.loading(mutableListOf()))
             // Each new fonts result or saved-id list is merged with the latest of the other, so a
             // font saved after a download is marked downloaded.
             emitter.setDisposable(Observable.combineLatest(

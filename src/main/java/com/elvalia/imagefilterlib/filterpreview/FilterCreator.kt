@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elvalia.filterdatalib.japper.model.*
 import com.elvalia.imagefilterlib.util.extensions.loadBitmap
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import io.reactivex.Observable
 import jp.co.cyberagent.android.gpuimage.filter.*
 import jp.co.cyberagent.android.gpuimage.myfilter.*
@@ -20,9 +20,9 @@ import java.io.InputStream
  */
 class FilterCreator(private val appContext: Context) {
 
-    fun createFilter(model: BaseFilterModel): Observable<Resource2<GPUImageFilter>> {
-        return Observable.fromCallable { Resource2.success(create(model)) }
-            .onErrorReturn { Resource2.error(null, it) }
+    fun createFilter(model: BaseFilterModel): Observable<Resource<GPUImageFilter>> {
+        return Observable.fromCallable { Resource.success(create(model)) }
+            .onErrorReturn { Resource.error(null, it) }
     }
 
     fun create(model: BaseFilterModel): GPUImageFilter {

@@ -1,7 +1,7 @@
 package com.elvalia.japperlib.data.asset
 
 import android.content.Context
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.data.exceptions.EmptyJsonException
 import com.elvalia.japperlib.data.exceptions.InvalidJsonFileException
 import com.elvalia.japperlib.data.exceptions.JsonReadException
@@ -20,9 +20,9 @@ class AssetJsonLoader constructor(appContext: Context, private val gsonConverter
      * Emits loading first, then one success or error item and completion. Once a helper has called
      * onComplete, the emitter drops any later onNext calls, so the first terminal item wins.
      */
-    fun <JsonModel> load(jsonPath: String, classType: Class<JsonModel>): Observable<Resource2<JsonModel>> =
-        Observable.create(ObservableOnSubscribe<Resource2<JsonModel>> { emit: ObservableEmitter<Resource2<JsonModel>> ->
-            emit.onNext(Resource2.Factory.loading(null))
+    fun <JsonModel> load(jsonPath: String, classType: Class<JsonModel>): Observable<Resource<JsonModel>> =
+        Observable.create(ObservableOnSubscribe<Resource<JsonModel>> { emit: ObservableEmitter<Resource<JsonModel>> ->
+            emit.onNext(Resource.Factory.loading(null))
             checkJsonExtension(emit, jsonPath)
             val json = readAsset(jsonPath)
             // Null means the asset could not be opened or read. Empty means a zero-byte file. Each
@@ -34,7 +34,7 @@ class AssetJsonLoader constructor(appContext: Context, private val gsonConverter
                 if (json_converted == null) {
                     emitIncompatibleType(emit, json_converted)
                 } else {
-                    emit.onNext(Resource2.Factory.success(json_converted))
+                    emit.onNext(Resource.Factory.success(json_converted))
                     emit.onComplete()
                 }
             }
@@ -43,31 +43,31 @@ class AssetJsonLoader constructor(appContext: Context, private val gsonConverter
     /**
      * Only the exact lowercase ".json" suffix passes, so "data.JSON" is rejected.
      */
-    private fun <JsonModel> checkJsonExtension(emit: ObservableEmitter<Resource2<JsonModel>>, jsonPath: String) {
+    private fun <JsonModel> checkJsonExtension(emit: ObservableEmitter<Resource<JsonModel>>, jsonPath: String) {
         if (!jsonPath.endsWith(".json")) {
-            emit.onNext(Resource2.Factory.error(null, InvalidJsonFileException(jsonPath)))
+            emit.onNext(Resource.Factory.error(null, InvalidJsonFileException(jsonPath)))
             emit.onComplete()
         }
     }
 
-    private fun <JsonModel> emitReadError(emit: ObservableEmitter<Resource2<JsonModel>>, json: String?,jsonPath: String) {
+    private fun <JsonModel> emitReadError(emit: ObservableEmitter<Resource<JsonModel>>, json: String?,jsonPath: String) {
         when {
             json == null -> {
-                emit.onNext(Resource2.Factory.error(null, JsonReadException(jsonPath)))
+                emit.onNext(Resource.Factory.error(null, JsonReadException(jsonPath)))
                 emit.onComplete()
             }
             //Dont allow empty json file
             json.isEmpty() -> {
-                emit.onNext(Resource2.Factory.error(null, EmptyJsonException(jsonPath)))
+                emit.onNext(Resource.Factory.error(null, EmptyJsonException(jsonPath)))
                 emit.onComplete()
             }
         }
     }
 
-    private fun <JsonModel> emitIncompatibleType(emit: ObservableEmitter<Resource2<JsonModel>>, jsonModel: JsonModel?) {
+    private fun <JsonModel> emitIncompatibleType(emit: ObservableEmitter<Resource<JsonModel>>, jsonModel: JsonModel?) {
         when {
             jsonModel == null -> {
-                emit.onNext(Resource2.Factory.error(null, UncompatibleJsonTypeException()))
+                emit.onNext(Resource.Factory.error(null, UncompatibleJsonTypeException()))
                 emit.onComplete()
             }
         }

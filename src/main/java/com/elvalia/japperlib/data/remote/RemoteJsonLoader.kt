@@ -1,7 +1,7 @@
 package com.elvalia.japperlib.data.remote
 
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.japperlib.data.exceptions.EmptyJsonException
 import com.elvalia.japperlib.data.exceptions.JsonReadException
@@ -32,15 +32,15 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
      * Emits loading first, then the download outcome. LOADING updates from the downloader are
      * ignored, so only SUCCESS or ERROR ends the stream.
      */
-    fun <JsonModel> load(remoteJsonUrl: String, classType: Class<JsonModel>): Observable<Resource2<JsonModel>> =
-        Observable.create(ObservableOnSubscribe<Resource2<JsonModel>> { emit: ObservableEmitter<Resource2<JsonModel>> ->
-            emit.onNext(Resource2.Factory.loading(null))
+    fun <JsonModel> load(remoteJsonUrl: String, classType: Class<JsonModel>): Observable<Resource<JsonModel>> =
+        Observable.create(ObservableOnSubscribe<Resource<JsonModel>> { emit: ObservableEmitter<Resource<JsonModel>> ->
+            emit.onNext(Resource.Factory.loading(null))
             // This is a single-item request, so the response is read at index 0 only.
             val requestItems = mutableListOf(DownloadRequestItem(remoteJsonUrl))
             emit.setDisposable(remoteLoader.download(downloadRequest = DownloadRequest(requestItems))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe { resource: Resource2<DownloadResponse> ->
+                    .subscribe { resource: Resource<DownloadResponse> ->
                         when (resource.status) {
                             // Assumes data is non-null whenever the download reports SUCCESS. A
                             // null here throws.
@@ -51,15 +51,15 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
                     })
         })
 
-    private fun <JsonModel> emitFailure(emit: ObservableEmitter<Resource2<JsonModel>>, throwable: Throwable?) {
-        // Resource2.error needs a non-null Throwable, so a missing cause is replaced by an
+    private fun <JsonModel> emitFailure(emit: ObservableEmitter<Resource<JsonModel>>, throwable: Throwable?) {
+        // Resource.error needs a non-null Throwable, so a missing cause is replaced by an
         // IllegalStateException.
-        emit.onNext(Resource2.Factory.error(null, throwable
+        emit.onNext(Resource.Factory.error(null, throwable
                 ?: IllegalStateException("Error occured but Error is null.")))
         emit.onComplete()
     }
 
-    private fun <JsonModel> emitSuccess(emit: ObservableEmitter<Resource2<JsonModel>>, response: DownloadResponse, classType: Class<JsonModel>) {
+    private fun <JsonModel> emitSuccess(emit: ObservableEmitter<Resource<JsonModel>>, response: DownloadResponse, classType: Class<JsonModel>) {
         // Assumes the only item finished downloading. Any other DownloadResponseItem fails this
         // cast.
         val jsonLoaded = (response.downloadResponseItems[0] as DownloadResponseItem.Downloaded)
@@ -71,7 +71,7 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
             if (json_converted == null) {
                 emitIncompatibleType(emit, json_converted)
             } else {
-                emit.onNext(Resource2.Factory.success(json_converted))
+                emit.onNext(Resource.Factory.success(json_converted))
                 emit.onComplete()
             }
         }
@@ -93,28 +93,28 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
         }
     }
 
-    private fun <JsonModel> emitReadError(emit: ObservableEmitter<Resource2<JsonModel>>, json: String?, jsonPath: String) {
+    private fun <JsonModel> emitReadError(emit: ObservableEmitter<Resource<JsonModel>>, json: String?, jsonPath: String) {
         when {
             json == null -> {
-                emit.onNext(Resource2.Factory.error(null, JsonReadException(jsonPath)))
+                emit.onNext(Resource.Factory.error(null, JsonReadException(jsonPath)))
                 emit.onComplete()
             }
             //Dont allow empty json file
             json.isEmpty() -> {
-                emit.onNext(Resource2.Factory.error(null, EmptyJsonException(jsonPath)))
+                emit.onNext(Resource.Factory.error(null, EmptyJsonException(jsonPath)))
                 emit.onComplete()
             }
             else -> {
-                emit.onNext(Resource2.Factory.error(null, IllegalStateException(jsonPath)))
+                emit.onNext(Resource.Factory.error(null, IllegalStateException(jsonPath)))
                 emit.onComplete()
             }
         }
     }
 
-    private fun <JsonModel> emitIncompatibleType(emit: ObservableEmitter<Resource2<JsonModel>>, jsonModel: JsonModel?) {
+    private fun <JsonModel> emitIncompatibleType(emit: ObservableEmitter<Resource<JsonModel>>, jsonModel: JsonModel?) {
         when {
             jsonModel == null -> {
-                emit.onNext(Resource2.Factory.error(null, UncompatibleJsonTypeException()))
+                emit.onNext(Resource.Factory.error(null, UncompatibleJsonTypeException()))
                 emit.onComplete()
             }
         }

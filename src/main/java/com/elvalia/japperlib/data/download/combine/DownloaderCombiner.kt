@@ -1,7 +1,7 @@
 package com.elvalia.japperlib.data.download.combine
 
 import com.elvalia.filebox.core.FileBoxState
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.data.Status
 import com.elvalia.japperlib.data.download.combine.model.DownloadResponse
 import com.elvalia.japperlib.data.download.combine.model.DownloadResponseItem
@@ -13,23 +13,23 @@ import io.reactivex.functions.Function
  * combines them all into one observable and one completed result
  */
 class DownloaderCombiner private constructor() :
-    Function<Array<Any>, Resource2<DownloadResponse>> {
+    Function<Array<Any>, Resource<DownloadResponse>> {
     companion object {
         /**
          * Combine observables into one
          */
-        fun combine(fileDownloadList: List<Observable<FileBoxState>>): Observable<Resource2<DownloadResponse>> {
+        fun combine(fileDownloadList: List<Observable<FileBoxState>>): Observable<Resource<DownloadResponse>> {
             // combineLatest emits only after every download has emitted at least once; after that,
             // any single state change re-emits the full array of latest states.
             return Observable.combineLatest(fileDownloadList, DownloaderCombiner())
         }
     }
 
-    override fun apply(t: Array<Any>): Resource2<DownloadResponse> {
+    override fun apply(t: Array<Any>): Resource<DownloadResponse> {
         return combine(t)
     }
 
-    fun combine(t: Array<Any>): Resource2<DownloadResponse> {
+    fun combine(t: Array<Any>): Resource<DownloadResponse> {
         // The array holds the latest FileBoxState of each source, in the order the sources were
         // given.
         val fileBoxStateResultList = t.map {
@@ -41,11 +41,11 @@ class DownloaderCombiner private constructor() :
         val exception: Throwable? = findError(downloadResponse)
 
         return when (globalStatus) {
-            Status.SUCCESS -> Resource2.success(downloadResponse)
+            Status.SUCCESS -> Resource.success(downloadResponse)
             // ERROR is returned only when some state is Failed, so findError always finds a
             // non-null error here.
-            Status.ERROR -> Resource2.error(downloadResponse, exception!!)
-            Status.LOADING -> Resource2.loading(downloadResponse)
+            Status.ERROR -> Resource.error(downloadResponse, exception!!)
+            Status.LOADING -> Resource.loading(downloadResponse)
         }
     }
 

@@ -3,7 +3,7 @@ package com.elvalia.japperlib.data.download.combine
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxState
-import com.elvalia.japperlib.data.Resource2
+import com.elvalia.japperlib.data.Resource
 import com.elvalia.japperlib.data.download.combine.model.DownloadRequest
 import com.elvalia.japperlib.data.download.combine.model.DownloadResponse
 import io.reactivex.Observable
@@ -16,7 +16,7 @@ class FileDownloader(val fileBox: FileBox) {
     /**
      * Make downloading file box and combine elements to the one observable
      */
-    fun download(downloadRequest: DownloadRequest): Observable<Resource2<DownloadResponse>> {
+    fun download(downloadRequest: DownloadRequest): Observable<Resource<DownloadResponse>> {
 
         // One observable per request item, added in item order, so each response item has the same
         // index as its request item.

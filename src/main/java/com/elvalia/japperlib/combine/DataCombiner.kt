@@ -32,7 +32,7 @@ internal class DataCombiner(
         // The result emits only after both asset and remote sources have emitted once, then again
         // on each new value from either, paired with the latest value of the other.
         return ResourceCombineFunction
-            .combineLatest3(
+            .combineLatest(
                 assetDataObservable = assetData,
                 remoteDataObservable = remoteData,
                 combineMapper = combineMapper

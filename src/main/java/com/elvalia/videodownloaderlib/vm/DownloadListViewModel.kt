@@ -187,11 +187,11 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { fileResult ->
-                    handleFileSaveResult2(fileResult)
+                    handleFileSaveResult(fileResult)
                 }
     }
 
-    private fun handleFileSaveResult2(fileResult: FileSaveResult) {
+    private fun handleFileSaveResult(fileResult: FileSaveResult) {
         when (fileResult) {
             is FileSaveResult.Started -> {
                 // A Started event for a listed entry refreshes that entry. For an unknown entry it

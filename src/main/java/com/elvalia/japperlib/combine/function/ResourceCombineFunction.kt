@@ -47,14 +47,14 @@ class ResourceCombineFunction<JsonModel, DataModel>(
     }
 
     private fun mergeStatus(
-        status: Status, status2: Status
+        status: Status, secondStatus: Status
     ): Status {
 
         // LOADING outranks ERROR, which outranks SUCCESS: asset ERROR with remote LOADING gives
         // LOADING.
         return when {
-            status.isLoading() || status2.isLoading() -> Status.LOADING
-            status.isError() || status2.isError() -> Status.ERROR
+            status.isLoading() || secondStatus.isLoading() -> Status.LOADING
+            status.isError() || secondStatus.isError() -> Status.ERROR
             else -> Status.SUCCESS
         }
 
@@ -62,7 +62,7 @@ class ResourceCombineFunction<JsonModel, DataModel>(
 
     companion object {
 
-        fun <JsonModel, DataModel> combineLatest3(
+        fun <JsonModel, DataModel> combineLatest(
             assetDataObservable: Observable<Resource<JsonModel>>,
             remoteDataObservable: Observable<Resource<JsonModel>>,
             combineMapper: Combiner<JsonModel, DataModel>

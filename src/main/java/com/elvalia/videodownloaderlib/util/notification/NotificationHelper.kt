@@ -29,7 +29,7 @@ class NotificationHelper(private val context: Context) {
     init {
         // On API 26+ a notification posted to a channel that does not exist is not shown, so the
         // channel is created before any notify call.
-        createNotificationChannel2()
+        createNotificationChannel()
     }
 
     fun showProgressNotification(downloadRequest: DownloadRequest, progress: Float, requestJson: String): Notification {
@@ -106,7 +106,7 @@ class NotificationHelper(private val context: Context) {
         notificationManager?.cancelAll()
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -185,40 +185,40 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
                 SavePathManagementFragment fragment = this.fragment;
                 // Holds true when a fragment is present; with no fragment set, the click does
                 // nothing.
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.handleBackPress();
                 }
                 break;
             }
             case 2: {
                 SavePathManagementFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.goToParentDirectory();
                 }
                 break;
             }
             case 3: {
                 SavePathManagementFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.goToParentDirectory();
                 }
                 break;
             }
             case 4: {
                 SavePathManagementFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.closeHost();
                 }
                 break;
             }
             case 5: {
                 SavePathManagementFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.notifyPathSelected();
                 }
                 break;

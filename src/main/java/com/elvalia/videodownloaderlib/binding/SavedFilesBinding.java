@@ -259,40 +259,40 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
             case 1: {
                 SavedFilesFragment fragment = this.fragment;
                 // True when a fragment is set. Without one, clicks do nothing.
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.handleBackPress();
                 }
                 break;
             }
             case 2: {
                 SavedFilesFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.openHome();
                 }
                 break;
             }
             case 3: {
                 SavedFilesFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.selectAll();
                 }
                 break;
             }
             case 4: {
                 SavedFilesFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.deleteSelectedVideos();
                 }
                 break;
             }
             case 5: {
                 SavedFilesFragment fragment = this.fragment;
-                boolean nullFragment = fragment != null;
-                if (nullFragment) {
+                boolean fragmentNotNull = fragment != null;
+                if (fragmentNotNull) {
                     fragment.enterSelectionMode();
                 }
                 break;

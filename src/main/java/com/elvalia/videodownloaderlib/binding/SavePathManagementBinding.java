@@ -179,7 +179,7 @@ public class SavePathManagementBinding extends SavePathManagementFragmentBinding
 
     @Override
     public final void handleClick(int callbackId, View view) {
-        // Ids 2 and 3 both call a(). Ids outside 1-5 are ignored.
+        // Ids 2 and 3 both call goToParentDirectory(). Ids outside 1-5 are ignored.
         switch (callbackId) {
             case 1: {
                 SavePathManagementFragment fragment = this.fragment;

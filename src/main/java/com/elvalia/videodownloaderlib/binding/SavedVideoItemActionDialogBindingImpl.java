@@ -176,7 +176,7 @@ public class SavedVideoItemActionDialogBindingImpl extends SavedVideoItemActionD
         com.elvalia.videodownloaderlib.ui.download.saved.ActionScreenViewState presenter = this.presenter;
 
         String presenterVideoName = null;
-        // 0x6 means presenter (0x2) or full rebind (0x4). Example: after setPresenter alone the
+        // 0x6 means presenter (0x2) or full rebind (0x4). Example: after setActionScreenViewState alone the
         // flags are 0x2; 0x2 & 0x6 = 0x2, so the title updates, while 0x2 & 0x4 = 0, so the
         // listeners are left alone.
         long dirtyFlagsBitmapWithBitmask = dirtyFlags & 0x6L;

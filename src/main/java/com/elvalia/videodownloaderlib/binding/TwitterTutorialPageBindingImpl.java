@@ -126,7 +126,7 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
         }
         if (j3 != 0) {
             this.firstImage.setVisibility(i4);
-            // secondImage, fourthImage and fifthImage take getImageVisibility with 0, 1 and 2. The
+            // secondImage, fourthImage and fifthImage take getDotVisibility with 0, 1 and 2. The
             // third image gets only a drawable, and its visibility is never bound here.
             this.secondImage.setVisibility(i);
             ViewExtensionsKt.setDrawable(this.thirdImage, drawable);

@@ -151,7 +151,7 @@ protected void executeBindings() {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        // playerFrame takes getPlayerFrameVisibility and videoFrame takes getVideoFrameVisibility.
+        // playerFrame takes getPlayButtonVisibility and videoFrame takes getThumbnailVisibility.
         this.playerFrame.setVisibility(videoPlayerVisibility);
         this.videoFrame.setVisibility(videoFrameVisibility);
     }

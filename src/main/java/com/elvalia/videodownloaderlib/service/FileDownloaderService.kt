@@ -58,7 +58,7 @@ internal class FileDownloaderService : Service() {
     private var requestJson: String? = null
 
     /**
-     * Manages DownloadNotifications and their progress state
+     * Manages the download notifications and their progress state
      */
     private lateinit var downloadNotificationManager: NotificationHelper
 

@@ -78,7 +78,7 @@ class PrivateVideoAddingFragment : Fragment() {
             (requireActivity() as VideoDownloaderActivity).findViewById<BottomNavigationView>(R.id.bottom_nav_view)
         bottomNavigationView.visibility = View.GONE
 
-        // The banner is created only when shouldShowAd returns false. Otherwise adController stays
+        // The banner is created only when AdPolicy.isAdFree returns false. Otherwise adController stays
         // null and onDestroy skips it.
         if (!AdPolicy.isAdFree(requireContext())) {
             adController = BannerHelper(

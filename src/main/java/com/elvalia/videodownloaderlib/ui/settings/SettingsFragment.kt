@@ -408,13 +408,13 @@ class SettingsFragment : Fragment() {
     /**
      * Observes view model. If values changed;
      *
-     * - [PreferencesViewModel.isWifiOnly]
-     * - [PreferencesViewModel.isRemoveAds]
-     * - [PreferencesViewModel.isBlockAds]
-     * - [PreferencesViewModel.isSavePasswords]
-     * - [PreferencesViewModel.homePage]
-     * - [PreferencesViewModel.searchEngine]
-     * - [PreferencesViewModel.savePath]
+     * - [PreferencesViewModel.getOnlyWifiPreference]
+     * - [PreferencesViewModel.getSyncGalleryPreference]
+     * - [PreferencesViewModel.getBlockAddPreference]
+     * - [PreferencesViewModel.getSavePasswordsPreference]
+     * - [PreferencesViewModel.getHomePagePreference]
+     * - [PreferencesViewModel.getSearchEnginePreference]
+     * - [PreferencesViewModel.getSavePathPreference]
      */
     private fun observeViewModel() {
         settingsViewModel.getOnlyWifiPreference().observe(viewLifecycleOwner, Observer {

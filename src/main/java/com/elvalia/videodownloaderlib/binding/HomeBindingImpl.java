@@ -69,22 +69,22 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
         // Every argument is picked from the objects array by position. A wrong index either fails
         // the cast or binds the wrong view of the same type.
         super(component, root, 3, (NavigationView) objects[11], (AppCompatEditText) objects[3], (ConstraintLayout) objects[15], (AppCompatImageView) objects[19], (AppCompatImageView) objects[2], (HomeLayoutBinding) objects[12], (LinearLayout) objects[8], (AppCompatImageView) objects[17], (DrawerLayout) objects[0], (DrawerLayoutBinding) objects[13], (NavigationView) objects[10], (OptionsItemBinding) objects[14], (PageCounterView) objects[16], (AppCompatTextView) objects[7], (AppCompatImageView) objects[9], (AppCompatImageView) objects[5], (AppCompatImageView) objects[4], (WebView) objects[6], (ProgressBar) objects[18]);
-        this.navigationView.setTag((Object)null);
-        this.urlEditText.setTag((Object)null);
-        this.forwardButton.setTag((Object)null);
+        this.navigationView.setTag(null);
+        this.urlEditText.setTag(null);
+        this.forwardButton.setTag(null);
         setContainedBinding(this.tabsView);
-        this.bottomBar.setTag((Object)null);
+        this.bottomBar.setTag(null);
         this.contentLayout2 = (ConstraintLayout) objects[1];
-        this.contentLayout2.setTag((Object)null);
-        this.drawerLayout.setTag((Object)null);
+        this.contentLayout2.setTag(null);
+        this.drawerLayout.setTag(null);
         setContainedBinding(this.bottomSheet);
-        this.drawerNavigationView.setTag((Object)null);
+        this.drawerNavigationView.setTag(null);
         setContainedBinding(this.pageCounterBinding);
-        this.titleText.setTag((Object)null);
-        this.refreshButton.setTag((Object)null);
-        this.saveButton.setTag((Object)null);
-        this.homeButton.setTag((Object)null);
-        this.webView.setTag((Object)null);
+        this.titleText.setTag(null);
+        this.refreshButton.setTag(null);
+        this.saveButton.setTag(null);
+        this.homeButton.setTag(null);
+        this.webView.setTag(null);
         setRootTag(root);
         // This is the only click callback, with id 1, so onClick ignores its id argument.
         clickCallback = new ClickHandler(this, 1);

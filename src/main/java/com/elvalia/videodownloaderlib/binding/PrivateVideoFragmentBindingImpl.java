@@ -70,18 +70,18 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
         super(bindingComponent, view, 0, (AppCompatImageView) objs[6], (AppCompatImageView) objs[13], (AppCompatImageView) objs[1], (AppCompatImageView) objs[5], (AppCompatImageView) objs[8], (TextView) objs[9], (LinearLayout) objs[11], (AppCompatImageView) objs[7], (TextView) objs[2], (FrameLayout) objs[12], (RecyclerView) objs[10], (AppCompatImageView) objs[3], (AppCompatImageView) objs[4]);
         // Clears the binding tags on tagged views. The id-only views in slots 11 to 13 are not
         // touched.
-        this.backButton.setTag((Object) null);
-        this.selectAllButton.setTag((Object) null);
-        this.deleteButton.setTag((Object) null);
-        this.importButton.setTag((Object) null);
-        this.emptyText.setTag((Object) null);
+        this.backButton.setTag(null);
+        this.selectAllButton.setTag(null);
+        this.deleteButton.setTag(null);
+        this.importButton.setTag(null);
+        this.emptyText.setTag(null);
         this.rootLayout = (ConstraintLayout) objs[0];
-        this.rootLayout.setTag((Object) null);
-        this.menuButton.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.privateVideosRv.setTag((Object) null);
-        this.playButton.setTag((Object) null);
-        this.shareButton.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.menuButton.setTag(null);
+        this.titleText.setTag(null);
+        this.privateVideosRv.setTag(null);
+        this.playButton.setTag(null);
+        this.shareButton.setTag(null);
         setRootTag(view);
         // The number given to each ClickHandler is the id that handleClick switches on.
         this.addNewVideoListener = new ClickHandler(this, 5);

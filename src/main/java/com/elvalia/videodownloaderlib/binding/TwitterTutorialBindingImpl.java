@@ -51,11 +51,11 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
     private TwitterTutorialBindingImpl(DataBindingComponent component, View root, Object[] objects) {
         super(component, root, 0, (CircleIndicator3) objects[4], (LinearLayout) objects[5], (ViewPager2) objects[3]);
         this.rootLayout = (RelativeLayout) objects[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.backIcon = (AppCompatImageView) objects[1];
-        this.backIcon.setTag((Object)null);
+        this.backIcon.setTag(null);
         this.nextText = (TextView) objects[2];
-        this.nextText.setTag((Object)null);
+        this.nextText.setTag(null);
         setRootTag(root);
         // The ids passed here must match the branches in onClick.
         this.nextListener = new ClickHandler(this, 2);

@@ -45,14 +45,14 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
         // Image slots map as first 5, second 3, third 2, fourth 4 and fifth 6. The title is slot 1
         // and the root is slot 0.
         super(component, root, 0, (AppCompatImageView) objects[5], (View) objects[7], (AppCompatImageView) objects[3], (AppCompatImageView) objects[2], (CardView) objects[8], (AppCompatImageView) objects[4], (AppCompatImageView) objects[6], (TextView) objects[1]);
-        this.firstImage.setTag((Object)null);
-        this.secondImage.setTag((Object)null);
-        this.thirdImage.setTag((Object)null);
+        this.firstImage.setTag(null);
+        this.secondImage.setTag(null);
+        this.thirdImage.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
-        this.rootLayout.setTag((Object)null);
-        this.fourthImage.setTag((Object)null);
-        this.fifthImage.setTag((Object)null);
-        this.titleView.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.fourthImage.setTag(null);
+        this.fifthImage.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -37,7 +37,7 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final View.OnClickListener clickCallback;
-    private final ConstraintLayout contentLayout2;
+    private final ConstraintLayout homeContentContainer;
     private long dirtyFlags = -1L;
 
     static {
@@ -74,8 +74,8 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
         this.forwardButton.setTag(null);
         setContainedBinding(this.tabsView);
         this.bottomBar.setTag(null);
-        this.contentLayout2 = (ConstraintLayout) objects[1];
-        this.contentLayout2.setTag(null);
+        this.homeContentContainer = (ConstraintLayout) objects[1];
+        this.homeContentContainer.setTag(null);
         this.drawerLayout.setTag(null);
         setContainedBinding(this.bottomSheet);
         this.drawerNavigationView.setTag(null);
@@ -186,53 +186,53 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags2;
-        int tabHolderScreenViewStateD;
-        int tabHolderScreenViewStateB;
-        int tabHolderScreenViewStateHB;
-        int tabHolderScreenViewStateFB;
-        int tabHolderScreenViewStateEB;
-        int tabHolderScreenViewStateAB;
-        int tabHolderScreenViewStateCB;
-        int tabHolderScreenViewStateA;
+        long dirtyFlags;
+        int bottomBarVisibility;
+        int downloadButtonVisibility;
+        int refreshButtonVisibility;
+        int urlEditTextVisibility;
+        int tabsVisibility;
+        int titleTextVisibility;
+        int webViewVisibility;
+        int forwardButtonVisibility;
         Drawable browserActionStateImage;
         synchronized (this) {
-            dirtyFlags2 = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         TabHolderScreenViewState tabHolderScreenViewState = this.homeItem;
         TabHolderFragment tabHolderFragment = this.tabHolderFragment;
-        TabAdapter homeViewModel2 = this.homeViewModel;
+        TabAdapter homeViewModel = this.homeViewModel;
         BrowserActionButtonState browserActionButtonState = this.browserActionState;
         SocialItemViewState socialItemViewState = this.homeItemState;
         // 264 is 256 | 8, meaning homeItem changed or there was a full rebind. With a null
         // homeItem every visibility stays 0, which is View.VISIBLE, so a null state shows all of
         // these views.
-        long j = dirtyFlags2 & 264;
+        long j = dirtyFlags & 264;
         if (j != 0 && tabHolderScreenViewState != null) {
-            tabHolderScreenViewStateD = tabHolderScreenViewState.getBottomBarVisibility();
-            tabHolderScreenViewStateB = tabHolderScreenViewState.getDownloadButtonVisibility();
-            tabHolderScreenViewStateHB = tabHolderScreenViewState.getRefreshButtonVisibility();
-            tabHolderScreenViewStateFB = tabHolderScreenViewState.getUrlEditTextVisibility();
-            tabHolderScreenViewStateEB = tabHolderScreenViewState.getTabsVisibility();
-            tabHolderScreenViewStateAB = tabHolderScreenViewState.getTitleTextVisibility(this.getRoot().getContext());
-            tabHolderScreenViewStateCB = tabHolderScreenViewState.getWebViewVisibility();
-            tabHolderScreenViewStateA = tabHolderScreenViewState.getForwardButtonVisibility();
+            bottomBarVisibility = tabHolderScreenViewState.getBottomBarVisibility();
+            downloadButtonVisibility = tabHolderScreenViewState.getDownloadButtonVisibility();
+            refreshButtonVisibility = tabHolderScreenViewState.getRefreshButtonVisibility();
+            urlEditTextVisibility = tabHolderScreenViewState.getUrlEditTextVisibility();
+            tabsVisibility = tabHolderScreenViewState.getTabsVisibility();
+            titleTextVisibility = tabHolderScreenViewState.getTitleTextVisibility(this.getRoot().getContext());
+            webViewVisibility = tabHolderScreenViewState.getWebViewVisibility();
+            forwardButtonVisibility = tabHolderScreenViewState.getForwardButtonVisibility();
         } else {
-            tabHolderScreenViewStateA = 0;
-            tabHolderScreenViewStateAB = 0;
-            tabHolderScreenViewStateFB = 0;
-            tabHolderScreenViewStateEB = 0;
-            tabHolderScreenViewStateD = 0;
-            tabHolderScreenViewStateB = 0;
-            tabHolderScreenViewStateHB = 0;
-            tabHolderScreenViewStateCB = 0;
+            forwardButtonVisibility = 0;
+            titleTextVisibility = 0;
+            urlEditTextVisibility = 0;
+            tabsVisibility = 0;
+            bottomBarVisibility = 0;
+            downloadButtonVisibility = 0;
+            refreshButtonVisibility = 0;
+            webViewVisibility = 0;
         }
         // Each mask is 256 plus one variable bit: 272 for the fragment, 288 for homeViewModel, 320
         // for browserActionState and 384 for homeItemState.
-        long j2 = dirtyFlags2 & 272;
-        long j3 = dirtyFlags2 & 288;
-        long j4 = dirtyFlags2 & 320;
+        long j2 = dirtyFlags & 272;
+        long j3 = dirtyFlags & 288;
+        long j4 = dirtyFlags & 320;
         // A null browserActionState leaves the drawable null, and that null is still passed to
         // setDrawable.
         if (j4 != 0 && browserActionButtonState != null) {
@@ -240,21 +240,21 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
         } else {
             browserActionStateImage = null;
         }
-        long j5 = dirtyFlags2 & 384;
+        long j5 = dirtyFlags & 384;
         if (j != 0) {
-            this.urlEditText.setVisibility(tabHolderScreenViewStateFB);
-            this.forwardButton.setVisibility(tabHolderScreenViewStateA);
-            this.tabsView.getRoot().setVisibility(tabHolderScreenViewStateEB);
-            this.bottomBar.setVisibility(tabHolderScreenViewStateD);
+            this.urlEditText.setVisibility(urlEditTextVisibility);
+            this.forwardButton.setVisibility(forwardButtonVisibility);
+            this.tabsView.getRoot().setVisibility(tabsVisibility);
+            this.bottomBar.setVisibility(bottomBarVisibility);
             // The page counter gets the whole state object, which may be null.
             this.pageCounterBinding.setItem(tabHolderScreenViewState);
-            this.titleText.setVisibility(tabHolderScreenViewStateAB);
-            this.refreshButton.setVisibility(tabHolderScreenViewStateHB);
-            this.saveButton.setVisibility(tabHolderScreenViewStateB);
+            this.titleText.setVisibility(titleTextVisibility);
+            this.refreshButton.setVisibility(refreshButtonVisibility);
+            this.saveButton.setVisibility(downloadButtonVisibility);
             // The home button reuses the URL field's visibility value, so the two always show and
             // hide together.
-            this.homeButton.setVisibility(tabHolderScreenViewStateFB);
-            this.webView.setVisibility(tabHolderScreenViewStateCB);
+            this.homeButton.setVisibility(urlEditTextVisibility);
+            this.webView.setVisibility(webViewVisibility);
         }
         if (j2 != 0) {
             this.tabsView.setFragment(tabHolderFragment);
@@ -263,9 +263,9 @@ public class HomeBindingImpl extends HomeBinding implements ClickHandler.Listene
             this.tabsView.setViewModel(socialItemViewState);
         }
         if (j3 != 0) {
-            this.bottomSheet.setAdapter(homeViewModel2);
+            this.bottomSheet.setAdapter(homeViewModel);
         }
-        if ((dirtyFlags2 & 256) != 0) {
+        if ((dirtyFlags & 256) != 0) {
             // Attached only on a full rebind. onClick reads the fragment when the click happens,
             // so setting a new fragment later needs no new listener.
             this.titleText.setOnClickListener(this.clickCallback);

@@ -42,21 +42,21 @@ public class HomeLayoutBindingImpl extends HomeLayoutBinding implements ClickHan
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
     // OnClickListener
-    private final View.OnClickListener onClickB;
+    private final View.OnClickListener navigationClickListener;
 
-    private final View.OnClickListener onClickA;
+    private final View.OnClickListener actionClickListener;
 
-    private final View.OnClickListener onClickD;
+    private final View.OnClickListener dailymotionClickListener;
 
-    private final View.OnClickListener onClickC;
+    private final View.OnClickListener instagramClickListener;
 
-    private final View.OnClickListener onClickE;
+    private final View.OnClickListener tiktokClickListener;
 
-    private final View.OnClickListener onClickF;
+    private final View.OnClickListener twitterClickListener;
 
-    private final View.OnClickListener onClickG;
+    private final View.OnClickListener vimeoClickListener;
 
-    private final View.OnClickListener onClickH;
+    private final View.OnClickListener facebookClickListener;
 
     public HomeLayoutBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // Thirteen slots in total: 0 root, 1 to 8 brand views, 9 to 12 the id-only views
@@ -96,14 +96,14 @@ public class HomeLayoutBindingImpl extends HomeLayoutBinding implements ClickHan
         this.brandAction.setTag(null);
         setRootTag(root);
         // listeners
-        this.onClickB = new ClickHandler(this, 8);
-        this.onClickA = new ClickHandler(this, 6);
-        this.onClickD = new ClickHandler(this, 4);
-        this.onClickC = new ClickHandler(this, 2);
-        this.onClickE = new ClickHandler(this, 7);
-        this.onClickF = new ClickHandler(this, 5);
-        this.onClickG = new ClickHandler(this, 3);
-        this.onClickH = new ClickHandler(this, 1);
+        this.navigationClickListener = new ClickHandler(this, 8);
+        this.actionClickListener = new ClickHandler(this, 6);
+        this.dailymotionClickListener = new ClickHandler(this, 4);
+        this.instagramClickListener = new ClickHandler(this, 2);
+        this.tiktokClickListener = new ClickHandler(this, 7);
+        this.twitterClickListener = new ClickHandler(this, 5);
+        this.vimeoClickListener = new ClickHandler(this, 3);
+        this.facebookClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -194,14 +194,14 @@ public class HomeLayoutBindingImpl extends HomeLayoutBinding implements ClickHan
         // needs no re-attach.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.brandNavigation.setOnClickListener(this.onClickB);
-            this.brandDailymotion.setOnClickListener(this.onClickD);
-            this.brandFacebook.setOnClickListener(this.onClickH);
-            this.brandInstagram.setOnClickListener(this.onClickC);
-            this.brandTiktok.setOnClickListener(this.onClickE);
-            this.brandTwitter.setOnClickListener(this.onClickF);
-            this.brandVimeo.setOnClickListener(this.onClickG);
-            this.brandAction.setOnClickListener(this.onClickA);
+            this.brandNavigation.setOnClickListener(this.navigationClickListener);
+            this.brandDailymotion.setOnClickListener(this.dailymotionClickListener);
+            this.brandFacebook.setOnClickListener(this.facebookClickListener);
+            this.brandInstagram.setOnClickListener(this.instagramClickListener);
+            this.brandTiktok.setOnClickListener(this.tiktokClickListener);
+            this.brandTwitter.setOnClickListener(this.twitterClickListener);
+            this.brandVimeo.setOnClickListener(this.vimeoClickListener);
+            this.brandAction.setOnClickListener(this.actionClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

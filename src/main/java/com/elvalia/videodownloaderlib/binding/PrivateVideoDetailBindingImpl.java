@@ -110,7 +110,7 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
         android.graphics.drawable.Drawable privateVideoItemBackgroundDrawable = null;
         java.lang.String privateVideoItemTitle = null;
         // Defaults to 0, which is View.VISIBLE, so a null item leaves icon shown.
-        int privateVideoItemThumbnailVisibility = 0;
+        int privateVideoItemSelectionStateVisibility = 0;
         com.elvalia.videodownloaderlib.ui.privatevideo.PrivateSavedVideoItemViewState privateVideoItem = this.privateVideoItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -125,14 +125,13 @@ public class PrivateVideoDetailBindingImpl extends PrivateVideoDetailBinding {
                 // read privateVideoItem.getDisplayName()
                 privateVideoItemTitle = privateVideoItem.getDisplayName();
                 // read privateVideoItem.getSelectionStateVisibility()
-                privateVideoItemThumbnailVisibility = privateVideoItem.getSelectionStateVisibility();
+                privateVideoItemSelectionStateVisibility = privateVideoItem.getSelectionStateVisibility();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // getIconVisibility is applied to icon, although the local is named after the
-            // thumbnail.
-            this.icon.setVisibility(privateVideoItemThumbnailVisibility);
+            // getSelectionStateVisibility is applied to icon.
+            this.icon.setVisibility(privateVideoItemSelectionStateVisibility);
             ViewBindingAdapter.setBackground(this.mboundView0, privateVideoItemBackgroundDrawable);
             // The image URL goes into thumbnail.
             ViewExtensionsKt.loadUrl(this.thumbnail, privateVideoItemImageUrl);

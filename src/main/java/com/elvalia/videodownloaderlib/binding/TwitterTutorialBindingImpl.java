@@ -108,7 +108,7 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
     @Override
     protected void executeBindings() {
         long j;
-        String twitterTutorialViewStateA;
+        String twitterTutorialViewStateButtonText;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -117,16 +117,16 @@ public class TwitterTutorialBindingImpl extends TwitterTutorialBinding implement
         // 5 is 4 | 1, meaning viewModel changed or there was a full rebind. A null viewModel
         // passes null text to the next label.
         if ((j & 5) == 0 || twitterTutorialViewState == null) {
-            twitterTutorialViewStateA = null;
+            twitterTutorialViewStateButtonText = null;
         } else {
-            twitterTutorialViewStateA = twitterTutorialViewState.getButtonText(this.getRoot().getContext());
+            twitterTutorialViewStateButtonText = twitterTutorialViewState.getButtonText(this.getRoot().getContext());
         }
         if ((j & 4) != 0) {
             this.backIcon.setOnClickListener(this.backListener);
             this.nextText.setOnClickListener(this.nextListener);
         }
         if ((j & 5) != 0) {
-            TextViewBindingAdapter.setText(this.nextText, twitterTutorialViewStateA);
+            TextViewBindingAdapter.setText(this.nextText, twitterTutorialViewStateButtonText);
         }
     }
 

@@ -98,7 +98,7 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
         int i2;
         int i3;
         int i4;
-        String twitterTutorialViewStateA2;
+        String twitterTutorialViewStateInstructionText;
         Drawable drawable;
         synchronized (this) {
             j2 = this.dirtyFlags;
@@ -115,14 +115,14 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
             i3 = 0;
             i4 = 0;
             drawable = null;
-            twitterTutorialViewStateA2 = null;
+            twitterTutorialViewStateInstructionText = null;
         } else {
             i2 = twitterTutorialViewState.getDotVisibility(2);
             i3 = twitterTutorialViewState.getDotVisibility(1);
             i4 = twitterTutorialViewState.getTapHintVisibility();
             i = twitterTutorialViewState.getDotVisibility(0);
             drawable = twitterTutorialViewState.getIconDrawable(this.getRoot().getContext());
-            twitterTutorialViewStateA2 = twitterTutorialViewState.getInstructionText(this.getRoot().getContext());
+            twitterTutorialViewStateInstructionText = twitterTutorialViewState.getInstructionText(this.getRoot().getContext());
         }
         if (j3 != 0) {
             this.firstImage.setVisibility(i4);
@@ -132,7 +132,7 @@ public class TwitterTutorialPageBindingImpl extends TwitterTutorialPageBinding {
             ViewExtensionsKt.setDrawable(this.thirdImage, drawable);
             this.fourthImage.setVisibility(i3);
             this.fifthImage.setVisibility(i2);
-            TextViewBindingAdapter.setText(this.titleView, twitterTutorialViewStateA2);
+            TextViewBindingAdapter.setText(this.titleView, twitterTutorialViewStateInstructionText);
         }
     }
 

@@ -21,7 +21,7 @@ import com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState;
 public abstract class VideoInfoBinding extends ViewDataBinding {
     public final AppCompatImageView backButton;
     public final View dividerView;
-    protected VideoInfoAdapter fragment;
+    protected VideoInfoAdapter adapter;
     public final AppCompatImageView downloadButton;
     public final AppCompatTextView emptyView;
     public final TextView errorView;
@@ -70,7 +70,7 @@ public abstract class VideoInfoBinding extends ViewDataBinding {
     public abstract void setFragmentViewState(VideoInfoPageViewState videoInfoPageViewState);
 
     public VideoInfoAdapter getAdapter() {
-        return fragment;
+        return adapter;
     }
 
     public VideoInfoPageViewState getFragmentViewState() {

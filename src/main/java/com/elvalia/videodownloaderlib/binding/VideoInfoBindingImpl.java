@@ -112,8 +112,8 @@ public boolean setVariable(int variableId, @androidx.annotation.Nullable Object 
 }
 
 @Override
-public void setFragmentViewState(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState ViewModel) {
-    this.viewModel = ViewModel;
+public void setFragmentViewState(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState viewModel) {
+    this.viewModel = viewModel;
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
@@ -121,8 +121,8 @@ public void setFragmentViewState(@androidx.annotation.Nullable com.elvalia.video
     super.requestRebind();
 }
 @Override
-public void setAdapter(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter Fragment) {
-    this.fragment = Fragment;
+public void setAdapter(@androidx.annotation.Nullable com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter adapter) {
+    this.adapter = adapter;
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
@@ -150,9 +150,9 @@ protected void executeBindings() {
     // halfway through the pass.
     com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoPageViewState viewModel = this.viewModel;
     android.graphics.drawable.Drawable viewModelPlaceholderDrawable = null;
-    com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter fragment = this.fragment;
-    java.lang.String viewModelNameTextES = null;
-    java.lang.String viewModelImageUrlTextES = null;
+    com.elvalia.videodownloaderlib.ui.videoinfo.VideoInfoAdapter adapter = this.adapter;
+    java.lang.String viewModelName = null;
+    java.lang.String viewModelIconUrl = null;
     java.lang.String viewModelDurationText = null;
 
     if ((dirtyFlags & 0x5L) != 0) {
@@ -165,9 +165,9 @@ protected void executeBindings() {
                 // read viewModel.getDurationVisibility()
                 viewModelDurationTextViewVisibility = viewModel.getDurationVisibility();
                 // read viewModel.getName()
-                viewModelNameTextES = viewModel.getName();
+                viewModelName = viewModel.getName();
                 // read viewModel.getIconUrl()
-                viewModelImageUrlTextES = viewModel.getIconUrl();
+                viewModelIconUrl = viewModel.getIconUrl();
                 // read viewModel.getDurationText()
                 viewModelDurationText = viewModel.getDurationText();
                 // read viewModel.getPlaceholderDrawable(getRoot().getContext())
@@ -179,21 +179,21 @@ protected void executeBindings() {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelDurationText);
         this.titleView.setVisibility(viewModelDurationTextViewVisibility);
         androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.thumbnailView, viewModelPlaceholderDrawable);
-        com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt.loadUrlFullSize(this.downloadButton, viewModelImageUrlTextES);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyView, viewModelNameTextES);
+        com.elvalia.videodownloaderlib.util.views.ViewExtensionsKt.loadUrlFullSize(this.downloadButton, viewModelIconUrl);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyView, viewModelName);
     }
     // Only an adapter change or a full invalidate reassigns the list adapter. Page state updates
     // alone leave it alone.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        this.formatList.setAdapter(fragment);
+        this.formatList.setAdapter(adapter);
     }
 }
 // dirty flag
 private  long mDirtyFlags = 0xffffffffffffffffL;
 /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): fragment
+        flag 1 (0x2L): adapter
         flag 2 (0x4L): null
     flag mapping end*/
 }

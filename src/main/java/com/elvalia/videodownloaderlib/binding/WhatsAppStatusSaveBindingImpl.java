@@ -29,13 +29,13 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
     // views
     private final ConstraintLayout rootLayout;
     // listeners
-    private final View.OnClickListener onClickB;
+    private final View.OnClickListener saveClickListener;
 
-    private final View.OnClickListener onClickC;
+    private final View.OnClickListener shareClickListener;
 
-    private final View.OnClickListener onClickA;
+    private final View.OnClickListener deleteClickListener;
 
-    private final View.OnClickListener onClickD;
+    private final View.OnClickListener backClickListener;
     /**
      * Starts with every bit set, but the constructor's invalidateAll narrows it to 0x8 before any
      * binding runs.
@@ -71,10 +71,10 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
         this.emptyText.setTag(null);
         setRootTag(root);
         // listeners
-        this.onClickB = new ClickHandler(this, 4);
-        this.onClickC = new ClickHandler(this, 2);
-        this.onClickA = new ClickHandler(this, 3);
-        this.onClickD = new ClickHandler(this, 1);
+        this.saveClickListener = new ClickHandler(this, 4);
+        this.shareClickListener = new ClickHandler(this, 2);
+        this.deleteClickListener = new ClickHandler(this, 3);
+        this.backClickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -166,10 +166,10 @@ public class WhatsAppStatusSaveBindingImpl extends WhatsAppStatusSaveBinding imp
         // Listeners are attached only on a full rebind. They look up the fragment at click time,
         // so a later setFragment needs no re-attach.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.backButton.setOnClickListener(this.onClickD);
-            this.deleteButton.setOnClickListener(this.onClickA);
-            this.shareButton.setOnClickListener(this.onClickC);
-            this.saveButton.setOnClickListener(this.onClickB);
+            this.backButton.setOnClickListener(this.backClickListener);
+            this.deleteButton.setOnClickListener(this.deleteClickListener);
+            this.shareButton.setOnClickListener(this.shareClickListener);
+            this.saveButton.setOnClickListener(this.saveClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 

@@ -151,27 +151,27 @@ class PrivateVideoAddingFragment : Fragment() {
         // With nothing selected, no request is sent and no snackbar appears.
         if (selectedPaths.isEmpty()) return
 
-        val pathLists = mutableListOf<String>()
-        val timestampLists = mutableListOf<String>()
-        val parentStatus = mutableListOf<String>()
+        val cachePaths = mutableListOf<String>()
+        val paths = mutableListOf<String>()
+        val privateCachePaths = mutableListOf<String>()
 
         // The three lists stay index-aligned: entry i of each belongs to the same selected video.
-        // A null path or cachePath throws NullPointerException here. isParent gets the save path
-        // plus the video name.
+        // A null path or cachePath throws NullPointerException here. privateCachePaths gets the
+        // private video folder plus the video name.
         selectedPaths.forEach {
 
-            timestampLists.add(it.path!!)
-            pathLists.add(it.cachePath!!)
-            parentStatus.add(requireContext().getPrivateVideoDir() + it.name)
+            paths.add(it.path!!)
+            cachePaths.add(it.cachePath!!)
+            privateCachePaths.add(requireContext().getPrivateVideoDir() + it.name)
         }
 
-        // fromPaths carries the cache paths and toPaths carries the item paths, as collected
+        // cachePaths carries the cache paths and paths carries the item paths, as collected
         // above.
         viewModel.moveToPrivateFolder(
             request = FileUpdateRequest(
-                cachePaths = pathLists,
-                paths = timestampLists,
-                privateCachePaths = parentStatus,
+                cachePaths = cachePaths,
+                paths = paths,
+                privateCachePaths = privateCachePaths,
                 actionType = FileUpdateActionType.MOVE_PRIVATE_FOLDER
             )
         )

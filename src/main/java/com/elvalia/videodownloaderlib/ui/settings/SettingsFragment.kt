@@ -510,7 +510,7 @@ class SettingsFragment : Fragment() {
         try {
             // On API 22 and above the cookies are cleared asynchronously, and the snackbar is
             // shown from the callback with the result it reports.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 CookieManager.getInstance().removeAllCookies { isCookieRemoved ->
                     if (isCookieRemoved) {
                         Snackbar.make(

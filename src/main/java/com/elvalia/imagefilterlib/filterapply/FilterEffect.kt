@@ -2,12 +2,12 @@ package com.elvalia.imagefilterlib.filterapply
 
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 interface FilterEffect {
     /**
      * FilterEffectRegistry calls apply only after this returns true for the same filter.
      */
-    fun accepts(filter: i?): Boolean
-    fun apply(filter: i?, filterValue: FilterValue, filterMetaData: FilterMetaDataModel)
+    fun accepts(filter: GPUImageFilter?): Boolean
+    fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaData: FilterMetaDataModel)
 }

@@ -49,7 +49,7 @@ import com.elvalia.imagefilterlib.progress.MyFilterProgressApplier as FortyFifth
 import com.elvalia.imagefilterlib.progress.SecondMyFilterProgressApplier as FortySixthTypeProgressApplier
 import com.elvalia.imagefilterlib.progress.ThirdMyFilterProgressApplier as FortySeventhTypeProgressApplier
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Registry of every FilterEffect. applyAll hands one filter, its value and its metadata to each
@@ -120,7 +120,7 @@ object FilterEffectRegistry {
      * treat null. When no effect accepts the filter, the call does nothing and raises no error.
      */
     fun applyAll(
-        filter: i?,
+        filter: GPUImageFilter?,
         filterValue: FilterValue,
         filterMetaData: FilterMetaDataModel
     ) {

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as am
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Pushes the mapped progress value into an am filter through a(value).
+ * Pushes the mapped progress value into a GPUImageLookupFilter through setIntensity(value).
  */
 class AmountProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is am
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageLookupFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -29,7 +29,7 @@ class AmountProgressBinder : FilterEffect {
 
       // Repeats the accepts check for the smart cast; other filter types and non-Progress values
       // have no effect.
-      if (filter is am) {
+      if (filter is GPUImageLookupFilter) {
         filter.setIntensity(value)
       }
     }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter as g
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageZoomBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Accepts g from the a package, not the myfilter g used by the sharpen binder.
+ * Accepts GPUImageZoomBlurFilter, not the GPUImageSharpenFilter used by the sharpen binder.
  */
 class BlurProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is g
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageZoomBlurFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class BlurProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; values other than Progress never reach the filter.
-      if (filter is g) {
+      // Smart cast from GPUImageFilter; values other than Progress never reach the filter.
+      if (filter is GPUImageZoomBlurFilter) {
         filter.setBlurSize(value)
       }
     }

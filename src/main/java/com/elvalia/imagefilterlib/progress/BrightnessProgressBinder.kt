@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter as b_2
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Passes the mapped progress value unchanged to b_2.a; the range comes from the metadata model.
+ * Passes the mapped progress value unchanged to GPUImageBrightnessFilter.setBrightness; the range comes from the metadata model.
  */
 class BrightnessProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is b_2
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageBrightnessFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -28,7 +28,7 @@ class BrightnessProgressBinder : FilterEffect {
           )
 
       // The type check allows the smart cast; other filters are skipped without error.
-      if (filter is b_2) {
+      if (filter is GPUImageBrightnessFilter) {
         filter.setBrightness(value)
       }
     }

@@ -5,20 +5,20 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter as ak
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
  * Both setters receive a value mirrored within the model's range, and the centre and colour are
  * reset on every call.
  */
 class CenterAngleProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is ak
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageVignetteFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -40,7 +40,7 @@ class CenterAngleProgressBinder : FilterEffect {
       val defaultFilterCenter = PointF(0.5f, 0.5f)
       val defaultFilterColor = floatArrayOf(0.0f, 0.0f, 0.0f)
 
-      if (filter is ak) {
+      if (filter is GPUImageVignetteFilter) {
         filter.setVignetteCenter(defaultFilterCenter)
         filter.setVignetteColor(defaultFilterColor)
         filter.setVignetteStart(gpuImageValue)

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter as c_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 
 /**
- * Accepts c_2 from the myfilter package, not the c_2 imported by the warmth binder.
+ * Accepts GPUImageContrastFilter, not the GPUImageWhiteBalanceFilter imported by the warmth binder.
  */
 class ContrastProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is c_2
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageContrastFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -28,7 +28,7 @@ class ContrastProgressBinder : FilterEffect {
           )
 
       // The smart cast needs this check; a filter of another type is left untouched.
-      if (filter is c_2) {
+      if (filter is GPUImageContrastFilter) {
         filter.setContrast(value)
       }
     }

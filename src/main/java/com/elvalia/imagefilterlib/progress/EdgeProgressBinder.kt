@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter as h
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Accepts h from the a package, not the myfilter h used by the hue binder.
+ * Accepts GPUImageSobelEdgeDetectionFilter, not the GPUImageHueFilter used by the hue binder.
  */
 class EdgeProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is h
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageSobelEdgeDetectionFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class EdgeProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; non-Progress values and other filters fall through silently.
-      if (filter is h) {
+      // Smart cast from GPUImageFilter; non-Progress values and other filters fall through silently.
+      if (filter is GPUImageSobelEdgeDetectionFilter) {
         filter.setLineSize(value)
       }
     }

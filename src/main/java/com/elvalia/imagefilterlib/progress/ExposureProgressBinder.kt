@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter as d
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter
 
 /**
- * Maps progress into the model's range and passes it unchanged to d.a.
+ * Maps progress into the model's range and passes it unchanged to GPUImageExposureFilter.setExposure.
  */
 class ExposureProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is d
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageExposureFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class ExposureProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; non-Progress values and other filter types fall through silently.
-      if (filter is d) {
+      // Smart cast from GPUImageFilter; non-Progress values and other filter types fall through silently.
+      if (filter is GPUImageExposureFilter) {
         filter.setExposure(value)
       }
     }

@@ -4,25 +4,25 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter as r
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter
 
 class FifthTypeProgressApplier : FilterEffect {
 
     /**
-     * Only r matches, and a null filter fails the check.
+     * Only GPUImageSwirlFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is r
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageSwirlFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is r) {
+            if (filter is GPUImageSwirlFilter) {
                 filter.setAngle(value)
             }
         }

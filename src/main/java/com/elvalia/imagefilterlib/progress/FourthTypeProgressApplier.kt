@@ -4,26 +4,26 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter as p
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter
 
 class FourthTypeProgressApplier : FilterEffect {
 
     /**
-     * Matches p from gpuimage.a, not myfilter.p, which SecondMyFilterProgressApplier handles. The
-     * import decides which one.
+     * Matches GPUImageCrosshatchFilter, not GPUImageLaplacianFilter, which
+     * SecondMyFilterProgressApplier handles.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is p
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageCrosshatchFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is p) {
+            if (filter is GPUImageCrosshatchFilter) {
                 filter.setCrossHatchSpacing(value)
             }
         }

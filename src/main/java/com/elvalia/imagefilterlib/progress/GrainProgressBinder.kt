@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter as f
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Accepts f from the a package and sets it from the mapped progress value.
+ * Accepts GPUImageDissolveBlendFilter and sets it from the mapped progress value.
  */
 class GrainProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is f
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageDissolveBlendFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class GrainProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; other filter types and non-Progress values have no effect.
-      if (filter is f) {
+      // Smart cast from GPUImageFilter; other filter types and non-Progress values have no effect.
+      if (filter is GPUImageDissolveBlendFilter) {
         filter.setMix(value)
       }
     }

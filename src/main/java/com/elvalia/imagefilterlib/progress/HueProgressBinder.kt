@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter as h
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter
 
 /**
- * Accepts h from the myfilter package, not the h used by the edge binder.
+ * Accepts GPUImageHueFilter, not the GPUImageSobelEdgeDetectionFilter used by the edge binder.
  */
 class HueProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is h
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageHueFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class HueProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; non-Progress values and other filter types leave the filter unchanged.
-      if (filter is h) {
+      // Smart cast from GPUImageFilter; non-Progress values and other filter types leave the filter unchanged.
+      if (filter is GPUImageHueFilter) {
         filter.setHue(value)
       }
     }

@@ -4,16 +4,16 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter as al
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class IntensityProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is al
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageEmbossFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -25,8 +25,8 @@ class IntensityProgressBinder : FilterEffect {
               filterValue
           )
 
-      // This check allows the smart cast from i; any other filter type is skipped without error.
-      if (filter is al) {
+      // This check allows the smart cast from GPUImageFilter; any other filter type is skipped without error.
+      if (filter is GPUImageEmbossFilter) {
         filter.setIntensity(value)
       }
     }

@@ -4,29 +4,30 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter as k
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter as l
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter as m
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter
 
 class MultiTypeProgressApplier : FilterEffect {
 
     /**
-     * Accepts only k, l or m, so a null filter or any other type is rejected.
+     * Accepts only GPUImageSobelThresholdFilter, GPUImageSmoothToonFilter or
+     * GPUImageThresholdEdgeDetectionFilter, so a null filter or any other type is rejected.
      */
-    override fun accepts(filter: i?): Boolean {
-        return (filter is k) || (filter is l) || (filter is m)
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return (filter is GPUImageSobelThresholdFilter) || (filter is GPUImageSmoothToonFilter) || (filter is GPUImageThresholdEdgeDetectionFilter)
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            // Each branch smart-casts to its own type before calling a, and any other filter type
+            // Each branch smart-casts to its own type before calling setThreshold, and any other filter type
             // falls through with no change.
             when (filter) {
-                is k -> filter.setThreshold(value)
-                is l -> filter.setThreshold(value)
-                is m -> filter.setThreshold(value)
+                is GPUImageSobelThresholdFilter -> filter.setThreshold(value)
+                is GPUImageSmoothToonFilter -> filter.setThreshold(value)
+                is GPUImageThresholdEdgeDetectionFilter -> filter.setThreshold(value)
             }
         }
     }

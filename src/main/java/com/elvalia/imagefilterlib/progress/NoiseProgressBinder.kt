@@ -4,19 +4,20 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter as m
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBilateralBlurFilter
 
 /**
- * Passes the mapped progress value unchanged to m.a; other FilterValue kinds are ignored.
+ * Passes the mapped progress value unchanged to
+ * GPUImageBilateralBlurFilter.setDistanceNormalizationFactor; other FilterValue kinds are ignored.
  */
 class NoiseProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is m
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageBilateralBlurFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -28,7 +29,7 @@ class NoiseProgressBinder : FilterEffect {
           )
 
       // The type check enables the smart cast, and a filter of another type is left untouched.
-      if (filter is m) {
+      if (filter is GPUImageBilateralBlurFilter) {
         filter.setDistanceNormalizationFactor(value)
       }
     }

@@ -4,21 +4,21 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.MosaicTriangleFilter as a_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.MosaicTriangleFilter
 
 class ProgressBinder01: FilterEffect {
 
     /**
-     * Matches only a_2 from the myfilter package; a null filter is never accepted.
+     * Matches only MosaicTriangleFilter from the myfilter package; a null filter is never accepted.
      */
-    override fun accepts(filter: i?): Boolean = filter is a_2
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is MosaicTriangleFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Non-Progress values are ignored, and as? makes a mismatched filter a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? a_2)?.setProgress(value))
+            ((filter as? MosaicTriangleFilter)?.setProgress(value))
         }
     }
 }

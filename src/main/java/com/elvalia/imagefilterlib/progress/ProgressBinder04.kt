@@ -4,17 +4,17 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.BrokenFrameFilter as v
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.BrokenFrameFilter
 
 class ProgressBinder04: FilterEffect {
 
     /**
-     * Only v from the myfilter package matches; null never does.
+     * Only BrokenFrameFilter from the myfilter package matches; null never does.
      */
-    override fun accepts(filter: i?): Boolean = filter is v
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is BrokenFrameFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
@@ -23,7 +23,7 @@ class ProgressBinder04: FilterEffect {
             // This equals max + min - value, so min maps to max and max maps to min. With min 0,
             // max 100 and value 30, this gives 70.
             val progressValue = filterMetaDataModel.maxValue - temp
-            (filter as? v)?.setProgress(progressValue)
+            (filter as? BrokenFrameFilter)?.setProgress(progressValue)
         }
     }
 }

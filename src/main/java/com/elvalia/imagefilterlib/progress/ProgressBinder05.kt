@@ -4,21 +4,21 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.GlitchFilter as w
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.GlitchFilter
 
 class ProgressBinder05: FilterEffect {
 
     /**
-     * Only w from the myfilter package matches; null never does.
+     * Only GlitchFilter from the myfilter package matches; null never does.
      */
-    override fun accepts(filter: i?): Boolean = filter is w
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GlitchFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? w)?.setProgress(value))
+            ((filter as? GlitchFilter)?.setProgress(value))
         }
     }
 }

@@ -4,22 +4,22 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.RandomWaveFilter as x
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.RandomWaveFilter
 
 class ProgressBinder06: FilterEffect {
 
     /**
-     * This is x from the myfilter package, unlike the gpuimage.a x that ProgressBinder02 sets with
-     * an Int.
+     * This is RandomWaveFilter from the myfilter package, unlike the GPUImagePosterizeFilter that
+     * ProgressBinder02 sets with an Int.
      */
-    override fun accepts(filter: i?): Boolean = filter is x
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is RandomWaveFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // The mapped value is passed without conversion, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? x)?.setProgress(value))
+            ((filter as? RandomWaveFilter)?.setProgress(value))
         }
     }
 }

@@ -4,22 +4,22 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.BoxEdgeFilter as y
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.BoxEdgeFilter
 
 class ProgressBinder08: FilterEffect {
 
     /**
-     * This matches y from the myfilter package, which is a different class from the gpuimage.a y
-     * in ProgressBinder07.
+     * This matches BoxEdgeFilter from the myfilter package, which is a different class from the
+     * GPUImageGlassSphereFilter in ProgressBinder07.
      */
-    override fun accepts(filter: i?): Boolean = filter is y
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is BoxEdgeFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Only Progress values are applied; other values leave the filter unchanged.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? y)?.setProgress(value))
+            ((filter as? BoxEdgeFilter)?.setProgress(value))
         }
     }
 }

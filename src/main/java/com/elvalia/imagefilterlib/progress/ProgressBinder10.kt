@@ -4,21 +4,21 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter as aa
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter
 
 class ProgressBinder10: FilterEffect {
 
     /**
-     * This is aa from gpuimage.a; ProgressBinder17 binds the myfilter aa.
+     * This is GPUImageSolarizeFilter; ProgressBinder17 binds the myfilter WipeFilter.
      */
-    override fun accepts(filter: i?): Boolean = filter is aa
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageSolarizeFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? aa)?.setThreshold(value))
+            ((filter as? GPUImageSolarizeFilter)?.setThreshold(value))
         }
     }
 }

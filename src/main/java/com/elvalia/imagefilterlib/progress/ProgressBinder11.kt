@@ -4,21 +4,22 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter as ab
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 
 class ProgressBinder11: FilterEffect {
 
     /**
-     * This is ab from gpuimage.a; ProgressBinder18 binds the myfilter ab through a instead.
+     * This is GPUImageHighlightShadowFilter; ProgressBinder18 binds the
+     * GPUImageWeakPixelInclusionFilter through setLineSize instead.
      */
-    override fun accepts(filter: i?): Boolean = filter is ab
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageHighlightShadowFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // The mapped value is set through b, not a, and non-Progress values are ignored.
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // The mapped value is set through setHighlights, not setShadows, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ab)?.setHighlights(value))
+            ((filter as? GPUImageHighlightShadowFilter)?.setHighlights(value))
         }
     }
 }

@@ -4,21 +4,21 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter as ac
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
 
 class ProgressBinder12: FilterEffect {
 
     /**
-     * Only ac from gpuimage.a matches; null never does.
+     * Only GPUImageVibranceFilter matches; null never does.
      */
-    override fun accepts(filter: i?): Boolean = filter is ac
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageVibranceFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ac)?.setVibrance(value))
+            ((filter as? GPUImageVibranceFilter)?.setVibrance(value))
         }
     }
 }

@@ -4,21 +4,21 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter as ai
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter
 
 class ProgressBinder16: FilterEffect {
 
     /**
-     * Only ai from gpuimage.a matches; null never does.
+     * Only GPUImageSphereRefractionFilter matches; null never does.
      */
-    override fun accepts(filter: i?): Boolean = filter is ai
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageSphereRefractionFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // The mapped value is set through c, and non-Progress values are ignored.
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // The mapped value is set through setRadius, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ai)?.setRadius(value))
+            ((filter as? GPUImageSphereRefractionFilter)?.setRadius(value))
         }
     }
 }

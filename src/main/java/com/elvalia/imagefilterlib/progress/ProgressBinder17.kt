@@ -4,21 +4,22 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.myfilter.WipeFilter as aa
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.WipeFilter
 
 class ProgressBinder17: FilterEffect {
 
     /**
-     * This is aa from the myfilter package, not the gpuimage.a aa that ProgressBinder10 binds.
+     * This is WipeFilter from the myfilter package, not the GPUImageSolarizeFilter that ProgressBinder10
+     * binds.
      */
-    override fun accepts(filter: i?): Boolean = filter is aa
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is WipeFilter
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? aa)?.setProgress(value))
+            ((filter as? WipeFilter)?.setProgress(value))
         }
     }
 }

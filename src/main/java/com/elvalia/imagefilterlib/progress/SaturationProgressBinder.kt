@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter as e
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter
 
 /**
- * Passes the mapped progress value straight to e.a, with no further scaling.
+ * Passes the mapped progress value straight to GPUImageSaturationFilter.setSaturation, with no further scaling.
  */
 class SaturationProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is e
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageSaturationFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -28,7 +28,7 @@ class SaturationProgressBinder : FilterEffect {
           )
 
       // This check makes the call compile on the base type; any other filter is ignored.
-      if (filter is e) {
+      if (filter is GPUImageSaturationFilter) {
         filter.setSaturation(value)
       }
     }

@@ -4,26 +4,26 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter as p
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter
 
 class SecondMyFilterProgressApplier : FilterEffect {
 
     /**
-     * Matches p from the myfilter package, not gpuimage.a.p, which FourthTypeProgressApplier
-     * handles. The import decides which one.
+     * Matches GPUImageLaplacianFilter, not GPUImageCrosshatchFilter, which FourthTypeProgressApplier
+     * handles.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is p
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageLaplacianFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is p) {
+            if (filter is GPUImageLaplacianFilter) {
                 filter.setLineSize(value)
             }
         }

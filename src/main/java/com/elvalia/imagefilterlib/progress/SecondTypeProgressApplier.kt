@@ -4,25 +4,25 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter as n
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
 
 class SecondTypeProgressApplier : FilterEffect {
 
     /**
-     * Only n matches, and a null filter fails the check.
+     * Only GPUImagePixelationFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is n
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImagePixelationFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is n) {
+            if (filter is GPUImagePixelationFilter) {
                 filter.setPixel(value)
             }
         }

@@ -4,25 +4,25 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter as u
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 
 class SeventhTypeProgressApplier : FilterEffect {
 
     /**
-     * Only u matches, and a null filter fails the check.
+     * Only GPUImageSepiaToneFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is u
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageSepiaToneFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is u) {
+            if (filter is GPUImageSepiaToneFilter) {
                 filter.setIntensity(value)
             }
         }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter as g
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter
 
 /**
- * Accepts g from the myfilter package, not the g used by the blur binder.
+ * Accepts GPUImageSharpenFilter, not the GPUImageZoomBlurFilter used by the blur binder.
  */
 class SharpenProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is g
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageSharpenFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class SharpenProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; values other than Progress never reach the filter.
-      if (filter is g) {
+      // Smart cast from GPUImageFilter; values other than Progress never reach the filter.
+      if (filter is GPUImageSharpenFilter) {
         filter.setSharpness(value)
       }
     }

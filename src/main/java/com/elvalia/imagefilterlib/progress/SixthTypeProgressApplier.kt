@@ -4,26 +4,26 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter as s
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter
 
 class SixthTypeProgressApplier : FilterEffect {
 
     /**
-     * Matches s from gpuimage.a, not myfilter.s, which ThirdMyFilterProgressApplier handles. The
-     * import decides which one.
+     * Matches GPUImageBulgeDistortionFilter, not GPUImageDirectionalSobelEdgeDetectionFilter, which
+     * ThirdMyFilterProgressApplier handles.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is s
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageBulgeDistortionFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is s) {
+            if (filter is GPUImageBulgeDistortionFilter) {
                 filter.setScale(value)
             }
         }

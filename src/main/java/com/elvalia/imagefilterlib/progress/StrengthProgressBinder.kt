@@ -4,16 +4,16 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter as al
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 class StrengthProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is al
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageEmbossFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -25,8 +25,8 @@ class StrengthProgressBinder : FilterEffect {
               filterValue
           )
 
-      // The type check enables the smart cast to al, and mismatched filters are skipped quietly.
-      if (filter is al) {
+      // The type check enables the smart cast to GPUImageEmbossFilter, and mismatched filters are skipped quietly.
+      if (filter is GPUImageEmbossFilter) {
         filter.setIntensity(value)
       }
     }

@@ -4,26 +4,26 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter as s
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter
 
 class ThirdMyFilterProgressApplier : FilterEffect {
 
     /**
-     * Matches s from the myfilter package, not gpuimage.a.s, which SixthTypeProgressApplier
-     * handles. The import decides which one.
+     * Matches GPUImageDirectionalSobelEdgeDetectionFilter, not GPUImageBulgeDistortionFilter, which
+     * SixthTypeProgressApplier handles.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is s
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageDirectionalSobelEdgeDetectionFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is s) {
+            if (filter is GPUImageDirectionalSobelEdgeDetectionFilter) {
                 filter.setLineSize(value)
             }
         }

@@ -4,26 +4,26 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter as o
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
 
 class ThirdTypeProgressApplier : FilterEffect {
 
     /**
-     * Matches o from gpuimage.a, not myfilter.o, which MyFilterProgressApplier handles. The import
-     * decides which one.
+     * Matches GPUImageHalftoneFilter, not GPUImageGaussianBlurFilter, which MyFilterProgressApplier
+     * handles.
      */
-    override fun accepts(filter: i?): Boolean {
-        return filter is o
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageHalftoneFilter
     }
 
-    override fun apply(filter: i?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+    override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is o) {
+            if (filter is GPUImageHalftoneFilter) {
                 filter.setFractionalWidthOfAPixel(value)
             }
         }

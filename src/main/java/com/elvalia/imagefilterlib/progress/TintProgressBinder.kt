@@ -4,16 +4,16 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter
 
 class TintProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    // Fully qualified because the simple name i already refers to the imported base filter type.
-    return filter is jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageMonochromeFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -25,7 +25,7 @@ class TintProgressBinder : FilterEffect {
           )
 
       // Values other than Progress and filters of other types leave the filter unchanged.
-      if (filter is jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter) {
+      if (filter is GPUImageMonochromeFilter) {
         filter.setIntensity(value)
       }
     }

@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter as l
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
 
 /**
- * Passes the mapped progress value unchanged to l.a; only Progress values are handled.
+ * Passes the mapped progress value unchanged to GPUImageBoxBlurFilter.setBlurSize; only Progress values are handled.
  */
 class VignetteProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is l
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageBoxBlurFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class VignetteProgressBinder : FilterEffect {
               filterValue
           )
 
-      // This check allows the smart cast from i; any other filter type is skipped quietly.
-      if (filter is l) {
+      // This check allows the smart cast from GPUImageFilter; any other filter type is skipped quietly.
+      if (filter is GPUImageBoxBlurFilter) {
         filter.setBlurSize(value)
       }
     }

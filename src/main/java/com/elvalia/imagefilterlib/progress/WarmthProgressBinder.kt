@@ -4,19 +4,19 @@ import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter as c_2
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as i
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
 /**
- * Accepts c_2 from the a package, not the myfilter c_2 used by the contrast binder.
+ * Accepts GPUImageWhiteBalanceFilter, not the GPUImageContrastFilter used by the contrast binder.
  */
 class WarmthProgressBinder : FilterEffect {
-  override fun accepts(filter: i?): Boolean {
-    return filter is c_2
+  override fun accepts(filter: GPUImageFilter?): Boolean {
+    return filter is GPUImageWhiteBalanceFilter
   }
 
   override fun apply(
-    filter: i?,
+    filter: GPUImageFilter?,
     filterValue: FilterValue,
     filterMetaDataModel: FilterMetaDataModel
   ) {
@@ -27,8 +27,8 @@ class WarmthProgressBinder : FilterEffect {
               filterValue
           )
 
-      // Smart cast from i; mismatched filters and non-Progress values are ignored.
-      if (filter is c_2) {
+      // Smart cast from GPUImageFilter; mismatched filters and non-Progress values are ignored.
+      if (filter is GPUImageWhiteBalanceFilter) {
         filter.setTemperature(value)
       }
     }

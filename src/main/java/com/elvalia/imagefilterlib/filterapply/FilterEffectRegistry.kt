@@ -1,15 +1,15 @@
 package com.elvalia.imagefilterlib.filterapply
 
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
-import com.elvalia.imagefilterlib.progress.MultiTypeProgressApplier as FirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.FourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.FifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SeventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.EighthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.NinthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.EdgeThresholdProgressBinder as FirstTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.PixelationProgressBinder
+import com.elvalia.imagefilterlib.progress.HalftoneProgressBinder
+import com.elvalia.imagefilterlib.progress.CrosshatchProgressBinder
+import com.elvalia.imagefilterlib.progress.SwirlProgressBinder
+import com.elvalia.imagefilterlib.progress.BulgeDistortionProgressBinder
+import com.elvalia.imagefilterlib.progress.SepiaToneProgressBinder
+import com.elvalia.imagefilterlib.progress.ToonProgressBinder
+import com.elvalia.imagefilterlib.progress.LuminanceThresholdProgressBinder
 import com.elvalia.imagefilterlib.progress.AmountProgressBinder as TenthTypeProgressApplier
 import com.elvalia.imagefilterlib.progress.BlurProgressBinder as EleventhTypeProgressApplier
 import com.elvalia.imagefilterlib.progress.BrightnessProgressBinder as TwelfthTypeProgressApplier
@@ -27,27 +27,27 @@ import com.elvalia.imagefilterlib.progress.StrengthProgressBinder as TwentyThird
 import com.elvalia.imagefilterlib.progress.TintProgressBinder as TwentyFourthTypeProgressApplier
 import com.elvalia.imagefilterlib.progress.VignetteProgressBinder as TwentyFifthTypeProgressApplier
 import com.elvalia.imagefilterlib.progress.WarmthProgressBinder as TwentySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder01 as TwentySeventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder02 as TwentyEighthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder03 as TwentyNinthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder04 as ThirtiethTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder05 as ThirtyFirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder06 as ThirtySecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder07 as ThirtyThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder08 as ThirtyFourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder09 as ThirtyFifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder10 as ThirtySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder11 as ThirtySeventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder12 as ThirtyEighthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder13 as ThirtyNinthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder14 as FortiethTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder15 as FortyFirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder16 as FortySecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder17 as FortyThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ProgressBinder18 as FortyFourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.MyFilterProgressApplier as FortyFifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SecondMyFilterProgressApplier as FortySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ThirdMyFilterProgressApplier as FortySeventhTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.MosaicTriangleProgressBinder as TwentySeventhTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.PosterizeProgressBinder as TwentyEighthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.ChromaticAberrationProgressBinder as TwentyNinthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.BrokenFrameProgressBinder as ThirtiethTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.GlitchProgressBinder as ThirtyFirstTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.RandomWaveProgressBinder as ThirtySecondTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.GlassSphereProgressBinder as ThirtyThirdTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.BoxEdgeProgressBinder as ThirtyFourthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.HazeProgressBinder as ThirtyFifthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.SolarizeProgressBinder as ThirtySixthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.HighlightShadowProgressBinder as ThirtySeventhTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.VibranceProgressBinder as ThirtyEighthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.RgbProgressBinder as ThirtyNinthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.GammaProgressBinder as FortiethTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.OpacityProgressBinder as FortyFirstTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.SphereRefractionProgressBinder as FortySecondTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.WipeProgressBinder as FortyThirdTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.WeakPixelInclusionProgressBinder as FortyFourthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.GaussianBlurProgressBinder as FortyFifthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.LaplacianProgressBinder as FortySixthTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.DirectionalSobelEdgeProgressBinder as FortySeventhTypeProgressApplier
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
@@ -65,14 +65,14 @@ object FilterEffectRegistry {
      */
     private val effects = arrayListOf<FilterEffect>(
         FirstTypeProgressApplier(),
-        SecondTypeProgressApplier(),
-        ThirdTypeProgressApplier(),
-        FourthTypeProgressApplier(),
-        FifthTypeProgressApplier(),
-        SixthTypeProgressApplier(),
-        SeventhTypeProgressApplier(),
-        EighthTypeProgressApplier(),
-        NinthTypeProgressApplier(),
+        PixelationProgressBinder(),
+        HalftoneProgressBinder(),
+        CrosshatchProgressBinder(),
+        SwirlProgressBinder(),
+        BulgeDistortionProgressBinder(),
+        SepiaToneProgressBinder(),
+        ToonProgressBinder(),
+        LuminanceThresholdProgressBinder(),
         TenthTypeProgressApplier(),
         EleventhTypeProgressApplier(),
         TwelfthTypeProgressApplier(),

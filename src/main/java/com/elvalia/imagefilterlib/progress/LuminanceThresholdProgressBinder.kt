@@ -5,20 +5,26 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter
 
-class ProgressBinder13: FilterEffect {
+class LuminanceThresholdProgressBinder : FilterEffect {
 
     /**
-     * Only GPUImageRGBFilter matches; null never does.
+     * Only GPUImageLuminanceThresholdFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageRGBFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageLuminanceThresholdFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? skips a mismatched filter, so nothing is set.
+        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageRGBFilter)?.setRed(value))
+
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is GPUImageLuminanceThresholdFilter) {
+                filter.setThreshold(value)
+            }
         }
     }
 }

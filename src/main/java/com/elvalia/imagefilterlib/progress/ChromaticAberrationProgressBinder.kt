@@ -5,21 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.WipeFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.ChromaticAberrationFilter
 
-class ProgressBinder17: FilterEffect {
+class ChromaticAberrationProgressBinder: FilterEffect {
 
     /**
-     * This is WipeFilter from the myfilter package, not the GPUImageSolarizeFilter that ProgressBinder10
-     * binds.
+     * Only ChromaticAberrationFilter from the myfilter package matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is WipeFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is ChromaticAberrationFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? skips a mismatched filter.
+        // Only Progress values reach the filter, and the mapped value is passed unchanged.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? WipeFilter)?.setProgress(value))
+            ((filter as? ChromaticAberrationFilter)?.setProgress(value))
         }
     }
 }

@@ -5,26 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
 
-class EighthTypeProgressApplier : FilterEffect {
+class HighlightShadowProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageToonFilter matches, and a null filter fails the check.
+     * This is GPUImageHighlightShadowFilter; WeakPixelInclusionProgressBinder binds the
+     * GPUImageWeakPixelInclusionFilter through setLineSize instead.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageToonFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageHighlightShadowFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Values other than Progress are ignored.
+        // The mapped value is set through setHighlights, not setShadows, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is GPUImageToonFilter) {
-                filter.setThreshold(value)
-            }
+            ((filter as? GPUImageHighlightShadowFilter)?.setHighlights(value))
         }
     }
 }

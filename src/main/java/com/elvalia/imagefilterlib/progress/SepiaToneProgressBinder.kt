@@ -5,20 +5,26 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
 
-class ProgressBinder02: FilterEffect {
+class SepiaToneProgressBinder : FilterEffect {
 
     /**
-     * This is GPUImagePosterizeFilter, not the myfilter RandomWaveFilter that ProgressBinder06 accepts.
+     * Only GPUImageSepiaToneFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImagePosterizeFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageSepiaToneFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
-            // toInt() drops any fraction toward zero, so 2.7 becomes 2.
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImagePosterizeFilter)?.setColorLevels(value.toInt()))
+
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is GPUImageSepiaToneFilter) {
+                filter.setIntensity(value)
+            }
         }
     }
 }

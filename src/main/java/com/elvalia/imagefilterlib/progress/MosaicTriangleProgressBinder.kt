@@ -5,20 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.MosaicTriangleFilter
 
-class ProgressBinder10: FilterEffect {
+class MosaicTriangleProgressBinder: FilterEffect {
 
     /**
-     * This is GPUImageSolarizeFilter; ProgressBinder17 binds the myfilter WipeFilter.
+     * Matches only MosaicTriangleFilter from the myfilter package; a null filter is never accepted.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageSolarizeFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is MosaicTriangleFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? skips a mismatched filter.
+        // Non-Progress values are ignored, and as? makes a mismatched filter a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageSolarizeFilter)?.setThreshold(value))
+            ((filter as? MosaicTriangleFilter)?.setProgress(value))
         }
     }
 }

@@ -5,26 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter
 
-class SeventhTypeProgressApplier : FilterEffect {
+class SolarizeProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageSepiaToneFilter matches, and a null filter fails the check.
+     * This is GPUImageSolarizeFilter; WipeProgressBinder binds the myfilter WipeFilter.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageSepiaToneFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageSolarizeFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Values other than Progress are ignored.
+        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is GPUImageSepiaToneFilter) {
-                filter.setIntensity(value)
-            }
+            ((filter as? GPUImageSolarizeFilter)?.setThreshold(value))
         }
     }
 }

@@ -5,21 +5,26 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter
 
-class ProgressBinder11: FilterEffect {
+class SwirlProgressBinder : FilterEffect {
 
     /**
-     * This is GPUImageHighlightShadowFilter; ProgressBinder18 binds the
-     * GPUImageWeakPixelInclusionFilter through setLineSize instead.
+     * Only GPUImageSwirlFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageHighlightShadowFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageSwirlFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // The mapped value is set through setHighlights, not setShadows, and non-Progress values are ignored.
+        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageHighlightShadowFilter)?.setHighlights(value))
+
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is GPUImageSwirlFilter) {
+                filter.setAngle(value)
+            }
         }
     }
 }

@@ -5,21 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.RandomWaveFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
 
-class ProgressBinder06: FilterEffect {
+class VibranceProgressBinder: FilterEffect {
 
     /**
-     * This is RandomWaveFilter from the myfilter package, unlike the GPUImagePosterizeFilter that
-     * ProgressBinder02 sets with an Int.
+     * Only GPUImageVibranceFilter matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is RandomWaveFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageVibranceFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // The mapped value is passed without conversion, and non-Progress values are ignored.
+        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? RandomWaveFilter)?.setProgress(value))
+            ((filter as? GPUImageVibranceFilter)?.setVibrance(value))
         }
     }
 }

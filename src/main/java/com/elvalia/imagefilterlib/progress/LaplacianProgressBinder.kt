@@ -5,16 +5,16 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter
 
-class SixthTypeProgressApplier : FilterEffect {
+class LaplacianProgressBinder : FilterEffect {
 
     /**
-     * Matches GPUImageBulgeDistortionFilter, not GPUImageDirectionalSobelEdgeDetectionFilter, which
-     * ThirdMyFilterProgressApplier handles.
+     * Matches GPUImageLaplacianFilter, not GPUImageCrosshatchFilter, which CrosshatchProgressBinder
+     * handles.
      */
     override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageBulgeDistortionFilter
+        return filter is GPUImageLaplacianFilter
     }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
@@ -23,8 +23,8 @@ class SixthTypeProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is GPUImageBulgeDistortionFilter) {
-                filter.setScale(value)
+            if (filter is GPUImageLaplacianFilter) {
+                filter.setLineSize(value)
             }
         }
     }

@@ -5,20 +5,26 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.ChromaticAberrationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter
 
-class ProgressBinder03: FilterEffect {
+class ToonProgressBinder : FilterEffect {
 
     /**
-     * Only ChromaticAberrationFilter from the myfilter package matches; null never does.
+     * Only GPUImageToonFilter matches, and a null filter fails the check.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is ChromaticAberrationFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageToonFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Only Progress values reach the filter, and the mapped value is passed unchanged.
+        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? ChromaticAberrationFilter)?.setProgress(value))
+
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is GPUImageToonFilter) {
+                filter.setThreshold(value)
+            }
         }
     }
 }

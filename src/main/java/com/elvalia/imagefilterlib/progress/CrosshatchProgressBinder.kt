@@ -5,16 +5,16 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter
 
-class MyFilterProgressApplier : FilterEffect {
+class CrosshatchProgressBinder : FilterEffect {
 
     /**
-     * Matches GPUImageGaussianBlurFilter, not GPUImageHalftoneFilter, which ThirdTypeProgressApplier
+     * Matches GPUImageCrosshatchFilter, not GPUImageLaplacianFilter, which LaplacianProgressBinder
      * handles.
      */
     override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageGaussianBlurFilter
+        return filter is GPUImageCrosshatchFilter
     }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
@@ -23,8 +23,8 @@ class MyFilterProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is GPUImageGaussianBlurFilter) {
-                filter.setBlurSize(value)
+            if (filter is GPUImageCrosshatchFilter) {
+                filter.setCrossHatchSpacing(value)
             }
         }
     }

@@ -5,26 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceThresholdFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter
 
-class NinthTypeProgressApplier : FilterEffect {
+class GlassSphereProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageLuminanceThresholdFilter matches, and a null filter fails the check.
+     * This is GPUImageGlassSphereFilter; BoxEdgeProgressBinder handles the myfilter BoxEdgeFilter.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageLuminanceThresholdFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageGlassSphereFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Values other than Progress are ignored.
+        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is GPUImageLuminanceThresholdFilter) {
-                filter.setThreshold(value)
-            }
+            ((filter as? GPUImageGlassSphereFilter)?.setRadius(value))
         }
     }
 }

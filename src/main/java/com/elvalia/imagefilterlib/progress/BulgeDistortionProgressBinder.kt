@@ -5,16 +5,16 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter
 
-class FourthTypeProgressApplier : FilterEffect {
+class BulgeDistortionProgressBinder : FilterEffect {
 
     /**
-     * Matches GPUImageCrosshatchFilter, not GPUImageLaplacianFilter, which
-     * SecondMyFilterProgressApplier handles.
+     * Matches GPUImageBulgeDistortionFilter, not GPUImageDirectionalSobelEdgeDetectionFilter, which
+     * DirectionalSobelEdgeProgressBinder handles.
      */
     override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageCrosshatchFilter
+        return filter is GPUImageBulgeDistortionFilter
     }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
@@ -23,8 +23,8 @@ class FourthTypeProgressApplier : FilterEffect {
 
             // Repeats the accepts check, so apply does nothing on a filter that accepts would
             // reject.
-            if (filter is GPUImageCrosshatchFilter) {
-                filter.setCrossHatchSpacing(value)
+            if (filter is GPUImageBulgeDistortionFilter) {
+                filter.setScale(value)
             }
         }
     }

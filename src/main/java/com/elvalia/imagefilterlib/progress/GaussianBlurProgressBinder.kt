@@ -5,20 +5,27 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.GlitchFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 
-class ProgressBinder05: FilterEffect {
+class GaussianBlurProgressBinder : FilterEffect {
 
     /**
-     * Only GlitchFilter from the myfilter package matches; null never does.
+     * Matches GPUImageGaussianBlurFilter, not GPUImageHalftoneFilter, which HalftoneProgressBinder
+     * handles.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GlitchFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageGaussianBlurFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GlitchFilter)?.setProgress(value))
+
+            // Repeats the accepts check, so apply does nothing on a filter that accepts would
+            // reject.
+            if (filter is GPUImageGaussianBlurFilter) {
+                filter.setBlurSize(value)
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.myfilter.BrokenFrameFilter
 
-class ProgressBinder04: FilterEffect {
+class BrokenFrameProgressBinder: FilterEffect {
 
     /**
      * Only BrokenFrameFilter from the myfilter package matches; null never does.

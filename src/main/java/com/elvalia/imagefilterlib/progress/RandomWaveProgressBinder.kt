@@ -5,20 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.RandomWaveFilter
 
-class ProgressBinder12: FilterEffect {
+class RandomWaveProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageVibranceFilter matches; null never does.
+     * This is RandomWaveFilter from the myfilter package, unlike the GPUImagePosterizeFilter that
+     * PosterizeProgressBinder sets with an Int.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageVibranceFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is RandomWaveFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
+        // The mapped value is passed without conversion, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageVibranceFilter)?.setVibrance(value))
+            ((filter as? RandomWaveFilter)?.setProgress(value))
         }
     }
 }

@@ -5,21 +5,27 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
 
-class ProgressBinder18: FilterEffect {
+class HalftoneProgressBinder : FilterEffect {
 
     /**
-     * This is GPUImageWeakPixelInclusionFilter, which is set through setLineSize; the
-     * GPUImageHighlightShadowFilter in ProgressBinder11 is set through setHighlights.
+     * Matches GPUImageHalftoneFilter, not GPUImageGaussianBlurFilter, which
+     * GaussianBlurProgressBinder handles.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageWeakPixelInclusionFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean {
+        return filter is GPUImageHalftoneFilter
+    }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageWeakPixelInclusionFilter)?.setLineSize(value))
+
+            // Repeats the accepts check, so apply does nothing on a filter that accepts would
+            // reject.
+            if (filter is GPUImageHalftoneFilter) {
+                filter.setFractionalWidthOfAPixel(value)
+            }
         }
     }
 }

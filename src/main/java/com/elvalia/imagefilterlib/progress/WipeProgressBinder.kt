@@ -5,20 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.WipeFilter
 
-class ProgressBinder14: FilterEffect {
+class WipeProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageGammaFilter matches; null never does.
+     * This is WipeFilter from the myfilter package, not the GPUImageSolarizeFilter that
+     * SolarizeProgressBinder binds.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageGammaFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is WipeFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // The mapped value is set through setGamma, and non-Progress values are ignored.
+        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageGammaFilter)?.setGamma(value))
+            ((filter as? WipeFilter)?.setProgress(value))
         }
     }
 }

@@ -5,27 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter
 
-class ThirdTypeProgressApplier : FilterEffect {
+class RgbProgressBinder: FilterEffect {
 
     /**
-     * Matches GPUImageHalftoneFilter, not GPUImageGaussianBlurFilter, which MyFilterProgressApplier
-     * handles.
+     * Only GPUImageRGBFilter matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageHalftoneFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageRGBFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // Non-Progress values are ignored, and as? skips a mismatched filter, so nothing is set.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so apply does nothing on a filter that accepts would
-            // reject.
-            if (filter is GPUImageHalftoneFilter) {
-                filter.setFractionalWidthOfAPixel(value)
-            }
+            ((filter as? GPUImageRGBFilter)?.setRed(value))
         }
     }
 }

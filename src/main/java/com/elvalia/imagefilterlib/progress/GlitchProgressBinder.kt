@@ -5,20 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.MosaicTriangleFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.GlitchFilter
 
-class ProgressBinder01: FilterEffect {
+class GlitchProgressBinder: FilterEffect {
 
     /**
-     * Matches only MosaicTriangleFilter from the myfilter package; a null filter is never accepted.
+     * Only GlitchFilter from the myfilter package matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is MosaicTriangleFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GlitchFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? makes a mismatched filter a no-op.
+        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? MosaicTriangleFilter)?.setProgress(value))
+            ((filter as? GlitchFilter)?.setProgress(value))
         }
     }
 }

@@ -5,20 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
+import jp.co.cyberagent.android.gpuimage.myfilter.BoxEdgeFilter
 
-class ProgressBinder09: FilterEffect {
+class BoxEdgeProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageHazeFilter matches; null never does.
+     * This matches BoxEdgeFilter from the myfilter package, which is a different class from the
+     * GPUImageGlassSphereFilter in GlassSphereProgressBinder.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageHazeFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is BoxEdgeFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
+        // Only Progress values are applied; other values leave the filter unchanged.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageHazeFilter)?.setDistance(value))
+            ((filter as? BoxEdgeFilter)?.setProgress(value))
         }
     }
 }

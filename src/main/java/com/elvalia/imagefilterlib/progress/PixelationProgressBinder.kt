@@ -5,26 +5,25 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
 
-class ThirdMyFilterProgressApplier : FilterEffect {
+class PixelationProgressBinder : FilterEffect {
 
     /**
-     * Matches GPUImageDirectionalSobelEdgeDetectionFilter, not GPUImageBulgeDistortionFilter, which
-     * SixthTypeProgressApplier handles.
+     * Only GPUImagePixelationFilter matches, and a null filter fails the check.
      */
     override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageDirectionalSobelEdgeDetectionFilter
+        return filter is GPUImagePixelationFilter
     }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
-            // Repeats the accepts check, so apply does nothing on a filter that accepts would
-            // reject.
-            if (filter is GPUImageDirectionalSobelEdgeDetectionFilter) {
-                filter.setLineSize(value)
+            // Repeats the accepts check, so a filter of another type is left unchanged.
+            if (filter is GPUImagePixelationFilter) {
+                filter.setPixel(value)
             }
         }
     }

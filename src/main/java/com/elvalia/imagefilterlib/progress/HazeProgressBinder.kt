@@ -5,26 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
 
-class FifthTypeProgressApplier : FilterEffect {
+class HazeProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageSwirlFilter matches, and a null filter fails the check.
+     * Only GPUImageHazeFilter matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageSwirlFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageHazeFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Values other than Progress are ignored.
+        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is GPUImageSwirlFilter) {
-                filter.setAngle(value)
-            }
+            ((filter as? GPUImageHazeFilter)?.setDistance(value))
         }
     }
 }

@@ -5,20 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter
 
-class ProgressBinder15: FilterEffect {
+class WeakPixelInclusionProgressBinder: FilterEffect {
 
     /**
-     * Only GPUImageOpacityFilter matches; null never does.
+     * This is GPUImageWeakPixelInclusionFilter, which is set through setLineSize; the
+     * GPUImageHighlightShadowFilter in HighlightShadowProgressBinder is set through setHighlights.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageOpacityFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageWeakPixelInclusionFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
+        // Non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageOpacityFilter)?.setOpacity(value))
+            ((filter as? GPUImageWeakPixelInclusionFilter)?.setLineSize(value))
         }
     }
 }

@@ -5,25 +5,26 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter
 
-class SecondTypeProgressApplier : FilterEffect {
+class DirectionalSobelEdgeProgressBinder : FilterEffect {
 
     /**
-     * Only GPUImagePixelationFilter matches, and a null filter fails the check.
+     * Matches GPUImageDirectionalSobelEdgeDetectionFilter, not GPUImageBulgeDistortionFilter, which
+     * BulgeDistortionProgressBinder handles.
      */
     override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImagePixelationFilter
+        return filter is GPUImageDirectionalSobelEdgeDetectionFilter
     }
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Values other than Progress are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
 
-            // Repeats the accepts check, so a filter of another type is left unchanged.
-            if (filter is GPUImagePixelationFilter) {
-                filter.setPixel(value)
+            // Repeats the accepts check, so apply does nothing on a filter that accepts would
+            // reject.
+            if (filter is GPUImageDirectionalSobelEdgeDetectionFilter) {
+                filter.setLineSize(value)
             }
         }
     }

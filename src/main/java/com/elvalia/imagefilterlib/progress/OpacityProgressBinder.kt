@@ -5,27 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter
 
-class SecondMyFilterProgressApplier : FilterEffect {
+class OpacityProgressBinder: FilterEffect {
 
     /**
-     * Matches GPUImageLaplacianFilter, not GPUImageCrosshatchFilter, which FourthTypeProgressApplier
-     * handles.
+     * Only GPUImageOpacityFilter matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean {
-        return filter is GPUImageLaplacianFilter
-    }
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageOpacityFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        // Non-Progress values are ignored, and as? turns a mismatched filter into a no-op.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-
-            // Repeats the accepts check, so apply does nothing on a filter that accepts would
-            // reject.
-            if (filter is GPUImageLaplacianFilter) {
-                filter.setLineSize(value)
-            }
+            ((filter as? GPUImageOpacityFilter)?.setOpacity(value))
         }
     }
 }

@@ -5,21 +5,20 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.myfilter.BoxEdgeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSphereRefractionFilter
 
-class ProgressBinder08: FilterEffect {
+class SphereRefractionProgressBinder: FilterEffect {
 
     /**
-     * This matches BoxEdgeFilter from the myfilter package, which is a different class from the
-     * GPUImageGlassSphereFilter in ProgressBinder07.
+     * Only GPUImageSphereRefractionFilter matches; null never does.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is BoxEdgeFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageSphereRefractionFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Only Progress values are applied; other values leave the filter unchanged.
+        // The mapped value is set through setRadius, and non-Progress values are ignored.
         if (filterValue is FilterValue.Progress) {
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? BoxEdgeFilter)?.setProgress(value))
+            ((filter as? GPUImageSphereRefractionFilter)?.setRadius(value))
         }
     }
 }

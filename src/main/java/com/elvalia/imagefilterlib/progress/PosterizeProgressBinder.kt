@@ -5,20 +5,21 @@ import com.elvalia.imagefilterlib.filterapply.FilterEffect
 import com.elvalia.imagefilterlib.filterapply.FilterValueCalculator
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageGlassSphereFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter
 
-class ProgressBinder07: FilterEffect {
+class PosterizeProgressBinder: FilterEffect {
 
     /**
-     * This is GPUImageGlassSphereFilter; ProgressBinder08 handles the myfilter BoxEdgeFilter.
+     * This is GPUImagePosterizeFilter, not the myfilter RandomWaveFilter that RandomWaveProgressBinder
+     * accepts.
      */
-    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImageGlassSphereFilter
+    override fun accepts(filter: GPUImageFilter?): Boolean = filter is GPUImagePosterizeFilter
 
     override fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
-        // Non-Progress values are ignored, and as? skips a mismatched filter.
         if (filterValue is FilterValue.Progress) {
+            // toInt() drops any fraction toward zero, so 2.7 becomes 2.
             val value = FilterValueCalculator.progressToValue(filterMetaDataModel, filterValue)
-            ((filter as? GPUImageGlassSphereFilter)?.setRadius(value))
+            ((filter as? GPUImagePosterizeFilter)?.setColorLevels(value.toInt()))
         }
     }
 }

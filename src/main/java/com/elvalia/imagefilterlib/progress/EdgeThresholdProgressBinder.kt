@@ -9,7 +9,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelThresholdFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageThresholdEdgeDetectionFilter
 
-class MultiTypeProgressApplier : FilterEffect {
+class EdgeThresholdProgressBinder : FilterEffect {
 
     /**
      * Accepts only GPUImageSobelThresholdFilter, GPUImageSmoothToonFilter or

@@ -1,7 +1,7 @@
 package com.elvalia.imagefilterlib.filterapply
 
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel
-import com.elvalia.imagefilterlib.progress.EdgeThresholdProgressBinder as FirstTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.EdgeThresholdProgressBinder
 import com.elvalia.imagefilterlib.progress.PixelationProgressBinder
 import com.elvalia.imagefilterlib.progress.HalftoneProgressBinder
 import com.elvalia.imagefilterlib.progress.CrosshatchProgressBinder
@@ -10,44 +10,44 @@ import com.elvalia.imagefilterlib.progress.BulgeDistortionProgressBinder
 import com.elvalia.imagefilterlib.progress.SepiaToneProgressBinder
 import com.elvalia.imagefilterlib.progress.ToonProgressBinder
 import com.elvalia.imagefilterlib.progress.LuminanceThresholdProgressBinder
-import com.elvalia.imagefilterlib.progress.AmountProgressBinder as TenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.BlurProgressBinder as EleventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.BrightnessProgressBinder as TwelfthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.CenterAngleProgressBinder as ThirteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ContrastProgressBinder as FourteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.EdgeProgressBinder as FifteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ExposureProgressBinder as SixteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.GrainProgressBinder as SeventeenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.HueProgressBinder as EighteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.IntensityProgressBinder as NineteenthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.NoiseProgressBinder as TwentiethTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SaturationProgressBinder as TwentyFirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SharpenProgressBinder as TwentySecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.StrengthProgressBinder as TwentyThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.TintProgressBinder as TwentyFourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.VignetteProgressBinder as TwentyFifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.WarmthProgressBinder as TwentySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.MosaicTriangleProgressBinder as TwentySeventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.PosterizeProgressBinder as TwentyEighthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.ChromaticAberrationProgressBinder as TwentyNinthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.BrokenFrameProgressBinder as ThirtiethTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.GlitchProgressBinder as ThirtyFirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.RandomWaveProgressBinder as ThirtySecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.GlassSphereProgressBinder as ThirtyThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.BoxEdgeProgressBinder as ThirtyFourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.HazeProgressBinder as ThirtyFifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SolarizeProgressBinder as ThirtySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.HighlightShadowProgressBinder as ThirtySeventhTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.VibranceProgressBinder as ThirtyEighthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.RgbProgressBinder as ThirtyNinthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.GammaProgressBinder as FortiethTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.OpacityProgressBinder as FortyFirstTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.SphereRefractionProgressBinder as FortySecondTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.WipeProgressBinder as FortyThirdTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.WeakPixelInclusionProgressBinder as FortyFourthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.GaussianBlurProgressBinder as FortyFifthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.LaplacianProgressBinder as FortySixthTypeProgressApplier
-import com.elvalia.imagefilterlib.progress.DirectionalSobelEdgeProgressBinder as FortySeventhTypeProgressApplier
+import com.elvalia.imagefilterlib.progress.AmountProgressBinder
+import com.elvalia.imagefilterlib.progress.BlurProgressBinder
+import com.elvalia.imagefilterlib.progress.BrightnessProgressBinder
+import com.elvalia.imagefilterlib.progress.CenterAngleProgressBinder
+import com.elvalia.imagefilterlib.progress.ContrastProgressBinder
+import com.elvalia.imagefilterlib.progress.EdgeProgressBinder
+import com.elvalia.imagefilterlib.progress.ExposureProgressBinder
+import com.elvalia.imagefilterlib.progress.GrainProgressBinder
+import com.elvalia.imagefilterlib.progress.HueProgressBinder
+import com.elvalia.imagefilterlib.progress.IntensityProgressBinder
+import com.elvalia.imagefilterlib.progress.NoiseProgressBinder
+import com.elvalia.imagefilterlib.progress.SaturationProgressBinder
+import com.elvalia.imagefilterlib.progress.SharpenProgressBinder
+import com.elvalia.imagefilterlib.progress.StrengthProgressBinder
+import com.elvalia.imagefilterlib.progress.TintProgressBinder
+import com.elvalia.imagefilterlib.progress.VignetteProgressBinder
+import com.elvalia.imagefilterlib.progress.WarmthProgressBinder
+import com.elvalia.imagefilterlib.progress.MosaicTriangleProgressBinder
+import com.elvalia.imagefilterlib.progress.PosterizeProgressBinder
+import com.elvalia.imagefilterlib.progress.ChromaticAberrationProgressBinder
+import com.elvalia.imagefilterlib.progress.BrokenFrameProgressBinder
+import com.elvalia.imagefilterlib.progress.GlitchProgressBinder
+import com.elvalia.imagefilterlib.progress.RandomWaveProgressBinder
+import com.elvalia.imagefilterlib.progress.GlassSphereProgressBinder
+import com.elvalia.imagefilterlib.progress.BoxEdgeProgressBinder
+import com.elvalia.imagefilterlib.progress.HazeProgressBinder
+import com.elvalia.imagefilterlib.progress.SolarizeProgressBinder
+import com.elvalia.imagefilterlib.progress.HighlightShadowProgressBinder
+import com.elvalia.imagefilterlib.progress.VibranceProgressBinder
+import com.elvalia.imagefilterlib.progress.RgbProgressBinder
+import com.elvalia.imagefilterlib.progress.GammaProgressBinder
+import com.elvalia.imagefilterlib.progress.OpacityProgressBinder
+import com.elvalia.imagefilterlib.progress.SphereRefractionProgressBinder
+import com.elvalia.imagefilterlib.progress.WipeProgressBinder
+import com.elvalia.imagefilterlib.progress.WeakPixelInclusionProgressBinder
+import com.elvalia.imagefilterlib.progress.GaussianBlurProgressBinder
+import com.elvalia.imagefilterlib.progress.LaplacianProgressBinder
+import com.elvalia.imagefilterlib.progress.DirectionalSobelEdgeProgressBinder
 import com.elvalia.imagefilterlib.ui.FilterValue
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 
@@ -64,7 +64,7 @@ object FilterEffectRegistry {
      * applyAll, so it never changes after construction.
      */
     private val effects = arrayListOf<FilterEffect>(
-        FirstTypeProgressApplier(),
+        EdgeThresholdProgressBinder(),
         PixelationProgressBinder(),
         HalftoneProgressBinder(),
         CrosshatchProgressBinder(),
@@ -73,44 +73,44 @@ object FilterEffectRegistry {
         SepiaToneProgressBinder(),
         ToonProgressBinder(),
         LuminanceThresholdProgressBinder(),
-        TenthTypeProgressApplier(),
-        EleventhTypeProgressApplier(),
-        TwelfthTypeProgressApplier(),
-        ThirteenthTypeProgressApplier(),
-        FourteenthTypeProgressApplier(),
-        FifteenthTypeProgressApplier(),
-        SixteenthTypeProgressApplier(),
-        SeventeenthTypeProgressApplier(),
-        EighteenthTypeProgressApplier(),
-        NineteenthTypeProgressApplier(),
-        TwentiethTypeProgressApplier(),
-        TwentyFirstTypeProgressApplier(),
-        TwentySecondTypeProgressApplier(),
-        TwentyThirdTypeProgressApplier(),
-        TwentyFourthTypeProgressApplier(),
-        TwentyFifthTypeProgressApplier(),
-        TwentySixthTypeProgressApplier(),
-        TwentySeventhTypeProgressApplier(),
-        TwentyEighthTypeProgressApplier(),
-        TwentyNinthTypeProgressApplier(),
-        ThirtiethTypeProgressApplier(),
-        ThirtyFirstTypeProgressApplier(),
-        ThirtySecondTypeProgressApplier(),
-        ThirtyThirdTypeProgressApplier(),
-        ThirtyFourthTypeProgressApplier(),
-        ThirtyFifthTypeProgressApplier(),
-        ThirtySixthTypeProgressApplier(),
-        ThirtySeventhTypeProgressApplier(),
-        ThirtyEighthTypeProgressApplier(),
-        ThirtyNinthTypeProgressApplier(),
-        FortiethTypeProgressApplier(),
-        FortyFirstTypeProgressApplier(),
-        FortySecondTypeProgressApplier(),
-        FortyThirdTypeProgressApplier(),
-        FortyFourthTypeProgressApplier(),
-        FortyFifthTypeProgressApplier(),
-        FortySixthTypeProgressApplier(),
-        FortySeventhTypeProgressApplier()
+        AmountProgressBinder(),
+        BlurProgressBinder(),
+        BrightnessProgressBinder(),
+        CenterAngleProgressBinder(),
+        ContrastProgressBinder(),
+        EdgeProgressBinder(),
+        ExposureProgressBinder(),
+        GrainProgressBinder(),
+        HueProgressBinder(),
+        IntensityProgressBinder(),
+        NoiseProgressBinder(),
+        SaturationProgressBinder(),
+        SharpenProgressBinder(),
+        StrengthProgressBinder(),
+        TintProgressBinder(),
+        VignetteProgressBinder(),
+        WarmthProgressBinder(),
+        MosaicTriangleProgressBinder(),
+        PosterizeProgressBinder(),
+        ChromaticAberrationProgressBinder(),
+        BrokenFrameProgressBinder(),
+        GlitchProgressBinder(),
+        RandomWaveProgressBinder(),
+        GlassSphereProgressBinder(),
+        BoxEdgeProgressBinder(),
+        HazeProgressBinder(),
+        SolarizeProgressBinder(),
+        HighlightShadowProgressBinder(),
+        VibranceProgressBinder(),
+        RgbProgressBinder(),
+        GammaProgressBinder(),
+        OpacityProgressBinder(),
+        SphereRefractionProgressBinder(),
+        WipeProgressBinder(),
+        WeakPixelInclusionProgressBinder(),
+        GaussianBlurProgressBinder(),
+        LaplacianProgressBinder(),
+        DirectionalSobelEdgeProgressBinder()
     )
 
 

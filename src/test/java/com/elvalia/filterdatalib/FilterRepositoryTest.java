@@ -9,7 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.elvalia.filebox.FileBoxReset;
-import com.elvalia.filterdatalib.japper.DownloadState2;
+import com.elvalia.filterdatalib.japper.DownloadState;
 import com.elvalia.filterdatalib.japper.model.AvailableType;
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel;
 import com.elvalia.filterdatalib.japper.model.FilterMetaDataModel;
@@ -114,13 +114,13 @@ public class FilterRepositoryTest {
         assertEquals(3, response.getOverlayList().size());
 
         // A bundled filter needs no download; a remote one gets its LUT file.
-        assertSame(DownloadState2.Finished.INSTANCE, awaitLoaded(repository, natural).getFilterLoadingState());
+        assertSame(DownloadState.Finished.INSTANCE, awaitLoaded(repository, natural).getFilterLoadingState());
         LookUpFilterModel loaded = (LookUpFilterModel) awaitLoaded(repository, cold);
-        assertSame(DownloadState2.Finished.INSTANCE, loaded.getFilterLoadingState());
+        assertSame(DownloadState.Finished.INSTANCE, loaded.getFilterLoadingState());
         assertEquals("cold.png", read(loaded.getFilterLutFilePath()));
         // A three-input filter downloads its two textures as one batch.
         ThreeInputFilterModel frame = (ThreeInputFilterModel) awaitLoaded(repository, response.getOverlayList().get(0));
-        assertSame(DownloadState2.Finished.INSTANCE, frame.getFilterLoadingState());
+        assertSame(DownloadState.Finished.INSTANCE, frame.getFilterLoadingState());
         assertEquals("front.png", read(frame.getFrontInputFilePath()));
         assertEquals("back.png", read(frame.getBackInputFilePath()));
         repository.dispose();
@@ -139,9 +139,9 @@ public class FilterRepositoryTest {
         assertSame(Origin.ASSET, response.getOverlayList().get(1).getOrigin());
 
         LookUpFilterModel remote = new LookUpFilterModel("cold", "LookUpFilterModel", "Cold", FilterMetaDataModel.Companion.empty(),
-                DownloadState2.Idle.INSTANCE, FilterTypeContainer.FILTER, null, AvailableType.FREE,
+                DownloadState.Idle.INSTANCE, FilterTypeContainer.FILTER, null, AvailableType.FREE,
                 null, null, Origin.REMOTE, server.url("/files/cold.png").toString(), null);
-        assertTrue(awaitLoaded(repository, remote).getFilterLoadingState() instanceof DownloadState2.Failed);
+        assertTrue(awaitLoaded(repository, remote).getFilterLoadingState() instanceof DownloadState.Failed);
         repository.dispose();
     }
 
@@ -163,11 +163,11 @@ public class FilterRepositoryTest {
         awaitCatalogue(repository);
         String url = server.url("/files/frame.png").toString();
         ThreeInputFilterModel frame = new ThreeInputFilterModel("frame", "ThreeInputFilterModel", "Frame",
-                FilterMetaDataModel.Companion.empty(), DownloadState2.Idle.INSTANCE, FilterTypeContainer.OVERLAY, null,
+                FilterMetaDataModel.Companion.empty(), DownloadState.Idle.INSTANCE, FilterTypeContainer.OVERLAY, null,
                 AvailableType.FREE, null, null, Origin.REMOTE, url, FilterModelBlendMode.NORMAL, null, url,
                 FilterModelBlendMode.NORMAL, null);
         ThreeInputFilterModel loaded = (ThreeInputFilterModel) awaitLoaded(repository, frame);
-        assertSame(DownloadState2.Finished.INSTANCE, loaded.getFilterLoadingState());
+        assertSame(DownloadState.Finished.INSTANCE, loaded.getFilterLoadingState());
         assertEquals("frame.png", read(loaded.getFrontInputFilePath()));
         assertEquals("frame.png", read(loaded.getBackInputFilePath()));
         repository.dispose();

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 abstract class BaseFilterModel {
 
@@ -15,18 +15,18 @@ abstract class BaseFilterModel {
      * A null or Idle state makes isSuccess, isError and isLoading all false, and at most one of
      * the three is ever true.
      */
-    abstract var filterLoadingState: DownloadState2?
+    abstract var filterLoadingState: DownloadState?
     abstract var filterTypeContainer: FilterTypeContainer?
     abstract var filterPreviewUrl: String?
     abstract var filterBackgroundHex: String?
     abstract var filterForegroundHex: String?
 
     val isSuccess: Boolean
-        get() = filterLoadingState is DownloadState2.Finished
+        get() = filterLoadingState is DownloadState.Finished
 
     val isError: Boolean
-        get() = filterLoadingState is DownloadState2.Failed
+        get() = filterLoadingState is DownloadState.Failed
 
     val isLoading: Boolean
-        get() = filterLoadingState is DownloadState2.Progress
+        get() = filterLoadingState is DownloadState.Progress
 }

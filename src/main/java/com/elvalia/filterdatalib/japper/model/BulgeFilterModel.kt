@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
  * Any var, such as the loading state, feeds equals and hashCode, so mutating an instance held as a
@@ -13,7 +13,7 @@ data class BulgeFilterModel(
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,
 
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterLoadingState: DownloadState? = DownloadState.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
 
     override var filterPreviewUrl: String? = null,

@@ -1,9 +1,9 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
- * Loading state defaults to DownloadState2.Idle; the preview URL and both hex colours default to
+ * Loading state defaults to DownloadState.Idle; the preview URL and both hex colours default to
  * null and may stay unset.
  */
 data class CGAColorsFilterModel(
@@ -13,7 +13,7 @@ data class CGAColorsFilterModel(
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,
 
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterLoadingState: DownloadState? = DownloadState.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
 
     override var filterPreviewUrl: String? = null,

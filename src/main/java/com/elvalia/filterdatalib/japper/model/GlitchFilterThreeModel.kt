@@ -1,9 +1,9 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
- * Loading state starts at DownloadState2.Idle; reassigning a var on a copy() leaves the original
+ * Loading state starts at DownloadState.Idle; reassigning a var on a copy() leaves the original
  * instance unchanged.
  */
 data class GlitchFilterThreeModel(
@@ -11,7 +11,7 @@ data class GlitchFilterThreeModel(
     override val filterDataType: String,
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterLoadingState: DownloadState? = DownloadState.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
     override var filterPreviewUrl: String? = null,
     override var availableType: AvailableType,

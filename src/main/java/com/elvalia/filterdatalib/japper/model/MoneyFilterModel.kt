@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
  * Defaults sit between required parameters, so leaving out loading state, preview URL or colours
@@ -10,7 +10,7 @@ data class MoneyFilterModel(override val filterId: String,
                             override val filterDataType: String,
                             override var filterName: String,
                             override var filterMetaData: FilterMetaDataModel,
-                            override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+                            override var filterLoadingState: DownloadState? = DownloadState.Idle,
                             override var filterTypeContainer: FilterTypeContainer?,
                             override var filterPreviewUrl: String? = null,
                             override var availableType: AvailableType,

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
  * Adds a fixed screen path and a nullable, mutable file path. Data-class equality includes both,
@@ -12,7 +12,7 @@ data class ScreenFilterModel(
 
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterLoadingState: DownloadState? = DownloadState.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
     override var filterPreviewUrl: String? = null,
     override var availableType: AvailableType,

@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 //SOBEL EDGE EFFECT MODEL
 data class SobelEdgeFilterModel(
@@ -8,7 +8,7 @@ data class SobelEdgeFilterModel(
     override val filterDataType: String,
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,          //meta data
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle, //default filter state
+    override var filterLoadingState: DownloadState? = DownloadState.Idle, //default filter state
     override var filterTypeContainer: FilterTypeContainer?,      //filter type
     override var filterPreviewUrl: String? = null,                 //preview
     override var availableType: AvailableType,                   //available

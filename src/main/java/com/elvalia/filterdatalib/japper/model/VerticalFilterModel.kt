@@ -1,6 +1,6 @@
 package com.elvalia.filterdatalib.japper.model
 
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 
 /**
  * Loading state starts Idle unless given and may be set to null; copy() carries the current state
@@ -11,7 +11,7 @@ data class VerticalFilterModel(
     override val filterDataType: String,
     override var filterName: String,
     override var filterMetaData: FilterMetaDataModel,
-    override var filterLoadingState: DownloadState2? = DownloadState2.Idle,
+    override var filterLoadingState: DownloadState? = DownloadState.Idle,
     override var filterTypeContainer: FilterTypeContainer?,
     override var filterPreviewUrl: String? = null,
     override var availableType: AvailableType,

@@ -1,7 +1,7 @@
 package com.elvalia.filterdatalib.loader.impl
 
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import io.reactivex.Observable
 
@@ -20,7 +20,7 @@ internal class AssetFilterLoader : FilterLoader {
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         // The model is mutated in place, and the result is emitted and completed synchronously
         // without touching any file.
-        baseFilterModel.filterLoadingState = DownloadState2.Finished
+        baseFilterModel.filterLoadingState = DownloadState.Finished
         return Observable.just(baseFilterModel)
     }
 }

@@ -4,7 +4,7 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxState
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.LookUpFilterModel
 import com.elvalia.filterdatalib.japper.model.Origin
@@ -30,7 +30,7 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                 // Asset filters need no download and finish at once, with filterLutFilePath left
                 // as it was.
                 if (filterModel.origin == Origin.ASSET) {
-                    filterModel.filterLoadingState = DownloadState2.Finished
+                    filterModel.filterLoadingState = DownloadState.Finished
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
@@ -40,10 +40,10 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                             // Only Queued, Completed and Failed are handled. Any other
                             // FileBoxState emits nothing, and Queued is reported as zero progress.
                             if (it is FileBoxState.Queued) {
-                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                filterModel.filterLoadingState = DownloadState.Progress(0f)
                                 observableEmitterNew.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
-                                filterModel.filterLoadingState = DownloadState2.Finished
+                                filterModel.filterLoadingState = DownloadState.Finished
                                 // The file path is set before emitting, so observers see it
                                 // together with Finished.
                                 filterModel.filterLutFilePath = it.record.filePath
@@ -52,7 +52,7 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
                             } else if (it is FileBoxState.Failed) {
                                 // Failure arrives as a normal item and the stream completes
                                 // without onError. Subscribers must check filterLoadingState.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
+                                filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -4,7 +4,7 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxState
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.MultiplyFilterModel
 import com.elvalia.filterdatalib.japper.model.Origin
@@ -30,7 +30,7 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                 // Asset filters need no download and finish at once, with filterMultiplyFilePath
                 // left unchanged.
                 if (filterModel.origin == Origin.ASSET) {
-                    filterModel.filterLoadingState = DownloadState2.Finished
+                    filterModel.filterLoadingState = DownloadState.Finished
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
@@ -40,10 +40,10 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                             // Queued maps to zero progress. FileBoxState values other than these
                             // three are ignored.
                             if (it is FileBoxState.Queued) {
-                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                filterModel.filterLoadingState = DownloadState.Progress(0f)
                                 observableEmitterNew.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
-                                filterModel.filterLoadingState = DownloadState2.Finished
+                                filterModel.filterLoadingState = DownloadState.Finished
                                 // The path is assigned before the emission, so it is readable as
                                 // soon as Finished is seen.
                                 filterModel.filterMultiplyFilePath = it.record.filePath
@@ -52,7 +52,7 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
                             } else if (it is FileBoxState.Failed) {
                                 // Download failure is reported as an item with Failed state
                                 // followed by completion, never through onError.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
+                                filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

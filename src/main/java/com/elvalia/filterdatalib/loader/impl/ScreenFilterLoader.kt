@@ -4,7 +4,7 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxState
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.Origin
 import com.elvalia.filterdatalib.japper.model.ScreenFilterModel
@@ -29,7 +29,7 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                 val filterModel = baseFilterModel as ScreenFilterModel
                 // Asset filters finish at once, and filterScreenFilePath is not touched.
                 if (filterModel.origin == Origin.ASSET) {
-                    filterModel.filterLoadingState = DownloadState2.Finished
+                    filterModel.filterLoadingState = DownloadState.Finished
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
@@ -39,10 +39,10 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                             // Queued is shown as zero progress. Any other FileBoxState apart from
                             // Completed and Failed emits nothing.
                             if (it is FileBoxState.Queued) {
-                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                filterModel.filterLoadingState = DownloadState.Progress(0f)
                                 observableEmitterNew.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
-                                filterModel.filterLoadingState = DownloadState2.Finished
+                                filterModel.filterLoadingState = DownloadState.Finished
                                 // The path must be set before onNext so observers receiving
                                 // Finished can read it.
                                 filterModel.filterScreenFilePath = it.record.filePath
@@ -51,7 +51,7 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                             } else if (it is FileBoxState.Failed) {
                                 // Failure is emitted as a Failed state and the stream completes
                                 // normally, so onError is not used for download errors.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
+                                filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -5,7 +5,7 @@ import com.elvalia.filebox.core.FileBatchResult
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.Origin
 import com.elvalia.filterdatalib.japper.model.ThreeInputFilterModel
@@ -30,13 +30,13 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                 val filterModel = baseFilterModel as ThreeInputFilterModel
                 // Asset filters finish at once, with both input file paths left unchanged.
                 if (filterModel.origin == Origin.ASSET) {
-                    filterModel.filterLoadingState = DownloadState2.Finished
+                    filterModel.filterLoadingState = DownloadState.Finished
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
                     // Zero progress is emitted up front, before the batch is requested. No
                     // per-file queued state is used here.
-                    filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                    filterModel.filterLoadingState = DownloadState.Progress(0f)
                     observableEmitterNew.onNext(filterModel)
                     // The batch holds exactly two requests, front and back. Results are matched
                     // back by URL, not by position.
@@ -59,13 +59,13 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                                     }
                                 }
                                 // Finished is set whether or not both paths were matched above.
-                                filterModel.filterLoadingState = DownloadState2.Finished
+                                filterModel.filterLoadingState = DownloadState.Finished
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             } else if (it is FileBatchResult.Failed) {
                                 // One failure state covers the whole batch, and the stream
                                 // completes rather than erroring.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.error)
+                                filterModel.filterLoadingState = DownloadState.Failed(it.error)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -4,7 +4,7 @@ import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxState
 import com.elvalia.filterdatalib.loader.FilterLoader
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.Origin
 import com.elvalia.filterdatalib.japper.model.ToneCurveFilterModel
@@ -29,7 +29,7 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                 val filterModel = baseFilterModel as ToneCurveFilterModel
                 // Asset filters need no download, so filterCurveFilePath keeps its current value.
                 if (filterModel.origin == Origin.ASSET) {
-                    filterModel.filterLoadingState = DownloadState2.Finished
+                    filterModel.filterLoadingState = DownloadState.Finished
                     observableEmitterNew.onNext(filterModel)
                     observableEmitterNew.onComplete()
                 } else {
@@ -39,10 +39,10 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                             // Queued becomes Progress(0f). States other than Queued, Completed and
                             // Failed produce no emission.
                             if (it is FileBoxState.Queued) {
-                                filterModel.filterLoadingState = DownloadState2.Progress(0f)
+                                filterModel.filterLoadingState = DownloadState.Progress(0f)
                                 observableEmitterNew.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
-                                filterModel.filterLoadingState = DownloadState2.Finished
+                                filterModel.filterLoadingState = DownloadState.Finished
                                 // The path is stored before emitting, so Finished and the path
                                 // reach observers together.
                                 filterModel.filterCurveFilePath = it.record.filePath
@@ -52,7 +52,7 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                                 // The error travels inside the Failed state and the stream
                                 // completes, so subscribers never get onError for a failed
                                 // download.
-                                filterModel.filterLoadingState = DownloadState2.Failed(it.throwable)
+                                filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
                                 observableEmitterNew.onNext(filterModel)
                                 observableEmitterNew.onComplete()
                             }

@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib.ui.adjust
 
 import android.net.Uri
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter

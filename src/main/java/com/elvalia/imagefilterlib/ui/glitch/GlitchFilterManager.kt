@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.android_core.rx.plusAssign
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter
@@ -299,7 +299,7 @@ class GlitchFilterManager(
         )
 
         // The selected item finished loading, so it can be applied now
-        if (baseFilterModel.filterLoadingState == DownloadState2.Finished && filterItemIndex == selectedIndex) {
+        if (baseFilterModel.filterLoadingState == DownloadState.Finished && filterItemIndex == selectedIndex) {
             glitchItemViewStateSubject.onNext(
                 GlitchListViewState(
                     getCurrentViewState().glitchItemViewStateList,

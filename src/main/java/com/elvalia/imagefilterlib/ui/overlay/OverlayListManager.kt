@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.android_core.rx.addDisposable as addTo
 import com.elvalia.filterdatalib.FilterRepository
-import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.filterdatalib.japper.model.FilterResponse
 import com.elvalia.imagefilterlib.PresetFilter

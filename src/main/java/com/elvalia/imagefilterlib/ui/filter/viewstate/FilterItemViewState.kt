@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.AvailableType
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -34,7 +34,7 @@ class FilterItemViewState(
      * If item is loading and loading indicator visible.
      */
     val loadingVisibility: Int
-        get() = if (filterModel.filterLoadingState is DownloadState2.Progress) {
+        get() = if (filterModel.filterLoadingState is DownloadState.Progress) {
             View.VISIBLE
         } else {
             View.GONE
@@ -111,7 +111,7 @@ class FilterItemViewState(
      */
     val progressVisibility: Int
         get() = if (filterValue is FilterValue.Progress &&
-            filterModel.filterLoadingState !is DownloadState2.Progress
+            filterModel.filterLoadingState !is DownloadState.Progress
         ) {
             // Shown only for progressive values, and hidden while the filter is still downloading
             // so it never overlaps the loading indicator.

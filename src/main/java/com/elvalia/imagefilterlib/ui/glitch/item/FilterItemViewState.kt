@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.glitch.item
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import com.elvalia.filterdatalib.japper.DownloadState2 as DownloadState
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.AvailableType
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue

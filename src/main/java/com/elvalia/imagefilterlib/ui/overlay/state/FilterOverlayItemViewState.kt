@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib.ui.overlay.state
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import com.elvalia.filterdatalib.japper.DownloadState2
+import com.elvalia.filterdatalib.japper.DownloadState
 import com.elvalia.filterdatalib.japper.model.AvailableType
 import com.elvalia.filterdatalib.japper.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -17,7 +17,7 @@ class FilterOverlayItemViewState(
 ) : OverlayItemViewState(isSelected) {
 
   val loadingVisibility: Int
-    get() = if (overlayModel.filterLoadingState is DownloadState2.Progress) View.VISIBLE else View.GONE
+    get() = if (overlayModel.filterLoadingState is DownloadState.Progress) View.VISIBLE else View.GONE
 
   val filterName: String
     get() = overlayModel.filterName
@@ -63,7 +63,7 @@ class FilterOverlayItemViewState(
     get() = if (isSelected) View.VISIBLE else View.GONE
 
   val progressVisibility: Int
-    get() = if (filterValue is FilterValue.Progress && overlayModel.filterLoadingState !is DownloadState2.Progress) {
+    get() = if (filterValue is FilterValue.Progress && overlayModel.filterLoadingState !is DownloadState.Progress) {
       View.VISIBLE
     } else {
       View.GONE

@@ -1,6 +1,29 @@
 package com.elvalia.imagefilterlib
 
 /**
- * The name the filter editor's save state uses for [Resource2].
+ * Status is private, so callers read it through the flags below. The factories return
+ * Resource<T> with a nullable data, so data may be null even on success, and error is set only by error().
  */
-typealias Resource<T> = Resource2<T>
+class Resource<out T> private constructor(private val status: Status, val data: T?, val error: Throwable?) {
+
+    val isSuccess get() = status == Status.SUCCESS
+
+    val isLoading get() = status == Status.LOADING
+
+    val isError get() = status == Status.ERROR
+
+    companion object {
+
+        fun <T> success(data: T?): Resource<T> {
+            return Resource(Status.SUCCESS, data, null)
+        }
+
+        fun <T> error(data: T?, error: Throwable): Resource<T> {
+            return Resource(Status.ERROR, data, error)
+        }
+
+        fun <T> loading(data: T?): Resource<T> {
+            return Resource(Status.LOADING, data, null)
+        }
+    }
+}

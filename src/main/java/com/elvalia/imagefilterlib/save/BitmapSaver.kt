@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.elvalia.imagefilterlib.FilterGroupMapper
 import com.elvalia.imagefilterlib.FilterGroupViewState
 import com.elvalia.imagefilterlib.R as R2
-import com.elvalia.imagefilterlib.Resource2
+import com.elvalia.imagefilterlib.Resource
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
@@ -22,19 +22,19 @@ class BitmapSaver(context: Context) {
     //filter group mapper
     private val filterCreator = FilterGroupMapper(this.context)
 
-    fun saveFilteredBitmap(bitmap: Bitmap?, filterGroupViewState: FilterGroupViewState): Observable<Resource2<BitmapSaveResult>> {
+    fun saveFilteredBitmap(bitmap: Bitmap?, filterGroupViewState: FilterGroupViewState): Observable<Resource<BitmapSaveResult>> {
 
         // Emits loading, then one success or error, then completes. Failures arrive as error
         // values, never through onError.
         return Observable.create { emitter ->
 
             //emit loading
-            emitter.onNext(Resource2.loading(null))
+            emitter.onNext(Resource.loading(null))
 
             //if bitmap is null, emit error
             if (bitmap == null) {
                 emitter.onNext(
-                    Resource2.error(
+                    Resource.error(
                         null,
                         IllegalArgumentException("Can not save bitmap. Bitmap is null.")
                     )
@@ -47,7 +47,7 @@ class BitmapSaver(context: Context) {
             //if bitmap is recycled, emit error
             if (bitmap.isRecycled) {
                 emitter.onNext(
-                    Resource2.error(
+                    Resource.error(
                         null,
                         IllegalArgumentException("Can not save bitmap. Bitmap is recycled.")
                     )
@@ -88,7 +88,7 @@ class BitmapSaver(context: Context) {
                 val bitmapSaveResult = BitmapSaveResult(filteredBitmap, savePath)
 
                 //emit success
-                emitter.onNext(Resource2.success(bitmapSaveResult))
+                emitter.onNext(Resource.success(bitmapSaveResult))
                 emitter.onComplete()
 
             } catch (e: Exception) {
@@ -96,7 +96,7 @@ class BitmapSaver(context: Context) {
                 // Every exception becomes an IllegalArgumentException that keeps only the original
                 // message.
                 emitter.onNext(
-                    Resource2.error(
+                    Resource.error(
                         null,
                         IllegalArgumentException(
                             "Error occured while saving drip bitmap to file.." +

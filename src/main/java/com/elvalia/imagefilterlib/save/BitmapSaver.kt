@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.elvalia.imagefilterlib.FilterGroupMapper
 import com.elvalia.imagefilterlib.FilterGroupViewState
-import com.elvalia.imagefilterlib.R as R2
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.Resource
 import io.reactivex.Observable
 import java.io.File
@@ -121,7 +121,7 @@ class BitmapSaver(context: Context) {
 
         //create file path
         val imagePath = context.cacheDir.toString() +
-                context.getString(R2.string.directory) +
+                context.getString(R.string.directory) +
                 "$imageName.jpg"
 
         val imageFile = File(imagePath)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterTabConfig
-import com.elvalia.imagefilterlib.R as R2
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.binding.FilterTabsBinding
 import com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.adjust.viewstate.AdjustListViewState
@@ -39,7 +39,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
     private var onTabChangedListener: ((FilterTab) -> Unit)? = null
 
     private val binding =
-        inflateAndAttach<FilterTabsBinding>(R2.layout.view_filter_controller)
+        inflateAndAttach<FilterTabsBinding>(R.layout.view_filter_controller)
 
     /**
      * The tabs mirror the pager pages, so selecting a tab or swiping selects the same page.

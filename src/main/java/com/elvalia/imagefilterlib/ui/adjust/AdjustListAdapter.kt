@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.binding.ItemAdjustListBinding
 import com.elvalia.imagefilterlib.ui.adjust.event.AdjustListUpdateEvent
-import com.elvalia.imagefilterlib.util.extensions.inflate2 as inflate
+import com.elvalia.imagefilterlib.util.extensions.inflate
 
 class AdjustListAdapter : RecyclerView.Adapter<AdjustListAdapter.AdjustItemViewHolder>() {
     /**

@@ -10,7 +10,7 @@ import com.elvalia.imagefilterlib.ui.filter.event.FilterListUpdateEvent
 import com.elvalia.imagefilterlib.ui.filter.viewstate.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.SelectableItemState
 import com.elvalia.imagefilterlib.ui.filter.viewstate.SimpleFilterState
-import com.elvalia.imagefilterlib.util.extensions.inflate2
+import com.elvalia.imagefilterlib.util.extensions.inflate
 
 class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -123,7 +123,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onItemSelectedListener: ((FilterItemViewState) -> Unit)?
             ): FilterItemViewHolder {
                 return FilterItemViewHolder(
-                    parent.inflate2(R.layout.item_filter_list) as ItemFilterListBinding,
+                    parent.inflate(R.layout.item_filter_list) as ItemFilterListBinding,
                     onItemClickListener,
                     onItemSelectedListener
                 )
@@ -171,7 +171,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onItemClickListener: ((SimpleFilterState) -> Unit)?
             ): FilterNoneViewHolder {
                 return FilterNoneViewHolder(
-                    parent.inflate2(R.layout.item_filter_list_none) as FilterImageBinding,
+                    parent.inflate(R.layout.item_filter_list_none) as FilterImageBinding,
                     onItemClickListener
                 )
             }

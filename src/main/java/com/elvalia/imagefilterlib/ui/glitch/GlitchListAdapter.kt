@@ -9,7 +9,7 @@ import com.elvalia.imagefilterlib.ui.glitch.event.GlitchListUpdateEvent
 import com.elvalia.imagefilterlib.ui.glitch.item.FilterItemViewState
 import com.elvalia.imagefilterlib.ui.glitch.item.GlitchItemViewState
 import com.elvalia.imagefilterlib.ui.glitch.item.NoneItemViewState
-import com.elvalia.imagefilterlib.util.extensions.inflate2
+import com.elvalia.imagefilterlib.util.extensions.inflate
 
 class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -182,7 +182,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 onItemClick: ((FilterItemViewState) -> Unit)?,
                 onItemLongClick: ((FilterItemViewState) -> Unit)?
             ): GlitchItemViewHolder {
-                val glitchBinding: GlitchBinding = parent.inflate2(
+                val glitchBinding: GlitchBinding = parent.inflate(
                     R.layout.item_glitch_list
                 )
 
@@ -218,7 +218,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 parent: ViewGroup,
                 onClick: ((NoneItemViewState) -> Unit)?
             ): GlitchNoneViewHolder {
-                val glitchImageBinding: GlitchImageBinding = parent.inflate2(
+                val glitchImageBinding: GlitchImageBinding = parent.inflate(
                     R.layout.item_glitch_list_none
                 )
 

@@ -10,7 +10,7 @@ import com.elvalia.imagefilterlib.ui.overlay.event.OverlayListUpdateEvent
 import com.elvalia.imagefilterlib.ui.overlay.state.FilterOverlayItemViewState
 import com.elvalia.imagefilterlib.ui.overlay.state.OverlayItemSelectionState
 import com.elvalia.imagefilterlib.ui.overlay.state.OverlayItemViewState
-import com.elvalia.imagefilterlib.util.extensions.inflate2
+import com.elvalia.imagefilterlib.util.extensions.inflate
 
 class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -133,7 +133,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 clickListener: ((FilterOverlayItemViewState) -> Unit)?,
                 selectListener: ((FilterOverlayItemViewState) -> Unit)?
             ): OverlayItemViewHolder {
-                val binding = parent.inflate2<OverlayBinding>(R.layout.item_overlay_list)
+                val binding = parent.inflate<OverlayBinding>(R.layout.item_overlay_list)
                 return OverlayItemViewHolder(
                     binding,
                     clickListener = clickListener,
@@ -177,7 +177,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 parent: ViewGroup,
                 clickListener: ((OverlayItemSelectionState) -> Unit)?
             ): OverlayNoneViewHolder {
-                val binding = parent.inflate2<OverlayImageBinding>(R.layout.item_overlay_list_none)
+                val binding = parent.inflate<OverlayImageBinding>(R.layout.item_overlay_list_none)
                 return OverlayNoneViewHolder(binding, clickListener = clickListener)
             }
         }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 /**
  * This group only supplies layout params; the caller must add the root view.
  */
-fun <T : ViewDataBinding> ViewGroup.inflate2(layoutRes: Int): T {
+fun <T : ViewDataBinding> ViewGroup.inflate(layoutRes: Int): T {
     return DataBindingUtil.inflate(
         LayoutInflater.from(context),
         layoutRes,

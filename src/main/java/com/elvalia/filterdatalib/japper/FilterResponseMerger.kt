@@ -14,63 +14,63 @@ import com.elvalia.japperlib.merge.Combiner
  */
 class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
     override fun combine(
-        response: FilterResponse?,
-        response1: FilterResponse?,
+        assetResponse: FilterResponse?,
+        remoteResponse: FilterResponse?,
         status: Status
     ): FilterResponse {
-        // Output order: every response1 entry in its own order first, then the entries found only
-        // in response, in their original order.
+        // Output order: every remoteResponse entry in its own order first, then the entries found only
+        // in assetResponse, in their original order.
         val mergedFilterList = arrayListOf<BaseFilterModel>()
 
         // mutableMapOf keeps insertion order, which sets the order of the leftover pass. If
-        // response repeats a filterId, the later model replaces the earlier one, and the earlier
-        // one is dropped. A null response or null list leaves the map empty.
-        val filterRemoteMap = mutableMapOf<String, BaseFilterModel>()
-        response?.filterList?.let { filterRemoteList ->
-            filterRemoteList.forEach { remoteFilterModel ->
-                filterRemoteMap[remoteFilterModel.filterId] = remoteFilterModel
+        // assetResponse repeats a filterId, the later model replaces the earlier one, and the earlier
+        // one is dropped. A null assetResponse or null list leaves the map empty.
+        val filterAssetMap = mutableMapOf<String, BaseFilterModel>()
+        assetResponse?.filterList?.let { filterAssetList ->
+            filterAssetList.forEach { assetFilterModel ->
+                filterAssetMap[assetFilterModel.filterId] = assetFilterModel
             }
         }
 
-        // A null response1 or list skips this pass, so every response entry goes through the
+        // A null remoteResponse or list skips this pass, so every assetResponse entry goes through the
         // leftover pass and is marked ASSET.
-        response1?.filterList?.let { filterAssetList ->
-            filterAssetList.forEach { assetFilterModel ->
-                if (filterRemoteMap.containsKey(assetFilterModel.filterId)) {
+        remoteResponse?.filterList?.let { filterRemoteList ->
+            filterRemoteList.forEach { remoteFilterModel ->
+                if (filterAssetMap.containsKey(remoteFilterModel.filterId)) {
 
-                    // On a match the response model is kept and updated. Colors, name, metadata
-                    // and availableType are copied from response1 as they are, with no null check,
+                    // On a match the assetResponse model is kept and updated. Colors, name, metadata
+                    // and availableType are copied from remoteResponse as they are, with no null check,
                     // unlike the preview URL below.
-                    filterRemoteMap[assetFilterModel.filterId]?.let {
+                    filterAssetMap[remoteFilterModel.filterId]?.let {
 
                         it.origin = Origin.ASSET
                         it.filterTypeContainer = FilterTypeContainer.FILTER
 
                         /* foreground hex code */
-                        it.filterForegroundHex = assetFilterModel.filterForegroundHex
+                        it.filterForegroundHex = remoteFilterModel.filterForegroundHex
 
                         /* background hex code */
-                        it.filterBackgroundHex = assetFilterModel.filterBackgroundHex
+                        it.filterBackgroundHex = remoteFilterModel.filterBackgroundHex
 
                         /* first overwrite local name of model */
-                        it.filterName = assetFilterModel.filterName
+                        it.filterName = remoteFilterModel.filterName
 
                         /* first overwrite local metadata of filter model */
-                        it.filterMetaData = assetFilterModel.filterMetaData
+                        it.filterMetaData = remoteFilterModel.filterMetaData
 
                         /* overwrite available type */
-                        it.availableType = assetFilterModel.availableType
+                        it.availableType = remoteFilterModel.availableType
 
 
                         // The preview URL is the one guarded field: a null or empty value from
-                        // response1 keeps the URL from response.
-                        if (assetFilterModel.filterPreviewUrl.isNullOrEmpty()) {
+                        // remoteResponse keeps the URL from assetResponse.
+                        if (remoteFilterModel.filterPreviewUrl.isNullOrEmpty()) {
 
                             /* do not replace remote url with null */
 
                         } else {
 
-                            it.filterPreviewUrl = assetFilterModel.filterPreviewUrl
+                            it.filterPreviewUrl = remoteFilterModel.filterPreviewUrl
 
                         }
 
@@ -79,21 +79,21 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
                     // The containsKey check above means the entry is present, and the map's value
                     // type is non-null.
                     mergedFilterList.add(
-                        filterRemoteMap[assetFilterModel.filterId]!!
+                        filterAssetMap[remoteFilterModel.filterId]!!
                     )
 
-                    // Removing the match keeps it out of the leftover pass. A second response1
+                    // Removing the match keeps it out of the leftover pass. A second remoteResponse
                     // entry with the same filterId then misses the map and is added separately
                     // through the else branch, giving two entries with that id.
-                    filterRemoteMap.remove(assetFilterModel.filterId)
+                    filterAssetMap.remove(remoteFilterModel.filterId)
 
                 } else {
 
-                    // Entries found only in response1 are added as they are and marked REMOTE.
-                    assetFilterModel.origin = Origin.REMOTE
-                    assetFilterModel.filterTypeContainer = FilterTypeContainer.FILTER
+                    // Entries found only in remoteResponse are added as they are and marked REMOTE.
+                    remoteFilterModel.origin = Origin.REMOTE
+                    remoteFilterModel.filterTypeContainer = FilterTypeContainer.FILTER
 
-                    mergedFilterList.add(assetFilterModel)
+                    mergedFilterList.add(remoteFilterModel)
 
                 }
 
@@ -101,9 +101,9 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
         }
 
         /* last filters as asset */
-        filterRemoteMap.forEach {
+        filterAssetMap.forEach {
 
-            // Whatever is still in the map was found only in response; these entries are marked
+            // Whatever is still in the map was found only in assetResponse; these entries are marked
             // ASSET.
             it.value.origin = Origin.ASSET
             it.value.filterTypeContainer = FilterTypeContainer.FILTER
@@ -117,62 +117,62 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
         // FilterTypeContainer value differs.
         val mergedGlitchList = arrayListOf<BaseFilterModel>()
 
-        val glitchRemoteMap = mutableMapOf<String, BaseFilterModel>()
-        response?.glitchList?.let { glitchRemoteList ->
-            glitchRemoteList.forEach { remoteGlitchModel ->
-                glitchRemoteMap[remoteGlitchModel.filterId] = remoteGlitchModel
+        val glitchAssetMap = mutableMapOf<String, BaseFilterModel>()
+        assetResponse?.glitchList?.let { glitchAssetList ->
+            glitchAssetList.forEach { assetGlitchModel ->
+                glitchAssetMap[assetGlitchModel.filterId] = assetGlitchModel
             }
         }
 
-        response1?.glitchList?.let { glitchAssetList ->
-            glitchAssetList.forEach { assetGlitchModel ->
-                if (glitchRemoteMap.containsKey(assetGlitchModel.filterId)) {
+        remoteResponse?.glitchList?.let { glitchRemoteList ->
+            glitchRemoteList.forEach { remoteGlitchModel ->
+                if (glitchAssetMap.containsKey(remoteGlitchModel.filterId)) {
 
-                    glitchRemoteMap[assetGlitchModel.filterId]?.let {
+                    glitchAssetMap[remoteGlitchModel.filterId]?.let {
 
                         it.origin = Origin.ASSET
                         it.filterTypeContainer = FilterTypeContainer.GLITCH
 
                         /* foreground hex code */
-                        it.filterForegroundHex = assetGlitchModel.filterForegroundHex
+                        it.filterForegroundHex = remoteGlitchModel.filterForegroundHex
 
                         /* background hex code */
-                        it.filterBackgroundHex = assetGlitchModel.filterBackgroundHex
+                        it.filterBackgroundHex = remoteGlitchModel.filterBackgroundHex
 
                         /* first overwrite local name of model */
-                        it.filterName = assetGlitchModel.filterName
+                        it.filterName = remoteGlitchModel.filterName
 
                         /* first overwrite local metadata of glitch model */
-                        it.filterMetaData = assetGlitchModel.filterMetaData
+                        it.filterMetaData = remoteGlitchModel.filterMetaData
 
                         /* overwrite available type */
-                        it.availableType = assetGlitchModel.availableType
+                        it.availableType = remoteGlitchModel.availableType
 
 
-                        if (assetGlitchModel.filterPreviewUrl.isNullOrEmpty()) {
+                        if (remoteGlitchModel.filterPreviewUrl.isNullOrEmpty()) {
 
                             /* do not replace remote url with null */
 
                         } else {
 
-                            it.filterPreviewUrl = assetGlitchModel.filterPreviewUrl
+                            it.filterPreviewUrl = remoteGlitchModel.filterPreviewUrl
 
                         }
 
                     }
 
                     mergedGlitchList.add(
-                        glitchRemoteMap[assetGlitchModel.filterId]!!
+                        glitchAssetMap[remoteGlitchModel.filterId]!!
                     )
 
-                    glitchRemoteMap.remove(assetGlitchModel.filterId)
+                    glitchAssetMap.remove(remoteGlitchModel.filterId)
 
                 } else {
 
-                    assetGlitchModel.origin = Origin.REMOTE
-                    assetGlitchModel.filterTypeContainer = FilterTypeContainer.GLITCH
+                    remoteGlitchModel.origin = Origin.REMOTE
+                    remoteGlitchModel.filterTypeContainer = FilterTypeContainer.GLITCH
 
-                    mergedGlitchList.add(assetGlitchModel)
+                    mergedGlitchList.add(remoteGlitchModel)
 
                 }
 
@@ -180,7 +180,7 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
         }
 
         /* last glitchs as asset */
-        glitchRemoteMap.forEach {
+        glitchAssetMap.forEach {
 
             it.value.origin = Origin.ASSET
             it.value.filterTypeContainer = FilterTypeContainer.GLITCH
@@ -192,62 +192,62 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
 
         val mergedOverlayList = arrayListOf<BaseFilterModel>()
 
-        val overlayRemoteMap = mutableMapOf<String, BaseFilterModel>()
-        response?.overlayList?.let { overlayRemoteList ->
-            overlayRemoteList.forEach { remoteOverlayModel ->
-                overlayRemoteMap[remoteOverlayModel.filterId] = remoteOverlayModel
+        val overlayAssetMap = mutableMapOf<String, BaseFilterModel>()
+        assetResponse?.overlayList?.let { overlayAssetList ->
+            overlayAssetList.forEach { assetOverlayModel ->
+                overlayAssetMap[assetOverlayModel.filterId] = assetOverlayModel
             }
         }
 
-        response1?.overlayList?.let { overlayAssetList ->
-            overlayAssetList.forEach { assetOverlayModel ->
-                if (overlayRemoteMap.containsKey(assetOverlayModel.filterId)) {
+        remoteResponse?.overlayList?.let { overlayRemoteList ->
+            overlayRemoteList.forEach { remoteOverlayModel ->
+                if (overlayAssetMap.containsKey(remoteOverlayModel.filterId)) {
 
-                    overlayRemoteMap[assetOverlayModel.filterId]?.let {
+                    overlayAssetMap[remoteOverlayModel.filterId]?.let {
 
                         it.origin = Origin.ASSET
                         it.filterTypeContainer = FilterTypeContainer.OVERLAY
 
                         /* foreground hex code */
-                        it.filterForegroundHex = assetOverlayModel.filterForegroundHex
+                        it.filterForegroundHex = remoteOverlayModel.filterForegroundHex
 
                         /* background hex code */
-                        it.filterBackgroundHex = assetOverlayModel.filterBackgroundHex
+                        it.filterBackgroundHex = remoteOverlayModel.filterBackgroundHex
 
                         /* first overwrite local name of model */
-                        it.filterName = assetOverlayModel.filterName
+                        it.filterName = remoteOverlayModel.filterName
 
                         /* first overwrite local metadata of overlay model */
-                        it.filterMetaData = assetOverlayModel.filterMetaData
+                        it.filterMetaData = remoteOverlayModel.filterMetaData
 
                         /* overwrite available type */
-                        it.availableType = assetOverlayModel.availableType
+                        it.availableType = remoteOverlayModel.availableType
 
 
-                        if (assetOverlayModel.filterPreviewUrl.isNullOrEmpty()) {
+                        if (remoteOverlayModel.filterPreviewUrl.isNullOrEmpty()) {
 
                             /* do not replace remote url with null */
 
                         } else {
 
-                            it.filterPreviewUrl = assetOverlayModel.filterPreviewUrl
+                            it.filterPreviewUrl = remoteOverlayModel.filterPreviewUrl
 
                         }
 
                     }
 
                     mergedOverlayList.add(
-                        overlayRemoteMap[assetOverlayModel.filterId]!!
+                        overlayAssetMap[remoteOverlayModel.filterId]!!
                     )
 
-                    overlayRemoteMap.remove(assetOverlayModel.filterId)
+                    overlayAssetMap.remove(remoteOverlayModel.filterId)
 
                 } else {
 
-                    assetOverlayModel.origin = Origin.REMOTE
-                    assetOverlayModel.filterTypeContainer = FilterTypeContainer.OVERLAY
+                    remoteOverlayModel.origin = Origin.REMOTE
+                    remoteOverlayModel.filterTypeContainer = FilterTypeContainer.OVERLAY
 
-                    mergedOverlayList.add(assetOverlayModel)
+                    mergedOverlayList.add(remoteOverlayModel)
 
                 }
 
@@ -255,7 +255,7 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
         }
 
         /* last overlays as asset */
-        overlayRemoteMap.forEach {
+        overlayAssetMap.forEach {
 
             it.value.origin = Origin.ASSET
             it.value.filterTypeContainer = FilterTypeContainer.OVERLAY
@@ -267,62 +267,62 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
 
         val mergedAdjustList = arrayListOf<BaseFilterModel>()
 
-        val adjustRemoteMap = mutableMapOf<String, BaseFilterModel>()
-        response?.adjustList?.let { adjustRemoteList ->
-            adjustRemoteList.forEach { remoteAdjustModel ->
-                adjustRemoteMap[remoteAdjustModel.filterId] = remoteAdjustModel
+        val adjustAssetMap = mutableMapOf<String, BaseFilterModel>()
+        assetResponse?.adjustList?.let { adjustAssetList ->
+            adjustAssetList.forEach { assetAdjustModel ->
+                adjustAssetMap[assetAdjustModel.filterId] = assetAdjustModel
             }
         }
 
-        response1?.adjustList?.let { adjustAssetList ->
-            adjustAssetList.forEach { assetAdjustModel ->
-                if (adjustRemoteMap.containsKey(assetAdjustModel.filterId)) {
+        remoteResponse?.adjustList?.let { adjustRemoteList ->
+            adjustRemoteList.forEach { remoteAdjustModel ->
+                if (adjustAssetMap.containsKey(remoteAdjustModel.filterId)) {
 
-                    adjustRemoteMap[assetAdjustModel.filterId]?.let {
+                    adjustAssetMap[remoteAdjustModel.filterId]?.let {
 
                         it.origin = Origin.ASSET
                         it.filterTypeContainer = FilterTypeContainer.ADJUST
 
                         /* foreground hex code */
-                        it.filterForegroundHex = assetAdjustModel.filterForegroundHex
+                        it.filterForegroundHex = remoteAdjustModel.filterForegroundHex
 
                         /* background hex code */
-                        it.filterBackgroundHex = assetAdjustModel.filterBackgroundHex
+                        it.filterBackgroundHex = remoteAdjustModel.filterBackgroundHex
 
                         /* first overwrite local name of model */
-                        it.filterName = assetAdjustModel.filterName
+                        it.filterName = remoteAdjustModel.filterName
 
                         /* first overwrite local metadata of adjust model */
-                        it.filterMetaData = assetAdjustModel.filterMetaData
+                        it.filterMetaData = remoteAdjustModel.filterMetaData
 
                         /* overwrite available type */
-                        it.availableType = assetAdjustModel.availableType
+                        it.availableType = remoteAdjustModel.availableType
 
 
-                        if (assetAdjustModel.filterPreviewUrl.isNullOrEmpty()) {
+                        if (remoteAdjustModel.filterPreviewUrl.isNullOrEmpty()) {
 
                             /* do not replace remote url with null */
 
                         } else {
 
-                            it.filterPreviewUrl = assetAdjustModel.filterPreviewUrl
+                            it.filterPreviewUrl = remoteAdjustModel.filterPreviewUrl
 
                         }
 
                     }
 
                     mergedAdjustList.add(
-                        adjustRemoteMap[assetAdjustModel.filterId]!!
+                        adjustAssetMap[remoteAdjustModel.filterId]!!
                     )
 
-                    adjustRemoteMap.remove(assetAdjustModel.filterId)
+                    adjustAssetMap.remove(remoteAdjustModel.filterId)
 
                 } else {
 
-                    assetAdjustModel.origin = Origin.REMOTE
-                    assetAdjustModel.filterTypeContainer = FilterTypeContainer.ADJUST
+                    remoteAdjustModel.origin = Origin.REMOTE
+                    remoteAdjustModel.filterTypeContainer = FilterTypeContainer.ADJUST
 
-                    mergedAdjustList.add(assetAdjustModel)
+                    mergedAdjustList.add(remoteAdjustModel)
 
                 }
 
@@ -330,7 +330,7 @@ class FilterResponseMerger : Combiner<FilterResponse, FilterResponse> {
         }
 
         /* last adjusts as asset */
-        adjustRemoteMap.forEach {
+        adjustAssetMap.forEach {
 
             it.value.origin = Origin.ASSET
             it.value.filterTypeContainer = FilterTypeContainer.ADJUST

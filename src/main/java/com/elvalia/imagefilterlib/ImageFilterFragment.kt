@@ -28,7 +28,7 @@ import com.elvalia.imagefilterlib.util.view.SimpleSeekBarChangeListener
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterViewModel as ImageFilterFragmentViewModel
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterViewModelInitialData
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.elvalia.imagefilterlib.util.extensions.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.min
 

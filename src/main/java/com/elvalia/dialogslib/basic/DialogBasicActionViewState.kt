@@ -32,7 +32,7 @@ data class DialogBasicActionViewState(val basicActionDialogConfig: BasicActionDi
     /**
      * Falls back to colorWhite when the config gives no color.
      */
-    fun getPrimaryBackgroundColor(context: Context): Int =
+    fun getPrimaryButtonTextColor(context: Context): Int =
         ContextCompat.getColor(context, basicActionDialogConfig?.primaryButtonTextColor ?: R.color.colorWhite)
 
     @ColorRes
@@ -68,6 +68,6 @@ data class DialogBasicActionViewState(val basicActionDialogConfig: BasicActionDi
     fun getSecondaryBackgroundColorRes(): Int = basicActionDialogConfig?.secondaryButtonBackgroundColor
         ?: R.color.colorWhiteTransparent
 
-    fun getSecondaryBackgroundColor(context: Context): Int =
+    fun getSecondaryButtonTextColor(context: Context): Int =
         ContextCompat.getColor(context, basicActionDialogConfig?.secondaryButtonTextColor ?: R.color.colorWhite)
 }

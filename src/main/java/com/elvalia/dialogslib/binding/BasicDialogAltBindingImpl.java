@@ -150,11 +150,11 @@ public class BasicDialogAltBindingImpl extends BasicDialogAltBinding {
             if (config != null) {
                 descriptionVisibility = config.getDescriptionVisibility();
                 secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
-                button1Color = config.getSecondaryBackgroundColor(getRoot().getContext());
+                button1Color = config.getSecondaryButtonTextColor(getRoot().getContext());
                 secondBackgroundId = config.getSecondaryBackgroundColorRes();
                 primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
                 button1BackgroundId = config.getPrimaryBackgroundColorRes();
-                secondButtonColor = config.getPrimaryBackgroundColor(getRoot().getContext());
+                secondButtonColor = config.getPrimaryButtonTextColor(getRoot().getContext());
                 primaryBackgroundId = config.getPrimaryButtonVisibility();
                 title = config.getDescription(getRoot().getContext());
                 secondaryVisibility = config.getSecondaryButtonVisibility();

@@ -149,11 +149,11 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
         if (configFlag != 0 && config != null) {
             descriptionVisibility = config.getDescriptionVisibility();
             secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
-            button1Color = config.getSecondaryBackgroundColor(getRoot().getContext());
+            button1Color = config.getSecondaryButtonTextColor(getRoot().getContext());
             secondBackgroundId = config.getSecondaryBackgroundColorRes();
             primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
             button1BackgroundId = config.getPrimaryBackgroundColorRes();
-            secondButtonColor = config.getPrimaryBackgroundColor(getRoot().getContext());
+            secondButtonColor = config.getPrimaryButtonTextColor(getRoot().getContext());
             primaryBackgroundId = config.getPrimaryButtonVisibility();
             title = config.getDescription(getRoot().getContext());
             secondaryVisibility = config.getSecondaryButtonVisibility();

@@ -28,9 +28,9 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
     @NonNull
     private final AppCompatTextView bodyText;
     @NonNull
-    private final AppCompatTextView primaryText;
+    private final AppCompatTextView secondaryButtonLabel;
     @NonNull
-    private final AppCompatTextView secondaryText;
+    private final AppCompatTextView primaryButtonLabel;
     /**
      * Starts with every bit set, so hasPendingBindings reports true even before the constructor's
      * invalidateAll runs.
@@ -65,10 +65,10 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
         titleText.setTag(null);
         bodyText = (AppCompatTextView) bindings[2];
         bodyText.setTag(null);
-        primaryText = (AppCompatTextView) bindings[4];
-        primaryText.setTag(null);
-        secondaryText = (AppCompatTextView) bindings[6];
-        secondaryText.setTag(null);
+        secondaryButtonLabel = (AppCompatTextView) bindings[4];
+        secondaryButtonLabel.setTag(null);
+        primaryButtonLabel = (AppCompatTextView) bindings[6];
+        primaryButtonLabel.setTag(null);
         // Stores this binding on the root view so it can be looked up from there later.
         setRootTag(root);
         invalidateAll();
@@ -134,51 +134,47 @@ public class BasicDialogBindingImpl extends BasicDialogBinding {
         long configFlag = dirtyFlags & 3L;
 
         int descriptionVisibility = 0;
-        String secondaryBackgroundDrawable = null;
-        int secondButtonColor = 0;
-        int secondBackgroundId = 0;
-        String primaryBackgroundDrawable = null;
-        int button1Color = 0;
-        int button1BackgroundId = 0;
-        int primaryBackgroundId = 0;
-        int secondaryVisibility = 0;
-        String secondaryText = null;
+        String secondaryButtonText = null;
+        int primaryButtonTextColor = 0;
+        int secondaryBackgroundColorRes = 0;
+        String primaryButtonText = null;
+        int secondaryButtonTextColor = 0;
+        int primaryBackgroundColorRes = 0;
+        int primaryButtonVisibility = 0;
+        int secondaryButtonVisibility = 0;
         String title = null;
+        String description = null;
 
         // A null config still reaches the views below with defaults: visibility 0 is View.VISIBLE,
         // texts null, colours 0 (fully transparent), background ids 0.
         if (configFlag != 0) {
             if (config != null) {
                 descriptionVisibility = config.getDescriptionVisibility();
-                secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
-                button1Color = config.getSecondaryButtonTextColor(getRoot().getContext());
-                secondBackgroundId = config.getSecondaryBackgroundColorRes();
-                primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
-                button1BackgroundId = config.getPrimaryBackgroundColorRes();
-                secondButtonColor = config.getPrimaryButtonTextColor(getRoot().getContext());
-                primaryBackgroundId = config.getPrimaryButtonVisibility();
-                title = config.getDescription(getRoot().getContext());
-                secondaryVisibility = config.getSecondaryButtonVisibility();
-                secondaryText = config.getTitle(getRoot().getContext());
+                secondaryButtonText = config.getSecondaryButtonText(getRoot().getContext());
+                secondaryButtonTextColor = config.getSecondaryButtonTextColor(getRoot().getContext());
+                secondaryBackgroundColorRes = config.getSecondaryBackgroundColorRes();
+                primaryButtonText = config.getPrimaryButtonText(getRoot().getContext());
+                primaryBackgroundColorRes = config.getPrimaryBackgroundColorRes();
+                primaryButtonTextColor = config.getPrimaryButtonTextColor(getRoot().getContext());
+                primaryButtonVisibility = config.getPrimaryButtonVisibility();
+                description = config.getDescription(getRoot().getContext());
+                secondaryButtonVisibility = config.getSecondaryButtonVisibility();
+                title = config.getTitle(getRoot().getContext());
             }
         }
 
         if (configFlag != 0) {
-            // Values land where their getters say, whatever the local is called: layoutPrimary
-            // takes the positive button's visibility and background, layoutSecondary the negative
-            // ones, titleText getTitleText, bodyText getDescriptionText, primaryText the negative
-            // text and colour, secondaryText the positive.
-            this.layoutPrimary.setVisibility(primaryBackgroundId);
-            ButtonBackgroundHelper.applyRoundedBackground(this.layoutPrimary, button1BackgroundId);
-            layoutSecondary.setVisibility(secondaryVisibility);
-            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, secondBackgroundId);
-            TextViewBindingAdapter.setText(titleText, secondaryText);
-            TextViewBindingAdapter.setText(this.bodyText, title);
+            this.layoutPrimary.setVisibility(primaryButtonVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(this.layoutPrimary, primaryBackgroundColorRes);
+            layoutSecondary.setVisibility(secondaryButtonVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, secondaryBackgroundColorRes);
+            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(this.bodyText, description);
             this.bodyText.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(primaryText, secondaryBackgroundDrawable);
-            primaryText.setTextColor(button1Color);
-            TextViewBindingAdapter.setText(this.secondaryText, primaryBackgroundDrawable);
-            this.secondaryText.setTextColor(secondButtonColor);
+            TextViewBindingAdapter.setText(secondaryButtonLabel, secondaryButtonText);
+            secondaryButtonLabel.setTextColor(secondaryButtonTextColor);
+            TextViewBindingAdapter.setText(this.primaryButtonLabel, primaryButtonText);
+            this.primaryButtonLabel.setTextColor(primaryButtonTextColor);
         }
     }
 }

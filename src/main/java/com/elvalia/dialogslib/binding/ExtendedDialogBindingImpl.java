@@ -27,9 +27,9 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
     @NonNull
     private final AppCompatTextView bodyText;
     @NonNull
-    private final AppCompatTextView primaryText;
+    private final AppCompatTextView secondaryButtonLabel;
     @NonNull
-    private final AppCompatTextView secondaryText;
+    private final AppCompatTextView primaryButtonLabel;
     private long dirtyFlags = -1L;
 
     static {
@@ -67,10 +67,10 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
         this.titleText.setTag(null);
         this.bodyText = (AppCompatTextView) bindings[2];
         this.bodyText.setTag(null);
-        this.primaryText = (AppCompatTextView) bindings[4];
-        this.primaryText.setTag(null);
-        this.secondaryText = (AppCompatTextView) bindings[6];
-        this.secondaryText.setTag(null);
+        this.secondaryButtonLabel = (AppCompatTextView) bindings[4];
+        this.secondaryButtonLabel.setTag(null);
+        this.primaryButtonLabel = (AppCompatTextView) bindings[6];
+        this.primaryButtonLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -134,47 +134,45 @@ public class ExtendedDialogBindingImpl extends ExtendedDialogBinding {
         // bit 0: config changed, bit 1: full invalidation
         int configFlag = ((int) (dirtyFlags & 3L));
         int descriptionVisibility = 0;
-        String secondaryBackgroundDrawable = null;
-        int secondButtonColor = 0;
-        int secondBackgroundId = 0;
-        String primaryBackgroundDrawable = null;
-        int button1Color = 0;
-        int button1BackgroundId = 0;
-        int primaryBackgroundId = 0;
-        int secondaryVisibility = 0;
-        String secondaryText = null;
+        String secondaryButtonText = null;
+        int primaryButtonTextColor = 0;
+        int secondaryBackgroundColorRes = 0;
+        String primaryButtonText = null;
+        int secondaryButtonTextColor = 0;
+        int primaryBackgroundColorRes = 0;
+        int primaryButtonVisibility = 0;
+        int secondaryButtonVisibility = 0;
         String title = null;
+        String description = null;
         // A null config leaves every local at its default, and those defaults are still pushed to
         // the views below whenever any flag is set.
         if (configFlag != 0 && config != null) {
             descriptionVisibility = config.getDescriptionVisibility();
-            secondaryBackgroundDrawable = config.getSecondaryButtonText(getRoot().getContext());
-            button1Color = config.getSecondaryButtonTextColor(getRoot().getContext());
-            secondBackgroundId = config.getSecondaryBackgroundColorRes();
-            primaryBackgroundDrawable = config.getPrimaryButtonText(getRoot().getContext());
-            button1BackgroundId = config.getPrimaryBackgroundColorRes();
-            secondButtonColor = config.getPrimaryButtonTextColor(getRoot().getContext());
-            primaryBackgroundId = config.getPrimaryButtonVisibility();
-            title = config.getDescription(getRoot().getContext());
-            secondaryVisibility = config.getSecondaryButtonVisibility();
-            secondaryText = config.getTitle(getRoot().getContext());
+            secondaryButtonText = config.getSecondaryButtonText(getRoot().getContext());
+            secondaryButtonTextColor = config.getSecondaryButtonTextColor(getRoot().getContext());
+            secondaryBackgroundColorRes = config.getSecondaryBackgroundColorRes();
+            primaryButtonText = config.getPrimaryButtonText(getRoot().getContext());
+            primaryBackgroundColorRes = config.getPrimaryBackgroundColorRes();
+            primaryButtonTextColor = config.getPrimaryButtonTextColor(getRoot().getContext());
+            primaryButtonVisibility = config.getPrimaryButtonVisibility();
+            description = config.getDescription(getRoot().getContext());
+            secondaryButtonVisibility = config.getSecondaryButtonVisibility();
+            title = config.getTitle(getRoot().getContext());
         }
         if (configFlag != 0) {
             // layoutPrimary is not touched here; the positive button's visibility and background
             // go to layoutSecondary, the negative ones to layoutTertiary.
-            layoutSecondary.setVisibility(primaryBackgroundId);
-            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, button1BackgroundId);
-            this.layoutTertiary.setVisibility(secondaryVisibility);
-            ButtonBackgroundHelper.applyRoundedBackground(this.layoutTertiary, secondBackgroundId);
-            TextViewBindingAdapter.setText(this.titleText, secondaryText);
-            TextViewBindingAdapter.setText(this.bodyText, title);
+            layoutSecondary.setVisibility(primaryButtonVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(layoutSecondary, primaryBackgroundColorRes);
+            this.layoutTertiary.setVisibility(secondaryButtonVisibility);
+            ButtonBackgroundHelper.applyRoundedBackground(this.layoutTertiary, secondaryBackgroundColorRes);
+            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.bodyText, description);
             this.bodyText.setVisibility(descriptionVisibility);
-            // primaryText shows the negative button text and colour, secondaryText the positive
-            // ones; titleText takes getTitleText and bodyText getDescriptionText.
-            TextViewBindingAdapter.setText(this.primaryText, secondaryBackgroundDrawable);
-            this.primaryText.setTextColor(button1Color);
-            TextViewBindingAdapter.setText(this.secondaryText, primaryBackgroundDrawable);
-            this.secondaryText.setTextColor(secondButtonColor);
+            TextViewBindingAdapter.setText(this.secondaryButtonLabel, secondaryButtonText);
+            this.secondaryButtonLabel.setTextColor(secondaryButtonTextColor);
+            TextViewBindingAdapter.setText(this.primaryButtonLabel, primaryButtonText);
+            this.primaryButtonLabel.setTextColor(primaryButtonTextColor);
         }
     }
 }

@@ -30,9 +30,9 @@ public class ProDialogBindingImpl extends ProDialogBinding {
     @NonNull
     private final AppCompatTextView titleText;
     @NonNull
-    private final AppCompatTextView subtitleText;
+    private final AppCompatTextView primaryButtonLabel;
     @NonNull
-    private final AppCompatTextView bodyText;
+    private final AppCompatTextView secondaryButtonLabel;
     private long dirtyFlags = -1L;
 
     static {
@@ -65,10 +65,10 @@ public class ProDialogBindingImpl extends ProDialogBinding {
         layoutRoot.setTag(null);
         titleText = (AppCompatTextView) bindings[1];
         titleText.setTag(null);
-        subtitleText = (AppCompatTextView) bindings[3];
-        subtitleText.setTag(null);
-        bodyText = (AppCompatTextView) bindings[4];
-        bodyText.setTag(null);
+        primaryButtonLabel = (AppCompatTextView) bindings[3];
+        primaryButtonLabel.setTag(null);
+        secondaryButtonLabel = (AppCompatTextView) bindings[4];
+        secondaryButtonLabel.setTag(null);
         // featureList arrives through the super constructor from slot 2 and is tag-cleared here
         // with the other tagged views.
         featureList.setTag(null);
@@ -148,10 +148,9 @@ public class ProDialogBindingImpl extends ProDialogBinding {
                 features = null;
                 secondaryButtonText = null;
             }
-            // subtitleText shows getPrimaryButtonText and bodyText shows getSecondaryButtonText.
             TextViewBindingAdapter.setText(titleText, title);
-            TextViewBindingAdapter.setText(subtitleText, primaryButtonText);
-            TextViewBindingAdapter.setText(bodyText, secondaryButtonText);
+            TextViewBindingAdapter.setText(primaryButtonLabel, primaryButtonText);
+            TextViewBindingAdapter.setText(secondaryButtonLabel, secondaryButtonText);
             // Receives null features whenever config is null.
             ProItemBinderKt.populateProItems(featureList, features);
         }

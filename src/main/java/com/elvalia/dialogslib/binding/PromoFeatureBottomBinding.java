@@ -12,8 +12,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.dialogslib.promotefeaturebottom.PromoteFeatureBottomViewState;
 
 /**
- * Binding for the bottom promo layout; promoConfig drives the icon, content background, title,
- * description and description colour.
+ * Binding for the bottom promo layout; promoConfig drives the icon, the button's background, the
+ * title, and the button's text and its colour.
  */
 public abstract class PromoFeatureBottomBinding extends ViewDataBinding {
 

@@ -29,7 +29,7 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
     @NonNull
     private final AppCompatTextView titleText;
     @NonNull
-    private final AppCompatTextView descriptionText;
+    private final AppCompatTextView buttonLabel;
     private long dirtyFlags = -1L;
 
     public PromoFeatureBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -55,8 +55,8 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
         layoutRoot.setTag(null);
         titleText = (AppCompatTextView) bindings[2];
         titleText.setTag(null);
-        descriptionText = (AppCompatTextView) bindings[4];
-        descriptionText.setTag(null);
+        buttonLabel = (AppCompatTextView) bindings[4];
+        buttonLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -115,30 +115,30 @@ public class PromoFeatureBottomBindingImpl extends PromoFeatureBottomBinding {
             this.dirtyFlags = 0;
         }
         String title = null;
-        int contentTintColor = 0;
-        Drawable contentBackground = null;
+        int buttonTextColor = 0;
+        Drawable buttonBackground = null;
         int iconDrawableId = 0;
-        String description = null;
+        String buttonText = null;
         PromoteFeatureBottomViewState promoConfig = this.promoConfig;
         // bit 0: config changed, bit 1: full invalidation
         int configFlag = ((int) (dirtyFlags & 3));
         // With promoConfig null the defaults still reach the views below: icon id 0, null
         // background, null texts and colour 0.
         if (configFlag != 0 && promoConfig != null) {
-            contentBackground = promoConfig.getButtonBackground(getRoot().getContext());
-            contentTintColor = promoConfig.getButtonTextColor(getRoot().getContext());
+            buttonBackground = promoConfig.getButtonBackground(getRoot().getContext());
+            buttonTextColor = promoConfig.getButtonTextColor(getRoot().getContext());
             iconDrawableId = promoConfig.getPromotionDrawableRes();
             title = promoConfig.getTitle(getRoot().getContext());
-            description = promoConfig.getButtonText(getRoot().getContext());
+            buttonText = promoConfig.getButtonText(getRoot().getContext());
         }
         if (configFlag != 0) {
             ShapeableImageBinding.bindImageResource(this.iconView, iconDrawableId);
             // A null drawable removes the layout's background.
-            ViewBindingAdapter.setBackground(this.contentLayout, contentBackground);
+            ViewBindingAdapter.setBackground(this.contentLayout, buttonBackground);
             TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.descriptionText, description);
-            // Colour comes from getDescriptionTextColor; the default 0 is fully transparent.
-            this.descriptionText.setTextColor(contentTintColor);
+            TextViewBindingAdapter.setText(this.buttonLabel, buttonText);
+            // Colour comes from getButtonTextColor; the default 0 is fully transparent.
+            this.buttonLabel.setTextColor(buttonTextColor);
         }
     }
 }

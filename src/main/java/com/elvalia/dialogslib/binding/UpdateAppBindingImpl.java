@@ -28,12 +28,12 @@ public class UpdateAppBindingImpl extends AbstractUpdateAppBinding  {
      }
 
     private final LinearLayout rootLayout;
-    private final AppCompatTextView titleText;
+    private final AppCompatTextView statusText;
     private final AppCompatTextView bodyText;
     private final AppCompatImageView iconView;
-    private final AppCompatTextView firstButtonText;
-    private final AppCompatTextView secondButtonText;
-    private final AppCompatTextView thirdButtonText;
+    private final AppCompatTextView appNameText;
+    private final AppCompatTextView updateButtonText;
+    private final AppCompatTextView laterButtonText;
 
     // 0x1: view state changed, 0x2: full rebind requested
     private long mDirtyFlags = -1;
@@ -55,18 +55,18 @@ public class UpdateAppBindingImpl extends AbstractUpdateAppBinding  {
         this.bottomLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText = (AppCompatTextView) bindings[1];
-        this.titleText.setTag(null);
+        this.statusText = (AppCompatTextView) bindings[1];
+        this.statusText.setTag(null);
         this.bodyText = (AppCompatTextView) bindings[2];
         this.bodyText.setTag(null);
         this.iconView = (AppCompatImageView) bindings[3];
         this.iconView.setTag(null);
-        this.firstButtonText = (AppCompatTextView) bindings[4];
-        this.firstButtonText.setTag(null);
-        this.secondButtonText = (AppCompatTextView) bindings[6];
-        this.secondButtonText.setTag(null);
-        this.thirdButtonText = (AppCompatTextView) bindings[8];
-        this.thirdButtonText.setTag(null);
+        this.appNameText = (AppCompatTextView) bindings[4];
+        this.appNameText.setTag(null);
+        this.updateButtonText = (AppCompatTextView) bindings[6];
+        this.updateButtonText.setTag(null);
+        this.laterButtonText = (AppCompatTextView) bindings[8];
+        this.laterButtonText.setTag(null);
         setRootTag(root);
         // Forces a first full pass so defaults show before any state is set.
         invalidateAll();
@@ -135,7 +135,7 @@ public class UpdateAppBindingImpl extends AbstractUpdateAppBinding  {
         String updateAppStatusText = null;
         String updateAppDescriptionText = null;
         int updateAppLaterVisibility = 0;
-        int updateAppRecord = 0;
+        int updateAppDescriptionVisibility = 0;
         Drawable updateAppIcon = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -161,23 +161,21 @@ public class UpdateAppBindingImpl extends AbstractUpdateAppBinding  {
                     updateAppPlaceholderVisibility = updateApp.getPlaceholderVisibility();
                     // read updateApp.laterVisibility
                     updateAppLaterVisibility = updateApp.getLaterVisibility();
-                    // read updateApp.record
-                    updateAppRecord = updateApp.getRecord();
+                    // read updateApp.descriptionVisibility
+                    updateAppDescriptionVisibility = updateApp.getDescriptionVisibility();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.topLayout.setVisibility(updateAppPlaceholderVisibility);
             this.bottomLayout.setVisibility(updateAppLaterVisibility);
-            TextViewBindingAdapter.setText(this.titleText, updateAppStatusText);
+            TextViewBindingAdapter.setText(this.statusText, updateAppStatusText);
             TextViewBindingAdapter.setText(this.bodyText, updateAppDescriptionText);
-            // The value from getRecord is applied as a visibility, so it must be View.VISIBLE,
-            // INVISIBLE or GONE.
-            this.bodyText.setVisibility(updateAppRecord);
+            this.bodyText.setVisibility(updateAppDescriptionVisibility);
             ImageViewBindingAdapter.setImageDrawable(this.iconView, updateAppIcon);
-            TextViewBindingAdapter.setText(this.firstButtonText, updateAppTitle);
-            TextViewBindingAdapter.setText(this.secondButtonText, updateAppButtonText);
-            TextViewBindingAdapter.setText(this.thirdButtonText, updateAppLaterText);
+            TextViewBindingAdapter.setText(this.appNameText, updateAppTitle);
+            TextViewBindingAdapter.setText(this.updateButtonText, updateAppButtonText);
+            TextViewBindingAdapter.setText(this.laterButtonText, updateAppLaterText);
         }
     }
 

@@ -32,7 +32,7 @@ class UpdateAppDialogViewState(updateAppDialogConfig: UpdateAppDialogConfig) {
   }
 
   fun getDescriptionText(context: Context): String {
-    // A null descriptionRes gives an empty string, and getRecord hides the view in that case.
+    // A null descriptionRes gives an empty string, and getDescriptionVisibility hides the view in that case.
     return config.descriptionRes?.let {
       context.getString(config.descriptionRes)
     } ?: ""
@@ -41,7 +41,7 @@ class UpdateAppDialogViewState(updateAppDialogConfig: UpdateAppDialogConfig) {
   /**
    * GONE rather than INVISIBLE, so a missing description takes up no space.
    */
-  fun getRecord(): Int {
+  fun getDescriptionVisibility(): Int {
     return if (config.descriptionRes == null) {
       View.GONE
     } else {

@@ -35,8 +35,8 @@ public class PromoteFeatureBindingImpl extends AbstractPromoteFeatureBinding  {
      }
 
     private final RelativeLayout rootLayout;
-    private final AppCompatTextView actionTextView;
-    private final AppCompatImageView iconView;
+    private final AppCompatTextView countdownText;
+    private final AppCompatImageView closeIcon;
 
     // 0x1: view state changed, 0x2: full rebind requested
     private long mDirtyFlags = -1;
@@ -60,10 +60,10 @@ public class PromoteFeatureBindingImpl extends AbstractPromoteFeatureBinding  {
         this.contentLayout.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.actionTextView = (AppCompatTextView) bindings[2];
-        this.actionTextView.setTag(null);
-        this.iconView = (AppCompatImageView) bindings[3];
-        this.iconView.setTag(null);
+        this.countdownText = (AppCompatTextView) bindings[2];
+        this.countdownText.setTag(null);
+        this.closeIcon = (AppCompatImageView) bindings[3];
+        this.closeIcon.setTag(null);
         setRootTag(root);
         // Forces a first full pass so the views show defaults even before any state is set.
         invalidateAll();
@@ -150,9 +150,9 @@ public class PromoteFeatureBindingImpl extends AbstractPromoteFeatureBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.contentLayout.setClickable(viewStateIsSkippable);
-            TextViewBindingAdapter.setText(this.actionTextView, viewStateCountDownText);
-            this.actionTextView.setVisibility(viewStateSkipButtonVisibility);
-            this.iconView.setVisibility(viewStateCountdownVisibility);
+            TextViewBindingAdapter.setText(this.countdownText, viewStateCountDownText);
+            this.countdownText.setVisibility(viewStateCountdownVisibility);
+            this.closeIcon.setVisibility(viewStateSkipButtonVisibility);
         }
     }
 

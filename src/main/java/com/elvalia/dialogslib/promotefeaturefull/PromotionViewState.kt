@@ -16,9 +16,9 @@ class PromotionViewState(val promotionShowingState: PromotionShowingState,
     }
 
     /**
-     * Always the opposite of getCountdownVisibility, so exactly one of the two views is visible.
+     * Always the opposite of getSkipButtonVisibility, so exactly one of the two views is visible.
      */
-    fun getSkipButtonVisibility(): Int {
+    fun getCountdownVisibility(): Int {
         return if (promotionShowingState == PromotionShowingState.SKIPPABLE) {
             View.GONE
         } else {
@@ -26,7 +26,7 @@ class PromotionViewState(val promotionShowingState: PromotionShowingState,
         }
     }
 
-    fun getCountdownVisibility(): Int {
+    fun getSkipButtonVisibility(): Int {
         return if (promotionShowingState == PromotionShowingState.SKIPPABLE) {
             View.VISIBLE
         } else {

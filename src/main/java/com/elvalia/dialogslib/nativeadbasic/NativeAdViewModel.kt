@@ -1,6 +1,5 @@
 package com.elvalia.dialogslib.nativeadbasic
 
-import android.widget.LinearLayout
 import androidx.lifecycle.ViewModel
 import com.elvalia.adlib.NativeAdDialog
 
@@ -17,7 +16,7 @@ class NativeAdViewModel : ViewModel() {
      * This hides the ad with no container, then drops it so getNativeAd returns null.
      */
     fun clearNativeAd() {
-        nativeAd?.hideAd(null as LinearLayout?)
+        nativeAd?.hideAd(null)
         nativeAd = null
     }
 

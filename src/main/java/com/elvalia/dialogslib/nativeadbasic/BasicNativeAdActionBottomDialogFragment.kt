@@ -17,7 +17,6 @@ import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.basic.BasicActionDialogListener
 import com.elvalia.dialogslib.basic.DialogBasicActionViewState
-import com.elvalia.dialogslib.basic.getIconRes
 import com.elvalia.dialogslib.basic.isDismissOnClick
 import com.elvalia.dialogslib.binding.fragment.fragmentViewBinding
 import com.elvalia.dialogslib.binding.ExtendedDialogBinding as DialogNativeAdBasicActionBottomBinding
@@ -180,7 +179,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
             nativeAd.loadAd(
                 requireActivity() as AppCompatActivity,
                 binding.nativeAdContainer,
-                config?.getIconRes() ?: R.layout.admob_native_ad_app_install_dialog
+                config?.nativeAdLayout ?: R.layout.admob_native_ad_app_install_dialog
             )
         }
     }
@@ -192,7 +191,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
         nativeAd?.showAd(
             requireActivity() as AppCompatActivity,
             binding.nativeAdContainer,
-            config?.getIconRes() ?: R.layout.admob_native_ad_app_install_dialog
+            config?.nativeAdLayout ?: R.layout.admob_native_ad_app_install_dialog
         )
     }
 

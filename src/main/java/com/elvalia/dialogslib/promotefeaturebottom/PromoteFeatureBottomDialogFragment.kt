@@ -18,11 +18,11 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
     )
 
     companion object {
-        private const val KEY_BUNDLE_ACTION_ARRAY = "KEY_BUNDLE_ACTION_ARRAY"
+        private const val KEY_BUNDLE_PROMOTE_FEATURE_ITEM = "KEY_BUNDLE_ACTION_ARRAY"
 
         fun newInstance(promoteFeatureItem: PromoteFeatureItem): PromoteFeatureBottomDialogFragment {
             val fragment = PromoteFeatureBottomDialogFragment()
-            fragment.arguments = Bundle().apply { putParcelable(KEY_BUNDLE_ACTION_ARRAY, promoteFeatureItem) }
+            fragment.arguments = Bundle().apply { putParcelable(KEY_BUNDLE_PROMOTE_FEATURE_ITEM, promoteFeatureItem) }
             return fragment
         }
     }
@@ -44,7 +44,7 @@ class PromoteFeatureBottomDialogFragment : BottomSheetDialogFragment() {
         // Without arguments, or without a parcelable under this key, promoConfig is never set on
         // the binding.
         arguments?.run {
-            getParcelable<PromoteFeatureItem>(KEY_BUNDLE_ACTION_ARRAY)?.run {
+            getParcelable<PromoteFeatureItem>(KEY_BUNDLE_PROMOTE_FEATURE_ITEM)?.run {
                 val promoConfig = PromoteFeatureBottomViewState(
                     promotionDrawableRes = promotionDrawableRes,
                     buttonBackgroundDrawableRes = buttonBackgroundDrawableRes,

@@ -31,27 +31,27 @@ public class HomePageBinding extends HomePageBaseBinding  {
    */
   private long mDirtyFlags = -1;
   
-  private final FrameLayout layoutStoriesRoot;
+  private final FrameLayout rootLayout;
   
-  private final LinearLayout storyTitleLayout;
+  private final LinearLayout pageLayout;
   
-  private final AppCompatImageView storyIconLeft;
+  private final AppCompatImageView buttonThreeIcon;
   
-  private final AppCompatTextView storyTitleLeft;
+  private final AppCompatTextView buttonThreeText;
   
-  private final AppCompatImageView storyIconRight;
+  private final AppCompatImageView buttonFourIcon;
   
-  private final AppCompatTextView storyTitleRight;
+  private final AppCompatTextView buttonFourText;
   
-  private final FrameLayout storyFrame;
+  private final FrameLayout buttonLayoutsFrame;
   
-  private final AppCompatImageView promoIconLeft;
+  private final AppCompatImageView buttonOneIcon;
   
-  private final AppCompatTextView promoTitleLeft;
+  private final AppCompatTextView buttonOneText;
   
-  private final AppCompatImageView promoIconRight;
+  private final AppCompatImageView buttonTwoIcon;
   
-  private final AppCompatTextView promoTitleRight;
+  private final AppCompatTextView buttonTwoText;
 
   public HomePageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // There are thirty-one slots, 0 to 30. Tagged views use 0 to 16, the includes use 17 to 19, and
@@ -92,28 +92,28 @@ public class HomePageBinding extends HomePageBaseBinding  {
     this.storiesLayout.setTag(null);
     setContainedBinding(this.includeTwoButtons);
     // These views are held privately because only executeBindings writes to them.
-    this.layoutStoriesRoot = (FrameLayout) bindings[0];
-    this.layoutStoriesRoot.setTag(null);
-    this.storyTitleLayout = (LinearLayout) bindings[1];
-    this.storyTitleLayout.setTag(null);
-    this.storyIconLeft = (AppCompatImageView) bindings[11];
-    this.storyIconLeft.setTag(null);
-    this.storyTitleLeft = (AppCompatTextView) bindings[12];
-    this.storyTitleLeft.setTag(null);
-    this.storyIconRight = (AppCompatImageView) bindings[14];
-    this.storyIconRight.setTag(null);
-    this.storyTitleRight = (AppCompatTextView) bindings[15];
-    this.storyTitleRight.setTag(null);
-    this.storyFrame = (FrameLayout) bindings[3];
-    this.storyFrame.setTag(null);
-    this.promoIconLeft = (AppCompatImageView) bindings[5];
-    this.promoIconLeft.setTag(null);
-    this.promoTitleLeft = (AppCompatTextView) bindings[6];
-    this.promoTitleLeft.setTag(null);
-    this.promoIconRight = (AppCompatImageView) bindings[8];
-    this.promoIconRight.setTag(null);
-    this.promoTitleRight = (AppCompatTextView) bindings[9];
-    this.promoTitleRight.setTag(null);
+    this.rootLayout = (FrameLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.pageLayout = (LinearLayout) bindings[1];
+    this.pageLayout.setTag(null);
+    this.buttonThreeIcon = (AppCompatImageView) bindings[11];
+    this.buttonThreeIcon.setTag(null);
+    this.buttonThreeText = (AppCompatTextView) bindings[12];
+    this.buttonThreeText.setTag(null);
+    this.buttonFourIcon = (AppCompatImageView) bindings[14];
+    this.buttonFourIcon.setTag(null);
+    this.buttonFourText = (AppCompatTextView) bindings[15];
+    this.buttonFourText.setTag(null);
+    this.buttonLayoutsFrame = (FrameLayout) bindings[3];
+    this.buttonLayoutsFrame.setTag(null);
+    this.buttonOneIcon = (AppCompatImageView) bindings[5];
+    this.buttonOneIcon.setTag(null);
+    this.buttonOneText = (AppCompatTextView) bindings[6];
+    this.buttonOneText.setTag(null);
+    this.buttonTwoIcon = (AppCompatImageView) bindings[8];
+    this.buttonTwoIcon.setTag(null);
+    this.buttonTwoText = (AppCompatTextView) bindings[9];
+    this.buttonTwoText.setTag(null);
     this.headerTitle.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -193,27 +193,27 @@ public class HomePageBinding extends HomePageBaseBinding  {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    int homePageHeaderVisibility = 0;
-    int homePageBottomContainerVisibility = 0;
+    int homePageButtonFourVisibility = 0;
+    int homePageButtonOneVisibility = 0;
     int homePageTwoButtonsVisibility = 0;
     com.elvalia.homepagelib.config.fivebutton.FiveButtonLayoutViewState homePageFiveButtonResources = null;
-    java.lang.String homePagePromoLeftText = null;
-    android.graphics.drawable.Drawable homePageStoryRightIcon = null;
+    java.lang.String homePageButtonOneText = null;
+    android.graphics.drawable.Drawable homePageButtonFourDrawable = null;
     int homePageTextColor = 0;
     int homePageFourButtonsVisibility = 0;
     com.elvalia.homepagelib.HomePageViewState homePage = this.homePage;
-    boolean homePageStoryLeftTextAllCaps = false;
+    boolean homePageShouldShowProOnlyButton = false;
     int homePageBackgroundColor = 0;
     com.elvalia.homepagelib.fourbutton.FourButtonResources homePageFourButtonResources = null;
-    android.graphics.drawable.Drawable homePagePromoRightIcon = null;
-    java.lang.String homePageStoryLeftText = null;
-    android.graphics.drawable.Drawable homePagePromoLeftIcon = null;
-    java.lang.String homePagePromoRightText = null;
+    android.graphics.drawable.Drawable homePageButtonTwoDrawable = null;
+    java.lang.String homePageButtonThreeText = null;
+    android.graphics.drawable.Drawable homePageButtonOneDrawable = null;
+    java.lang.String homePageButtonTwoText = null;
     int homePageFiveButtonsVisibility = 0;
-    int homePageButtonContainerVisibility = 0;
-    java.lang.String homePageStoryRightText = null;
-    android.graphics.drawable.Drawable homePageStoryLeftIcon = null;
-    int homePageTitleContainerVisibility = 0;
+    int homePageButtonTwoVisibility = 0;
+    java.lang.String homePageButtonFourText = null;
+    android.graphics.drawable.Drawable homePageButtonThreeDrawable = null;
+    int homePageButtonThreeVisibility = 0;
     com.elvalia.homepagelib.twobutton.TwoButtonResources homePageTwoButtonResources = null;
 
     if ((dirtyFlags & 0x18L) != 0) {
@@ -224,56 +224,56 @@ public class HomePageBinding extends HomePageBaseBinding  {
         // and includes are shown. Colours stay 0 (transparent), the includes receive null
         // resources, and texts and icons are cleared.
         if (homePage != null) {
-            // read homePage.getHeaderVisibility()
-            homePageHeaderVisibility = homePage.getButtonFourVisibility();
-            // read homePage.getBottomContainerVisibility()
-            homePageBottomContainerVisibility = homePage.getButtonOneVisibility();
-            // read homePage.getTwoButtonsVisibility()
+            // read homePage.getButtonFourVisibility()
+            homePageButtonFourVisibility = homePage.getButtonFourVisibility();
+            // read homePage.getButtonOneVisibility()
+            homePageButtonOneVisibility = homePage.getButtonOneVisibility();
+            // read homePage.getTwoButtonVisibility()
             homePageTwoButtonsVisibility = homePage.getTwoButtonVisibility();
-            // read homePage.getFiveButtonsVisibility()
+            // read homePage.getFiveButtonVisibility()
             homePageFiveButtonsVisibility = homePage.getFiveButtonVisibility();
-            // read homePage.getPromoLeftText(getRoot().getContext())
-            homePagePromoLeftText = homePage.getButtonOneText(getRoot().getContext());
-            // read homePage.getStoryRightIcon(getRoot().getContext())
-            homePageStoryRightIcon = homePage.getButtonFourDrawable(getRoot().getContext());
-            // read homePage.getTextColor(getRoot().getContext())
+            // read homePage.getButtonOneText(getRoot().getContext())
+            homePageButtonOneText = homePage.getButtonOneText(getRoot().getContext());
+            // read homePage.getButtonFourDrawable(getRoot().getContext())
+            homePageButtonFourDrawable = homePage.getButtonFourDrawable(getRoot().getContext());
+            // read homePage.getSecondaryColor(getRoot().getContext())
             homePageTextColor = homePage.getSecondaryColor(getRoot().getContext());
-            // read homePage.getFourButtonsVisibility()
+            // read homePage.getFourButtonVisibility()
             homePageFourButtonsVisibility = homePage.getFourButtonVisibility();
-            // read homePage.getStoryLeftIcon(getRoot().getContext())
-            homePageStoryLeftIcon = homePage.getButtonThreeDrawable(getRoot().getContext());
-            // read homePage.isStoryLeftTextAllCaps(getRoot().getContext())
-            homePageStoryLeftTextAllCaps = homePage.shouldShowProOnlyButton(getRoot().getContext());
-            // read homePage.getPromoLeftIcon(getRoot().getContext())
-            homePagePromoLeftIcon = homePage.getButtonOneDrawable(getRoot().getContext());
-            // read homePage.getFourButtonResources()
+            // read homePage.getButtonThreeDrawable(getRoot().getContext())
+            homePageButtonThreeDrawable = homePage.getButtonThreeDrawable(getRoot().getContext());
+            // read homePage.shouldShowProOnlyButton(getRoot().getContext())
+            homePageShouldShowProOnlyButton = homePage.shouldShowProOnlyButton(getRoot().getContext());
+            // read homePage.getButtonOneDrawable(getRoot().getContext())
+            homePageButtonOneDrawable = homePage.getButtonOneDrawable(getRoot().getContext());
+            // read homePage.getFourButtonLayoutViewState()
             homePageFourButtonResources = homePage.getFourButtonLayoutViewState();
-            // read homePage.getStoryLeftText(getRoot().getContext())
-            homePageStoryLeftText = homePage.getButtonThreeText(getRoot().getContext());
-            // read homePage.getTitleContainerVisibility()
-            homePageTitleContainerVisibility = homePage.getButtonThreeVisibility();
-            // read homePage.getPromoRightText(getRoot().getContext())
-            homePagePromoRightText = homePage.getButtonTwoText(getRoot().getContext());
-            // read homePage.getFiveButtonResources()
+            // read homePage.getButtonThreeText(getRoot().getContext())
+            homePageButtonThreeText = homePage.getButtonThreeText(getRoot().getContext());
+            // read homePage.getButtonThreeVisibility()
+            homePageButtonThreeVisibility = homePage.getButtonThreeVisibility();
+            // read homePage.getButtonTwoText(getRoot().getContext())
+            homePageButtonTwoText = homePage.getButtonTwoText(getRoot().getContext());
+            // read homePage.getFiveButtonLayoutViewState()
             homePageFiveButtonResources = homePage.getFiveButtonLayoutViewState();
-            // read homePage.getBackgroundColor(getRoot().getContext())
+            // read homePage.getPrimaryColor(getRoot().getContext())
             homePageBackgroundColor = homePage.getPrimaryColor(getRoot().getContext());
-            // read homePage.getButtonContainerVisibility()
-            homePageButtonContainerVisibility = homePage.getButtonTwoVisibility();
-            // read homePage.getTwoButtonResources()
+            // read homePage.getButtonTwoVisibility()
+            homePageButtonTwoVisibility = homePage.getButtonTwoVisibility();
+            // read homePage.getTwoButtonLayoutViewState()
             homePageTwoButtonResources = homePage.getTwoButtonLayoutViewState();
-            // read homePage.getPromoRightIcon(getRoot().getContext())
-            homePagePromoRightIcon = homePage.getButtonTwoDrawable(getRoot().getContext());
-            // read homePage.getStoryRightText(getRoot().getContext())
-            homePageStoryRightText = homePage.getButtonFourText(getRoot().getContext());
+            // read homePage.getButtonTwoDrawable(getRoot().getContext())
+            homePageButtonTwoDrawable = homePage.getButtonTwoDrawable(getRoot().getContext());
+            // read homePage.getButtonFourText(getRoot().getContext())
+            homePageButtonFourText = homePage.getButtonFourText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        this.headerContainer.setVisibility(homePageHeaderVisibility);
-        this.bottomContainer.setVisibility(homePageBottomContainerVisibility);
-        this.titleContainer.setVisibility(homePageTitleContainerVisibility);
-        this.buttonContainer.setVisibility(homePageButtonContainerVisibility);
+        this.headerContainer.setVisibility(homePageButtonFourVisibility);
+        this.bottomContainer.setVisibility(homePageButtonOneVisibility);
+        this.titleContainer.setVisibility(homePageButtonThreeVisibility);
+        this.buttonContainer.setVisibility(homePageButtonTwoVisibility);
         this.includeFiveButtons.getRoot().setVisibility(homePageFiveButtonsVisibility);
         // Setting resources here only marks the include dirty; its views change later in this
         // pass, at executeBindingsOn.
@@ -281,27 +281,27 @@ public class HomePageBinding extends HomePageBaseBinding  {
         this.includeFourButtons.getRoot().setVisibility(homePageFourButtonsVisibility);
         this.includeFourButtons.setResources(homePageFourButtonResources);
         // The colour is wrapped because setBackground takes a Drawable. The same colour also backs
-        // storyTitleLayout.
+        // pageLayout.
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.storiesLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(homePageBackgroundColor));
         this.includeTwoButtons.getRoot().setVisibility(homePageTwoButtonsVisibility);
         this.includeTwoButtons.setResources(homePageTwoButtonResources);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.storyTitleLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(homePageBackgroundColor));
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.storyIconLeft, homePageStoryLeftIcon);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storyTitleLeft, homePageStoryLeftText);
-        this.storyTitleLeft.setTextColor(homePageTextColor);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.storyIconRight, homePageStoryRightIcon);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.storyTitleRight, homePageStoryRightText);
-        this.storyTitleRight.setTextColor(homePageTextColor);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.promoIconLeft, homePagePromoLeftIcon);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promoTitleLeft, homePagePromoLeftText);
-        this.promoTitleLeft.setTextColor(homePageTextColor);
-        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.promoIconRight, homePagePromoRightIcon);
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promoTitleRight, homePagePromoRightText);
-        this.promoTitleRight.setTextColor(homePageTextColor);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.pageLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(homePageBackgroundColor));
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonThreeIcon, homePageButtonThreeDrawable);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonThreeText, homePageButtonThreeText);
+        this.buttonThreeText.setTextColor(homePageTextColor);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonFourIcon, homePageButtonFourDrawable);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonFourText, homePageButtonFourText);
+        this.buttonFourText.setTextColor(homePageTextColor);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonOneIcon, homePageButtonOneDrawable);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonOneText, homePageButtonOneText);
+        this.buttonOneText.setTextColor(homePageTextColor);
+        androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.buttonTwoIcon, homePageButtonTwoDrawable);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonTwoText, homePageButtonTwoText);
+        this.buttonTwoText.setTextColor(homePageTextColor);
         this.headerTitle.setTextColor(homePageTextColor);
         // TextView.setAllCaps exists only from API level 14 on, hence the guard.
         if(getBuildSdkInt() >= 14) {
-            this.storyTitleLeft.setAllCaps(homePageStoryLeftTextAllCaps);
+            this.buttonThreeText.setAllCaps(homePageShouldShowProOnlyButton);
         }
     }
     // This runs even when none of this binding's own bits were dirty, so includes with their own

@@ -6,6 +6,6 @@ package com.elvalia.homepagelib.stories.detail
 data class StoryItemFragmentViewState(val storyData: StoryData) {
     val title
         get() = storyData.storyName
-    val itemCount
+    val previewIcon
         get() = storyData.previewIcon
 }

@@ -40,8 +40,8 @@ class StoryPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAd
     }
 
     override fun getItem(position: Int): Fragment {
-        val careerExploreData = storyDataList[position]
-        return StoryItemFragment.newInstance(careerExploreData)
+        val storyData = storyDataList[position]
+        return StoryItemFragment.newInstance(storyData)
     }
 
     override fun getCount(): Int {

@@ -124,14 +124,14 @@ class StoriesPagerAdapterFragment : Fragment() {
         binding.viewPagerStories.onNextClicked = {
 
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
-                startVideo()
+                showNextItem()
             }
         }
 
         binding.viewPagerStories.onPreviousClicked = {
 
             storyPagerAdapter.getFragmentAt(binding.viewPagerStories.currentItem)?.run {
-                stopVideo()
+                showPreviousItem()
             }
         }
 

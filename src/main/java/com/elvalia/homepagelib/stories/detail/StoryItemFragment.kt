@@ -68,7 +68,7 @@ class StoryItemFragment : Fragment() {
         binding.viewState = storyItemFragmentViewState
 
         Picasso.get()
-            .load(storyItemFragmentViewState.itemCount)
+            .load(storyItemFragmentViewState.previewIcon)
             .transform(ImageTransformation())
             .into(binding.icon)
 
@@ -122,11 +122,11 @@ class StoryItemFragment : Fragment() {
         storyVideoController.reset()
     }
 
-    fun stopVideo() {
+    fun showPreviousItem() {
         storyVideoController.previous()
     }
 
-    fun startVideo() {
+    fun showNextItem() {
         storyVideoController.next()
     }
 

@@ -144,7 +144,7 @@ class HomePageView @JvmOverloads constructor(
             )
         }
 
-        promoPresenter.onPromoClick = { item ->
+        promoPresenter.onPromoChanged = { item ->
             binding.textViewPromotedAppName.text = item?.appName ?: "Ads"
         }
 

@@ -16,7 +16,7 @@ import com.elvalia.homepagelib.promo.model.PromotedAppItem
  */
 class PromoRotator(context: Context) {
 
-    var onPromoClick: ((promotedAppItem: PromotedAppItem?) -> Unit)? = null
+    var onPromoChanged: ((promotedAppItem: PromotedAppItem?) -> Unit)? = null
 
     private var iconSize: Float = 0.toFloat()
 
@@ -60,11 +60,11 @@ class PromoRotator(context: Context) {
             }
 
             // The swap happens while the view is at scale 0, so it is not seen. The new current
-            // item is then passed to onPromoClick.
+            // item is then passed to onPromoChanged.
             override fun onAnimationEnd(animation: Animator) {
 
                 imageView?.setImageBitmap(nextIconBitmap())
-                onPromoClick?.invoke(getCurrentItem())
+                onPromoChanged?.invoke(getCurrentItem())
                 scaleUpAnimator.start()
             }
 

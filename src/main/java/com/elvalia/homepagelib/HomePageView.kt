@@ -60,7 +60,7 @@ class HomePageView @JvmOverloads constructor(
 
     private var viewModel: NativeAdViewModel? = null
     private var adNative: AdNative? = null
-    private var compositeDisposable: Disposable? = null
+    private var promoAppsDisposable: Disposable? = null
     /**
      * Starts as the five-button layout in LIGHT mode and is only replaced through setConfig.
      */
@@ -275,15 +275,15 @@ class HomePageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (compositeDisposable == null && !AdPolicy.isAdFree(context)) {
+        if (promoAppsDisposable == null && !AdPolicy.isAdFree(context)) {
             subscribePromotedApps()
         }
     }
 
     override fun onDetachedFromWindow() {
-        if (compositeDisposable?.isDisposed == false) {
-            compositeDisposable?.dispose()
-            compositeDisposable = null
+        if (promoAppsDisposable?.isDisposed == false) {
+            promoAppsDisposable?.dispose()
+            promoAppsDisposable = null
         }
         super.onDetachedFromWindow()
     }
@@ -291,7 +291,7 @@ class HomePageView @JvmOverloads constructor(
     private fun subscribePromotedApps() {
         // Loads on the io scheduler and delivers on the main thread because the rotator touches
         // views. A failed load is swallowed and the rotator is never started.
-        compositeDisposable = promoLoader.fetchPromotedApps()
+        promoAppsDisposable = promoLoader.fetchPromotedApps()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ promoAppList ->

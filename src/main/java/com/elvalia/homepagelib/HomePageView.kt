@@ -221,7 +221,7 @@ class HomePageView @JvmOverloads constructor(
     /**
      * Closes an open story detail first; only when none is shown does it ask to exit.
      */
-    fun showPermissionOrDialog() {
+    fun closeStoryOrShowExitDialog() {
         val navigator = StoryDetailNavigator
 
         if (navigator.isStoryDetailShown(context)) {

@@ -154,11 +154,11 @@ public class HomePageViewTest {
         assertEquals(View.VISIBLE, view.getBinding().storyContainer.getVisibility());
 
         // Back first closes the open story, then asks before exiting.
-        view.showPermissionOrDialog();
+        view.closeStoryOrShowExitDialog();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("story_detail"));
 
-        view.showPermissionOrDialog();
+        view.closeStoryOrShowExitDialog();
         idle();
         BasicNativeAdActionBottomDialogFragment sheet = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

@@ -64,7 +64,7 @@ class StoryFeedAdapter : RecyclerView.Adapter<StoryFeedAdapter.StoryFeedViewHold
 
             fun create(parent: ViewGroup, itemClickListener: ((StoryFeedItemViewState, Int) -> Unit)?): StoryFeedViewHolder {
                 val adapterItem =
-                    parent.inflateAdapterItem(R.layout.item_story_feed) as StoryIconBinding
+                    parent.inflateAdapterItem<StoryIconBinding>(R.layout.item_story_feed)
                 return StoryFeedViewHolder(adapterItem, itemClickListener)
             }
         }

@@ -10,7 +10,7 @@ data class ShareFragmentViewState(
     /**
      * Falls back to 0 when there is no pro config.
      */
-    val proConfigValue: Int
+    val proCardImageRes: Int
         get() {
             return shareFragmentConfig.proConfig?.proCardImageRes ?: 0
         }

@@ -122,11 +122,11 @@ public class FragmentImageShareBinding extends FragmentImageShareBindingBase {
       this.dirtyFlags = 0;
     }
     ShareFragmentViewState model = this.model;
-    // With a null model these zeros are applied. Visibility 0 is View.VISIBLE, and config 0 is
-    // passed to bindImageConfig.
-    int viewModelShareVisibilityGone = 0;
-    int viewModelProVisibilityGone = 0;
-    int viewModelProConfig = 0;
+    // With a null model these zeros are applied. Visibility 0 is View.VISIBLE, and image 0 is
+    // passed to bindImageResource.
+    int viewModelShareVisibility = 0;
+    int viewModelProVisibility = 0;
+    int viewModelProCardImageRes = 0;
 
     if ((dirtyFlags & 0x2L) != 0) {
       boolean homeButtonVisible = imageViewShare.getResources().getBoolean(R.bool.isImageShareLibHomeButtonVisible);
@@ -138,15 +138,15 @@ public class FragmentImageShareBinding extends FragmentImageShareBindingBase {
     // Mask 0x3 reruns the model-derived values on either a model change or a full invalidation.
     if ((dirtyFlags & 0x3L) != 0) {
         if (model != null) {
-          viewModelShareVisibilityGone = model.getShareVisibility(getRoot().getContext());
-          viewModelProVisibilityGone = model.getProVisibility(getRoot().getContext());
-          viewModelProConfig = model.getProConfigValue();
+          viewModelShareVisibility = model.getShareVisibility(getRoot().getContext());
+          viewModelProVisibility = model.getProVisibility(getRoot().getContext());
+          viewModelProCardImageRes = model.getProCardImageRes();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      this.cardView.setVisibility(viewModelShareVisibilityGone);
-      this.layoutPreviewImage.setVisibility(viewModelProVisibilityGone);
-      ImageViewBindings.bindImageResource(this.imageViewLogo, viewModelProConfig);
+      this.cardView.setVisibility(viewModelShareVisibility);
+      this.layoutPreviewImage.setVisibility(viewModelProVisibility);
+      ImageViewBindings.bindImageResource(this.imageViewLogo, viewModelProCardImageRes);
     }
     // This runs only on full invalidation, because the value comes from a boolean resource and not
     // from the model. INVISIBLE keeps the view's space in the layout.

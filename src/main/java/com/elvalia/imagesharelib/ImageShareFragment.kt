@@ -325,8 +325,8 @@ class ImageShareFragment : Fragment() {
      */
     private fun resolveMimeType(path: String): MimeType {
         if (path.length >= 3) {
-            val fileName = path.substring(path.length - 3)
-            if (fileName == "mp4") {
+            val extension = path.substring(path.length - 3)
+            if (extension == "mp4") {
                 return MimeType.VIDEO
             }
         }
@@ -334,13 +334,13 @@ class ImageShareFragment : Fragment() {
     }
 
     //save analytics
-    private fun handleFirstSave(it: SharedPreferences) {
+    private fun handleFirstSave(preferences: SharedPreferences) {
         // A missing key reads as true, so the first call on a device logs the event and stores
         // false. After that it is never logged again from this preferences file.
-        it.getBoolean(KEY_LIB_FIRST_SAVE, true).let { firstSaveEvent ->
+        preferences.getBoolean(KEY_LIB_FIRST_SAVE, true).let { firstSaveEvent ->
             if (firstSaveEvent) {
                 SaveAnalytics.logFirstSave()
-                it.edit().putBoolean(KEY_LIB_FIRST_SAVE, false).apply()
+                preferences.edit().putBoolean(KEY_LIB_FIRST_SAVE, false).apply()
             }
         }
     }

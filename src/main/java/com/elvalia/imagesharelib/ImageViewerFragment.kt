@@ -121,13 +121,13 @@ class ImageViewerFragment : Fragment() {
                         it - (marginLayoutParams.marginStart + marginLayoutParams.marginEnd)
                     }
 
-                    val widthRatio = thumbnailResult.thumbnailBitmap?.let { it.width?.toFloat() } ?: 0f
-                    val heightRatio = thumbnailResult.thumbnailBitmap?.let { it.height?.toFloat() } ?: 0f
+                    val bitmapWidth = thumbnailResult.thumbnailBitmap?.width?.toFloat() ?: 0f
+                    val bitmapHeight = thumbnailResult.thumbnailBitmap?.height?.toFloat() ?: 0f
 
                     // The height is scaled to the same ratio as the width. For example, a
                     // 2000x1500 bitmap in 1000 px gives scaleRatio 2 and a height of 750.
-                    val scaleRatio = widthRatio / layoutWidth
-                    val layoutHeight = heightRatio / scaleRatio
+                    val scaleRatio = bitmapWidth / layoutWidth
+                    val layoutHeight = bitmapHeight / scaleRatio
 
                     marginLayoutParams.apply {
                         width = layoutWidth

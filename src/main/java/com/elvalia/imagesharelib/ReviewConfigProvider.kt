@@ -23,14 +23,14 @@ class ReviewConfigProvider {
     fun getReviewConfig(): ReviewRequestData {
         // The period falls back to 1 when config is missing, and a zero is raised to 1. It is
         // counted in days.
-        var periodInMillis = remoteConfig?.getLong("review_time_period") ?: 1
-        if (periodInMillis == 0L) {
-            periodInMillis = 1
+        var periodInDays = remoteConfig?.getLong("review_time_period") ?: 1
+        if (periodInDays == 0L) {
+            periodInDays = 1
         }
 
-        val willReviewFirstOpenApp = remoteConfig?.getBoolean("wait_for_first_period") ?: false
+        val waitForFirstPeriod = remoteConfig?.getBoolean("wait_for_first_period") ?: false
 
-        return ReviewRequestData(TimeUnit.DAY, periodInMillis, willReviewFirstOpenApp)
+        return ReviewRequestData(TimeUnit.DAY, periodInDays, waitForFirstPeriod)
     }
 
     companion object {

@@ -7,11 +7,11 @@ import java.security.MessageDigest
 // Falls back to the md5 of the url when no name can be cut out of it.
 fun String.getFileName(): String {
     return try {
-        val lastIndexOf = substring(lastIndexOf("/") + 1)
-        val dotIndex = lastIndexOf.lastIndexOf(".")
+        val lastSegment = substring(lastIndexOf("/") + 1)
+        val dotIndex = lastSegment.lastIndexOf(".")
         // With no dot, lastIndexOf gives -1 and substring throws, so the md5 is used; "a/cat.png"
         // gives "cat".
-        lastIndexOf.substring(0, dotIndex)
+        lastSegment.substring(0, dotIndex)
     } catch (e: Exception) {
         md5()
     }
@@ -19,11 +19,11 @@ fun String.getFileName(): String {
 
 fun String.getFileExtension(): FileExtension {
     return try {
-        val timestampStart = substring(lastIndexOf("/") + 1)
-        val dotIndex = timestampStart.lastIndexOf(".")
+        val lastSegment = substring(lastIndexOf("/") + 1)
+        val dotIndex = lastSegment.lastIndexOf(".")
         // The dot is kept: "a/cat.png" gives ".png"; with no dot, substring(-1) throws and
         // "unknown" results.
-        FileExtension(timestampStart.substring(dotIndex))
+        FileExtension(lastSegment.substring(dotIndex))
     } catch (e: Exception) {
         FileExtension("unknown")
     }

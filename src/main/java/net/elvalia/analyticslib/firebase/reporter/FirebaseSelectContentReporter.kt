@@ -21,12 +21,12 @@ internal class FirebaseSelectContentReporter(context: Context) : EventReporter {
         // Moves the builder's keys to the keys Firebase expects for select_content
         if (map.containsKey("event_name") && map["event_name"] is String) {
 
-            bundle.putString("content_type", map["event_name"]!! as String)
+            bundle.putString("content_type", map["event_name"] as String)
             map.remove("event_name")
         }
 
         if (map.containsKey("item_id") && map["item_id"] is String) {
-            bundle.putString("content_id", map["item_id"]!! as String)
+            bundle.putString("content_id", map["item_id"] as String)
             map.remove("item_id")
         }
 

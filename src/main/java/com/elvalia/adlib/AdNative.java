@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.elvalia.ads.FanLinearLayout;
@@ -383,7 +382,7 @@ public class AdNative implements LifecycleObserver {
         Point screenSize = new Point();
         display.getSize(screenSize);
         view.setHeadlineView(view.findViewById(R.id.appinstall_headline));
-        view.setMediaView((MediaView) view.findViewById(R.id.appinstall_media));
+        view.setMediaView(view.findViewById(R.id.appinstall_media));
         view.setBodyView(view.findViewById(R.id.appinstall_body));
         view.setCallToActionView(view.findViewById(R.id.appinstall_call_to_action));
         view.setIconView(view.findViewById(R.id.appinstall_app_icon));
@@ -457,9 +456,8 @@ public class AdNative implements LifecycleObserver {
         } else {
             // Positions are counted from the end of activeList, so adIdIndex 0 requests the
             // highest price and 7 the lowest. adIdIndex must stay below activeList.size().
-            AdUtil.IndexedCpm startPrice = activeList.get(activeList.size() - 1 - adIdIndex);
             builder = new AdLoader.Builder(activityRef.get(),
-                    activityRef.get().getString(startPrice.index));
+                    activityRef.get().getString(requestedCpm.index));
         }
 
         builder.forNativeAd(nativeAd -> onAdLoaded(autoShow, activityRef, nativeAd));
@@ -480,8 +478,7 @@ public class AdNative implements LifecycleObserver {
 
                 // The logged price is the one this request asked for, taken before onAdOpened
                 // rebuilds activeList, also when nativeNewEnabled is false.
-                AdUtil.IndexedCpm eCpm = requestedCpm;
-                AdUtil.logAdImpression(activityRef.get(), "native", eCpm.cpm,
+                AdUtil.logAdImpression(activityRef.get(), "native", requestedCpm.cpm,
                         activityRef.get().getClass().getSimpleName(), lastAdIndex, adapterClassName,
                         0L);
             }
@@ -501,8 +498,7 @@ public class AdNative implements LifecycleObserver {
                 String adapterClassName = nativeAd != null && nativeAd.getResponseInfo() != null ?
                         nativeAd.getResponseInfo().getMediationAdapterClassName() : "null";
 
-                AdUtil.IndexedCpm eCpm = requestedCpm;
-                AdUtil.logAdLoad(activityRef.get(), "native", eCpm.cpm,
+                AdUtil.logAdLoad(activityRef.get(), "native", requestedCpm.cpm,
                         activityRef.get().getClass().getSimpleName(), lastAdIndex, loadTime, adapterClassName);
             }
 
@@ -831,7 +827,7 @@ public class AdNative implements LifecycleObserver {
         populateAdView(activityRef.get(), nativeAd, adView);
         // The container must be a LinearLayout, and any previous ad view in it is replaced.
         LinearLayout adContainer =
-                (LinearLayout) activityRef.get().findViewById(containerId);
+                activityRef.get().findViewById(containerId);
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer.addView(adView);

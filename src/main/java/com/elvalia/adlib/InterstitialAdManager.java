@@ -380,8 +380,7 @@ public class InterstitialAdManager {
                 failCount = 0;
                 tryIndex = 0;
 
-                AdUtil.IndexedCpm indexedCpm = shownCpm;
-                AdUtil.logAdImpression(activityRef.get(), "inter", indexedCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, adUnit, 0);
+                AdUtil.logAdImpression(activityRef.get(), "inter", shownCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, adUnit, 0);
             }
 
 

@@ -434,7 +434,7 @@ public class NativeAdDialog {
 
         // Bind the asset views.
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
-        adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
+        adView.setMediaView(adView.findViewById(R.id.appinstall_media));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
@@ -523,10 +523,9 @@ public class NativeAdDialog {
 
         // Same as size - 1 - adIndexSnapshot, which holds only while the list has eight entries.
         final AdUtil.IndexedCpm indexedCpm = adPriceList.get(7 - adIndexSnapshot);
-        final AdUtil.IndexedCpm requestedCpm = indexedCpm;
 
         AdLoader.Builder builder = new AdLoader.Builder(activityWeakReference.get(), activityWeakReference.get().getString(indexedCpm.index));
-        builder.forNativeAd((NativeAd.OnNativeAdLoadedListener) this::onAdLoaded)
+        builder.forNativeAd(this::onAdLoaded)
                 .withAdListener(new AdListener() {
 
                     // reports the impression with the price of the requested ad
@@ -536,8 +535,6 @@ public class NativeAdDialog {
 
                         String adAdapter = (nativeAd != null && nativeAd.getResponseInfo() != null) ? nativeAd.getResponseInfo().getMediationAdapterClassName() :
                                 "null";
-
-                        final AdUtil.IndexedCpm indexedCpm = requestedCpm;
 
                         AdUtil.logAdImpression(
                                 activityWeakReference.get(),
@@ -589,8 +586,6 @@ public class NativeAdDialog {
 
                         // onAdOpened has already rebuilt adPriceList, so this uses the floor taken
                         // when the request was made.
-                        final AdUtil.IndexedCpm indexedCpm = requestedCpm;
-
                         AdUtil.logAdLoad(
                                 activityWeakReference.get(),
                                 "native",

@@ -345,8 +345,8 @@ public class BannerHelper {
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError s) {
-                Log.e("BannerHelper", "onAdFailedToLoad " + s.toString());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.e("BannerHelper", "onAdFailedToLoad " + loadAdError.toString());
 
                 Log.e("BannerHelper", "bannerFailCount " + failCount);
 

@@ -201,13 +201,13 @@ public class InterstitialAdManager {
                         // Retries don't reset loadTime, so this duration covers every attempt
                         // since the last reset.
                         loadTime = System.currentTimeMillis() - loadTime;
-                        String adUnit = interstitialAd.getResponseInfo().getMediationAdapterClassName();
+                        String adapterClassName = interstitialAd.getResponseInfo().getMediationAdapterClassName();
                         if (activityRef.get() == null) return;
 
                         // Because currentLadder is ascending, size - 1 - startIndex is the rung
                         // that was requested.
                         AdUtil.IndexedCpm indexedCpm = currentLadder.get(currentLadder.size() - 1 - startIndex);
-                        AdUtil.logAdLoad(activityRef.get(), "inter", indexedCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, loadTime, adUnit);
+                        AdUtil.logAdLoad(activityRef.get(), "inter", indexedCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, loadTime, adapterClassName);
                     }
 
                     @Override
@@ -342,7 +342,7 @@ public class InterstitialAdManager {
                 if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
 
                 // The ad unit is read before loadedAd is cleared below.
-                String adUnit = loadedAd != null ? loadedAd.getResponseInfo().getMediationAdapterClassName() : "null";
+                String adapterClassName = loadedAd != null ? loadedAd.getResponseInfo().getMediationAdapterClassName() : "null";
                 // Clearing the ad makes the next tryShow request a new one instead of showing this
                 // one again.
                 loadedAd = null;
@@ -380,7 +380,7 @@ public class InterstitialAdManager {
                 failCount = 0;
                 tryIndex = 0;
 
-                AdUtil.logAdImpression(activityRef.get(), "inter", shownCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, adUnit, 0);
+                AdUtil.logAdImpression(activityRef.get(), "inter", shownCpm.cpm, activityRef.get().getClass().getSimpleName(), startIndex, adapterClassName, 0);
             }
 
 

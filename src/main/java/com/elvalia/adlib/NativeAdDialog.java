@@ -236,7 +236,7 @@ public class NativeAdDialog {
     /**
      * Stays -1 until buildAdList first runs.
      */
-    private int lastRatioIndex = -1;
+    private int lastFilledIndex = -1;
 
     /**
      * Static, so the 30 second throttle in loadAd is shared by all instances. Only a successful
@@ -677,27 +677,27 @@ public class NativeAdDialog {
         // Only a fill resets the failure streak.
         failCount = 0;
 
-        final int price = adPriceList.size() - 1 - adIdIndex;
+        final int currentIndex = adPriceList.size() - 1 - adIdIndex;
 
-        Log.e("AdNativeDialog", "native opened ad: " + adPriceList.get(price).cpm);
+        Log.e("AdNativeDialog", "native opened ad: " + adPriceList.get(currentIndex).cpm);
 
         // For a fill at 0.00, the new floors spread evenly from 0 up to the lowest non-zero floor.
         // If that floor is at position 11 (0.50), the new positions are 0, 2, 3, 5, 6, 8, 9 and
         // 11.
-        if (indexOfPrice(adPriceList.get(price)) == 0) {
-            int[] stepValues = computeStepDimens(indexOfPrice(adPriceList.get(1)));
+        if (indexOfPrice(adPriceList.get(currentIndex)) == 0) {
+            int[] stepValues = spreadIndices(indexOfPrice(adPriceList.get(1)));
 
             if (stepValues != null) {
                 for (int i = 0; i < stepValues.length; i++) {
                     adPriceList.set(i, allAdPrices.get(stepValues[i]));
                 }
             } else {
-                adPriceList = buildAdList(indexOfPrice(adPriceList.get(price)));
+                adPriceList = buildAdList(indexOfPrice(adPriceList.get(currentIndex)));
             }
 
         } else {
             // A fill above 0.00 centres the next list on the filled price.
-            adPriceList = buildAdList(indexOfPrice(adPriceList.get(price)));
+            adPriceList = buildAdList(indexOfPrice(adPriceList.get(currentIndex)));
         }
 
         StringBuilder newPrices = new StringBuilder();
@@ -798,7 +798,7 @@ public class NativeAdDialog {
      * returns null when lastIndex is below 7, because then the eight positions could not be
      * distinct.
      */
-    private int[] computeStepDimens(int lastIndex) {
+    private int[] spreadIndices(int lastIndex) {
         int STEP_COUNT = 8;
 
         if (lastIndex >= STEP_COUNT - 1) {
@@ -823,17 +823,17 @@ public class NativeAdDialog {
      * 4.25.
      */
     private List<AdUtil.IndexedCpm> buildAdList(int index) {
-        int proper = index != lastRatioIndex && lastRatioIndex != -1 ? 3 : 2;
-        lastRatioIndex = index;
+        int size = index != lastFilledIndex && lastFilledIndex != -1 ? 3 : 2;
+        lastFilledIndex = index;
         List<AdUtil.IndexedCpm> result = new ArrayList<>();
         result.add(allAdPrices.get(0));
-        // Near the top, where index + proper - 1 would pass position 99, the list uses the seven
+        // Near the top, where index + size - 1 would pass position 99, the list uses the seven
         // highest floors, 30.00 to 50.00.
-        if (index > allAdPrices.size() - proper) {
+        if (index > allAdPrices.size() - size) {
             result.addAll(allAdPrices.subList(93, 100));
         } else {
             if (index > 5) {
-                if (proper == 3)
+                if (size == 3)
                     result.addAll(allAdPrices.subList(index - 4, index + 3));
                 else
                     result.addAll(allAdPrices.subList(index - 5, index + 2));

@@ -338,19 +338,19 @@ public class AdNative implements LifecycleObserver {
         WeakReference<AppCompatActivity> activityRef = new WeakReference<>(parentActivity);
         int navSize = getNavigationBarHeight(activityRef.get());
         Log.e("AdNative","size of nav "+navSize);
-        float screenHeightDpk;
+        float maxImageHeight;
         // Screens are bucketed by height/width ratio, taller screens picking higher imageDimens
         // entries: above 1.794 gives index 3, above 1.7717777 index 2, above 1.6606666 index 1,
         // otherwise 0. Only the middle two buckets subtract the navigation bar height, and only
         // for premium layouts on devices with soft keys.
         if (screenRatio > 1.794f) {
             Log.e("AdNative","ratio 1.8");
-            screenHeightDpk =
+            maxImageHeight =
                     activityRef.get().getResources().getDimension(imageDimens[3]);
         } else if (screenRatio > 1.7717777f) {
-            screenHeightDpk =
+            maxImageHeight =
                     activityRef.get().getResources().getDimension(imageDimens[2]);
-            int result = (int) screenHeightDpk;
+            int result = (int) maxImageHeight;
             Log.e("AdNative","result "+result);
             Log.e("AdNative","ratio 16/9");
             if (isPremium && hasSoftKeys) {
@@ -359,20 +359,20 @@ public class AdNative implements LifecycleObserver {
                 return result;
             }
         } else if (screenRatio > 1.6606666f) {
-            screenHeightDpk =
+            maxImageHeight =
                     activityRef.get().getResources().getDimension(imageDimens[1]);
             Log.e("AdNative","ratio 5/3");
             if (isPremium && hasSoftKeys) {
-                return ((int) screenHeightDpk - navSize);
+                return ((int) maxImageHeight - navSize);
             }
         } else {
             Log.e("AdNative","ratio else");
-            screenHeightDpk =
+            maxImageHeight =
                     activityRef.get().getResources().getDimension(imageDimens[0]);
         }
 
         // getDimension returns pixels as a float, and the cast truncates.
-        return (int) screenHeightDpk;
+        return (int) maxImageHeight;
     }
 
     private void populateAdView(AppCompatActivity parentActivity, NativeAd ad, NativeAdView view) {

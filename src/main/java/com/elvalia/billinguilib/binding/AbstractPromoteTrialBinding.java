@@ -37,8 +37,8 @@ public abstract class AbstractPromoteTrialBinding extends ViewDataBinding {
   }
 
   /**
-   * Implementations store the state and set its dirty bit, so the next c() applies it to the
-   * views.
+   * Implementations store the state and set its dirty bit, so the next executeBindings applies it
+   * to the views.
    */
   public abstract void setPromoteState(PromoteTrialViewState promoteState);
 

@@ -66,8 +66,8 @@ public abstract class AbstractPurchaseProductBinding extends ViewDataBinding {
   }
 
   /**
-   * Implementations keep the state and set its dirty bit. The next c() then pushes the
-   * visibilities, the trial text and the product list.
+   * Implementations keep the state and set its dirty bit. The next executeBindings then pushes
+   * the visibilities, the trial text and the product list.
    */
   public abstract void setPurchaseProductState(PurchaseProductFragmentViewState purchaseProductState);
 

@@ -34,7 +34,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
   private final AppCompatImageView imageViewIcon;
 
   /**
-   * Starts at -1 so every bit is set until d() runs in the constructor.
+   * Starts at -1 so every bit is set until invalidateAll runs in the constructor.
    */
   private long dirtyFlags = -1L;
   public DialogPromoteTrialBindingImpl(DataBindingComponent bindingComponent,
@@ -69,7 +69,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
   public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 marks the initial full bind and 0x1 belongs to promoteState. Both fall under the
-      // 0x3 mask in c(), so either one triggers the view updates.
+      // 0x3 mask in executeBindings, so either one triggers the view updates.
       dirtyFlags = 0x2L;
     }
     requestRebind();

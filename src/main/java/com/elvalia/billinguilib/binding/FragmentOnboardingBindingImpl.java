@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.elvalia.billinguilib.R;
 
 /**
- * Nothing is written to the views on rebind. c() only clears the flag, so e() turns false
- * afterwards.
+ * Nothing is written to the views on rebind. executeBindings only clears the flag, so
+ * hasPendingBindings turns false afterwards.
  */
 public class FragmentOnboardingBindingImpl extends AbstractOnboardingBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -53,7 +53,8 @@ public class FragmentOnboardingItemBindingImpl extends AbstractOnboardingItemBin
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 0x2 forces the first bind and 0x1 is the state bit. Both fall under the 0x3 mask in c().
+      // 0x2 forces the first bind and 0x1 is the state bit. Both fall under the 0x3 mask in
+      // executeBindings.
       dirtyFlags = 0x2L;
     }
     requestRebind();
@@ -85,7 +86,8 @@ public class FragmentOnboardingItemBindingImpl extends AbstractOnboardingItemBin
 
   @Override
   public void setOnboardingItemState(OnBoardingItemFragmentViewState state) {
-    // The field is written before the lock. The dirty bit is what makes c() read it.
+    // The field is written before the lock. The dirty bit is what makes executeBindings read
+    // it.
     this.state = state;
     synchronized(this) {
       dirtyFlags |= 0x1L;

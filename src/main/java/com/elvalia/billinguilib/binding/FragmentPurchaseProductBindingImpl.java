@@ -19,7 +19,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
 
   /**
    * Slots 6 to 16 are looked up by view id. Slots 0 to 5 are not listed here; those are the views
-   * c() writes to.
+   * executeBindings writes to.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
@@ -66,7 +66,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
         , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
         );
-    // Only the six views written in c() have their tags cleared here.
+    // Only the six views written in executeBindings have their tags cleared here.
     this.layoutSubscriptionInfo.setTag(null);
     this.cardViewSubscription.setTag(null);
     this.layoutBottom2 = (android.widget.LinearLayout) bindings[0];
@@ -82,7 +82,8 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 0x2 marks the initial bind and 0x1 is the state bit. Both fall under the 0x3 mask in c().
+      // 0x2 marks the initial bind and 0x1 is the state bit. Both fall under the 0x3 mask in
+      // executeBindings.
       dirtyFlags = 0x2L;
     }
     requestRebind();
@@ -114,7 +115,8 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
 
   @Override
   public void setPurchaseProductState(PurchaseProductFragmentViewState purchaseProductState) {
-    // The field is written before the lock. The dirty bit is what makes c() read it.
+    // The field is written before the lock. The dirty bit is what makes executeBindings read
+    // it.
     this.purchaseProductState = purchaseProductState;
     synchronized(this) {
       dirtyFlags |= 0x1L;

@@ -33,7 +33,8 @@ public class FragmentSubscriptionBindingImpl extends AbstractSubscriptionBinding
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // With no variables only one bit is used. c() clears it without touching any view.
+      // With no variables only one bit is used. executeBindings clears it without touching any
+      // view.
       dirtyFlags = 0x1L;
     }
     requestRebind();

@@ -30,7 +30,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
   }
   // views
   private final RelativeLayout layoutRoot2;
-  private final AppCompatTextView textViewAction2;
+  private final AppCompatTextView textViewCountDown;
   private final AppCompatImageView imageViewIcon;
 
   /**
@@ -57,8 +57,8 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     this.layoutRoot.setTag(null);
     this.layoutRoot2 = (android.widget.RelativeLayout) bindings[0];
     this.layoutRoot2.setTag(null);
-    this.textViewAction2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
-    this.textViewAction2.setTag(null);
+    this.textViewCountDown = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+    this.textViewCountDown.setTag(null);
     this.imageViewIcon = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
     this.imageViewIcon.setTag(null);
     setRootTag(root);
@@ -120,7 +120,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     }
     PromoteTrialViewState promoteState = this.promoteState;
     boolean isSkippable = false;
-    String promoteStateContentDescription = null;
+    String promoteStateCountDownText = null;
     int promoteStateSkipVisibility = 0;
     int promoteStateCountingVisibility = 0;
 
@@ -130,7 +130,7 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
       // (View.VISIBLE) for both.
       if(promoteState != null) {
         isSkippable = promoteState.isSkippable();
-        promoteStateContentDescription = promoteState.getCountDownText();
+        promoteStateCountDownText = promoteState.getCountDownText();
         promoteStateSkipVisibility = promoteState.getSkipVisibility();
         promoteStateCountingVisibility = promoteState.getCountingVisibility();
       }
@@ -139,8 +139,8 @@ public class DialogPromoteTrialBindingImpl extends AbstractPromoteTrialBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       this.layoutRoot.setClickable(isSkippable);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewAction2, promoteStateContentDescription);
-      this.textViewAction2.setVisibility(promoteStateCountingVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewCountDown, promoteStateCountDownText);
+      this.textViewCountDown.setVisibility(promoteStateCountingVisibility);
       this.imageViewIcon.setVisibility(promoteStateSkipVisibility);
     }
   }

@@ -29,7 +29,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
     sViewsWithIds.put(R.id.recyclerViewFeatures, 9);
     sViewsWithIds.put(R.id.buttonRetry, 10);
     sViewsWithIds.put(R.id.cardViewPlayBillingNotAvailable, 11);
-    // The bottomLayout id goes to slot 12, which becomes the layoutBottom field. layoutBottom2 is
+    // The bottomLayout id goes to slot 12, which becomes the layoutBottom field. layoutRoot is
     // slot 0, the root.
     sViewsWithIds.put(R.id.bottomLayout, 12);
     sViewsWithIds.put(R.id.textViewRestore, 13);
@@ -38,7 +38,7 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
     sViewsWithIds.put(R.id.textViewMySubscription, 16);
   }
   // views
-  private final LinearLayout layoutBottom2;
+  private final LinearLayout layoutRoot;
   private final AppCompatTextView textViewAction;
 
   private long dirtyFlags = -1L;
@@ -69,8 +69,8 @@ public class FragmentPurchaseProductBindingImpl extends AbstractPurchaseProductB
     // Only the six views written in executeBindings have their tags cleared here.
     this.layoutSubscriptionInfo.setTag(null);
     this.cardViewSubscription.setTag(null);
-    this.layoutBottom2 = (android.widget.LinearLayout) bindings[0];
-    this.layoutBottom2.setTag(null);
+    this.layoutRoot = (android.widget.LinearLayout) bindings[0];
+    this.layoutRoot.setTag(null);
     this.textViewAction = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
     this.textViewAction.setTag(null);
     this.purchasableProductListView.setTag(null);

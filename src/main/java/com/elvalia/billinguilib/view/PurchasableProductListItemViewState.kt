@@ -238,8 +238,8 @@ data class PurchasableProductListItemViewState(
     private fun formatPrice(price: Double): String {
         // Digits and separators follow the device locale, while the currency comes from the SKU.
         // Currency.getInstance throws IllegalArgumentException for a code it does not know.
-        val context = Locale.getDefault()
-        val formatter = NumberFormat.getCurrencyInstance(context)
+        val locale = Locale.getDefault()
+        val formatter = NumberFormat.getCurrencyInstance(locale)
         formatter.currency =
             Currency.getInstance(purchasableProductItem.skuDetail.priceCurrencyCode)
         // Whatever is left after removing "0.00" is used as the symbol. For example, with en_US

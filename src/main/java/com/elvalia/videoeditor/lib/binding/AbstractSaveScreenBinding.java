@@ -24,7 +24,7 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
      */
     protected SaveVideoActivityViewState viewModel;
     @NonNull
-    public final ImageView or;
+    public final ImageView videoImage;
     public final ImageView imageViewVideo;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView indicateText;
@@ -70,7 +70,7 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
             , ImageView mailImage
             , ImageView messengerImage
             , ImageView otherImage
-            , ImageView or
+            , ImageView videoImage
             , ImageView tikTokImage
             , ImageView twitterImage
             , ImageView whatsappImage
@@ -92,8 +92,8 @@ public abstract class AbstractSaveScreenBinding extends ViewDataBinding {
         this.mailImage = mailImage;
         this.messengerImage = messengerImage;
         this.otherImage = otherImage;
-        this.or = or;
-        this.imageViewVideo = or;
+        this.videoImage = videoImage;
+        this.imageViewVideo = videoImage;
         this.tikTokImage = tikTokImage;
         this.twitterImage = twitterImage;
         this.whatsappImage = whatsappImage;

@@ -33,7 +33,7 @@ public class CollectionDetailItemBindingImpl extends CollectionDetailItemBinding
     static
     {
         // Only cardViewAudioArt is id-only. It lands in slot 9 and becomes the public card field,
-        // distinct from card2 at slot 3.
+        // distinct from loadingCard at slot 3.
         sViewsWithIds.put(R.id.cardViewAudioArt, 9);
     }
 
@@ -42,13 +42,13 @@ public class CollectionDetailItemBindingImpl extends CollectionDetailItemBinding
     private final RelativeLayout rootLayout;
 
     @NonNull
-    private final CardView card2;
+    private final CardView loadingCard;
 
     @NonNull
-    private final AppCompatTextView titleText3;
+    private final AppCompatTextView trackTitleText;
 
     @NonNull
-    private final AppCompatTextView subtitleText2;
+    private final AppCompatTextView durationTextView;
 
     @NonNull
     private final ProgressBar progressBar;
@@ -82,14 +82,14 @@ public class CollectionDetailItemBindingImpl extends CollectionDetailItemBinding
         this.iconImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // card2 is a different CardView from the public card (slot 9). Its visibility follows the
-        // loading state.
-        this.card2 = (CardView) bindings[3];
-        this.card2.setTag(null);
-        this.titleText3 = (AppCompatTextView) bindings[4];
-        this.titleText3.setTag(null);
-        this.subtitleText2 = (AppCompatTextView) bindings[5];
-        this.subtitleText2.setTag(null);
+        // loadingCard is a different CardView from the public card (slot 9). Its visibility follows
+        // the loading state.
+        this.loadingCard = (CardView) bindings[3];
+        this.loadingCard.setTag(null);
+        this.trackTitleText = (AppCompatTextView) bindings[4];
+        this.trackTitleText.setTag(null);
+        this.durationTextView = (AppCompatTextView) bindings[5];
+        this.durationTextView.setTag(null);
         this.progressBar = (ProgressBar) bindings[8];
         this.progressBar.setTag(null);
         setRootTag(root);
@@ -200,10 +200,10 @@ public class CollectionDetailItemBindingImpl extends CollectionDetailItemBinding
             ImageViewBindings.loadImage(this.thumbnailImage, imageViewBindingValue);
             ImageViewBindingAdapter.setImageDrawable(this.iconImage, playPauseDrawable);
             this.iconImage.setVisibility(playerVisibility);
-            // card2 follows the loading visibility, while progressBar follows downloading.
-            this.card2.setVisibility(loadingVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText3, title);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText2, durationText);
+            // loadingCard follows the loading visibility, while progressBar follows downloading.
+            this.loadingCard.setVisibility(loadingVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trackTitleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationTextView, durationText);
             this.progressBar.setVisibility(downloadingVisibility);
         }
     }

@@ -34,7 +34,7 @@ public class LocalAudioItemBindingImpl extends LocalAudioItemBinding
     private final RelativeLayout rootLayout;
 
     @NonNull
-    private final AppCompatTextView titleText2;
+    private final AppCompatTextView trackTitleText;
 
     @NonNull
     private final AppCompatTextView subtitleText;
@@ -44,7 +44,7 @@ public class LocalAudioItemBindingImpl extends LocalAudioItemBinding
 
     public LocalAudioItemBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root)
     {
-        // 6 slots: root 0, icon 1, thumbnail 2, titleText2 3, subtitle 4, titleText 5.
+        // 6 slots: root 0, icon 1, thumbnail 2, trackTitleText 3, subtitle 4, titleText 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
@@ -66,8 +66,8 @@ public class LocalAudioItemBindingImpl extends LocalAudioItemBinding
         this.thumbnailImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText2 = (AppCompatTextView) bindings[3];
-        this.titleText2.setTag(null);
+        this.trackTitleText = (AppCompatTextView) bindings[3];
+        this.trackTitleText.setTag(null);
         this.subtitleText = (AppCompatTextView) bindings[4];
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -168,8 +168,8 @@ public class LocalAudioItemBindingImpl extends LocalAudioItemBinding
             ImageViewBindingAdapter.setImageDrawable(this.iconImage, placeholderDrawable);
             ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, playPauseDrawable);
             this.thumbnailImage.setVisibility(selectedVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText2, title);
-            // titleText2 and subtitleText both receive the same title string.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trackTitleText, title);
+            // trackTitleText and subtitleText both receive the same title string.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, title);
         }
     }

@@ -85,7 +85,7 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
                 , (CircularProgressBar) bindings[4]
                 , (AppCompatTextView) bindings[7]);
 
-        this.or.setTag(null);
+        this.videoImage.setTag(null);
         this.saveContainer = (LinearLayout) bindings[0];
         this.saveContainer.setTag(null);
         this.progressContainer = (RelativeLayout) bindings[1];
@@ -174,7 +174,7 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
         // Either bit (0x1 or 0x2) rebinds every view, since there are no finer per-property flags.
         if ((dirtyFlags & 0x3L) != 0) {
             // button clickability
-            this.or.setClickable(progressButtonEnabled);
+            this.videoImage.setClickable(progressButtonEnabled);
 
             // progress container visibility
             this.progressContainer.setVisibility(progressContainerVisibility);

@@ -88,10 +88,10 @@ public class StickerToolbarBinding extends AbstractStickerToolbarBinding {
         }
 
         // dirty values
-        boolean animationEnabled = (dirtyFlags & 0x1L) != 0L;
+        boolean invalidated = (dirtyFlags & 0x1L) != 0L;
 
         // binding bindings
-        if (animationEnabled) {
+        if (invalidated) {
             // Bit 0x1 is set only by invalidateAll, so this call runs once per full invalidation
             // and is skipped otherwise.
             RecyclerViewBindingAdapter.bindRecyclerView(this.recyclerView, false);

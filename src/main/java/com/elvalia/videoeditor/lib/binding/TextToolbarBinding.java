@@ -88,10 +88,10 @@ public class TextToolbarBinding extends AbstractTextToolbarBinding {
         }
 
         // dirty values
-        boolean animationEnabled = (dirtyFlags & 0x1L) != 0L;
+        boolean invalidated = (dirtyFlags & 0x1L) != 0L;
 
         // binding bindings
-        if (animationEnabled) {
+        if (invalidated) {
             // Bit 0x1 is set only by invalidateAll, so this runs once per full invalidation and is
             // skipped when nothing is pending.
             RecyclerViewBindingAdapter.bindRecyclerView(this.recyclerView, false);

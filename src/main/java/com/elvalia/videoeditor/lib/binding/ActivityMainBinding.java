@@ -80,7 +80,6 @@ public class ActivityMainBinding extends MainViewBinding  {
     private final RelativeLayout bannerLayout;
 
     public ActivityMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // Unlike the other bindings here, this one takes a single root view rather than an array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
     }
     private ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -22,7 +22,7 @@ public abstract class AudioCollectionItemBinding extends ViewDataBinding
     public final CardView card;
 
     /**
-     * This SquareLayout is the arch.util.view type, not the lib.view one that MainViewBinding
+     * This SquareLayout is the lib.view type, the same one that MainViewBinding
      * uses.
      */
     @NonNull

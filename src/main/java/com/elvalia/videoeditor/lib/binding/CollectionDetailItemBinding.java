@@ -64,8 +64,7 @@ public abstract class CollectionDetailItemBinding extends ViewDataBinding
     }
 
     /**
-     * Accepts null. There is no public getter here, so item is readable only from subclasses or
-     * from within this package.
+     * Accepts null.
      */
     public abstract void setItem(@Nullable CollectionDetailItemViewState item);
 }

@@ -82,8 +82,6 @@ public abstract class MainViewBinding extends ViewDataBinding
 
     /**
      * This SquareLayout is the com.elvalia.videoeditor.lib.view type.
-     * AudioCollectionItemBinding uses the arch.util.view type of the same name, so the two are not
-     * interchangeable.
      */
     @NonNull
     public final SquareLayout squareLayout;

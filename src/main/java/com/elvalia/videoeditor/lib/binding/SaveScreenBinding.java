@@ -162,12 +162,12 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                adContainerClickable = viewModel.isProgressVisible();
+                adContainerClickable = viewModel.isAdContainerClickable();
                 progressPercent = viewModel.getProgressPercent();
-                progressButtonEnabled = viewModel.isProgressEnabled();
-                progressContainerVisibility = viewModel.getOverlayVisibility();
-                adAlpha = viewModel.getAlpha();
-                sharePanelVisibility = viewModel.getProgressVisibility();
+                progressButtonEnabled = viewModel.isProgressButtonEnabled();
+                progressContainerVisibility = viewModel.getProgressContainerVisibility();
+                adAlpha = viewModel.getAdContainerAlpha();
+                sharePanelVisibility = viewModel.getSharePanelVisibility();
                 progressText = viewModel.getProgressText();
             }
         }

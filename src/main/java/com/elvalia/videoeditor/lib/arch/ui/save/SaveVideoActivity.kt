@@ -101,8 +101,8 @@ class SaveVideoActivity : AppCompatActivity() {
         binding.textViewConvertingVideo.blinkView()
 
         binding.imageViewVideo.setOnClickListener {
-            if (viewModel.isSaving) {
-                // Sharing is only offered once isSaving is true and a saved path exists; taps
+            if (viewModel.isSaved) {
+                // Sharing is only offered once isSaved is true and a saved path exists; taps
                 // before that are ignored.
                 viewModel.savedPath?.let { uriString ->
                     val videoShareHelper = VideoShareHelper()
@@ -159,7 +159,7 @@ class SaveVideoActivity : AppCompatActivity() {
 
                     // Audio-only output has no video frame to show, so a stock icon stands in for
                     // the thumbnail.
-                    val bitmap = if (viewState.isAudioProcessing) {
+                    val bitmap = if (viewState.isAudioComplete) {
                         BitmapFactory.decodeResource(
                             resources, R.drawable.ic_music_video_white_24dp
                         )
@@ -238,8 +238,8 @@ class SaveVideoActivity : AppCompatActivity() {
      * Share video to several social media platforms.
      */
     fun onShareItemClicked(view: View) {
-        // savedPath is forced non-null below, so sharing is refused until isSaving is true.
-        if (!viewModel.isSaving) return
+        // savedPath is forced non-null below, so sharing is refused until isSaved is true.
+        if (!viewModel.isSaved) return
 
         val shareItem = when (view.id) {
             R.id.imageViewInstagram -> ShareItem.INSTAGRAM

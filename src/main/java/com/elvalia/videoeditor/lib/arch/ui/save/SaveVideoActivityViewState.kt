@@ -6,24 +6,24 @@ import com.elvalia.videoeditor.lib.arch.service.SaveStatus
 
 data class SaveVideoActivityViewState(val saveProcessEvent: SaveStatus) {
 
-    val isProgressVisible: Boolean
+    val isAdContainerClickable: Boolean
 
-        get() = isProcessing
+        get() = isComplete
 
-    val alpha: Float
-        get() = if (isProcessing) 1f else 0.3f
+    val adContainerAlpha: Float
+        get() = if (isComplete) 1f else 0.3f
 
     /**
      * INVISIBLE keeps the view's layout space while it is hidden.
      */
-    val progressVisibility: Int
-        get() = if (isProcessing) View.VISIBLE else View.INVISIBLE
+    val sharePanelVisibility: Int
+        get() = if (isComplete) View.VISIBLE else View.INVISIBLE
 
-    val isProgressEnabled: Boolean
-        get() = isProcessing
+    val isProgressButtonEnabled: Boolean
+        get() = isComplete
 
-    val overlayVisibility: Int
-        get() = if (isProcessing) View.INVISIBLE else View.VISIBLE
+    val progressContainerVisibility: Int
+        get() = if (isComplete) View.INVISIBLE else View.VISIBLE
 
     /**
      * Empty unless the status is Progress, e.g. 42 gives "42%".
@@ -47,13 +47,13 @@ data class SaveVideoActivityViewState(val saveProcessEvent: SaveStatus) {
         }
 
     /**
-     * Processing means Complete status, not Progress; alpha, visibility and enabled flags all
+     * The alpha, visibility and enabled flags all
      * follow this.
      */
-    val isProcessing: Boolean
+    val isComplete: Boolean
         get() = saveProcessEvent is SaveStatus.Complete
 
-    val isAudioProcessing: Boolean
+    val isAudioComplete: Boolean
         get() {
             return saveProcessEvent is SaveStatus.Complete &&
                     saveProcessEvent.mediaType == MediaType.AUDIO

@@ -21,11 +21,11 @@ class SaveViewModel(appContext: Application) : AndroidViewModel(appContext) {
     val ffmpegConfig: MutableLiveData<FFmpegConfig>
         get() = _ffmpegConfig
 
-    val isSaving: Boolean
+    val isSaved: Boolean
         get() {
             // A null state, as after onCleared, reads as not saving.
             return if (_saveState.value != null) {
-                _saveState.value!!.isProcessing
+                _saveState.value!!.isComplete
             } else {
                 false
             }
@@ -57,7 +57,7 @@ class SaveViewModel(appContext: Application) : AndroidViewModel(appContext) {
 
     override fun onCleared() {
         super.onCleared()
-        // Once cleared, isSaving reads false and savedPath reads null.
+        // Once cleared, isSaved reads false and savedPath reads null.
         this._saveState.value = null
         this._ffmpegConfig.value = null
     }

@@ -1122,12 +1122,12 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
         binding.labelView.setVideoTextViewListener(new VideoTextView.VideoTextViewListener() {
             @Override
-            public void onDeleteClicked() {
+            public void onPreviousClicked() {
                 playerViewModel.seekToStart();
             }
 
             @Override
-            public void onRemoveClicked() {
+            public void onPlayPauseClicked() {
                 togglePlayback();
             }
 
@@ -1142,7 +1142,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
             }
 
             @Override
-            public void onEditClicked() {
+            public void onDoneClicked() {
                 onBackPressed();
             }
 

@@ -54,13 +54,13 @@ class VideoTextView @JvmOverloads constructor(
             videoTextViewListener?.onAddClicked()
         }
         binding.doneButton.setOnClickListener {
-            videoTextViewListener?.onEditClicked()
+            videoTextViewListener?.onDoneClicked()
         }
         binding.playPauseButton.setOnClickListener {
-            videoTextViewListener?.onRemoveClicked()
+            videoTextViewListener?.onPlayPauseClicked()
         }
         binding.previousButton.setOnClickListener {
-            videoTextViewListener?.onDeleteClicked()
+            videoTextViewListener?.onPreviousClicked()
         }
     }
 
@@ -116,9 +116,9 @@ class VideoTextView @JvmOverloads constructor(
 
     interface VideoTextViewListener {
         fun onAddClicked()
-        fun onEditClicked()
-        fun onRemoveClicked()
-        fun onDeleteClicked()
+        fun onDoneClicked()
+        fun onPlayPauseClicked()
+        fun onPreviousClicked()
         fun onItemSelected(textModel: TextModel)
         fun onItemRangeChanged(textModel: TextModel)
     }

@@ -62,7 +62,7 @@ class EditTimelineView @JvmOverloads constructor(
         fun onFourthButtonClicked(index: Int)
 
         /**
-         * callback for crop button of edit timeline view
+         * callback for copy button of edit timeline view
          * @param index selected item's index
          * @param videoDataSource related video data source
          */
@@ -114,10 +114,10 @@ class EditTimelineView @JvmOverloads constructor(
         }
 
         binding.layoutEditTimelineDelete.setOnClickListener(::onFirstButtonClick)
-        binding.layoutEditTimelineFlip.setOnClickListener(::onFourthButtonClick)
-        binding.layoutEditTimelineRotate.setOnClickListener(::onSecondButtonClick)
-        binding.layoutEditTimelineCopy.setOnClickListener(::onThirdButtonClick)
-        binding.layoutEditTimelineCrop.setOnClickListener(::onTrimClick)
+        binding.layoutEditTimelineFlip.setOnClickListener(::onSecondButtonClick)
+        binding.layoutEditTimelineRotate.setOnClickListener(::onThirdButtonClick)
+        binding.layoutEditTimelineCopy.setOnClickListener(::onFourthButtonClick)
+        binding.layoutEditTimelineCrop.setOnClickListener(::onCopyClick)
 
         binding.seekBarVolume.setOnSeekBarChangeListener(object : SeekBarChangeAdapter() {
             // fromUser is not checked, so this also runs when progress is set in code, such as in
@@ -144,20 +144,20 @@ class EditTimelineView @JvmOverloads constructor(
         listener?.onFirstButtonClicked(selectedIndex)
     }
 
-    private fun onFourthButtonClick(view: View) {
+    private fun onSecondButtonClick(view: View) {
         if (selectedIndex == -1) return
         listener?.onSecondButtonClicked(selectedIndex)
     }
 
-    private fun onSecondButtonClick(view: View) {
+    private fun onThirdButtonClick(view: View) {
         listener?.onThirdButtonClicked(selectedIndex)
     }
 
-    private fun onThirdButtonClick(view: View) {
+    private fun onFourthButtonClick(view: View) {
         listener?.onFourthButtonClicked(selectedIndex)
     }
 
-    private fun onTrimClick(view: View) {
+    private fun onCopyClick(view: View) {
         if (selectedIndex == -1) return
         listener?.onVideoAdded(selectedIndex, editItemViewStateList[selectedIndex].videoDataSource)
     }

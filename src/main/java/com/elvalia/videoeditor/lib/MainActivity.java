@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
                             int newRowIndex = audioMoved.getNewRowIndex();
                             int newListIndex = audioMoved.getNewListIndex();
 
-                            playerViewModel.addAudioSegment(audioData, oldRowIndex, oldListIndex, newRowIndex, newListIndex);
+                            playerViewModel.moveAudio(audioData, oldRowIndex, oldListIndex, newRowIndex, newListIndex);
                         }
                     }
 

@@ -242,35 +242,35 @@ class PlayerViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Add audio.
      */
-    fun addAudio(mediaItem: MediaItem, audioPosition: Int, cutStartTime: Int) {
-        audioCombiner.addMediaItem(mediaItem, audioPosition, cutStartTime)
+    fun addAudio(mediaItem: MediaItem, rowIndex: Int, listIndex: Int) {
+        audioCombiner.addMediaItem(mediaItem, rowIndex, listIndex)
     }
 
     /**
-     * Adds audio segment.
+     * Moves audio.
      */
-    fun addAudioSegment(
+    fun moveAudio(
         mediaItem: MediaItem,
-        startTimeMs: Int,
-        audioPosition: Int,
-        lastPosition: Int,
-        newPosition: Int
+        oldRowIndex: Int,
+        oldListIndex: Int,
+        newRowIndex: Int,
+        newListIndex: Int
     ) {
-        audioCombiner.moveMediaItem(mediaItem, startTimeMs, audioPosition, lastPosition, newPosition)
+        audioCombiner.moveMediaItem(mediaItem, oldRowIndex, oldListIndex, newRowIndex, newListIndex)
     }
 
     /**
      * Updates audio.
      */
-    fun updateAudio(mediaItem: MediaItem, audioPosition: Int, cutStartTime: Int) {
-        audioCombiner.replaceMediaItem(mediaItem, audioPosition, cutStartTime)
+    fun updateAudio(mediaItem: MediaItem, rowIndex: Int, listIndex: Int) {
+        audioCombiner.replaceMediaItem(mediaItem, rowIndex, listIndex)
     }
 
     /**
      * Removes audio.
      */
-    fun removeAudio(mediaItem: MediaItem, audioPosition: Int, cutStartTime: Int) {
-        audioCombiner.insertMediaItem(mediaItem, audioPosition, cutStartTime)
+    fun removeAudio(mediaItem: MediaItem, rowIndex: Int, listIndex: Int) {
+        audioCombiner.removeMediaItem(mediaItem, rowIndex, listIndex)
     }
 
     /**

@@ -52,7 +52,7 @@ class AudioCombiner(
         audioCombinerList[rowIndex].replaceAudio(context, listIndex, mediaItem)
     }
 
-    fun insertMediaItem(mediaItem: MediaItem, rowIndex: Int, listIndex: Int) {
+    fun removeMediaItem(mediaItem: MediaItem, rowIndex: Int, listIndex: Int) {
         mediaItem as AudioData
         audioCombinerList[rowIndex].removeAudio(listIndex, mediaItem)
     }

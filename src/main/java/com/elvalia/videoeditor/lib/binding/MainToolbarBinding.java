@@ -177,7 +177,7 @@ public class MainToolbarBinding extends com.elvalia.videoeditor.lib.binding.Main
             com.elvalia.videoeditor.lib.arch.ui.binding.ViewGroupBindings.setChildrenClickable(this.layoutButtons, stateInitialized);
 
             // setAlpha exists only from API 11, so older builds keep the current alpha.
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 this.layoutButtons.setAlpha(stateAlpha);
             }
 

@@ -191,7 +191,7 @@ public class SaveScreenBinding extends AbstractSaveScreenBinding {
             this.progressBar.setTitle(progressText);
 
             // ad Alpha
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 this.adContainer.setAlpha(adAlpha);
             }
 

@@ -175,7 +175,7 @@ class SaveBackgroundService : Service() {
                 if (ffmpegExecutor.isRunning) {
                     saveEvents.onNext(SaveProcessEvent.Idle)
                     killService()
-                    return 2
+                    return Service.START_NOT_STICKY
                 }
             }
         }
@@ -188,7 +188,7 @@ class SaveBackgroundService : Service() {
                 IllegalStateException("Service is started with a null config: isExecuting: $isExecuting")
             val throwable: Throwable = illegalStateException
             BugReporter.reportError(throwable)
-            return 2
+            return Service.START_NOT_STICKY
         }
 
         // Saving starts before the config is emitted, so config observers see it only once work is
@@ -196,7 +196,7 @@ class SaveBackgroundService : Service() {
         startSaving()
         configSubject.onNext(config)
 
-        return 1
+        return Service.START_STICKY
     }
 
     /**

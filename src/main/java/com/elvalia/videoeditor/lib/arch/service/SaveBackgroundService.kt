@@ -184,10 +184,8 @@ class SaveBackgroundService : Service() {
         val config = config
         if (config == null) {
             val isExecuting = ffmpegExecutor.isRunning
-            val illegalStateException =
-                IllegalStateException("Service is started with a null config: isExecuting: $isExecuting")
-            val throwable: Throwable = illegalStateException
-            BugReporter.reportError(throwable)
+            BugReporter.reportError(
+                IllegalStateException("Service is started with a null config: isExecuting: $isExecuting"))
             return Service.START_NOT_STICKY
         }
 

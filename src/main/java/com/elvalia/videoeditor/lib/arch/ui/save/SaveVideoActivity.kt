@@ -81,8 +81,7 @@ class SaveVideoActivity : AppCompatActivity() {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Works only because the service runs in this process and returns its LocalBinder; a
             // binder of another type would throw ClassCastException here.
-            val binder = service as SaveBackgroundService.LocalBinder
-            backgroundService = (binder).service
+            backgroundService = (service as SaveBackgroundService.LocalBinder).service
             subscribeConfig()
             subscribeToEvents()
         }

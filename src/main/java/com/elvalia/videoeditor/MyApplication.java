@@ -68,7 +68,7 @@ public class MyApplication extends MultiDexApplication {
 
         SubscriptionSetup.setupSubscriptions(this);
 
-        FeatureListSetup.openPurchaseScreen(this);
+        FeatureListSetup.setupFeatureList(this);
 
         StickerSetup.setupStickers(this);
 

@@ -82,11 +82,11 @@ public class AlarmScheduler {
     public void rescheduleIfExpired(final Context context, long previousInstallTime, Intent intent) {
         Calendar c1 = Calendar.getInstance();
         long diff = System.currentTimeMillis() - previousInstallTime;
-        // days holds hours and is compared against 168. Eight days ago gives 192 and sets an
+        // hours is compared against 168. Eight days ago gives 192 and sets an
         // alarm. Exactly 7 days, or up to 7 days 59 minutes, gives 168 and sets none, as does a
         // future previousInstallTime.
-        long days = TimeUnit.MILLISECONDS.toHours(diff);
-        if (days > 24L * 7) {
+        long hours = TimeUnit.MILLISECONDS.toHours(diff);
+        if (hours > 24L * 7) {
             c1.add(Calendar.MINUTE, 1);
             Bundle bundle = new Bundle();
             bundle.putParcelable(Intent.EXTRA_STREAM, intent);

@@ -8,7 +8,7 @@ import com.elvalia.videoeditor.R
 object FeatureListSetup {
 
     @JvmStatic
-    fun openPurchaseScreen(application: Application) {
+    fun setupFeatureList(application: Application) {
         // Drawable N is paired with title string N. Keep both lists aligned when adding or
         // removing a feature.
         val list = arrayListOf<Feature>()

@@ -37,14 +37,14 @@ class SaveNotifier(private val context: Context) {
 
         // The cancel action delivers this action to SaveBackgroundService instead of opening any
         // screen.
-        val intentPauseProgress = Intent(context, SaveBackgroundService::class.java)
-        intentPauseProgress.action = "action_cancel_progress"
+        val intentCancelProgress = Intent(context, SaveBackgroundService::class.java)
+        intentCancelProgress.action = "action_cancel_progress"
         // FLAG_UPDATE_CURRENT reuses the same PendingIntent on every progress call rather than
         // creating a new one.
         val pendingIntentCancelProcess = PendingIntent.getService(
             context,
             512,
-            intentPauseProgress,
+            intentCancelProgress,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -138,9 +138,9 @@ class CollectionDetailFragment : Fragment() {
 
         // The listener comes from the hosting activity, not the dialog. It stays null if the
         // activity does not implement the interface.
-        val fragment = activity
-        if (fragment is AudioSelectionBottomSheetDialog.AudioSelectionListener) {
-            listener = fragment
+        val activity = activity
+        if (activity is AudioSelectionBottomSheetDialog.AudioSelectionListener) {
+            listener = activity
         }
     }
 

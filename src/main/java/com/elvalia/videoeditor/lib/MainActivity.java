@@ -847,17 +847,17 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
         binding.cropView.setVideoCropViewListener(new VideoCropView.OnCropChangeListener() {
             @Override
-            public void onStartChanged(int trackIndex, long startTime) {
+            public void onStartChanged(int videoId, long startTime) {
                 // getVideoParamIndex also takes a video id at the split below; the player works
-                // with its result, not with the raw trackIndex.
-                int selectedTrackIndex = StateHolder.getVideoParamIndex(trackIndex);
+                // with its result, not with the raw videoId.
+                int selectedTrackIndex = StateHolder.getVideoParamIndex(videoId);
                 playerViewModel.seekVideoTo(selectedTrackIndex, startTime);
                 playerViewModel.play();
             }
 
             @Override
-            public void onRangeChanged(int trackIndex, long firstDuration, long secondDuration, Direction direction) {
-                int selectedTrackIndex = StateHolder.getVideoParamIndex(trackIndex);
+            public void onRangeChanged(int videoId, long firstDuration, long secondDuration, Direction direction) {
+                int selectedTrackIndex = StateHolder.getVideoParamIndex(videoId);
                 // The preview follows the dragged handle: the left handle seeks to the first
                 // duration, any other direction to the second.
                 if (direction == Direction.LEFT) {

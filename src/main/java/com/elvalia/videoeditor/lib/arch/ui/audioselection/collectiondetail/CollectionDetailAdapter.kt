@@ -14,8 +14,8 @@ class CollectionDetailAdapter : RecyclerView.Adapter<CollectionDetailAdapter.Col
      */
     interface OnItemClickListener {
         fun onItemClick(position: Int)
+        fun onUseClick(position: Int)
         fun onDownloadClick(position: Int)
-        fun onCancelClick(position: Int)
         fun onPlayClick(position: Int)
     }
 
@@ -60,7 +60,7 @@ class CollectionDetailAdapter : RecyclerView.Adapter<CollectionDetailAdapter.Col
             }
 
             binding.subtitleText.setOnClickListener {
-                listener?.onDownloadClick(adapterPosition)
+                listener?.onUseClick(adapterPosition)
             }
 
             binding.iconImage.setOnClickListener {
@@ -68,7 +68,7 @@ class CollectionDetailAdapter : RecyclerView.Adapter<CollectionDetailAdapter.Col
             }
 
             binding.titleText.setOnClickListener {
-                listener?.onCancelClick(adapterPosition)
+                listener?.onDownloadClick(adapterPosition)
             }
         }
 

@@ -86,19 +86,19 @@ class CollectionDetailFragment : Fragment() {
 
                 val viewState = viewModel.getItemViewState(position)
 
-                shareItem(viewState)
+                logItemClicked(viewState)
 
                 viewModel.selectItem(position)
             }
 
-            override fun onDownloadClick(position: Int) {
+            override fun onUseClick(position: Int) {
                 if (position == RecyclerView.NO_POSITION) {
                     return
                 }
 
                 val viewState = viewModel.getItemViewState(position)
 
-                copyItem(viewState)
+                logItemDownload(viewState)
 
                 // The listener is told only when the item carries audio data.
                 val audioData = viewState.audioData
@@ -107,13 +107,13 @@ class CollectionDetailFragment : Fragment() {
                 }
             }
 
-            override fun onCancelClick(position: Int) {
+            override fun onDownloadClick(position: Int) {
                 if (position == RecyclerView.NO_POSITION) {
                     return
                 }
 
                 val viewState = viewModel.getItemViewState(position)
-                reportItem(viewState)
+                logItemUse(viewState)
                 viewModel.downloadItem(position)
             }
 
@@ -161,7 +161,7 @@ class CollectionDetailFragment : Fragment() {
         viewModel.release()
     }
 
-    private fun shareItem(viewState: CollectionDetailItemViewState) {
+    private fun logItemClicked(viewState: CollectionDetailItemViewState) {
         val activity = activity
         if (activity != null) {
             val audioCollection = viewModel.getAudioCollection()
@@ -171,7 +171,7 @@ class CollectionDetailFragment : Fragment() {
         }
     }
 
-    private fun copyItem(viewState: CollectionDetailItemViewState) {
+    private fun logItemDownload(viewState: CollectionDetailItemViewState) {
         val activity = activity
         if (activity != null) {
             val audioCollection = viewModel.getAudioCollection()
@@ -179,7 +179,7 @@ class CollectionDetailFragment : Fragment() {
         }
     }
 
-    private fun reportItem(viewState: CollectionDetailItemViewState) {
+    private fun logItemUse(viewState: CollectionDetailItemViewState) {
         val activity = activity
         if (activity != null) {
             val audioCollection = viewModel.getAudioCollection()

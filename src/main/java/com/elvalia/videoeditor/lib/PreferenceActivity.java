@@ -134,7 +134,7 @@ public class PreferenceActivity extends AppCompatActivity {
                         }
                     });
 
-            Preference otherAppKey = (Preference) findPreference("otherKey");
+            Preference otherAppKey = findPreference("otherKey");
             otherAppKey.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
                 public boolean onPreferenceClick(Preference arg0) {

@@ -19,11 +19,11 @@ public class StickerDataBindingImpl extends StickerDataBinding {
 
     static {
         // layoutDownload takes slot 6 and is passed as the superclass rootLayout. Slot 0 is a
-        // separate LinearLayout, kept as rootLayout3.
+        // separate LinearLayout, kept as mboundView0.
         sViewsWithIds.put(R.id.layoutDownload, 6);
     }
 
-    private final LinearLayout rootLayout3;
+    private final LinearLayout mboundView0;
     private final androidx.appcompat.widget.AppCompatTextView nameText;
     private final androidx.appcompat.widget.AppCompatTextView priceText;
 
@@ -44,8 +44,8 @@ public class StickerDataBindingImpl extends StickerDataBinding {
         this.iconImage.setTag(null);
         this.downloadImage.setTag(null);
         this.lockImage.setTag(null);
-        this.rootLayout3 = (android.widget.LinearLayout) _bindings[0];
-        this.rootLayout3.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) _bindings[0];
+        this.mboundView0.setTag(null);
         this.nameText = (androidx.appcompat.widget.AppCompatTextView) _bindings[1];
         this.nameText.setTag(null);
         this.priceText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
@@ -110,11 +110,11 @@ public class StickerDataBindingImpl extends StickerDataBinding {
         }
         CollectionNotDownloadedItem item = this.stickerData;
 
-        String tabItemLocalizedName = null;
+        String itemLocalizedName = null;
         String itemSecondStickerUrl = null;
-        String tabItemFirstStickerUrl = null;
-        String tabItemThirdStickerUrl = null;
-        String tabItemMoreCountText = null;
+        String itemFirstStickerUrl = null;
+        String itemThirdStickerUrl = null;
+        String itemMoreCountText = null;
         int itemNameVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -125,15 +125,15 @@ public class StickerDataBindingImpl extends StickerDataBinding {
                 // (View.VISIBLE).
                 if (item != null) {
                     // read item.getLocalizedName(getRoot().getContext())
-                    tabItemLocalizedName = item.getLocalizedName(getRoot().getContext());
+                    itemLocalizedName = item.getLocalizedName(getRoot().getContext());
                     // read item.secondStickerUrl
                     itemSecondStickerUrl = item.getSecondStickerUrl();
                     // read item.firstStickerUrl
-                    tabItemFirstStickerUrl = item.getFirstStickerUrl();
+                    itemFirstStickerUrl = item.getFirstStickerUrl();
                     // read item.thirdStickerUrl
-                    tabItemThirdStickerUrl = item.getThirdStickerUrl();
+                    itemThirdStickerUrl = item.getThirdStickerUrl();
                     // read item.getMoreCountText(getRoot().getContext())
-                    tabItemMoreCountText = item.getMoreCountText(getRoot().getContext());
+                    itemMoreCountText = item.getMoreCountText(getRoot().getContext());
                     // read item.nameVisibility
                     itemNameVisibility = item.getNameVisibility();
                 }
@@ -142,14 +142,14 @@ public class StickerDataBindingImpl extends StickerDataBinding {
 
             // Same URL-to-view pairing as the downloading binding: first to iconImage, third to
             // downloadImage, second to lockImage.
-            ImageLoaderKt.loadImage(this.iconImage, tabItemFirstStickerUrl);
-            ImageLoaderKt.loadImage(this.downloadImage, tabItemThirdStickerUrl);
+            ImageLoaderKt.loadImage(this.iconImage, itemFirstStickerUrl);
+            ImageLoaderKt.loadImage(this.downloadImage, itemThirdStickerUrl);
             ImageLoaderKt.loadImage(this.lockImage, itemSecondStickerUrl);
-            TextViewBindingAdapter.setText(this.nameText, tabItemLocalizedName);
+            TextViewBindingAdapter.setText(this.nameText, itemLocalizedName);
             // Name visibility comes from nameVisibility. This layout has no progress bar or status
             // text to update.
             this.nameText.setVisibility(itemNameVisibility);
-            TextViewBindingAdapter.setText(this.priceText, tabItemMoreCountText);
+            TextViewBindingAdapter.setText(this.priceText, itemMoreCountText);
         }
     }
 

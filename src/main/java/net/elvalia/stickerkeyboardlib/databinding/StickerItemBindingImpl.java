@@ -24,7 +24,7 @@ public class StickerItemBindingImpl extends StickerItemBinding {
         sViewsWithIds.put(R.id.layoutDownload, 8);
     }
 
-    private final LinearLayout rootLayout2;
+    private final LinearLayout mboundView0;
     private final AppCompatTextView nameText;
     private final AppCompatTextView priceText;
     private final ProgressBar progressBar;
@@ -48,8 +48,8 @@ public class StickerItemBindingImpl extends StickerItemBinding {
         this.iconImage.setTag(null);
         this.downloadImage.setTag(null);
         this.lockImage.setTag(null);
-        this.rootLayout2 = (android.widget.LinearLayout) _bindings[0];
-        this.rootLayout2.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) _bindings[0];
+        this.mboundView0.setTag(null);
         this.nameText = (androidx.appcompat.widget.AppCompatTextView) _bindings[1];
         this.nameText.setTag(null);
         this.priceText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
@@ -122,12 +122,12 @@ public class StickerItemBindingImpl extends StickerItemBinding {
 
         String itemSecondStickerUrl = null;
         int percent = 0;
-        String tabItemFirstStickerUrl = null;
+        String itemFirstStickerUrl = null;
         int itemVisibility = 0;
-        String tabItemMoreText = null;
-        String tabItemLocalizedName = null;
-        String tabItemThirdStickerUrl = null;
-        String tabItemPercentText = null;
+        String itemMoreText = null;
+        String itemLocalizedName = null;
+        String itemThirdStickerUrl = null;
+        String itemPercentText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -140,35 +140,35 @@ public class StickerItemBindingImpl extends StickerItemBinding {
                     // read item.secondStickerUrl
                     itemSecondStickerUrl = item.getSecondStickerUrl();
                     // read item.firstStickerUrl
-                    tabItemFirstStickerUrl = item.getFirstStickerUrl();
+                    itemFirstStickerUrl = item.getFirstStickerUrl();
                     // read item.getMoreText(getRoot().getContext())
-                    tabItemMoreText = item.getMoreText(getRoot().getContext());
+                    itemMoreText = item.getMoreText(getRoot().getContext());
                     // read item.visibility
                     itemVisibility = item.getVisibility();
                     // read item.percent
                     percent = item.getPercent();
                     // read item.getLocalizedName(getRoot().getContext())
-                    tabItemLocalizedName = item.getLocalizedName(getRoot().getContext());
+                    itemLocalizedName = item.getLocalizedName(getRoot().getContext());
                     // read item.thirdStickerUrl
-                    tabItemThirdStickerUrl = item.getThirdStickerUrl();
+                    itemThirdStickerUrl = item.getThirdStickerUrl();
                     // read item.percentText
-                    tabItemPercentText = item.getPercentText();
+                    itemPercentText = item.getPercentText();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
                 // iconImage gets the first URL, downloadImage the third and lockImage the second.
                 // The pairing follows these calls, not the URL numbering.
-                ImageLoaderKt.loadImage(this.iconImage, tabItemFirstStickerUrl);
-                ImageLoaderKt.loadImage(this.downloadImage, tabItemThirdStickerUrl);
+                ImageLoaderKt.loadImage(this.iconImage, itemFirstStickerUrl);
+                ImageLoaderKt.loadImage(this.downloadImage, itemThirdStickerUrl);
                 ImageLoaderKt.loadImage(this.lockImage, itemSecondStickerUrl);
-                TextViewBindingAdapter.setText(this.nameText, tabItemLocalizedName);
+                TextViewBindingAdapter.setText(this.nameText, itemLocalizedName);
                 this.nameText.setVisibility(itemVisibility);
-                TextViewBindingAdapter.setText(this.priceText, tabItemMoreText);
+                TextViewBindingAdapter.setText(this.priceText, itemMoreText);
                 // percent goes straight to setProgress, so it is read against whatever max the bar
                 // already has.
                 this.progressBar.setProgress(percent);
-                TextViewBindingAdapter.setText(this.statusText, tabItemPercentText);
+                TextViewBindingAdapter.setText(this.statusText, itemPercentText);
         }
     }
 

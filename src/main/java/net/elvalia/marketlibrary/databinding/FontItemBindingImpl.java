@@ -119,11 +119,11 @@ public class FontItemBindingImpl extends FontItemBinding  {
       mDirtyFlags = 0;
     }
     final FontsMarketItemViewState font = mFont;
-    String fontUrl = null;
-    int booleanViewStateHasNewJacketViewGONEViewVISIBLE = 0;
-    android.graphics.drawable.Drawable booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = null;
-    int intViewStateViewBlackContextViewBlack = 0;
-    String viewStateFontName = null;
+    String fontPreviewImageUrl = null;
+    int fontButtonVisibility = 0;
+    android.graphics.drawable.Drawable fontButtonBackground = null;
+    int fontButtonTextColor = 0;
+    String fontButtonText = null;
 
     // Either bit (mask 0x3) rebinds every view, since each one depends on the font.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -134,24 +134,24 @@ public class FontItemBindingImpl extends FontItemBinding  {
         // visibility 0 (VISIBLE), a null title and text color 0, which is transparent.
         if (font != null) {
             // read font.getButtonTextColor(getRoot().getContext())
-            intViewStateViewBlackContextViewBlack = font.getButtonTextColor(getRoot().getContext());
+            fontButtonTextColor = font.getButtonTextColor(getRoot().getContext());
             // read font.getButtonBackground(getRoot().getContext())
-            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = font.getButtonBackground(getRoot().getContext());
+            fontButtonBackground = font.getButtonBackground(getRoot().getContext());
             // read font.getPreviewImageUrl()
-            fontUrl = font.getPreviewImageUrl();
+            fontPreviewImageUrl = font.getPreviewImageUrl();
             // read font.getButtonVisibility(getRoot().getContext())
-            booleanViewStateHasNewJacketViewGONEViewVISIBLE = font.getButtonVisibility(getRoot().getContext());
+            fontButtonVisibility = font.getButtonVisibility(getRoot().getContext());
             // read font.getButtonText(getRoot().getContext())
-            viewStateFontName = font.getButtonText(getRoot().getContext());
+            fontButtonText = font.getButtonText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        ViewBindingAdapter.setBackground(this.rootLayout, booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021);
-        ImageLoaderKt.loadImage(this.iconView, fontUrl);
-        this.statusView.setVisibility(booleanViewStateHasNewJacketViewGONEViewVISIBLE);
-        TextViewBindingAdapter.setText(this.titleView, viewStateFontName);
-        this.titleView.setTextColor(intViewStateViewBlackContextViewBlack);
+        ViewBindingAdapter.setBackground(this.rootLayout, fontButtonBackground);
+        ImageLoaderKt.loadImage(this.iconView, fontPreviewImageUrl);
+        this.statusView.setVisibility(fontButtonVisibility);
+        TextViewBindingAdapter.setText(this.titleView, fontButtonText);
+        this.titleView.setTextColor(fontButtonTextColor);
     }
   }
 }

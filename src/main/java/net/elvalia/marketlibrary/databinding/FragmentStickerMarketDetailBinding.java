@@ -142,17 +142,17 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
     // Null-state defaults are null strings and drawable, 0 for visibilities, progress and text
     // color (transparent), and false for clickability.
     String stickerDetailViewStateBackgroundImageUrl = null;
-    int stickerDetailViewStateVisibility = 0;
+    int stickerDetailViewStateProgressVisibility = 0;
     String stickerDetailViewStateDescription = null;
-    boolean stickerDetailViewStateVisible = false;
-    int stickerDetailViewStateDownloadVisibility = 0;
+    boolean stickerDetailViewStateEnabled = false;
+    int stickerDetailViewStateContentVisibility = 0;
     Drawable stickerDetailViewStateBackground = null;
     String stickerDetailViewStateTitle = null;
-    int stickerDetailViewStateRewardIconVisibility = 0;
+    int stickerDetailViewStateButtonVisibility = 0;
     int stickerDetailViewStateProgress = 0;
-    int stickerDetailViewStatePriceTextColor = 0;
-    String stickerDetailViewStateCurrentFileRate = null;
-    String stickerDetailViewStatePriceText = null;
+    int stickerDetailViewStateTextColor = 0;
+    String stickerDetailViewStateProgressText = null;
+    String stickerDetailViewStateButtonText = null;
 
     // All twelve getters run together whenever either bit in 0x3 is set. Four of them take the
     // root view's Context.
@@ -160,27 +160,27 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
           // read stickerDetailViewState.getImageUrl()
           stickerDetailViewStateBackgroundImageUrl = stickerDetailViewState.getImageUrl();
           // read stickerDetailViewState.getProgressVisibility()
-          stickerDetailViewStateVisibility = stickerDetailViewState.getProgressVisibility();
+          stickerDetailViewStateProgressVisibility = stickerDetailViewState.getProgressVisibility();
           // read stickerDetailViewState.getDescription()
           stickerDetailViewStateDescription = stickerDetailViewState.getDescription();
           // read stickerDetailViewState.isEnabled()
-          stickerDetailViewStateVisible = stickerDetailViewState.isEnabled();
+          stickerDetailViewStateEnabled = stickerDetailViewState.isEnabled();
           // read stickerDetailViewState.getContentVisibility()
-          stickerDetailViewStateDownloadVisibility = stickerDetailViewState.getContentVisibility();
+          stickerDetailViewStateContentVisibility = stickerDetailViewState.getContentVisibility();
           // read stickerDetailViewState.getBackground(getRoot().getContext())
           stickerDetailViewStateBackground = stickerDetailViewState.getBackground(getRoot().getContext());
           // read stickerDetailViewState.getTitle()
           stickerDetailViewStateTitle = stickerDetailViewState.getTitle();
           // read stickerDetailViewState.getButtonVisibility(getRoot().getContext())
-          stickerDetailViewStateRewardIconVisibility = stickerDetailViewState.getButtonVisibility(getRoot().getContext());
+          stickerDetailViewStateButtonVisibility = stickerDetailViewState.getButtonVisibility(getRoot().getContext());
           // read stickerDetailViewState.getProgress()
           stickerDetailViewStateProgress = stickerDetailViewState.getProgress();
           // read stickerDetailViewState.getTextColor(getRoot().getContext())
-          stickerDetailViewStatePriceTextColor = stickerDetailViewState.getTextColor(getRoot().getContext());
+          stickerDetailViewStateTextColor = stickerDetailViewState.getTextColor(getRoot().getContext());
           // read stickerDetailViewState.getProgressText()
-          stickerDetailViewStateCurrentFileRate = stickerDetailViewState.getProgressText();
+          stickerDetailViewStateProgressText = stickerDetailViewState.getProgressText();
           // read stickerDetailViewState.getButtonText(getRoot().getContext())
-          stickerDetailViewStatePriceText = stickerDetailViewState.getButtonText(getRoot().getContext());
+          stickerDetailViewStateButtonText = stickerDetailViewState.getButtonText(getRoot().getContext());
     }
     // Written even when the state is null. Then actionContainer is not clickable, progress is 0
     // and every text is null.
@@ -189,16 +189,16 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
       androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionContainer, stickerDetailViewStateBackground);
       // Clickability and visibility of actionContainer come from different getters and are set
       // independently.
-      this.actionContainer.setClickable(stickerDetailViewStateVisible);
-      this.actionContainer.setVisibility(stickerDetailViewStateDownloadVisibility);
-      this.downloadContainer.setVisibility(stickerDetailViewStateVisibility);
+      this.actionContainer.setClickable(stickerDetailViewStateEnabled);
+      this.actionContainer.setVisibility(stickerDetailViewStateContentVisibility);
+      this.downloadContainer.setVisibility(stickerDetailViewStateProgressVisibility);
       net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImageWithPlaceholder(this.iconImage, stickerDetailViewStateDescription);
-      this.checkImage.setVisibility(stickerDetailViewStateRewardIconVisibility);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stickerDetailViewStatePriceText);
-      this.priceText.setTextColor(stickerDetailViewStatePriceTextColor);
+      this.checkImage.setVisibility(stickerDetailViewStateButtonVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stickerDetailViewStateButtonText);
+      this.priceText.setTextColor(stickerDetailViewStateTextColor);
       // ProgressBar.setProgress clamps values outside the bar's range.
       this.progressBar.setProgress(stickerDetailViewStateProgress);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stickerDetailViewStateCurrentFileRate);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stickerDetailViewStateProgressText);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stickerDetailViewStateBackgroundImageUrl);
     }
   }

@@ -129,15 +129,15 @@ public class StickerItemBindingImpl extends StickerItemBinding  {
       mDirtyFlags = 0;
     }
     final StickerMarketItemViewState sticker = mSticker;
-    boolean arrayContainsnullviewStateardType = false;
-    String stickerStickerName = null;
+    boolean stickerNotLoading = false;
+    String stickerButtonText = null;
     String stickerCategoryName = null;
-    String viewStateJacketUrl = null;
-    int intViewStateViewBlackContext1 = 0;
-    int booleanViewStateHasNewJacketViewGONEViewVISIBLE = 0;
-    int booleanViewStateViewStateViewGroupsAllContainsViewGONEViewVISIBLE = 0;
-    android.graphics.drawable.Drawable booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = null;
-    int intViewStateViewWhiteContextViewWhite = 0;
+    String stickerMarketGroupPreviewImage = null;
+    int stickerProgressVisibility = 0;
+    int stickerContentVisibility = 0;
+    int stickerDownloadButtonVisibility = 0;
+    android.graphics.drawable.Drawable stickerButtonBackground = null;
+    int stickerButtonTextColor = 0;
 
     // Either bit rebinds all views that read from the sticker.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -148,36 +148,36 @@ public class StickerItemBindingImpl extends StickerItemBinding  {
         // null texts and URL, no background and text color 0 (transparent).
         if (sticker != null) {
             // read sticker.isNotLoading()
-            arrayContainsnullviewStateardType = sticker.isNotLoading();
+            stickerNotLoading = sticker.isNotLoading();
             // read sticker.getButtonBackground(getRoot().getContext())
-            booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021 = sticker.getButtonBackground(getRoot().getContext());
+            stickerButtonBackground = sticker.getButtonBackground(getRoot().getContext());
             // read sticker.getDownloadButtonVisibility(getRoot().getContext())
-            booleanViewStateViewStateViewGroupsAllContainsViewGONEViewVISIBLE = sticker.getDownloadButtonVisibility(getRoot().getContext());
+            stickerDownloadButtonVisibility = sticker.getDownloadButtonVisibility(getRoot().getContext());
             // read sticker.getContentVisibility()
-            booleanViewStateHasNewJacketViewGONEViewVISIBLE = sticker.getContentVisibility();
+            stickerContentVisibility = sticker.getContentVisibility();
             // read sticker.getButtonTextColor(getRoot().getContext())
-            intViewStateViewWhiteContextViewWhite = sticker.getButtonTextColor(getRoot().getContext());
+            stickerButtonTextColor = sticker.getButtonTextColor(getRoot().getContext());
             // read sticker.getCategoryName()
             stickerCategoryName = sticker.getCategoryName();
             // read sticker.getMarketGroupPreviewImage()
-            viewStateJacketUrl = sticker.getMarketGroupPreviewImage();
+            stickerMarketGroupPreviewImage = sticker.getMarketGroupPreviewImage();
             // read sticker.getProgressVisibility()
-            intViewStateViewBlackContext1 = sticker.getProgressVisibility();
+            stickerProgressVisibility = sticker.getProgressVisibility();
             // read sticker.getButtonText(getRoot().getContext())
-            stickerStickerName = sticker.getButtonText(getRoot().getContext());
+            stickerButtonText = sticker.getButtonText(getRoot().getContext());
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        ImageLoaderKt.loadImageWithPlaceholder(this.thumbView, viewStateJacketUrl);
-        ViewBindingAdapter.setBackground(this.contentLayout, booleanViewStateViewGroupsAllContainsViewConstraintlayoutContextGetDrawableViewTintAndroxBindingAdaptersGetDrawable12021);
-        this.contentLayout.setClickable(arrayContainsnullviewStateardType);
-        this.contentLayout.setVisibility(booleanViewStateHasNewJacketViewGONEViewVISIBLE);
-        this.iconView.setVisibility(booleanViewStateViewStateViewGroupsAllContainsViewGONEViewVISIBLE);
+        ImageLoaderKt.loadImageWithPlaceholder(this.thumbView, stickerMarketGroupPreviewImage);
+        ViewBindingAdapter.setBackground(this.contentLayout, stickerButtonBackground);
+        this.contentLayout.setClickable(stickerNotLoading);
+        this.contentLayout.setVisibility(stickerContentVisibility);
+        this.iconView.setVisibility(stickerDownloadButtonVisibility);
         TextViewBindingAdapter.setText(this.subtitleView, stickerCategoryName);
-        TextViewBindingAdapter.setText(this.titleView, stickerStickerName);
-        this.titleView.setTextColor(intViewStateViewWhiteContextViewWhite);
-        this.progressContainer.setVisibility(intViewStateViewBlackContext1);
+        TextViewBindingAdapter.setText(this.titleView, stickerButtonText);
+        this.titleView.setTextColor(stickerButtonTextColor);
+        this.progressContainer.setVisibility(stickerProgressVisibility);
     }
     // The tint depends only on a color resource. It is therefore applied on a full invalidation
     // (0x2), not on each sticker change.

@@ -136,15 +136,15 @@ public class FragmentMarketBinding extends MarketBindingBase  {
     MarketFragmentViewState viewState = this.viewState;
     MarketProViewState fragmentPresenter = this.fragmentPresenter;
 
-    int viewStateParcelFlags = 0;
+    int viewStateTabLayoutVisibility = 0;
     // 0 is View.VISIBLE, used whenever the matching variable is null.
     int fragmentPresenterVisibility = 0;
 
     // 0x5 is the viewState bit 0x1 plus the full-rebind bit 0x4. Flags of 0x2 alone skip this
     // block.
     if ((dirtyFlags & 0x5L) != 0 && viewState != null) {
-          // read viewState.getParcelFlags()
-          viewStateParcelFlags = viewState.getParcelFlags();
+          // read viewState.getTabLayoutVisibility()
+          viewStateTabLayoutVisibility = viewState.getTabLayoutVisibility();
     }
     if ((dirtyFlags & 0x6L) != 0 && fragmentPresenter != null) {
           // read fragmentPresenter.getVisibility(getRoot().getContext())
@@ -155,7 +155,7 @@ public class FragmentMarketBinding extends MarketBindingBase  {
       this.marketContainer.setVisibility(fragmentPresenterVisibility);
     }
     if ((dirtyFlags & 0x5L) != 0) {
-      this.tabLayout.setVisibility(viewStateParcelFlags);
+      this.tabLayout.setVisibility(viewStateTabLayoutVisibility);
     }
   }
 }

@@ -133,26 +133,26 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
 
     // Defaults used when fontDetailViewState is null are null text, image and drawable, visibility
     // 0 (VISIBLE), and text color 0, which is fully transparent.
-    String fontDetailViewStateDescription = null;
+    String fontDetailViewStateCoverImage = null;
     int fontDetailViewStateRewardIconVisibility = 0;
     int fontDetailViewStateButtonTextColor = 0;
     Drawable fontDetailViewStateButtonBackground = null;
     String fontDetailViewStateButtonText = null;
-    String fontDetailViewStateImageUrl = null;
+    String fontDetailViewStateGroupName = null;
 
     // With a single dirty bit, all six getters run on every pass, even if only one value changed.
     // Four of them need the root view's Context.
     if ((dirtyFlags & 0x3L) != 0 && fontDetailViewState != null) {
           // read fontDetailViewState.getButtonBackground(getRoot().getContext())
           fontDetailViewStateButtonBackground = fontDetailViewState.getButtonBackground(getRoot().getContext());
-          // read fontDetailViewState.getName()
-          fontDetailViewStateDescription = fontDetailViewState.getName();
+          // read fontDetailViewState.getCoverImage()
+          fontDetailViewStateCoverImage = fontDetailViewState.getCoverImage();
           // read fontDetailViewState.getRewardIconVisibility(getRoot().getContext())
           fontDetailViewStateRewardIconVisibility = fontDetailViewState.getRewardIconVisibility(getRoot().getContext());
           // read fontDetailViewState.getButtonTextColor(getRoot().getContext())
           fontDetailViewStateButtonTextColor = fontDetailViewState.getButtonTextColor(getRoot().getContext());
-          // read fontDetailViewState.getImageUrl()
-          fontDetailViewStateImageUrl = fontDetailViewState.getImageUrl();
+          // read fontDetailViewState.getGroupName()
+          fontDetailViewStateGroupName = fontDetailViewState.getGroupName();
           // read fontDetailViewState.getButtonText(getRoot().getContext())
           fontDetailViewStateButtonText = fontDetailViewState.getButtonText(getRoot().getContext());
     }
@@ -160,11 +160,11 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
     // the defaults above.
     if ((dirtyFlags & 0x3L) != 0) {
       androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.detailContainer, fontDetailViewStateButtonBackground);
-      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImage(this.thumbnailImage, fontDetailViewStateDescription);
+      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImage(this.thumbnailImage, fontDetailViewStateCoverImage);
       this.badgeImage.setVisibility(fontDetailViewStateRewardIconVisibility);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fontDetailViewStateButtonText);
       this.nameText.setTextColor(fontDetailViewStateButtonTextColor);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, fontDetailViewStateImageUrl);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, fontDetailViewStateGroupName);
     }
   }
 }

@@ -141,13 +141,13 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
 
     // Null-state defaults are null strings and drawable, 0 for visibilities, progress and text
     // color (transparent), and false for clickability.
-    String stickerDetailViewStateBackgroundImageUrl = null;
+    String stickerDetailViewStateCategoryName = null;
     int stickerDetailViewStateProgressVisibility = 0;
-    String stickerDetailViewStateDescription = null;
+    String stickerDetailViewStateCoverImage = null;
     boolean stickerDetailViewStateEnabled = false;
     int stickerDetailViewStateContentVisibility = 0;
     Drawable stickerDetailViewStateBackground = null;
-    String stickerDetailViewStateTitle = null;
+    String stickerDetailViewStatePreviewImage = null;
     int stickerDetailViewStateButtonVisibility = 0;
     int stickerDetailViewStateProgress = 0;
     int stickerDetailViewStateTextColor = 0;
@@ -157,20 +157,20 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
     // All twelve getters run together whenever either bit in 0x3 is set. Four of them take the
     // root view's Context.
     if ((dirtyFlags & 0x3L) != 0 && stickerDetailViewState != null) {
-          // read stickerDetailViewState.getImageUrl()
-          stickerDetailViewStateBackgroundImageUrl = stickerDetailViewState.getImageUrl();
+          // read stickerDetailViewState.getCategoryName()
+          stickerDetailViewStateCategoryName = stickerDetailViewState.getCategoryName();
           // read stickerDetailViewState.getProgressVisibility()
           stickerDetailViewStateProgressVisibility = stickerDetailViewState.getProgressVisibility();
-          // read stickerDetailViewState.getDescription()
-          stickerDetailViewStateDescription = stickerDetailViewState.getDescription();
+          // read stickerDetailViewState.getCoverImage()
+          stickerDetailViewStateCoverImage = stickerDetailViewState.getCoverImage();
           // read stickerDetailViewState.isEnabled()
           stickerDetailViewStateEnabled = stickerDetailViewState.isEnabled();
           // read stickerDetailViewState.getContentVisibility()
           stickerDetailViewStateContentVisibility = stickerDetailViewState.getContentVisibility();
           // read stickerDetailViewState.getBackground(getRoot().getContext())
           stickerDetailViewStateBackground = stickerDetailViewState.getBackground(getRoot().getContext());
-          // read stickerDetailViewState.getTitle()
-          stickerDetailViewStateTitle = stickerDetailViewState.getTitle();
+          // read stickerDetailViewState.getPreviewImage()
+          stickerDetailViewStatePreviewImage = stickerDetailViewState.getPreviewImage();
           // read stickerDetailViewState.getButtonVisibility(getRoot().getContext())
           stickerDetailViewStateButtonVisibility = stickerDetailViewState.getButtonVisibility(getRoot().getContext());
           // read stickerDetailViewState.getProgress()
@@ -185,21 +185,21 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
     // Written even when the state is null. Then actionContainer is not clickable, progress is 0
     // and every text is null.
     if ((dirtyFlags & 0x3L) != 0) {
-      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImage(this.thumbnailView, stickerDetailViewStateTitle);
+      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImage(this.thumbnailView, stickerDetailViewStatePreviewImage);
       androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionContainer, stickerDetailViewStateBackground);
       // Clickability and visibility of actionContainer come from different getters and are set
       // independently.
       this.actionContainer.setClickable(stickerDetailViewStateEnabled);
       this.actionContainer.setVisibility(stickerDetailViewStateContentVisibility);
       this.downloadContainer.setVisibility(stickerDetailViewStateProgressVisibility);
-      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImageWithPlaceholder(this.iconImage, stickerDetailViewStateDescription);
+      net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImageWithPlaceholder(this.iconImage, stickerDetailViewStateCoverImage);
       this.checkImage.setVisibility(stickerDetailViewStateButtonVisibility);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stickerDetailViewStateButtonText);
       this.priceText.setTextColor(stickerDetailViewStateTextColor);
       // ProgressBar.setProgress clamps values outside the bar's range.
       this.progressBar.setProgress(stickerDetailViewStateProgress);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stickerDetailViewStateProgressText);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stickerDetailViewStateBackgroundImageUrl);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stickerDetailViewStateCategoryName);
     }
   }
 }

@@ -22,7 +22,7 @@ data class MarketFragmentViewState(
     /**
      * Visibility of the tab strip: shown while there are market tabs.
      */
-    fun getParcelFlags(): Int {
+    fun getTabLayoutVisibility(): Int {
         return if (marketTabItemList.isNotEmpty()) View.VISIBLE else View.GONE
     }
 }

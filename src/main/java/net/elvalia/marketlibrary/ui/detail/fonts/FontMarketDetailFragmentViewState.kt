@@ -18,11 +18,11 @@ internal data class FontMarketDetailFragmentViewState(
     val multipleFontDownloadResponse: FontDownloadResults? = null
 ) {
 
-    fun getName(): String {
+    fun getCoverImage(): String {
         return marketDetailModel.coverImage
     }
 
-    fun getImageUrl(): String {
+    fun getGroupName(): String {
         return marketDetailModel.groupName
     }
 

@@ -21,21 +21,21 @@ data class StickerMarketDetailFragmentViewState(
 ) {
 
     /**
-     * Title
+     * Preview image
      */
-    val title: String
+    val previewImage: String
         get() = marketDetailModel.previewImage
 
     /**
-     * Description
+     * Cover image
      */
-    val description: String
+    val coverImage: String
         get() = marketDetailModel.coverImage
 
     /**
-     * Image
+     * Category name
      */
-    val imageUrl: String
+    val categoryName: String
         get() = marketDetailModel.categoryName
 
 

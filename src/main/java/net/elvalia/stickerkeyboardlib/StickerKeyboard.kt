@@ -63,7 +63,7 @@ object StickerKeyboard {
         activity: AppCompatActivity?,
         stickerViewContainer: StickerFrameLayout,
         containerId: Int,
-        keyboardHeight: Int,
+        marketContainerId: Int,
         onFragmentHide: () -> Unit = {},
         onPurchaseSuccessful: () -> Unit = {}
     ) {
@@ -73,7 +73,7 @@ object StickerKeyboard {
                 activity.supportFragmentManager,
                 stickerViewContainer,
                 containerId,
-                keyboardHeight,
+                marketContainerId,
                 onFragmentHide,
                 onPurchaseSuccessful
             )

@@ -14,7 +14,7 @@ object StickerKeyboardManager {
         manager: FragmentManager?,
         stickerViewContainer: StickerFrameLayout,
         fragmentContainerId: Int,
-        initialStickerTab: Int,
+        marketContainerId: Int,
         onFragmentHide: () -> Unit,
         onPurchaseSuccessful: () -> Unit
     ) {
@@ -52,7 +52,7 @@ object StickerKeyboardManager {
 
             showFragment(manager, prevStickerKeyboardFragment)
         } else {
-            val stickerKeyboardFragment = StickerKeyboardFragment.newInstance(initialStickerTab)
+            val stickerKeyboardFragment = StickerKeyboardFragment.newInstance(marketContainerId)
 
             stickerKeyboardFragment.setStickerViewContainer(stickerViewContainer)
 

@@ -212,7 +212,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
     }
 
     private fun attachStickerListeners(fragment: StickerMarketDetailFragment) {
-        fragment.onDownloadClick = {
+        fragment.onUseClick = {
             detailSelectedListener?.invoke(it)
             val fragmentManager = requireActivity().supportFragmentManager
             fragmentManager.popBackStackImmediate()
@@ -223,7 +223,7 @@ class MarketFragment : Fragment(), MarketDetailListener {
             launchSubscription(it.cacheKey)
         }
 
-        fragment.onRetryClick = {
+        fragment.onCancelClick = {
             requireActivity().supportFragmentManager.popBackStackImmediate()
         }
     }

@@ -44,8 +44,8 @@ class StickerMarketDetailFragment : Fragment() {
     private var viewModel: StickerDetailViewModel? = null
 
     var onUnlockClick: ((MarketDetailModel) -> Unit)? = null
-    var onDownloadClick: ((MarketDetailModel) -> Unit)? = null
-    var onRetryClick: (() -> Unit)? = null
+    var onUseClick: ((MarketDetailModel) -> Unit)? = null
+    var onCancelClick: (() -> Unit)? = null
 
     private val adManager = RewardedAdManager.getInstance()
 
@@ -81,7 +81,7 @@ class StickerMarketDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.imageViewBack.setOnClickListener {
-            onRetryClick?.invoke()
+            onCancelClick?.invoke()
         }
 
         // The checks run in priority order: an applicable pack opens it, then a rewarded lock
@@ -90,7 +90,7 @@ class StickerMarketDetailFragment : Fragment() {
         binding.actionContainer.setOnClickListener {
             viewModel?.let { detailViewModel ->
                 if (detailViewModel.isReadyToApply()) {
-                    onDownloadClick?.invoke(detailViewModel.getMarketDetailModel())
+                    onUseClick?.invoke(detailViewModel.getMarketDetailModel())
                 } else if (detailViewModel.isRewardLocked()) {
                     MarketAnalytics.sendRewardedEvent(MarketType.STICKER, detailViewModel.getMarketDetailModel().groupId)
                     // For any other host the analytics event is still sent but no ad is shown.

@@ -244,10 +244,10 @@ class MarketFragment : Fragment(), MarketDetailListener {
     }
 
     // Open subscription fragment.
-    private fun launchSubscription(packageName: String) {
+    private fun launchSubscription(launchType: String) {
         // Callers pass a detail model's cacheKey or "market_toolbar_pro" as the launch type.
         val subscriptionConfig = SubscriptionConfig(
-            SubscriptionLaunchType(packageName),
+            SubscriptionLaunchType(launchType),
             OnBoardingStrategy.DONT_ONBOARD,
             null
         )

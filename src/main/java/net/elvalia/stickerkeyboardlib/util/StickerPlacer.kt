@@ -30,7 +30,7 @@ import java.io.File
  */
 class StickerPlacer(context: Context) {
 
-    private val fileTypeDetector = BitmapLoader(context)
+    private val bitmapLoader = BitmapLoader(context)
     private val fileTypeResolver = FileTypeResolver(context)
 
     private val removeTextBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.sticker_remove_text)
@@ -42,11 +42,11 @@ class StickerPlacer(context: Context) {
                 is LocalSticker -> {
                     // A LocalSticker without a file path throws here, before any loading starts.
                     val filePath = sticker.filePath!!
-                    fileTypeDetector.loadFromFile(filePath)
+                    bitmapLoader.loadFromFile(filePath)
                 }
 
                 is AssetSticker -> {
-                    fileTypeDetector.loadFromResource(sticker.drawableRes)
+                    bitmapLoader.loadFromResource(sticker.drawableRes)
                 }
 
                 else -> {

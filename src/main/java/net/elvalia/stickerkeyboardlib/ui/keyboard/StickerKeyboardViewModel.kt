@@ -131,12 +131,12 @@ class StickerKeyboardViewModel(application: Application) : DisposableViewModel(a
         }
     }
 
-    private fun isCollectionSeen(index: Int): Boolean {
-        return stickerRepository.isNewCollectionSeen(index)
+    private fun isCollectionSeen(collectionId: Int): Boolean {
+        return stickerRepository.isNewCollectionSeen(collectionId)
     }
 
-    private fun markCollectionSeen(index: Int) {
-        stickerRepository.setNewCollectionSeen(index)
+    private fun markCollectionSeen(collectionId: Int) {
+        stickerRepository.setNewCollectionSeen(collectionId)
     }
 
     /**

@@ -60,7 +60,7 @@ object StickerEventTracker {
     ): Event {
         // Holds "<id>_<name>" and is used as the selectContent value. The sticker count is sent
         // separately as "sticker_collection_item_count".
-        val collectionItemCount =
+        val collectionIdAndName =
             stickerCollectionEntity.collectionId.toString() + "_" + stickerCollectionEntity.collectionName
 
         return Event.EventBuilder()
@@ -69,7 +69,7 @@ object StickerEventTracker {
                 "sticker_collection_item_count",
                 stickerCollectionEntity.collectionStickers.size.toString()
             )
-            .selectContent("event_sticker_collection_downloaded", collectionItemCount)
+            .selectContent("event_sticker_collection_downloaded", collectionIdAndName)
     }
 
     private fun getStickerFileName(stickerUrl: String): String {

@@ -62,23 +62,23 @@ class CollectionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Any item class not listed here throws. setItems must therefore only receive these five
         // kinds.
         return when (items[position]) {
-            is CollectionHeader -> HEADER_ITEM_POSITION
+            is CollectionHeader -> HEADER_ITEM_TYPE
 
-            is CollectionFetchingItem -> FETCHING_ITEM_POSITION
-            is CollectionDownloadingItem -> DOWNLOADING_ITEM_POSITION
-            is CollectionNotDownloadedItem -> NOT_DOWNLOADED_ITEM_POSITION
-            is Sticker -> STICKER_ITEM_POSITION
+            is CollectionFetchingItem -> FETCHING_ITEM_TYPE
+            is CollectionDownloadingItem -> DOWNLOADING_ITEM_TYPE
+            is CollectionNotDownloadedItem -> NOT_DOWNLOADED_ITEM_TYPE
+            is Sticker -> STICKER_ITEM_TYPE
             else -> throw IllegalStateException("No type found collection list adapter")
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            HEADER_ITEM_POSITION -> HeaderViewHolder.create(parent)
-            STICKER_ITEM_POSITION -> StickerViewHolder.create(parent, listener)
-            FETCHING_ITEM_POSITION -> FetchingViewHolder.create(parent)
-            DOWNLOADING_ITEM_POSITION -> DownloadingViewHolder.create(parent)
-            NOT_DOWNLOADED_ITEM_POSITION -> NotDownloadedViewHolder.create(parent, listener)
+            HEADER_ITEM_TYPE -> HeaderViewHolder.create(parent)
+            STICKER_ITEM_TYPE -> StickerViewHolder.create(parent, listener)
+            FETCHING_ITEM_TYPE -> FetchingViewHolder.create(parent)
+            DOWNLOADING_ITEM_TYPE -> DownloadingViewHolder.create(parent)
+            NOT_DOWNLOADED_ITEM_TYPE -> NotDownloadedViewHolder.create(parent, listener)
             else -> throw IllegalStateException("Unknown type for collection list adapter")
         }
     }
@@ -114,11 +114,11 @@ class CollectionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     companion object {
 
-        private const val HEADER_ITEM_POSITION = 1
-        private const val STICKER_ITEM_POSITION = 2
-        private const val FETCHING_ITEM_POSITION = 3
+        private const val HEADER_ITEM_TYPE = 1
+        private const val STICKER_ITEM_TYPE = 2
+        private const val FETCHING_ITEM_TYPE = 3
 
-        private const val DOWNLOADING_ITEM_POSITION = 4
-        private const val NOT_DOWNLOADED_ITEM_POSITION = 5
+        private const val DOWNLOADING_ITEM_TYPE = 4
+        private const val NOT_DOWNLOADED_ITEM_TYPE = 5
     }
 }

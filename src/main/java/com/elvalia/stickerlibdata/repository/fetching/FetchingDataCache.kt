@@ -41,8 +41,8 @@ class FetchingDataCache {
             synchronized(this@FetchingDataCache) {
             resultsByMarketId.filter {
                 it.key == marketId
-            }.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
-                subscriber.onNext(mutableMap.value)
+            }.forEach { entry: Map.Entry<String, Resource2<FetchingData>> ->
+                subscriber.onNext(entry.value)
             }
 
             subscriber.setDisposable(resultSubject.filter {
@@ -60,8 +60,8 @@ class FetchingDataCache {
         return Observable.create { subscriber ->
 
             synchronized(this@FetchingDataCache) {
-            resultsByMarketId.forEach { mutableMap: Map.Entry<String, Resource2<FetchingData>> ->
-                subscriber.onNext(mutableMap.value)
+            resultsByMarketId.forEach { entry: Map.Entry<String, Resource2<FetchingData>> ->
+                subscriber.onNext(entry.value)
             }
 
             // Emits every cached market first, then all later results from any market.

@@ -11,9 +11,9 @@ class StickerDownloadCombiner : BiFunction<List<StickerMarketEntity>, List<Int>,
      * Mutates the given entities in place and returns the same list; an entity whose id is absent
      * is reset to false.
      */
-    override fun apply(stickerMarketList: List<StickerMarketEntity>, downloadedStickerIdList: List<Int>): List<StickerMarketEntity> {
+    override fun apply(stickerMarketList: List<StickerMarketEntity>, downloadedCollectionIds: List<Int>): List<StickerMarketEntity> {
         stickerMarketList.forEach {
-            it.isDownloaded = downloadedStickerIdList.contains(it.collectionId)
+            it.isDownloaded = downloadedCollectionIds.contains(it.collectionId)
         }
         return stickerMarketList
     }

@@ -88,9 +88,9 @@ class StickerMarketRepository(
         // Only a finished result (success or error) cached for this group stops a new download; an
         // absent or still-loading entry lets it proceed.
         if (fetchingMarketCacheController.hasResult(marketItem.marketGroupId)) {
-            val hashMap = fetchingMarketCacheController.getResult(marketItem.marketGroupId)
+            val cachedResult = fetchingMarketCacheController.getResult(marketItem.marketGroupId)
 
-            if (hashMap != null && !hashMap.isLoading()) {
+            if (cachedResult != null && !cachedResult.isLoading()) {
                 return
             }
         }

@@ -60,20 +60,19 @@ class StickerCollectionCache {
 
             emitter.onNext(Resource.loading(FetchingStickerCollection.empty()))
 
-            // This map shadows the subject field, so the subject is reached as this.updates below.
-            // It holds at most one entry, the one for collectionId.
+            // This map holds at most one entry, the one for collectionId.
             synchronized(this@StickerCollectionCache) {
-            val updates = HashMap<Int, Resource<FetchingStickerCollection>>()
+            val cachedCollections = HashMap<Int, Resource<FetchingStickerCollection>>()
             for ((key, value) in collections) {
 
                 if (key != collectionId) {
                     continue
                 }
 
-                updates[key] = value
+                cachedCollections[key] = value
             }
 
-            for ((_, value) in updates) {
+            for ((_, value) in cachedCollections) {
 
                 when (value.status) {
 

@@ -31,14 +31,14 @@ class FontsManager private constructor(private val context: Context) {
 
     private val fontDownloader = FontDownloader(context)
 
-    private val fontRepository = FontTypefaceLoader(fontLocalCache, fontDownloader)
+    private val fontTypefaceLoader = FontTypefaceLoader(fontLocalCache, fontDownloader)
 
     private val savedFontDatabase = SavedFontDatabaseProvider.getDatabase(appContext)
 
     private val savedFontStore = SavedFontRepository(savedFontDatabase)
 
-    private val fontDownloadUseCase =
-        FontsRepository(fontRemoteSource, fontRepository, savedFontStore)
+    private val fontsRepository =
+        FontsRepository(fontRemoteSource, fontTypefaceLoader, savedFontStore)
 
     private val marketFontUseCase =
         MarketFontsRepository(fontLocalCache, fontDownloader, savedFontStore, fontRemoteSource)

@@ -61,9 +61,9 @@ data class MarketItem(
             val marketDetailImages: List<String>? = parcel.createStringArrayList()
             val marketGroupItemIds: List<String>? = parcel.createStringArrayList()
             val fontItemList: MutableList<FontItem> = mutableListOf()
-            val parcelSize: Int = parcel.readInt()
+            val fontItemCount: Int = parcel.readInt()
 
-            for (i in 0 until parcelSize) {
+            for (i in 0 until fontItemCount) {
                 fontItemList.add(FontItem.CREATOR.createFromParcel(parcel))
             }
 

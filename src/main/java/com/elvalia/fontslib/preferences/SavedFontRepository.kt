@@ -20,14 +20,14 @@ class SavedFontRepository(private val savedFontDatabase: SavedFontDatabase) {
 
     fun getSavedFontIds(): Flowable<List<String>> {
         // BUFFER keeps every id list if the consumer falls behind the database.
-        return Flowable.create<List<String>>({ fontsSegmentFlowable ->
+        return Flowable.create<List<String>>({ emitter ->
             // Emit an empty list first so subscribers don't wait for the database.
-            fontsSegmentFlowable.onNext(mutableListOf())
+            emitter.onNext(mutableListOf())
             // Each database emission is mapped to its font ids and forwarded as a new list.
-            fontsSegmentFlowable.setDisposable(savedFontDatabase.getSavedFontDao().getAll()
+            emitter.setDisposable(savedFontDatabase.getSavedFontDao().getAll()
                 .map { it.map { savedFont -> savedFont.fontId } }
                 .subscribeOn(Schedulers.io())
-                .subscribe { fontsSegmentFlowable.onNext(it) })
+                .subscribe { emitter.onNext(it) })
         }, BackpressureStrategy.BUFFER)
     }
 

@@ -13,9 +13,9 @@ class FontMarketMerger : BiFunction<Resource<FontResponse>, List<String>, Resour
         val fontsMap = mutableMapOf<String, FontItem>()
         // This changes the shared FontItem objects, so anyone holding them sees the new downloaded
         // flags.
-        fontResponse.fonts.forEach { fontWithItemDb ->
-            fontWithItemDb.isDownloaded = t2.contains(fontWithItemDb.fontId)
-            fontsMap[fontWithItemDb.fontId] = fontWithItemDb
+        fontResponse.fonts.forEach { fontItem ->
+            fontItem.isDownloaded = t2.contains(fontItem.fontId)
+            fontsMap[fontItem.fontId] = fontItem
         }
 
         fontResponse.markets.forEach { marketItem ->

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 class MarketFontsRepository(
     private val typefaceCache: TypefaceCache,
-    private val downloaderFactory: FontDownloader,
+    private val fontDownloader: FontDownloader,
     private val fontMarketPreferences: SavedFontRepository,
     private val fontDataLoader: FontsDataLoader
 ) {
@@ -50,7 +50,7 @@ class MarketFontsRepository(
             }
 
             // Loading states are passed through. Success and Error both end the stream.
-            emitter.setDisposable(downloaderFactory.download(fontItem).subscribe { response ->
+            emitter.setDisposable(fontDownloader.download(fontItem).subscribe { response ->
                 when (response) {
                     is FontDownloadResponse.Loading -> {
                         emitter.onNext(response)

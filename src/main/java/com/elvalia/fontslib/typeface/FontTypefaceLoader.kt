@@ -7,7 +7,7 @@ import com.elvalia.fontslib.downloader.FontDownloader
  */
 class FontTypefaceLoader(
     private val typefaceCache: TypefaceCache,
-    private val downloaderFactory: FontDownloader
+    private val fontDownloader: FontDownloader
 ) {
 
 }

@@ -126,7 +126,7 @@ class RewardedAdManager {
                     // A success resets the index, so the next load starts again at the first unit.
                     loadAttempt = 0
                     this@RewardedAdManager.rewardedAd = rewardedAd
-                    // fullScreenCallback clears this ad in b() and starts a new load.
+                    // fullScreenCallback clears this ad in onAdDismissedFullScreenContent and starts a new load.
                     this@RewardedAdManager.rewardedAd!!.fullScreenContentCallback = fullScreenCallback
                 }
 

@@ -97,7 +97,7 @@ data class StickerCollectionViewState(
                     collectionName = collectionLanguage.collectionName
                 }
             }
-            // isFree is always false for both collection kinds.
+            // isNew is always false for both collection kinds.
             return CollectionHeader(collectionName, isNew = false, isPremium = stickerCollection.isPremium)
         } else if (stickerCollection is AssetStickerCollection) {
             // -1 marks an asset collection with no name resource. It gets an empty name instead of

@@ -65,7 +65,7 @@ internal class StickerCollectionCombiner : Function<Array<Any>, List<Resource2<S
             // 4) collections that are not complete yet
             resources.forEach {
                 // Complete store items are dropped, so the db entry for that id wins.
-                if (it.data is StickerCollectionItem && !(it.data as StickerCollectionItem).isComplete) {
+                if (it.data is StickerCollectionItem && !it.data.isComplete) {
                     add(it)
                 }
             }

@@ -39,7 +39,7 @@ class StickerMarketRepository(
 
         // Local markets are emitted first; the remote result is only saved to the database, not
         // sent to this emitter.
-        val createObservable = Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
+        return Observable.create<Resource<List<StickerMarketEntity>>> { emitter ->
 
             emitter.setDisposable(Observable.combineLatest(
                 localMarketDataSource.getStickerMarketEntities().toObservable(),
@@ -76,9 +76,6 @@ class StickerMarketRepository(
                     })
             }
         }
-
-        return createObservable
-
     }
 
     fun downloadMarket(marketItem: StickerMarketEntity) {

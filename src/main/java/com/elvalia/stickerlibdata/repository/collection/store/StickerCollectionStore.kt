@@ -112,7 +112,7 @@ class StickerCollectionStore {
 
             // Updates with null data are dropped. The put methods always attach an item.
             emitter.setDisposable(updates.filter {
-                it.data != null && it.data!!.collectionId == collectionId
+                it.data != null && it.data.collectionId == collectionId
             }.subscribe { resource: Resource2<StickerCollectionItem> ->
                 when (resource.status) {
                     Status.SUCCESS -> {

@@ -47,7 +47,7 @@ internal class FontMarketDetailViewModel(app: Application) : AndroidViewModel(ap
      */
     fun downloadFonts() {
         disposables += fontsLoader
-            .downloadFonts(marketDetailModel!!.marketItem.fontItemList)
+            .downloadFonts(marketDetailModel.marketItem.fontItemList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -67,7 +67,7 @@ internal class FontMarketDetailViewModel(app: Application) : AndroidViewModel(ap
         )
     }
 
-    fun isFontDownloaded() = marketDetailModel!!.isAvailableToUse
+    fun isFontDownloaded() = marketDetailModel.isAvailableToUse
 
     fun getMarketDetailModel(): MarketDetailModel = marketDetailModel
 

@@ -130,14 +130,12 @@ class StickerCollectionFragment : Fragment() {
         viewModel.liveData.observe(viewLifecycleOwner, object :
             Observer<StickerCollectionViewState> {
             override fun onChanged(stickerCollectionViewState: StickerCollectionViewState) {
-                val currentAdapter: CollectionListAdapter = adapter
                 // The preview size is set before the items, so newly set items use the current
                 // size.
-                currentAdapter.setImagePreviewSize(stickerCollectionViewState.stickerPreviewSize)
+                adapter.setImagePreviewSize(stickerCollectionViewState.stickerPreviewSize)
 
-                val currentContext = context!!
-                currentAdapter.setItems(
-                    stickerCollectionViewState.buildItems(currentContext)
+                adapter.setItems(
+                    stickerCollectionViewState.buildItems(context!!)
                 )
             }
         })

@@ -40,7 +40,7 @@ class AssetCategoryDataSource {
 
     companion object {
 
-        private const val CATEGORY_ID_EMOJIS = "1"
+        const val CATEGORY_ID_EMOJIS = "1"
 
         private const val CATEGORY_ID_CUTE_SELFIES = "2"
 

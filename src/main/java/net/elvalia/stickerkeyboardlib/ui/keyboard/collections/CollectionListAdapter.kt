@@ -114,11 +114,11 @@ class CollectionListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     companion object {
 
-        private const val HEADER_ITEM_TYPE = 1
-        private const val STICKER_ITEM_TYPE = 2
-        private const val FETCHING_ITEM_TYPE = 3
+        const val HEADER_ITEM_TYPE = 1
+        const val STICKER_ITEM_TYPE = 2
+        const val FETCHING_ITEM_TYPE = 3
 
-        private const val DOWNLOADING_ITEM_TYPE = 4
-        private const val NOT_DOWNLOADED_ITEM_TYPE = 5
+        const val DOWNLOADING_ITEM_TYPE = 4
+        const val NOT_DOWNLOADED_ITEM_TYPE = 5
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import com.elvalia.stickerlibdata.CollectionNotDownloadedItem
+import com.elvalia.stickerlibdata.data.asset.category.AssetCategoryDataSource
 import com.elvalia.stickerlibdata.data.Sticker
 import net.elvalia.analyticslib.Analytics
 import net.elvalia.stickerkeyboardlib.R
@@ -152,14 +153,14 @@ class StickerCollectionFragment : Fragment() {
         if (arguments != null) {
             val layoutManager = GridLayoutManager(context, arguments.spanCount)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                // View type 2 takes a single span, types 1 and 3 to 5 fill the whole row.
+                // Sticker cells take a single span, headers and status rows fill the whole row.
                 override fun getSpanSize(position: Int): Int {
                     return when (adapter.getItemViewType(position)) {
-                        1 -> arguments.spanCount
-                        2 -> 1
-                        3 -> arguments.spanCount
-                        4 -> arguments.spanCount
-                        5 -> arguments.spanCount
+                        CollectionListAdapter.HEADER_ITEM_TYPE -> arguments.spanCount
+                        CollectionListAdapter.STICKER_ITEM_TYPE -> 1
+                        CollectionListAdapter.FETCHING_ITEM_TYPE -> arguments.spanCount
+                        CollectionListAdapter.DOWNLOADING_ITEM_TYPE -> arguments.spanCount
+                        CollectionListAdapter.NOT_DOWNLOADED_ITEM_TYPE -> arguments.spanCount
                         else -> 1
                     }
                 }
@@ -171,8 +172,8 @@ class StickerCollectionFragment : Fragment() {
     private fun setupEmojiFastScrolling() {
         val arguments = viewModel.arguments
 
-        // The fast selection tabs are only shown for the category with id "1".
-        if (arguments?.categoryId == "1") {
+        // The fast selection tabs are only shown for the emoji category.
+        if (arguments?.categoryId == AssetCategoryDataSource.CATEGORY_ID_EMOJIS) {
             // Top padding equal to the tab height, together with clipToPadding false, starts the
             // first row below the fast selection bar. Rows can still scroll through the padded
             // area.

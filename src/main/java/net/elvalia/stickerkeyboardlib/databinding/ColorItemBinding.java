@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader;
 
 /**
- * Binding for a CollectionHeader. colorImage and selectedView are public; the name text stays
+ * Binding for a CollectionHeader. premiumImage and newBadge are public; the name text stays
  * private to the implementation.
  */
 public abstract class ColorItemBinding extends ViewDataBinding {
 
     protected CollectionHeader item;
-    public final AppCompatImageView colorImage;
-    public final View selectedView;
+    public final AppCompatImageView premiumImage;
+    public final View newBadge;
 
-    protected ColorItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView colorImage, View selectedView) {
+    protected ColorItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView premiumImage, View newBadge) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.colorImage = colorImage;
-        this.selectedView = selectedView;
+        this.premiumImage = premiumImage;
+        this.newBadge = newBadge;
     }
 
     public CollectionHeader getItem() {

@@ -21,7 +21,7 @@ public class ColorItemBindingImpl extends ColorItemBinding {
     private long mDirtyFlags = -1L;
 
     public ColorItemBindingImpl(final DataBindingComponent _bindingComponent, View _root) {
-        // Four slots are filled without an id map: root 0, colorImage 1, nameText 2, selectedView
+        // Four slots are filled without an id map: root 0, premiumImage 1, nameText 2, newBadge
         // 3.
         this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, sIncludes, sViewsWithIds));
     }
@@ -31,12 +31,12 @@ public class ColorItemBindingImpl extends ColorItemBinding {
                 , (androidx.appcompat.widget.AppCompatImageView) _bindings[1]
                 , (android.view.View) _bindings[3]
         );
-        this.colorImage.setTag(null);
+        this.premiumImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) _bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (androidx.appcompat.widget.AppCompatTextView) _bindings[2];
         this.nameText.setTag(null);
-        this.selectedView.setTag(null);
+        this.newBadge.setTag(null);
 
         setRootTag(_root);
         invalidateAll();
@@ -119,12 +119,12 @@ public class ColorItemBindingImpl extends ColorItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // colorImage takes its visibility from premiumVisibility, and selectedView takes its
+            // premiumImage takes its visibility from premiumVisibility, and newBadge takes its
             // visibility from newVisibility.
-            this.colorImage.setVisibility(itemPremiumVisibility);
+            this.premiumImage.setVisibility(itemPremiumVisibility);
             this.nameText.setTextColor(itemHeaderColor);
             TextViewBindingAdapter.setText(this.nameText, itemDisplayName);
-            this.selectedView.setVisibility(itemNewVisibility);
+            this.newBadge.setVisibility(itemNewVisibility);
         }
     }
 

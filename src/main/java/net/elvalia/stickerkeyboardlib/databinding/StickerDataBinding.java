@@ -15,16 +15,16 @@ import com.elvalia.stickerlibdata.CollectionNotDownloadedItem;
 public abstract class StickerDataBinding extends ViewDataBinding {
 
     protected CollectionNotDownloadedItem stickerData;
-    public final AppCompatImageView iconImage;
-    public final AppCompatImageView downloadImage;
-    public final AppCompatImageView lockImage;
+    public final AppCompatImageView firstStickerImage;
+    public final AppCompatImageView thirdStickerImage;
+    public final AppCompatImageView secondStickerImage;
     public final LinearLayout rootLayout;
 
-    protected StickerDataBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView iconImage, AppCompatImageView downloadImage, AppCompatImageView lockImage, LinearLayout rootLayout) {
+    protected StickerDataBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView firstStickerImage, AppCompatImageView thirdStickerImage, AppCompatImageView secondStickerImage, LinearLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconImage = iconImage;
-        this.downloadImage = downloadImage;
-        this.lockImage = lockImage;
+        this.firstStickerImage = firstStickerImage;
+        this.thirdStickerImage = thirdStickerImage;
+        this.secondStickerImage = secondStickerImage;
         this.rootLayout = rootLayout;
     }
 

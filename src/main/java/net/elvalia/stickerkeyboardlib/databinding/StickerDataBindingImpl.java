@@ -25,7 +25,7 @@ public class StickerDataBindingImpl extends StickerDataBinding {
 
     private final LinearLayout mboundView0;
     private final androidx.appcompat.widget.AppCompatTextView nameText;
-    private final androidx.appcompat.widget.AppCompatTextView priceText;
+    private final androidx.appcompat.widget.AppCompatTextView moreText;
 
     private long mDirtyFlags = -1L;
 
@@ -41,15 +41,15 @@ public class StickerDataBindingImpl extends StickerDataBinding {
                 , (androidx.appcompat.widget.AppCompatImageView) _bindings[3]
                 , (android.widget.LinearLayout) _bindings[6]
         );
-        this.iconImage.setTag(null);
-        this.downloadImage.setTag(null);
-        this.lockImage.setTag(null);
+        this.firstStickerImage.setTag(null);
+        this.thirdStickerImage.setTag(null);
+        this.secondStickerImage.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) _bindings[0];
         this.mboundView0.setTag(null);
         this.nameText = (androidx.appcompat.widget.AppCompatTextView) _bindings[1];
         this.nameText.setTag(null);
-        this.priceText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
-        this.priceText.setTag(null);
+        this.moreText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
+        this.moreText.setTag(null);
 
         setRootTag(_root);
         invalidateAll();
@@ -140,16 +140,16 @@ public class StickerDataBindingImpl extends StickerDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Same URL-to-view pairing as the downloading binding: first to iconImage, third to
-            // downloadImage, second to lockImage.
-            ImageLoaderKt.loadImage(this.iconImage, itemFirstStickerUrl);
-            ImageLoaderKt.loadImage(this.downloadImage, itemThirdStickerUrl);
-            ImageLoaderKt.loadImage(this.lockImage, itemSecondStickerUrl);
+            // Same URL-to-view pairing as the downloading binding: first to firstStickerImage,
+            // third to thirdStickerImage, second to secondStickerImage.
+            ImageLoaderKt.loadImage(this.firstStickerImage, itemFirstStickerUrl);
+            ImageLoaderKt.loadImage(this.thirdStickerImage, itemThirdStickerUrl);
+            ImageLoaderKt.loadImage(this.secondStickerImage, itemSecondStickerUrl);
             TextViewBindingAdapter.setText(this.nameText, itemLocalizedName);
             // Name visibility comes from nameVisibility. This layout has no progress bar or status
             // text to update.
             this.nameText.setVisibility(itemNameVisibility);
-            TextViewBindingAdapter.setText(this.priceText, itemMoreCountText);
+            TextViewBindingAdapter.setText(this.moreText, itemMoreCountText);
         }
     }
 

@@ -15,16 +15,16 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDo
 public abstract class StickerItemBinding extends ViewDataBinding {
 
     protected CollectionDownloadingItem item;
-    public final AppCompatImageView iconImage;
-    public final AppCompatImageView downloadImage;
-    public final AppCompatImageView lockImage;
+    public final AppCompatImageView firstStickerImage;
+    public final AppCompatImageView thirdStickerImage;
+    public final AppCompatImageView secondStickerImage;
     public final RelativeLayout rootLayout;
 
-    protected StickerItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView iconImage, AppCompatImageView downloadImage, AppCompatImageView lockImage, RelativeLayout rootLayout) {
+    protected StickerItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView firstStickerImage, AppCompatImageView thirdStickerImage, AppCompatImageView secondStickerImage, RelativeLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconImage = iconImage;
-        this.downloadImage = downloadImage;
-        this.lockImage = lockImage;
+        this.firstStickerImage = firstStickerImage;
+        this.thirdStickerImage = thirdStickerImage;
+        this.secondStickerImage = secondStickerImage;
         this.rootLayout = rootLayout;
     }
 

@@ -26,9 +26,9 @@ public class StickerItemBindingImpl extends StickerItemBinding {
 
     private final LinearLayout mboundView0;
     private final AppCompatTextView nameText;
-    private final AppCompatTextView priceText;
+    private final AppCompatTextView moreText;
     private final ProgressBar progressBar;
-    private final AppCompatTextView statusText;
+    private final AppCompatTextView percentText;
 
     private long mDirtyFlags = -1L;
 
@@ -45,19 +45,19 @@ public class StickerItemBindingImpl extends StickerItemBinding {
         );
         // Bound views have their tags cleared once mapped. Slots 0 to 8 are all taken, so the
         // indexes above must not be reused.
-        this.iconImage.setTag(null);
-        this.downloadImage.setTag(null);
-        this.lockImage.setTag(null);
+        this.firstStickerImage.setTag(null);
+        this.thirdStickerImage.setTag(null);
+        this.secondStickerImage.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) _bindings[0];
         this.mboundView0.setTag(null);
         this.nameText = (androidx.appcompat.widget.AppCompatTextView) _bindings[1];
         this.nameText.setTag(null);
-        this.priceText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
-        this.priceText.setTag(null);
+        this.moreText = (androidx.appcompat.widget.AppCompatTextView) _bindings[5];
+        this.moreText.setTag(null);
         this.progressBar = (android.widget.ProgressBar) _bindings[6];
         this.progressBar.setTag(null);
-        this.statusText = (androidx.appcompat.widget.AppCompatTextView) _bindings[7];
-        this.statusText.setTag(null);
+        this.percentText = (androidx.appcompat.widget.AppCompatTextView) _bindings[7];
+        this.percentText.setTag(null);
 
         setRootTag(_root);
         invalidateAll();
@@ -157,18 +157,18 @@ public class StickerItemBindingImpl extends StickerItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // iconImage gets the first URL, downloadImage the third and lockImage the second.
-                // The pairing follows these calls, not the URL numbering.
-                ImageLoaderKt.loadImage(this.iconImage, itemFirstStickerUrl);
-                ImageLoaderKt.loadImage(this.downloadImage, itemThirdStickerUrl);
-                ImageLoaderKt.loadImage(this.lockImage, itemSecondStickerUrl);
+                // firstStickerImage gets the first URL, thirdStickerImage the third and
+                // secondStickerImage the second.
+                ImageLoaderKt.loadImage(this.firstStickerImage, itemFirstStickerUrl);
+                ImageLoaderKt.loadImage(this.thirdStickerImage, itemThirdStickerUrl);
+                ImageLoaderKt.loadImage(this.secondStickerImage, itemSecondStickerUrl);
                 TextViewBindingAdapter.setText(this.nameText, itemLocalizedName);
                 this.nameText.setVisibility(itemVisibility);
-                TextViewBindingAdapter.setText(this.priceText, itemMoreText);
+                TextViewBindingAdapter.setText(this.moreText, itemMoreText);
                 // percent goes straight to setProgress, so it is read against whatever max the bar
                 // already has.
                 this.progressBar.setProgress(percent);
-                TextViewBindingAdapter.setText(this.statusText, itemPercentText);
+                TextViewBindingAdapter.setText(this.percentText, itemPercentText);
         }
     }
 

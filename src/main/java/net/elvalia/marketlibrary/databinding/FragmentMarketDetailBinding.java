@@ -41,7 +41,7 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
   private long dirtyFlags = -1L;
   // views
   private final AppCompatImageView badgeImage;
-  private final AppCompatTextView nameText;
+  private final AppCompatTextView buttonText;
   private final AppCompatImageView thumbnailImage;
   private final ConstraintLayout rootLayout;
 
@@ -66,8 +66,8 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
     this.thumbnailImage.setTag(null);
     this.badgeImage = (AppCompatImageView) bindings[4];
     this.badgeImage.setTag(null);
-    this.nameText = (AppCompatTextView) bindings[5];
-    this.nameText.setTag(null);
+    this.buttonText = (AppCompatTextView) bindings[5];
+    this.buttonText.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
     // rebind dirty flags
@@ -162,8 +162,8 @@ public class FragmentMarketDetailBinding extends MarketDetailBindingBase  {
       androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.detailContainer, fontDetailViewStateButtonBackground);
       net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImage(this.thumbnailImage, fontDetailViewStateCoverImage);
       this.badgeImage.setVisibility(fontDetailViewStateRewardIconVisibility);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, fontDetailViewStateButtonText);
-      this.nameText.setTextColor(fontDetailViewStateButtonTextColor);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonText, fontDetailViewStateButtonText);
+      this.buttonText.setTextColor(fontDetailViewStateButtonTextColor);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, fontDetailViewStateGroupName);
     }
   }

@@ -41,11 +41,11 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
   // bit 0x1: stickerDetailViewState; all bits set: everything starts dirty
   private long dirtyFlags = -1L;
   // views
-  private final AppCompatImageView checkImage;
+  private final AppCompatImageView rewardImage;
   private final AppCompatImageView iconImage;
-  private final AppCompatTextView priceText;
+  private final AppCompatTextView buttonText;
   private final ProgressBar progressBar;
-  private final AppCompatTextView statusText;
+  private final AppCompatTextView progressText;
   private final ConstraintLayout rootLayout;
 
   public FragmentStickerMarketDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -70,14 +70,14 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
     this.rootLayout.setTag(null);
     this.iconImage = (AppCompatImageView) bindings[3];
     this.iconImage.setTag(null);
-    this.checkImage = (AppCompatImageView) bindings[5];
-    this.checkImage.setTag(null);
-    this.priceText = (AppCompatTextView) bindings[6];
-    this.priceText.setTag(null);
+    this.rewardImage = (AppCompatImageView) bindings[5];
+    this.rewardImage.setTag(null);
+    this.buttonText = (AppCompatTextView) bindings[6];
+    this.buttonText.setTag(null);
     this.progressBar = (ProgressBar) bindings[8];
     this.progressBar.setTag(null);
-    this.statusText = (AppCompatTextView) bindings[9];
-    this.statusText.setTag(null);
+    this.progressText = (AppCompatTextView) bindings[9];
+    this.progressText.setTag(null);
     this.nameText.setTag(null);
     setRootTag(root);
     // rebind dirty flags
@@ -193,12 +193,12 @@ public class FragmentStickerMarketDetailBinding extends StickerDetailBindingBase
       this.actionContainer.setVisibility(stickerDetailViewStateContentVisibility);
       this.downloadContainer.setVisibility(stickerDetailViewStateProgressVisibility);
       net.elvalia.marketlibrary.ui.imageloader.ImageLoaderKt.loadImageWithPlaceholder(this.iconImage, stickerDetailViewStateCoverImage);
-      this.checkImage.setVisibility(stickerDetailViewStateButtonVisibility);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stickerDetailViewStateButtonText);
-      this.priceText.setTextColor(stickerDetailViewStateTextColor);
+      this.rewardImage.setVisibility(stickerDetailViewStateButtonVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonText, stickerDetailViewStateButtonText);
+      this.buttonText.setTextColor(stickerDetailViewStateTextColor);
       // ProgressBar.setProgress clamps values outside the bar's range.
       this.progressBar.setProgress(stickerDetailViewStateProgress);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, stickerDetailViewStateProgressText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, stickerDetailViewStateProgressText);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stickerDetailViewStateCategoryName);
     }
   }

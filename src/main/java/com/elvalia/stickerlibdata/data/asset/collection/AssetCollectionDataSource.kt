@@ -15,8 +15,7 @@ class AssetCollectionDataSource {
     /**
      * All data here lives on the companion, so it exists once per process however many
      * AssetCollectionDataSource instances are created. Constructing the class does not rebuild it.
-     * Only COLLECTIONS_MAP is visible outside this class, and it is internal, so code outside this
-     * module cannot read it.
+     * COLLECTIONS_MAP is internal, so code outside this module cannot read it.
      */
     companion object {
 
@@ -24,8 +23,8 @@ class AssetCollectionDataSource {
          * These ids are the keys of COLLECTIONS_MAP and are also stored inside each
          * AssetStickerCollection. They run 1 through 13 with no gaps or repeats. A new collection
          * needs an unused id, since reusing one makes hashMapOf silently replace the earlier
-         * entry. The constants are private, so outside this class a collection is reached only by
-         * its numeric value. Changing a number changes what every lookup with that number returns.
+         * entry. AssetCategoryDataSource names its collections by these constants. Changing a number
+         * changes what every lookup with that number returns.
          */
         const val COLLECTION_ID_EMOJI_FACE = 1
         const val COLLECTION_ID_EMOJI_ANIMALS_NATURE = 2

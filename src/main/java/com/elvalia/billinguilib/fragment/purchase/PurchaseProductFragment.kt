@@ -367,7 +367,7 @@ class PurchaseProductFragment : Fragment() {
                         binding.imageViewPurchaseCover.visibility = View.INVISIBLE
                         // A SUCCESS result is expected to always carry data.
                         binding.headerView.setImageBitmap(it.data!!.originalBitmap)
-                        binding.headerView.setFilteredBitmap(it.data!!.filteredBitmap)
+                        binding.headerView.setFilteredBitmap(it.data.filteredBitmap)
                     }
                     Status.ERROR -> {
                         binding.headerView.visibility = View.INVISIBLE

@@ -41,7 +41,7 @@ class PatternInput(
         // ArithmeticException. For example, 1080x1920 at intensity 4 gives 480 px tiles.
         val patternImageWidth: Int = patternSide / intensity
         val patternImageHeight: Int = patternSide / intensity
-        val src = Rect(0, 0, patternBitmap!!.width, patternBitmap.height)
+        val src = Rect(0, 0, patternBitmap.width, patternBitmap.height)
         // Draws intensity + 2 tiles per row and column, which covers the remainder lost to integer
         // division. Tiles past the bitmap edge are clipped by the canvas.
         for (i in 0..intensity + 1) {

@@ -101,7 +101,7 @@ class CollectionDetailViewModel(application: Application) : AndroidViewModel(app
         // remote URL is streamed.
         when (selectedCollectionDetailItemViewState.audioData) {
             null -> audioPlayer.playUrl(selectedCollectionDetailItemViewState.audioUrl)
-            else -> audioPlayer.playFile(selectedCollectionDetailItemViewState.audioData!!.soundPath)
+            else -> audioPlayer.playFile(selectedCollectionDetailItemViewState.audioData.soundPath)
         }
     }
 

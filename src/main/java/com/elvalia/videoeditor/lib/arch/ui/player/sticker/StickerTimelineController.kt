@@ -103,7 +103,7 @@ class StickerTimelineController(videoController: ExoVideoPlayer) : VideoControll
                 // A GIF is seeked to the timeline position itself, not to an offset from
                 // startTime.
                 if (it.stickerView is GifImageView) {
-                    (it.stickerView as GifImageView).seekTo(position)
+                    it.stickerView.seekTo(position)
                 }
             } else {
                 // INVISIBLE keeps the view's layout space, unlike GONE.

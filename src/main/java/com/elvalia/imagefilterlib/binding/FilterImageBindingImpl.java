@@ -20,7 +20,7 @@ public class FilterImageBindingImpl extends FilterImageBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout checkLayout;
 
     private long dirtyFlags = -1L;
 
@@ -40,8 +40,8 @@ public class FilterImageBindingImpl extends FilterImageBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[1];
-        rootLayout.setTag(null);
+        checkLayout = (RelativeLayout) bindings[1];
+        checkLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -114,7 +114,7 @@ public class FilterImageBindingImpl extends FilterImageBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            rootLayout.setVisibility(checkVisibility);
+            checkLayout.setVisibility(checkVisibility);
         }
     }
 

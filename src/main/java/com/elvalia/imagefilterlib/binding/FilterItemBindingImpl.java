@@ -29,10 +29,10 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout selectedLayout;
     private final ProgressBar progressBar;
-    private final AppCompatImageView iconView;
-    private final AppCompatImageView previewView;
+    private final AppCompatImageView progressIcon;
+    private final AppCompatImageView premiumIcon;
     private final TextView titleText;
 
     /**
@@ -58,17 +58,17 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[2];
-        rootLayout.setTag(null);
+        selectedLayout = (RelativeLayout) bindings[2];
+        selectedLayout.setTag(null);
 
-        iconView = (AppCompatImageView) bindings[3];
-        iconView.setTag(null);
+        progressIcon = (AppCompatImageView) bindings[3];
+        progressIcon.setTag(null);
 
         progressBar = (ProgressBar) bindings[4];
         progressBar.setTag(null);
 
-        previewView = (AppCompatImageView) bindings[5];
-        previewView.setTag(null);
+        premiumIcon = (AppCompatImageView) bindings[5];
+        premiumIcon.setTag(null);
 
         titleText = (TextView) bindings[6];
         titleText.setTag(null);
@@ -142,20 +142,20 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
         int titleColor = 0;
         int bgColor = 0;
 
-        int checkBoxVisibility = 0;
-        int imageVisibility = 0;
-        int premiumVisibility = 0;
         int progressVisibility = 0;
+        int selectedVisibility = 0;
+        int premiumVisibility = 0;
+        int loadingVisibility = 0;
 
         // With a null view state the defaults stay: 0 is View.VISIBLE and color 0 is fully
         // transparent. Every child is then shown, the title is cleared and loadBitmap receives
         // null.
         if ((dirtyFlags & 0x3L) != 0 && filterItemViewState != null) {
-            progressVisibility = filterItemViewState.getLoadingVisibility();
+            loadingVisibility = filterItemViewState.getLoadingVisibility();
             filterName = filterItemViewState.getFilterName();
             filterBitmapUri = filterItemViewState.getFilteredBitmapUri();
-            imageVisibility = filterItemViewState.getSelectedVisibility();
-            checkBoxVisibility = filterItemViewState.getProgressVisibility();
+            selectedVisibility = filterItemViewState.getSelectedVisibility();
+            progressVisibility = filterItemViewState.getProgressVisibility();
             premiumVisibility = filterItemViewState.getPremiumVisibility();
             bgColor = filterItemViewState.getBackgroundColor();
             titleColor = filterItemViewState.getForegroundColor();
@@ -163,15 +163,15 @@ public class FilterItemBindingImpl extends ItemFilterListBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewBindings.loadBitmap(imageViewIcon, filterBitmapUri);
-            ViewBindingAdapter.setBackground(rootLayout, Converters.convertColorToDrawable(bgColor));
-            rootLayout.setVisibility(imageVisibility);
+            ViewBindingAdapter.setBackground(selectedLayout, Converters.convertColorToDrawable(bgColor));
+            selectedLayout.setVisibility(selectedVisibility);
 
-            iconView.setVisibility(checkBoxVisibility);
-            ImageViewBindings.setImageTint(iconView, titleColor);
+            progressIcon.setVisibility(progressVisibility);
+            ImageViewBindings.setImageTint(progressIcon, titleColor);
 
-            progressBar.setVisibility(progressVisibility);
+            progressBar.setVisibility(loadingVisibility);
 
-            previewView.setVisibility(premiumVisibility);
+            premiumIcon.setVisibility(premiumVisibility);
 
             ViewBindingAdapter.setBackground(titleText, Converters.convertColorToDrawable(bgColor));
             TextViewBindingAdapter.setText(titleText, filterName);

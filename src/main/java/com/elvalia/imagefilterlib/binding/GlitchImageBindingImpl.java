@@ -19,7 +19,7 @@ public class GlitchImageBindingImpl extends GlitchImageBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout checkLayout;
 
     private long dirtyFlags = -1L;
 
@@ -38,8 +38,8 @@ public class GlitchImageBindingImpl extends GlitchImageBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[1];
-        rootLayout.setTag(null);
+        checkLayout = (RelativeLayout) bindings[1];
+        checkLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -111,7 +111,7 @@ public class GlitchImageBindingImpl extends GlitchImageBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            rootLayout.setVisibility(checkVisibility);
+            checkLayout.setVisibility(checkVisibility);
         }
     }
 

@@ -30,11 +30,11 @@ public class GlitchItemBindingImpl extends GlitchBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final AppCompatImageView iconView;
-    private final RelativeLayout rootLayout;
-    private final AppCompatImageView thumbnailView;
+    private final AppCompatImageView previewImage;
+    private final RelativeLayout selectedLayout;
+    private final AppCompatImageView progressIcon;
     private final ProgressBar progressBar;
-    private final AppCompatImageView previewView;
+    private final AppCompatImageView premiumIcon;
     private final TextView titleText;
 
     /**
@@ -57,20 +57,20 @@ public class GlitchItemBindingImpl extends GlitchBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        iconView = (AppCompatImageView) bindings[1];
-        iconView.setTag(null);
+        previewImage = (AppCompatImageView) bindings[1];
+        previewImage.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[2];
-        rootLayout.setTag(null);
+        selectedLayout = (RelativeLayout) bindings[2];
+        selectedLayout.setTag(null);
 
-        thumbnailView = (AppCompatImageView) bindings[3];
-        thumbnailView.setTag(null);
+        progressIcon = (AppCompatImageView) bindings[3];
+        progressIcon.setTag(null);
 
         progressBar = (ProgressBar) bindings[4];
         progressBar.setTag(null);
 
-        previewView = (AppCompatImageView) bindings[5];
-        previewView.setTag(null);
+        premiumIcon = (AppCompatImageView) bindings[5];
+        premiumIcon.setTag(null);
 
         titleText = (TextView) bindings[6];
         titleText.setTag(null);
@@ -167,18 +167,18 @@ public class GlitchItemBindingImpl extends GlitchBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageViewBindings.loadBitmap(iconView, filterUri);
-            ViewBindingAdapter.setBackground(rootLayout, Converters.convertColorToDrawable(bgColor));
+            ImageViewBindings.loadBitmap(previewImage, filterUri);
+            ViewBindingAdapter.setBackground(selectedLayout, Converters.convertColorToDrawable(bgColor));
             // selectVisibility drives the background layout, progressVisibility the tinted image
             // and loadingVisibility the spinner.
-            rootLayout.setVisibility(selectVisibility);
+            selectedLayout.setVisibility(selectVisibility);
 
-            thumbnailView.setVisibility(progressVisibility);
-            ImageViewBindings.setImageTint(thumbnailView, fgColor);
+            progressIcon.setVisibility(progressVisibility);
+            ImageViewBindings.setImageTint(progressIcon, fgColor);
 
             progressBar.setVisibility(loadingVisibility);
 
-            previewView.setVisibility(premiumVisibility);
+            premiumIcon.setVisibility(premiumVisibility);
 
             // The title uses the same background color as the layout, so both always change
             // together.

@@ -19,7 +19,7 @@ public class OverlayImageBindingImpl extends OverlayImageBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout checkLayout;
 
     private long dirtyFlags = -1L;
 
@@ -39,8 +39,8 @@ public class OverlayImageBindingImpl extends OverlayImageBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[1];
-        rootLayout.setTag(null);
+        checkLayout = (RelativeLayout) bindings[1];
+        checkLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -100,18 +100,18 @@ public class OverlayImageBindingImpl extends OverlayImageBinding {
             // later pass.
             this.dirtyFlags = 0;
         }
-        OverlayItemSelectionState glitch = this.overlay;
+        OverlayItemSelectionState overlay = this.overlay;
         int checkVisibility = 0;
 
         // A null state leaves 0, which is View.VISIBLE, so the selection layout is shown.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (glitch != null) {
-                checkVisibility = glitch.getSelectionVisibility();
+            if (overlay != null) {
+                checkVisibility = overlay.getSelectionVisibility();
             }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            rootLayout.setVisibility(checkVisibility);
+            checkLayout.setVisibility(checkVisibility);
         }
     }
 

@@ -28,11 +28,11 @@ public class OverlayItemBindingImpl extends OverlayBinding {
 
     // Views
     private final LinearLayout containerLayout;
-    private final AppCompatImageView iconView;
-    private final RelativeLayout rootLayout;
-    private final AppCompatImageView thumbnailView;
+    private final AppCompatImageView previewImage;
+    private final RelativeLayout selectedLayout;
+    private final AppCompatImageView progressIcon;
     private final ProgressBar progressBar;
-    private final AppCompatImageView previewView;
+    private final AppCompatImageView premiumIcon;
     private final TextView titleText;
 
     /**
@@ -55,20 +55,20 @@ public class OverlayItemBindingImpl extends OverlayBinding {
         containerLayout = (LinearLayout) bindings[0];
         containerLayout.setTag(null);
 
-        iconView = (AppCompatImageView) bindings[1];
-        iconView.setTag(null);
+        previewImage = (AppCompatImageView) bindings[1];
+        previewImage.setTag(null);
 
-        rootLayout = (RelativeLayout) bindings[2];
-        rootLayout.setTag(null);
+        selectedLayout = (RelativeLayout) bindings[2];
+        selectedLayout.setTag(null);
 
-        thumbnailView = (AppCompatImageView) bindings[3];
-        thumbnailView.setTag(null);
+        progressIcon = (AppCompatImageView) bindings[3];
+        progressIcon.setTag(null);
 
         progressBar = (ProgressBar) bindings[4];
         progressBar.setTag(null);
 
-        previewView = (AppCompatImageView) bindings[5];
-        previewView.setTag(null);
+        premiumIcon = (AppCompatImageView) bindings[5];
+        premiumIcon.setTag(null);
 
         titleText = (TextView) bindings[6];
         titleText.setTag(null);
@@ -155,7 +155,7 @@ public class OverlayItemBindingImpl extends OverlayBinding {
 
                 selectVisibility = overlay.getSelectedVisibility();
                 progressVisibility = overlay.getProgressVisibility();
-                // The lock visibility drives previewView.
+                // The lock visibility drives premiumIcon.
                 premiumVisibility = overlay.getLockVisibility();
 
                 bgColor = overlay.getBackgroundColor();
@@ -167,18 +167,18 @@ public class OverlayItemBindingImpl extends OverlayBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageViewBindings.loadBitmap(iconView, filterUri);
-            ViewBindingAdapter.setBackground(rootLayout, Converters.convertColorToDrawable(bgColor));
+            ImageViewBindings.loadBitmap(previewImage, filterUri);
+            ViewBindingAdapter.setBackground(selectedLayout, Converters.convertColorToDrawable(bgColor));
             // selectVisibility drives the background layout, progressVisibility the tinted image
             // and loadingVisibility the spinner.
-            rootLayout.setVisibility(selectVisibility);
+            selectedLayout.setVisibility(selectVisibility);
 
-            thumbnailView.setVisibility(progressVisibility);
-            ImageViewBindings.setImageTint(thumbnailView, fgColor);
+            progressIcon.setVisibility(progressVisibility);
+            ImageViewBindings.setImageTint(progressIcon, fgColor);
 
             progressBar.setVisibility(loadingVisibility);
 
-            previewView.setVisibility(premiumVisibility);
+            premiumIcon.setVisibility(premiumVisibility);
 
             ViewBindingAdapter.setBackground(titleText, Converters.convertColorToDrawable(bgColor));
             TextViewBindingAdapter.setText(titleText, filterName);

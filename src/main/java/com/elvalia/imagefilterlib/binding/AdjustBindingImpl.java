@@ -16,7 +16,7 @@ import com.elvalia.imagefilterlib.util.binding.ProgressBarBindings;
 
 /**
  * Binds the adjust screen. Only the progress bar changes, with its visibility taken from
- * getContentVisibility.
+ * isBottomContentVisible.
  */
 public class AdjustBindingImpl extends AdjustBinding {
 

@@ -16,15 +16,15 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<SelectableItemState>()
     private var onItemClickListener: ((FilterItemViewState) -> Unit)? = null
-    private var onItemSelectedListener: ((FilterItemViewState) -> Unit)? = null
+    private var onSelectedItemClickListener: ((FilterItemViewState) -> Unit)? = null
     private var onNoneItemClickListener: ((SimpleFilterState) -> Unit)? = null
 
     fun setOnItemClickListener(listener: ((FilterItemViewState) -> Unit)?) {
         onItemClickListener = listener
     }
 
-    fun setOnItemSelectedListener(listener: ((FilterItemViewState) -> Unit)?) {
-        onItemSelectedListener = listener
+    fun setOnSelectedItemClickListener(listener: ((FilterItemViewState) -> Unit)?) {
+        onSelectedItemClickListener = listener
     }
 
     fun setOnNoneItemClickListener(listener: ((SimpleFilterState) -> Unit)?) {
@@ -88,7 +88,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> FilterNoneViewHolder.create(parent, onNoneItemClickListener)
-            1 -> FilterItemViewHolder.create(parent, onItemClickListener, onItemSelectedListener)
+            1 -> FilterItemViewHolder.create(parent, onItemClickListener, onSelectedItemClickListener)
             else -> throw IllegalStateException("Can not handle this type in filter list")
         }
     }
@@ -112,7 +112,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class FilterItemViewHolder(
         private val binding: ItemFilterListBinding,
         private val onItemClickListener: ((FilterItemViewState) -> Unit)?,
-        private val onItemSelectedListener: ((FilterItemViewState) -> Unit)?
+        private val onSelectedItemClickListener: ((FilterItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         companion object {
@@ -120,12 +120,12 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             fun create(
                 parent: ViewGroup,
                 onItemClickListener: ((FilterItemViewState) -> Unit)?,
-                onItemSelectedListener: ((FilterItemViewState) -> Unit)?
+                onSelectedItemClickListener: ((FilterItemViewState) -> Unit)?
             ): FilterItemViewHolder {
                 return FilterItemViewHolder(
                     parent.inflate(R.layout.item_filter_list) as ItemFilterListBinding,
                     onItemClickListener,
-                    onItemSelectedListener
+                    onSelectedItemClickListener
                 )
             }
         }
@@ -145,7 +145,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (!isSelected) {
                 onItemClickListener?.invoke(binding.viewState!!)
             } else {
-                onItemSelectedListener?.invoke(binding.viewState!!)
+                onSelectedItemClickListener?.invoke(binding.viewState!!)
             }
         }
 

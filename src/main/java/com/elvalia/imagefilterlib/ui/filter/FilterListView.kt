@@ -48,10 +48,10 @@ class FilterListView @JvmOverloads constructor(
             updateSelectableItemStateList(filterItemViewState)
             onItemSelectedListener?.invoke(filterItemViewState)
         }
-        filterListAdapter.setOnItemSelectedListener { filterItemViewState ->
+        filterListAdapter.setOnSelectedItemClickListener { filterItemViewState ->
             if (filterItemViewState.isSingle) {
                 // Reselecting a single item notifies nobody.
-                return@setOnItemSelectedListener
+                return@setOnSelectedItemClickListener
             } else {
                 onItemReselectedListener?.invoke(filterItemViewState)
             }

@@ -27,7 +27,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //
 
     private var onItemClick: ((FilterItemViewState) -> Unit)? = null
-    private var onItemLongClick: ((FilterItemViewState) -> Unit)? = null
+    private var onSelectedItemClick: ((FilterItemViewState) -> Unit)? = null
     private var onNoneClick: ((NoneItemViewState) -> Unit)? = null
 
     //
@@ -44,8 +44,8 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.onItemClick = onItemClick
     }
 
-    fun setOnItemLongClickListener(onItemLongClick: ((FilterItemViewState) -> Unit)?) {
-        this.onItemLongClick = onItemLongClick
+    fun setOnSelectedItemClickListener(onSelectedItemClick: ((FilterItemViewState) -> Unit)?) {
+        this.onSelectedItemClick = onSelectedItemClick
     }
 
     fun setOnNoneClickListener(onNoneClick: ((NoneItemViewState) -> Unit)?) {
@@ -117,7 +117,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             VIEW_TYPE_GLITCH -> GlitchItemViewHolder.create(
                 parent,
                 onItemClick,
-                onItemLongClick
+                onSelectedItemClick
             )
 
             VIEW_TYPE_NONE -> GlitchNoneViewHolder.create(parent, onNoneClick)
@@ -145,7 +145,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class GlitchItemViewHolder(
         private val binding: GlitchBinding,
         private val onItemClick: ((FilterItemViewState) -> Unit)?,
-        private val onItemLongClick: ((FilterItemViewState) -> Unit)?
+        private val onSelectedItemClick: ((FilterItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -155,7 +155,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // A click on an already selected item goes to the second listener
                 if (binding.viewState?.isSelected!!) {
-                    onItemLongClick?.invoke(binding.viewState!!)
+                    onSelectedItemClick?.invoke(binding.viewState!!)
                 } else {
                     onItemClick?.invoke(binding.viewState!!)
                 }
@@ -180,7 +180,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             fun create(
                 parent: ViewGroup,
                 onItemClick: ((FilterItemViewState) -> Unit)?,
-                onItemLongClick: ((FilterItemViewState) -> Unit)?
+                onSelectedItemClick: ((FilterItemViewState) -> Unit)?
             ): GlitchItemViewHolder {
                 val glitchBinding: GlitchBinding = parent.inflate(
                     R.layout.item_glitch_list
@@ -189,7 +189,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 return GlitchItemViewHolder(
                     glitchBinding,
                     onItemClick,
-                    onItemLongClick
+                    onSelectedItemClick
                 )
             }
         }

@@ -43,8 +43,8 @@ class GlitchListView @JvmOverloads constructor(
             selectItem(it)
         }
 
-        adapter.setOnItemLongClickListener {
-            // A long click is forwarded only for items whose default value is not Single.
+        adapter.setOnSelectedItemClickListener {
+            // A click on the selected item is forwarded only for items whose value is not Single.
             if (!it.isSingle) {
                 onItemReselectedListener?.invoke(it)
             }

@@ -21,7 +21,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var itemClickListener: ((FilterOverlayItemViewState) -> Unit)? = null
 
-    private var itemSelectListener: ((FilterOverlayItemViewState) -> Unit)? = null
+    private var selectedItemClickListener: ((FilterOverlayItemViewState) -> Unit)? = null
 
     private var noneClickListener: ((item: OverlayItemSelectionState) -> Unit)? = null
 
@@ -31,8 +31,8 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.itemClickListener = itemClickListener
     }
 
-    fun setItemSelectListener(itemSelectListener: ((item: FilterOverlayItemViewState) -> Unit)?) {
-        this.itemSelectListener = itemSelectListener
+    fun setSelectedItemClickListener(selectedItemClickListener: ((item: FilterOverlayItemViewState) -> Unit)?) {
+        this.selectedItemClickListener = selectedItemClickListener
     }
 
     fun setNoneClickListener(noneClickListener: ((item: OverlayItemSelectionState) -> Unit)?) {
@@ -99,7 +99,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             VIEW_TYPE_OVERLAY -> OverlayItemViewHolder.create(
                 parent,
                 itemClickListener,
-                itemSelectListener
+                selectedItemClickListener
             )
 
             else -> throw IllegalStateException("Can not handle this type in overlay list")
@@ -124,20 +124,20 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class OverlayItemViewHolder(
         private val binding: OverlayBinding,
         private val clickListener: ((FilterOverlayItemViewState) -> Unit)?,
-        private val selectListener: ((FilterOverlayItemViewState) -> Unit)?
+        private val selectedItemClickListener: ((FilterOverlayItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         companion object {
             fun create(
                 parent: ViewGroup,
                 clickListener: ((FilterOverlayItemViewState) -> Unit)?,
-                selectListener: ((FilterOverlayItemViewState) -> Unit)?
+                selectedItemClickListener: ((FilterOverlayItemViewState) -> Unit)?
             ): OverlayItemViewHolder {
                 val binding = parent.inflate<OverlayBinding>(R.layout.item_overlay_list)
                 return OverlayItemViewHolder(
                     binding,
                     clickListener = clickListener,
-                    selectListener = selectListener
+                    selectedItemClickListener = selectedItemClickListener
                 )
             }
         }
@@ -160,7 +160,7 @@ class OverlayListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The !! relies on bind having run before the row can be clicked.
             val overlayItemViewState = binding.viewState!!
             if (overlayItemViewState.isSelected) {
-                selectListener?.invoke(overlayItemViewState)
+                selectedItemClickListener?.invoke(overlayItemViewState)
             } else {
                 clickListener?.invoke(overlayItemViewState)
             }

@@ -43,7 +43,7 @@ class OverlayListView @JvmOverloads constructor(
 
         // Reselection is reported only for non-single items. Single items have no value to adjust
         // again.
-        adapter.setItemSelectListener { item ->
+        adapter.setSelectedItemClickListener { item ->
             if (!item.isSingle) {
                 onItemReselectedListener?.invoke(item)
             }

@@ -204,7 +204,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun readyFilterItem(filterItemViewState: FilterItemViewState) {
-        filterItemViewStateProvider.selectItem(filterItemViewState)
+        filterItemViewStateProvider.onItemValueChanged(filterItemViewState)
     }
 
     fun clearFilterSelection() {
@@ -222,7 +222,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun readyGlitchItem(glitchItemViewState: GlitchItemViewState) {
-        glitchItemViewStateProvider.onItemDownloaded(glitchItemViewState)
+        glitchItemViewStateProvider.onItemValueChanged(glitchItemViewState)
     }
 
     fun clearGlitchSelection() {
@@ -254,7 +254,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun updateAdjustItem(adjustItemViewState: AdjustItemViewState) {
-        adjustItemViewStateProvider.selectItem(adjustItemViewState)
+        adjustItemViewStateProvider.onItemValueChanged(adjustItemViewState)
     }
 
     /**

@@ -115,7 +115,7 @@ internal class AdjustFilterPresenter(
      * Changes only the value. Selection is untouched and no download starts, and the update is
      * marked for saving to history.
      */
-    fun selectItem(adjustItemViewState: AdjustItemViewState) {
+    fun onItemValueChanged(adjustItemViewState: AdjustItemViewState) {
         updateItemValue(adjustItemViewState)
     }
 

@@ -139,7 +139,7 @@ class FilterListViewModel(
         emitItemClick(filterItemViewState)
     }
 
-    fun selectItem(filterItemViewState: FilterItemViewState) {
+    fun onItemValueChanged(filterItemViewState: FilterItemViewState) {
         // Copies the given value onto the stored item with the same filterId. The selection is not
         // changed.
         updateSelectedItem(filterItemViewState)

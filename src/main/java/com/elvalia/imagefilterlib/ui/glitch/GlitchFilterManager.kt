@@ -137,7 +137,7 @@ class GlitchFilterManager(
         showItemFocus(glitchItemViewState)
     }
 
-    fun onItemDownloaded(glitchItemViewState: FilterItemViewState) {
+    fun onItemValueChanged(glitchItemViewState: FilterItemViewState) {
         updateItemValue(glitchItemViewState)
     }
 

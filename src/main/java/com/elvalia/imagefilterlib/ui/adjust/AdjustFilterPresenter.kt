@@ -27,8 +27,8 @@ internal class AdjustFilterPresenter(
     private val imageFilterDataProvider: FilterRepository
 ) {
 
-    private val filterIndexMapper = AdjustIconMap()
-    private val filterPositionMapper = AdjustNameMap()
+    private val adjustIconMap = AdjustIconMap()
+    private val adjustNameMap = AdjustNameMap()
 
     private val adjustItemViewStateSubject = BehaviorSubject.create<AdjustListViewState>()
     private val disposables = CompositeDisposable()
@@ -89,7 +89,7 @@ internal class AdjustFilterPresenter(
         }
 
         // Walks the current list, not the preset list, so the last matching item in list order
-        // ends up selected. Each match is selected without animation and starts a download.
+        // ends up selected. Each match is selected with fromUser false and starts a download.
         getCurrentViewState().adjustItemViewStateList.onEach { adjustState ->
             val presetFilter =
                 map[adjustState.adjustModel.filterId] ?: return@onEach
@@ -101,9 +101,9 @@ internal class AdjustFilterPresenter(
         }
     }
 
-    fun selectAndDownloadItem(adjustItemViewState: AdjustItemViewState, animate: Boolean = true) {
+    fun selectAndDownloadItem(adjustItemViewState: AdjustItemViewState, fromUser: Boolean = true) {
 
-        setSelectedItem(adjustItemViewState, animate)
+        setSelectedItem(adjustItemViewState, fromUser)
 
         disposables += imageFilterDataProvider.loadFilter(adjustItemViewState.adjustModel)
             .subscribeOn(selectionSharedSchedulers)
@@ -113,7 +113,7 @@ internal class AdjustFilterPresenter(
 
     /**
      * Changes only the value. Selection is untouched and no download starts, and the update is
-     * marked for saving to history.
+     * marked as coming from the user.
      */
     fun onItemValueChanged(adjustItemViewState: AdjustItemViewState) {
         updateItemValue(adjustItemViewState)
@@ -143,8 +143,8 @@ internal class AdjustFilterPresenter(
                     filterValue = createFilterValue(model),
                     filteredBitmapUri = Uri.EMPTY,
                     isSelected = false,
-                    adjustIconDrawableRes = filterIndexMapper.getIconRes(model.filterId),
-                    adjustTextStringRes = filterPositionMapper.getStringRes(model.filterId)
+                    adjustIconDrawableRes = adjustIconMap.getIconRes(model.filterId),
+                    adjustTextStringRes = adjustNameMap.getStringRes(model.filterId)
                 )
             )
         }
@@ -156,7 +156,7 @@ internal class AdjustFilterPresenter(
         )
     }
 
-    private fun setSelectedItem(adjustItemViewState: AdjustItemViewState, animate: Boolean) {
+    private fun setSelectedItem(adjustItemViewState: AdjustItemViewState, fromUser: Boolean) {
         var newSelectedIndex = -1
 
         // Every item is set, so at most the items matching the id stay selected. The matching item
@@ -175,11 +175,11 @@ internal class AdjustFilterPresenter(
             adjustListUpdateEvent = AdjustListUpdateEvent.ItemSelected(
                 oldSelectedItemIndex = selectedIndex,
                 newSelectedItemIndex = newSelectedIndex,
-                fromUser = animate)
+                fromUser = fromUser)
         ))
 
         // Updated only after the event is emitted, so ItemSelected carries the previous index as
-        // selectedIndex and the new one as newSelectedIndex.
+        // oldSelectedItemIndex and the new one as newSelectedItemIndex.
         selectedIndex = newSelectedIndex
     }
 

@@ -383,7 +383,7 @@ class ImageFilterFragment : Fragment() {
         // Bind overlay items
         imageFilterFragmentViewModel.getOverlayListViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
             binding.imageFilterControllerView.apply {
-                setOverlayItemViewStateList(viewState)
+                setOverlayListViewState(viewState)
             }
             binding.executePendingBindings()
         }

@@ -91,7 +91,7 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.glitchList.setGlitchListViewState(glitchListViewState)
     }
 
-    fun setOverlayItemViewStateList(overlayListViewState: OverlayListViewState) {
+    fun setOverlayListViewState(overlayListViewState: OverlayListViewState) {
         binding.overlayList.setOverlayListViewState(overlayListViewState)
     }
 
@@ -121,8 +121,8 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.overlayList.onItemSelectedListener = onItemSelectedListener
     }
 
-    fun setOnOverlayReselectedListener(onItemSelectedListener: (FilterOverlayItemViewState) -> Unit) {
-        binding.overlayList.onItemReselectedListener = onItemSelectedListener
+    fun setOnOverlayReselectedListener(onItemReselectedListener: (FilterOverlayItemViewState) -> Unit) {
+        binding.overlayList.onItemReselectedListener = onItemReselectedListener
     }
 
     fun setOnOverlayValueChangedListener(onOverlayValueChanged: (FilterOverlayItemViewState) -> Unit) {
@@ -137,8 +137,8 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.filterList.onItemSelectedListener = onItemSelectedListener
     }
 
-    fun setOnFilterReselectedListener(onItemSelectedListener: (FilterItemViewState) -> Unit) {
-        binding.filterList.onItemReselectedListener = onItemSelectedListener
+    fun setOnFilterReselectedListener(onItemReselectedListener: (FilterItemViewState) -> Unit) {
+        binding.filterList.onItemReselectedListener = onItemReselectedListener
     }
 
     fun setOnFilterValueChangedListener(onFilterValueChanged: (FilterItemViewState) -> Unit) {
@@ -153,8 +153,8 @@ class ImageFilterControllerView @JvmOverloads constructor(
         binding.glitchList.onItemSelectedListener = onItemSelectedListener
     }
 
-    fun setOnGlitchReselectedListener(onItemSelectedListener: (GlitchItemViewState) -> Unit) {
-        binding.glitchList.onItemReselectedListener = onItemSelectedListener
+    fun setOnGlitchReselectedListener(onItemReselectedListener: (GlitchItemViewState) -> Unit) {
+        binding.glitchList.onItemReselectedListener = onItemReselectedListener
     }
 
     fun setOnGlitchValueChangedListener(onGlitchValueChanged: (GlitchItemViewState) -> Unit) {

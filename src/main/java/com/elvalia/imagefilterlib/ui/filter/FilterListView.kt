@@ -102,11 +102,11 @@ class FilterListView @JvmOverloads constructor(
      * Gets current selected filter id.
      */
     fun getSelectedFilterId(): String {
-        val filterId = filterListSelectableItem.firstOrNull { it.selected }
+        val selectedItem = filterListSelectableItem.firstOrNull { it.selected }
         // Returns an empty string when nothing is selected or the selected item is not a filter
         // item.
-        return if (filterId is FilterItemViewState) {
-            filterId.filterModel.filterId
+        return if (selectedItem is FilterItemViewState) {
+            selectedItem.filterModel.filterId
         } else {
             ""
         }
@@ -116,9 +116,9 @@ class FilterListView @JvmOverloads constructor(
      * Gets current selected filter name.
      */
     fun getSelectedFilterName(): String {
-        val filterName = filterListSelectableItem.firstOrNull { it.selected }
-        return if (filterName is FilterItemViewState) {
-            filterName.filterModel.filterName
+        val selectedItem = filterListSelectableItem.firstOrNull { it.selected }
+        return if (selectedItem is FilterItemViewState) {
+            selectedItem.filterModel.filterName
         } else {
             "Unknown Filter"
         }

@@ -46,7 +46,7 @@ class ImageFilterFragment : Fragment() {
     private var picturePath: String? = null
 
     private lateinit var imageFilterFragmentViewModel: ImageFilterFragmentViewModel
-    private lateinit var gpuImageFilterController: FilterGroupMapper
+    private lateinit var filterGroupMapper: FilterGroupMapper
     private var isFinished: Boolean = false
     private var savedState: ImageFilterFragmentSavedState? = null
     private val handler = Handler()
@@ -311,7 +311,7 @@ class ImageFilterFragment : Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        gpuImageFilterController =
+        filterGroupMapper =
             FilterGroupMapper(requireContext().applicationContext)
 
         //view model
@@ -556,9 +556,9 @@ class ImageFilterFragment : Fragment() {
         }
     }
 
-    private fun onTabSelected(it: FilterTab) {
+    private fun onTabSelected(tab: FilterTab) {
 
-        binding.titleProvider = FilterToolbarTitleViewState(it)
+        binding.titleProvider = FilterToolbarTitleViewState(tab)
         binding.executePendingBindings()
     }
 
@@ -665,7 +665,7 @@ class ImageFilterFragment : Fragment() {
 
     private fun applyGpuFilter(viewState: ImageFilterFragmentViewState) {
         // A null filter leaves the current GPU filter in place.
-        gpuImageFilterController.createFromViewState(viewState)?.let { filter ->
+        filterGroupMapper.createFromViewState(viewState)?.let { filter ->
             binding.gpuImageView.setFilter(filter)
         }
     }

@@ -39,13 +39,13 @@ object FilterValueCalculator {
     ): Float {
         val startToDefault = filterMetaData.defaultValue - filterMetaData.minValue
         val defaultToEnd = filterMetaData.maxValue - filterMetaData.defaultValue
-        val start2End = filterMetaData.maxValue - filterMetaData.minValue
+        val startToEnd = filterMetaData.maxValue - filterMetaData.minValue
 
 
         return when (filterMetaData.direction) {
 
             FilterProgressDirection.UNIDIRECTIONAL -> {
-                filterMetaData.minValue + (filterValue.progress * start2End / filterValue.maxProgress)
+                filterMetaData.minValue + (filterValue.progress * startToEnd / filterValue.maxProgress)
             }
 
             else -> {

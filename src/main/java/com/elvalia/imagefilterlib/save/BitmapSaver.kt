@@ -20,7 +20,7 @@ class BitmapSaver(context: Context) {
     private val context = context.applicationContext
 
     //filter group mapper
-    private val filterCreator = FilterGroupMapper(this.context)
+    private val filterGroupMapper = FilterGroupMapper(this.context)
 
     fun saveFilteredBitmap(bitmap: Bitmap?, filterGroupViewState: FilterGroupViewState): Observable<Resource<BitmapSaveResult>> {
 
@@ -66,7 +66,7 @@ class BitmapSaver(context: Context) {
 
                     val filterImage = GPUImage(context)
 
-                    val appliedFilterGroup = filterCreator.applyFilterValues(filterGroupViewState)
+                    val appliedFilterGroup = filterGroupMapper.applyFilterValues(filterGroupViewState)
 
                     filterImage.setFilter(appliedFilterGroup)
 

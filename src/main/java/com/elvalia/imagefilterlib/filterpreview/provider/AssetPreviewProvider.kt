@@ -36,10 +36,10 @@ class AssetPreviewProvider(
             try {
                 // The non-null assertion relies on isSupported having rejected null or empty URLs
                 // before this is called.
-                val previewBitmap = assetManager.open(baseFilterModel.filterPreviewUrl!!)
+                val previewStream = assetManager.open(baseFilterModel.filterPreviewUrl!!)
                 // decodeStream returns null for undecodable data. savePreview turns that into
                 // Uri.EMPTY.
-                val filteredBitmap = previewBitmap.use { BitmapFactory.decodeStream(it) }
+                val filteredBitmap = previewStream.use { BitmapFactory.decodeStream(it) }
                 // savePreview emits at once on this thread, so the emitter is settled before
                 // create returns.
                 previewFileCache

@@ -56,9 +56,9 @@ class PreviewBitmapLoader(
     private fun onFileBoxResponse(
         emitter: SingleEmitter<FilteredBitmapData>,
         baseFilterModel: BaseFilterModel,
-        it: FileBoxResponse
+        response: FileBoxResponse
     ) {
-        val readableFilePath = it.record.getReadableFilePath() ?: ""
+        val readableFilePath = response.record.getReadableFilePath() ?: ""
         readableFilePath?.let {
             // An empty path resolves with Uri.EMPTY, the same as a missing URL.
             if (readableFilePath.isEmpty().not()) {

@@ -33,7 +33,7 @@ constructor(
         val actualWidth = seekBarWidth - paddingInset * 2
 
         // Thumb offset along the track, e.g. progress 50 of max 100 on a 460px track gives 230.
-        val percent = progress * actualWidth.toFloat() / (seekBar?.max ?: 0)
+        val thumbOffset = progress * actualWidth.toFloat() / (seekBar?.max ?: 0)
 
         binding.textViewProgress.text = formatProgressText(seekBar, progress, direction)
 
@@ -43,11 +43,11 @@ constructor(
         when (layoutDirection) {
             LAYOUT_DIRECTION_LTR -> {
                 (params as ViewGroup.MarginLayoutParams).leftMargin =
-                    percent.toInt() + (paddingInset / 2.0f).toInt() - indicatorMarginExtra
+                    thumbOffset.toInt() + (paddingInset / 2.0f).toInt() - indicatorMarginExtra
             }
             LAYOUT_DIRECTION_RTL -> {
                 (params as ViewGroup.MarginLayoutParams).rightMargin =
-                    percent.toInt() + (paddingInset / 2.0f).toInt() - indicatorMarginExtra
+                    thumbOffset.toInt() + (paddingInset / 2.0f).toInt() - indicatorMarginExtra
             }
         }
         // Setting the params again makes the view lay out with the new margin.

@@ -37,8 +37,8 @@ class FilterRepository(context: Context) {
      */
     private val resourceSubject = BehaviorSubject.create<Resource<FilterResponse>>()
 
-    val resourceStream
-        get() = resourceSubject as Observable<Resource<FilterResponse>>
+    val resourceStream: Observable<Resource<FilterResponse>>
+        get() = resourceSubject
 
     /**
      * Keyed by filterId. Repeat calls for the same filter share one download observable instead of
@@ -82,7 +82,7 @@ class FilterRepository(context: Context) {
                 .cache()
 
             itemDownloadObservableCache[filterModel.filterId] = newItemDownloadObservable
-            return itemDownloadObservableCache[filterModel.filterId]!!
+            return newItemDownloadObservable
         }
 
         // The model is returned with its loading state untouched, and nothing is cached for it.

@@ -593,7 +593,7 @@ class ImageFilterFragment : Fragment() {
                         onSaveResult?.invoke(
                             FilterFragmentResultData(
                                 it.data!!.bitmap!!,
-                                it.data!!.savedPath!!,
+                                it.data.savedPath!!,
                                 imageFilterFragmentViewModel.getPresetFilterConfig()
                             )
                         )

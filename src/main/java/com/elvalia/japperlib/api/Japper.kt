@@ -81,7 +81,7 @@ class Japper private constructor(private val repository: JapperRepository) {
             .share()
 
         cache[japperRequest.cacheKey] = observable as Observable<Resource<*>>
-        return cache[japperRequest.cacheKey] as Observable<Resource<DataModel>>
+        return observable
     }
 
 }

@@ -41,7 +41,7 @@ class PreviewFileCache(context: Context) {
                 FileOutputStream(filteredBitmapFile).use { filteredStream ->
 
                     //save bitmap to cache dir
-                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, filteredStream)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, filteredStream)
 
                     filteredStream.flush()
                 }

@@ -59,7 +59,7 @@ class PreviewBitmapLoader(
         response: FileBoxResponse
     ) {
         val readableFilePath = response.record.getReadableFilePath() ?: ""
-        readableFilePath?.let {
+        readableFilePath.let {
             // An empty path resolves with Uri.EMPTY, the same as a missing URL.
             if (readableFilePath.isEmpty().not()) {
                 val bitmap = BitmapFactory.decodeFile(readableFilePath)

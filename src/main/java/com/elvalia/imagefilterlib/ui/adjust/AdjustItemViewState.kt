@@ -66,7 +66,7 @@ data class AdjustItemViewState(
         val isProgressChanged = if (filterValue is FilterValue.Progress
             && defaultFilterValue is FilterValue.Progress
         ) {
-            (filterValue as FilterValue.Progress).progress != (defaultFilterValue as FilterValue.Progress).progress
+            (filterValue as FilterValue.Progress).progress != defaultFilterValue.progress
         } else {
             false
         }

@@ -99,12 +99,10 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The casts hold only while getItemViewType maps each state type to the matching holder.
         when (holder) {
             is FilterItemViewHolder -> {
-                val selectableModel = items[position]
-                holder.bind(selectableModel as FilterItemViewState)
+                holder.bind(items[position] as FilterItemViewState)
             }
             is FilterNoneViewHolder -> {
-                val simpleModel = items[position]
-                holder.bind(simpleModel as SimpleFilterState)
+                holder.bind(items[position] as SimpleFilterState)
             }
         }
     }

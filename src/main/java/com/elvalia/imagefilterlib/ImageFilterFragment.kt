@@ -185,10 +185,10 @@ class ImageFilterFragment : Fragment() {
                 imageFilterFragmentViewModel.selectOverlayItem(it)
             }
             setOnOverlayReselectedListener {
-                imageFilterFragmentViewModel.updateOverlayItem(it)
+                imageFilterFragmentViewModel.reselectOverlayItem(it)
             }
             setOnOverlayValueChangedListener {
-                imageFilterFragmentViewModel.readyOverlayItem(it)
+                imageFilterFragmentViewModel.changeOverlayItemValue(it)
             }
             setOnOverlayNoneSelectedListener {
                 imageFilterFragmentViewModel.clearOverlaySelection()
@@ -199,10 +199,10 @@ class ImageFilterFragment : Fragment() {
                 imageFilterFragmentViewModel.selectFilterItem(it)
             }
             setOnFilterReselectedListener {
-                imageFilterFragmentViewModel.updateFilterItem(it)
+                imageFilterFragmentViewModel.reselectFilterItem(it)
             }
             setOnFilterValueChangedListener {
-                imageFilterFragmentViewModel.readyFilterItem(it)
+                imageFilterFragmentViewModel.changeFilterItemValue(it)
             }
             setOnFilterNoneSelectedListener {
                 imageFilterFragmentViewModel.clearFilterSelection()
@@ -213,10 +213,10 @@ class ImageFilterFragment : Fragment() {
                 imageFilterFragmentViewModel.selectGlitchItem(it)
             }
             setOnGlitchReselectedListener {
-                imageFilterFragmentViewModel.updateGlitchItem(it)
+                imageFilterFragmentViewModel.reselectGlitchItem(it)
             }
             setOnGlitchValueChangedListener {
-                imageFilterFragmentViewModel.readyGlitchItem(it)
+                imageFilterFragmentViewModel.changeGlitchItemValue(it)
             }
             setOnGlitchNoneSelectedListener {
                 imageFilterFragmentViewModel.clearGlitchSelection()
@@ -227,7 +227,7 @@ class ImageFilterFragment : Fragment() {
                 imageFilterFragmentViewModel.selectAdjustItem(it)
             }
             setOnAdjustValueChangedListener {
-                imageFilterFragmentViewModel.updateAdjustItem(it)
+                imageFilterFragmentViewModel.changeAdjustItemValue(it)
             }
         }
 

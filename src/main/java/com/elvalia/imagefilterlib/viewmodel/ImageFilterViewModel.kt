@@ -199,11 +199,11 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         filterItemViewStateProvider.selectFilterItem(filterItemViewState)
     }
 
-    fun updateFilterItem(filterItemViewState: FilterItemViewState) {
+    fun reselectFilterItem(filterItemViewState: FilterItemViewState) {
         filterItemViewStateProvider.onItemClick(filterItemViewState)
     }
 
-    fun readyFilterItem(filterItemViewState: FilterItemViewState) {
+    fun changeFilterItemValue(filterItemViewState: FilterItemViewState) {
         filterItemViewStateProvider.onItemValueChanged(filterItemViewState)
     }
 
@@ -217,11 +217,11 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         glitchItemViewStateProvider.selectItem(glitchItemViewState)
     }
 
-    fun updateGlitchItem(glitchItemViewState: GlitchItemViewState) {
+    fun reselectGlitchItem(glitchItemViewState: GlitchItemViewState) {
         glitchItemViewStateProvider.onItemClicked(glitchItemViewState)
     }
 
-    fun readyGlitchItem(glitchItemViewState: GlitchItemViewState) {
+    fun changeGlitchItemValue(glitchItemViewState: GlitchItemViewState) {
         glitchItemViewStateProvider.onItemValueChanged(glitchItemViewState)
     }
 
@@ -235,11 +235,11 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         overlayItemViewStateProvider.selectItem(overlayItemViewState)
     }
 
-    fun updateOverlayItem(overlayItemViewState: OverlayItemViewState) {
+    fun reselectOverlayItem(overlayItemViewState: OverlayItemViewState) {
         overlayItemViewStateProvider.focusItem(overlayItemViewState)
     }
 
-    fun readyOverlayItem(overlayItemViewState: OverlayItemViewState) {
+    fun changeOverlayItemValue(overlayItemViewState: OverlayItemViewState) {
         overlayItemViewStateProvider.updateItemValue(overlayItemViewState)
     }
 
@@ -253,7 +253,7 @@ class ImageFilterViewModel(app: Application) : AndroidViewModel(app) {
         adjustItemViewStateProvider.selectAndDownloadItem(adjustItemViewState)
     }
 
-    fun updateAdjustItem(adjustItemViewState: AdjustItemViewState) {
+    fun changeAdjustItemValue(adjustItemViewState: AdjustItemViewState) {
         adjustItemViewStateProvider.onItemValueChanged(adjustItemViewState)
     }
 

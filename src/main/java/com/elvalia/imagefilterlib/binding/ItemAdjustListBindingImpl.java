@@ -101,9 +101,9 @@ public class ItemAdjustListBindingImpl extends ItemAdjustListBinding  {
         com.elvalia.imagefilterlib.ui.adjust.AdjustItemViewState adjustViewModel = this.adjustViewModel;
         int adjustViewModelVisibility = 0;
         java.lang.String adjustViewModelGetItemText = null;
-        int adjustViewModelGetSelectedTintColor = 0;
+        int adjustViewModelGetIconTintColor = 0;
         int adjustViewModelGetIconDrawableRes = 0;
-        int adjustViewModelGetUnselectedTintColor = 0;
+        int adjustViewModelGetTextColor = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null view model, these defaults are applied: View.VISIBLE for the
@@ -112,10 +112,10 @@ public class ItemAdjustListBindingImpl extends ItemAdjustListBinding  {
                 if (adjustViewModel != null) {
                     // read adjustViewModel.iconDrawableRes
                     adjustViewModelGetIconDrawableRes = adjustViewModel.getIconDrawableRes();
-                    // read adjustViewModel.getSelectedTintColor(getRoot().getContext())
-                    adjustViewModelGetSelectedTintColor = adjustViewModel.getSelectedTintColor(getRoot().getContext());
-                    // read adjustViewModel.getUnselectedTintColor(getRoot().getContext())
-                    adjustViewModelGetUnselectedTintColor = adjustViewModel.getUnselectedTintColor(getRoot().getContext());
+                    // read adjustViewModel.getIconTintColor(getRoot().getContext())
+                    adjustViewModelGetIconTintColor = adjustViewModel.getIconTintColor(getRoot().getContext());
+                    // read adjustViewModel.getTextColor(getRoot().getContext())
+                    adjustViewModelGetTextColor = adjustViewModel.getTextColor(getRoot().getContext());
                     // read adjustViewModel.getItemText(getRoot().getContext())
                     adjustViewModelGetItemText = adjustViewModel.getItemText(getRoot().getContext());
                     // read adjustViewModel.visibility
@@ -125,9 +125,9 @@ public class ItemAdjustListBindingImpl extends ItemAdjustListBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.divider.setVisibility(adjustViewModelVisibility);
             com.elvalia.imagefilterlib.util.binding.ImageViewBindings.setImageResourceId(this.imageViewIcon, adjustViewModelGetIconDrawableRes);
-            com.elvalia.imagefilterlib.util.binding.ImageViewBindings.setImageTint(this.imageViewIcon, adjustViewModelGetSelectedTintColor);
+            com.elvalia.imagefilterlib.util.binding.ImageViewBindings.setImageTint(this.imageViewIcon, adjustViewModelGetIconTintColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitle, adjustViewModelGetItemText);
-            this.textViewTitle.setTextColor(adjustViewModelGetUnselectedTintColor);
+            this.textViewTitle.setTextColor(adjustViewModelGetTextColor);
         }
     }
     // dirty flag

@@ -42,7 +42,7 @@ data class AdjustItemViewState(
     /** A premium adjustment counts toward the "selected item is premium" toolbar state once it changes the image. */
     val isActive get() = isPremium && hasChangedValue()
 
-    fun getSelectedTintColor(context: Context): Int {
+    fun getIconTintColor(context: Context): Int {
         return if (isSelected) {
             ContextCompat.getColor(context, R.color.colorAdjustItemSelectedTint)
         } else {
@@ -50,7 +50,7 @@ data class AdjustItemViewState(
         }
     }
 
-    fun getUnselectedTintColor(context: Context): Int {
+    fun getTextColor(context: Context): Int {
         return if (isSelected) {
             ContextCompat.getColor(context, R.color.colorAdjustItemSelectedTint)
         } else {

@@ -9,5 +9,5 @@ interface FilterEffect {
      * FilterEffectRegistry calls apply only after this returns true for the same filter.
      */
     fun accepts(filter: GPUImageFilter?): Boolean
-    fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaData: FilterMetaDataModel)
+    fun apply(filter: GPUImageFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel)
 }

@@ -30,11 +30,11 @@ class AssetJsonLoader constructor(appContext: Context, private val gsonConverter
             if (json.isNullOrEmpty()) {
                 emitReadError(emit, json, jsonPath)
             } else {
-                val json_converted = gsonConverter.parse<JsonModel>(json = json, classType = classType)
-                if (json_converted == null) {
-                    emitIncompatibleType(emit, json_converted)
+                val jsonModel = gsonConverter.parse<JsonModel>(json = json, classType = classType)
+                if (jsonModel == null) {
+                    emitIncompatibleType(emit, jsonModel)
                 } else {
-                    emit.onNext(Resource.Factory.success(json_converted))
+                    emit.onNext(Resource.Factory.success(jsonModel))
                     emit.onComplete()
                 }
             }

@@ -67,11 +67,11 @@ class RemoteJsonLoader constructor(private val gsonConverter: GsonParser, privat
         if (json.isNullOrEmpty()) {
             emitReadError(emit, json, jsonLoaded.downloadedPath)
         } else {
-            val json_converted = gsonConverter.parse<JsonModel>(json = json, classType = classType)
-            if (json_converted == null) {
-                emitIncompatibleType(emit, json_converted)
+            val jsonModel = gsonConverter.parse<JsonModel>(json = json, classType = classType)
+            if (jsonModel == null) {
+                emitIncompatibleType(emit, jsonModel)
             } else {
-                emit.onNext(Resource.Factory.success(json_converted))
+                emit.onNext(Resource.Factory.success(jsonModel))
                 emit.onComplete()
             }
         }

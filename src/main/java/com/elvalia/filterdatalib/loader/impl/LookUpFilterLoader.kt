@@ -25,36 +25,36 @@ internal class LookUpFilterLoader(private val fileBox: FileBox) : FilterLoader {
      */
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         return Observable
-            .create<BaseFilterModel> { observableEmitterNew ->
+            .create<BaseFilterModel> { emitter ->
                 val filterModel = baseFilterModel as LookUpFilterModel
                 // Asset filters need no download and finish at once, with filterLutFilePath left
                 // as it was.
                 if (filterModel.origin == Origin.ASSET) {
                     filterModel.filterLoadingState = DownloadState.Finished
-                    observableEmitterNew.onNext(filterModel)
-                    observableEmitterNew.onComplete()
+                    emitter.onNext(filterModel)
+                    emitter.onComplete()
                 } else {
-                    observableEmitterNew.setDisposable(fileBox
+                    emitter.setDisposable(fileBox
                         .download(FileBoxRequest(url = filterModel.filterLutPath))
                         .subscribe {
                             // Only Queued, Completed and Failed are handled. Any other
                             // FileBoxState emits nothing, and Queued is reported as zero progress.
                             if (it is FileBoxState.Queued) {
                                 filterModel.filterLoadingState = DownloadState.Progress(0f)
-                                observableEmitterNew.onNext(filterModel)
+                                emitter.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
                                 filterModel.filterLoadingState = DownloadState.Finished
                                 // The file path is set before emitting, so observers see it
                                 // together with Finished.
                                 filterModel.filterLutFilePath = it.record.filePath
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Failure arrives as a normal item and the stream completes
                                 // without onError. Subscribers must check filterLoadingState.
                                 filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             }
                         })
                 }

@@ -25,36 +25,36 @@ internal class MultiplyFilterLoader(private val fileBox: FileBox) : FilterLoader
      */
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         return Observable
-            .create<BaseFilterModel> { observableEmitterNew ->
+            .create<BaseFilterModel> { emitter ->
                 val filterModel = baseFilterModel as MultiplyFilterModel
                 // Asset filters need no download and finish at once, with filterMultiplyFilePath
                 // left unchanged.
                 if (filterModel.origin == Origin.ASSET) {
                     filterModel.filterLoadingState = DownloadState.Finished
-                    observableEmitterNew.onNext(filterModel)
-                    observableEmitterNew.onComplete()
+                    emitter.onNext(filterModel)
+                    emitter.onComplete()
                 } else {
-                    observableEmitterNew.setDisposable(fileBox
+                    emitter.setDisposable(fileBox
                         .download(FileBoxRequest(url = filterModel.filterMultiplyPath))
                         .subscribe {
                             // Queued maps to zero progress. FileBoxState values other than these
                             // three are ignored.
                             if (it is FileBoxState.Queued) {
                                 filterModel.filterLoadingState = DownloadState.Progress(0f)
-                                observableEmitterNew.onNext(filterModel)
+                                emitter.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
                                 filterModel.filterLoadingState = DownloadState.Finished
                                 // The path is assigned before the emission, so it is readable as
                                 // soon as Finished is seen.
                                 filterModel.filterMultiplyFilePath = it.record.filePath
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Download failure is reported as an item with Failed state
                                 // followed by completion, never through onError.
                                 filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             }
                         })
                 }

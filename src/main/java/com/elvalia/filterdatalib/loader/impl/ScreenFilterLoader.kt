@@ -25,13 +25,13 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
      */
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         return Observable
-            .create<BaseFilterModel> { observableEmitterNew ->
+            .create<BaseFilterModel> { emitter ->
                 val filterModel = baseFilterModel as ScreenFilterModel
                 // Asset filters finish at once, and filterScreenFilePath is not touched.
                 if (filterModel.origin == Origin.ASSET) {
                     filterModel.filterLoadingState = DownloadState.Finished
-                    observableEmitterNew.onNext(filterModel)
-                    observableEmitterNew.onComplete()
+                    emitter.onNext(filterModel)
+                    emitter.onComplete()
                 } else {
                     val downloadDisposable = fileBox
                         .download(FileBoxRequest(url = filterModel.filterScreenPath))
@@ -40,23 +40,23 @@ internal class ScreenFilterLoader(private val fileBox: FileBox) : FilterLoader {
                             // Completed and Failed emits nothing.
                             if (it is FileBoxState.Queued) {
                                 filterModel.filterLoadingState = DownloadState.Progress(0f)
-                                observableEmitterNew.onNext(filterModel)
+                                emitter.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
                                 filterModel.filterLoadingState = DownloadState.Finished
                                 // The path must be set before onNext so observers receiving
                                 // Finished can read it.
                                 filterModel.filterScreenFilePath = it.record.filePath
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // Failure is emitted as a Failed state and the stream completes
                                 // normally, so onError is not used for download errors.
                                 filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             }
                         }
-                    observableEmitterNew.setDisposable(downloadDisposable)
+                    emitter.setDisposable(downloadDisposable)
                 }
             }
     }

@@ -26,18 +26,18 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
      */
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         return Observable
-            .create<BaseFilterModel> { observableEmitterNew ->
+            .create<BaseFilterModel> { emitter ->
                 val filterModel = baseFilterModel as ThreeInputFilterModel
                 // Asset filters finish at once, with both input file paths left unchanged.
                 if (filterModel.origin == Origin.ASSET) {
                     filterModel.filterLoadingState = DownloadState.Finished
-                    observableEmitterNew.onNext(filterModel)
-                    observableEmitterNew.onComplete()
+                    emitter.onNext(filterModel)
+                    emitter.onComplete()
                 } else {
                     // Zero progress is emitted up front, before the batch is requested. No
                     // per-file queued state is used here.
                     filterModel.filterLoadingState = DownloadState.Progress(0f)
-                    observableEmitterNew.onNext(filterModel)
+                    emitter.onNext(filterModel)
                     // The batch holds exactly two requests, front and back. Results are matched
                     // back by URL, not by position.
                     val listRequests = ArrayList<FileBoxRequest>()
@@ -60,17 +60,17 @@ internal class ThreeInputFilterLoader(private val fileBox: FileBox) : FilterLoad
                                 }
                                 // Finished is set whether or not both paths were matched above.
                                 filterModel.filterLoadingState = DownloadState.Finished
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             } else if (it is FileBatchResult.Failed) {
                                 // One failure state covers the whole batch, and the stream
                                 // completes rather than erroring.
                                 filterModel.filterLoadingState = DownloadState.Failed(it.error)
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             }
                         }
-                    observableEmitterNew.setDisposable(disposable)
+                    emitter.setDisposable(disposable)
                 }
             }
     }

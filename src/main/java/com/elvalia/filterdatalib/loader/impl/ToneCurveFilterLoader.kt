@@ -25,13 +25,13 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
      */
     override fun load(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         return Observable
-            .create<BaseFilterModel> { observableEmitterNew ->
+            .create<BaseFilterModel> { emitter ->
                 val filterModel = baseFilterModel as ToneCurveFilterModel
                 // Asset filters need no download, so filterCurveFilePath keeps its current value.
                 if (filterModel.origin == Origin.ASSET) {
                     filterModel.filterLoadingState = DownloadState.Finished
-                    observableEmitterNew.onNext(filterModel)
-                    observableEmitterNew.onComplete()
+                    emitter.onNext(filterModel)
+                    emitter.onComplete()
                 } else {
                     val downloadDisposable = fileBox
                         .download(FileBoxRequest(url = filterModel.filterCurvePath))
@@ -40,24 +40,24 @@ internal class ToneCurveFilterLoader(private val fileBox: FileBox) : FilterLoade
                             // Failed produce no emission.
                             if (it is FileBoxState.Queued) {
                                 filterModel.filterLoadingState = DownloadState.Progress(0f)
-                                observableEmitterNew.onNext(filterModel)
+                                emitter.onNext(filterModel)
                             } else if (it is FileBoxState.Completed) {
                                 filterModel.filterLoadingState = DownloadState.Finished
                                 // The path is stored before emitting, so Finished and the path
                                 // reach observers together.
                                 filterModel.filterCurveFilePath = it.record.filePath
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             } else if (it is FileBoxState.Failed) {
                                 // The error travels inside the Failed state and the stream
                                 // completes, so subscribers never get onError for a failed
                                 // download.
                                 filterModel.filterLoadingState = DownloadState.Failed(it.throwable)
-                                observableEmitterNew.onNext(filterModel)
-                                observableEmitterNew.onComplete()
+                                emitter.onNext(filterModel)
+                                emitter.onComplete()
                             }
                         }
-                    observableEmitterNew.setDisposable(downloadDisposable)
+                    emitter.setDisposable(downloadDisposable)
                 }
             }
     }

@@ -89,7 +89,7 @@ public class DownloadServiceTest {
         assertEquals(new ComponentName(app, FileDownloaderService.class), start.getComponent());
         service = Robolectric.buildService(FileDownloaderService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(start.getComponent(), service.onBind(start));
-        downloads.pauseDownloads();
+        downloads.bindToService();
         // The screen binds when it starts, before any download runs: its results are watched by then.
         await(service.getDownloadState()::hasObservers, watched -> watched);
         service.onStartCommand(start, 0, 1);
@@ -171,7 +171,7 @@ public class DownloadServiceTest {
         await(this::last, result -> result instanceof FileSaveResult.Downloading);
 
         // What the downloader screen calls when it is destroyed.
-        downloads.resumeDownloads();
+        downloads.unbindFromService();
 
         await(this::last, result -> result instanceof FileSaveResult.Cancelled);
         assertTrue(new File(saveFolder, "long.mp4").length() < 400000);

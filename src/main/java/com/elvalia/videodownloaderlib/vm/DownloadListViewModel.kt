@@ -58,11 +58,11 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         super.onCleared()
     }
 
-    fun pauseDownloads() {
+    fun bindToService() {
         videoDownloader.bindToService()
     }
 
-    fun resumeDownloads() {
+    fun unbindFromService() {
         videoDownloader.unbindFromService()
     }
 
@@ -85,7 +85,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         videoDownloader.enqueueDownload(request)
     }
 
-    fun downloadVideo(videoInfo: VideoInfo) {
+    fun cancelDownload(videoInfo: VideoInfo) {
         videoDownloader.cancelDownload(videoInfo)
     }
 
@@ -93,16 +93,16 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         val index = indexOfVideo(videoInfo)
         if (index >= 0) videoInfos.removeAt(index)
         postVideoList()
-        downloadVideo(videoInfo)
+        cancelDownload(videoInfo)
     }
 
-    fun downloadAll() {
+    fun cancelAllDownloads() {
         for (videoInfo in videoInfos) videoDownloader.cancelDownload(videoInfo)
     }
 
     fun replaceVideos(items: List<VideoInfo>) {
         // This has to run before clear(), or the loop would see an empty list.
-        downloadAll()
+        cancelAllDownloads()
         videoInfos.clear()
         postVideoList()
         var lastTime = Long.MIN_VALUE
@@ -120,15 +120,15 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         // Drops every entry whose downloadTime matches a selected video and keeps the rest in
         // their order.
         videoInfos = videoInfos.filter { video ->
-            !selectedVideos.any { seletedVideo ->
-                seletedVideo.downloadTime == video.downloadTime
+            !selectedVideos.any { selectedVideo ->
+                selectedVideo.downloadTime == video.downloadTime
             }
         }.toMutableList()
 
         postVideoList()
 
         for (videoInfo in selectedVideos)
-            downloadVideo(videoInfo)
+            cancelDownload(videoInfo)
 
         // Leaves selection mode with zero items selected.
         setScreenStatus(SaveScreenStatus(0, false))

@@ -54,7 +54,7 @@ class VideoDownloaderActivity : AppCompatActivity(), Navigator.NavigatorListener
 
         private fun onConnectivityChanged(activity: VideoDownloaderActivity, isConnected: Boolean?) {
             if (isConnected == false) {
-                activity.downloadViewModel.downloadAll()
+                activity.downloadViewModel.cancelAllDownloads()
             }
         }
 
@@ -162,7 +162,7 @@ class VideoDownloaderActivity : AppCompatActivity(), Navigator.NavigatorListener
     override fun onStart() {
         super.onStart()
         AdAppOpen.setStopped(false)
-        downloadViewModel.pauseDownloads()
+        downloadViewModel.bindToService()
     }
 
     override fun onStop() {
@@ -174,7 +174,7 @@ class VideoDownloaderActivity : AppCompatActivity(), Navigator.NavigatorListener
     }
 
     override fun onDestroy() {
-        downloadViewModel.resumeDownloads()
+        downloadViewModel.unbindFromService()
         // The close type is UNKNOWN after the exit dialog is cancelled and NORMAL_EXIT after a
         // plain confirmed exit; a confirmed clear-all leaves it unchanged.
         if (commonViewModel.getAppCloseLiveData().value == AppCloseType.UNKNOWN) {

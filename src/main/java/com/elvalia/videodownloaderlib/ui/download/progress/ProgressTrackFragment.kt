@@ -225,7 +225,7 @@ internal class ProgressTrackFragment : Fragment() {
 
             moreMenuBinding.cancelAll.setOnClickListener {
                 popupWindow.dismiss()
-                downloadViewModel.downloadAll()
+                downloadViewModel.cancelAllDownloads()
             }
 
             moreMenuBinding.restartAll.setOnClickListener {
@@ -302,7 +302,7 @@ internal class ProgressTrackFragment : Fragment() {
     }
 
     private fun cancelItem(position: Int) {
-        downloadViewModel.downloadVideo(adapter.getVideo(position))
+        downloadViewModel.cancelDownload(adapter.getVideo(position))
     }
 
     private fun startDownload(position: Int) {

@@ -210,7 +210,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.downloadSelected();
+                    progressTrackFragment.cancelSelected();
                     return;
                 }
                 return;
@@ -232,7 +232,7 @@ public class ProgressTrackFragmentBindingImpl extends ProgressTrackFragmentBindi
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    progressTrackFragment.downloadAll();
+                    progressTrackFragment.selectAll();
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
     /**
-     * Replaced by a new list in keepSelectedVideos and updateSavedVideos. Other methods change it
+     * Replaced by a new list in cancelSelectedVideos and updateSavedVideos. Other methods change it
      * in place.
      */
     private var videoInfos: MutableList<VideoInfo> = ArrayList()
@@ -116,7 +116,7 @@ class DownloadListViewModel(private val liveSharedPreferences: PreferenceUpdates
         }
     }
 
-    fun keepSelectedVideos(selectedVideos: List<VideoInfo>) {
+    fun cancelSelectedVideos(selectedVideos: List<VideoInfo>) {
         // Drops every entry whose downloadTime matches a selected video and keeps the rest in
         // their order.
         videoInfos = videoInfos.filter { video ->

@@ -160,12 +160,12 @@ internal class ProgressTrackFragment : Fragment() {
     /**
      * User Actions.
      */
-    fun downloadAll() {
+    fun selectAll() {
         val videos = adapter.getVideos()
         downloadViewModel.updateSavedVideos(isSelected = true, isInSelectionState = true, savedVideos = videos)
     }
 
-    fun downloadSelected() {
+    fun cancelSelected() {
         val selectedVideoInfoList = mutableListOf<VideoInfo>()
 
         val videos = adapter.getVideos()
@@ -176,7 +176,7 @@ internal class ProgressTrackFragment : Fragment() {
                 selectedVideoInfoList.add(videoInfo)
             }
         }
-        downloadViewModel.keepSelectedVideos(selectedVideoInfoList)
+        downloadViewModel.cancelSelectedVideos(selectedVideoInfoList)
     }
 
     /**
@@ -235,7 +235,7 @@ internal class ProgressTrackFragment : Fragment() {
 
             moreMenuBinding.batchDelete.setOnClickListener {
                 popupWindow.dismiss()
-                refreshList()
+                startBatchDelete()
             }
 
             // Shifts the popup 300 px left of the button's left edge.
@@ -269,7 +269,7 @@ internal class ProgressTrackFragment : Fragment() {
         }
     }
 
-    private fun refreshList() {
+    private fun startBatchDelete() {
         downloadViewModel.updateSavedVideos(
             isSelected = true,
             isInSelectionState = true,

@@ -185,7 +185,7 @@ public class PrivateVideoAddingBinding extends AbstractPrivateVideoAddingBinding
             case (2) : {
                 fragmentJavaLangObjectNull = (fragment) != (null);
                 if (fragmentJavaLangObjectNull) {
-                    fragment.refreshList();
+                    fragment.selectAll();
                 }
                 break;
             }

@@ -230,7 +230,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                                 hasFragment = true;
                             }
                             if (hasFragment) {
-                                privateVideoFragment.reloadVideos();
+                                privateVideoFragment.selectAll();
                             }
                         }
                     } else {
@@ -257,7 +257,7 @@ public class PrivateVideoFragmentBindingImpl extends AbstractPrivateVideoBinding
                     hasFragment = true;
                 }
                 if (hasFragment) {
-                    privateVideoFragment.openHomeScreen();
+                    privateVideoFragment.showSubscription();
                 }
             }
         } else {

@@ -269,7 +269,7 @@ public class SavedFilesBinding extends SavedFilesBaseBinding implements ClickHan
                 SavedFilesFragment fragment = this.fragment;
                 boolean fragmentNotNull = fragment != null;
                 if (fragmentNotNull) {
-                    fragment.openHome();
+                    fragment.showSubscription();
                 }
                 break;
             }

@@ -400,7 +400,7 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
                 // fragment != null
                 fragmentNotNull = (Fragment_1) != (null);
                 if (fragmentNotNull) {
-                    Fragment_1.openDrawer();
+                    Fragment_1.openHomeTab();
                 }
                 break;
             }

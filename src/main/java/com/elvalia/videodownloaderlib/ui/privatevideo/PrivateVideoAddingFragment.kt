@@ -118,7 +118,7 @@ class PrivateVideoAddingFragment : Fragment() {
         videoDownloaderActivity?.handleBackPress()
     }
 
-    fun refreshList() {
+    fun selectAll() {
         viewModel.updateSelection(
             isSelected = true,
             isSelectAll = true,

@@ -112,7 +112,7 @@ class PrivateVideoFragment : Fragment() {
         adapter.onItemClickListener = ::enterSelectionMode
         binding.searchButton.setOnClickListener(::onAddButtonClicked)
         binding.menuButton.setOnClickListener(::onOverflowClicked)
-        binding.selectAllButton.setOnClickListener(::onDownloadClicked)
+        binding.selectAllButton.setOnClickListener(::onBackClicked)
     }
 
     override fun onDestroyView() {
@@ -128,7 +128,7 @@ class PrivateVideoFragment : Fragment() {
         viewModel.loadSavedFiles()
     }
 
-    fun openHomeScreen() {
+    fun showSubscription() {
         (activity as? VideoDownloaderActivity)?.apply {
             showSubscription()
         }
@@ -190,7 +190,7 @@ class PrivateVideoFragment : Fragment() {
     /**
      * Marks every item selected and in selection state; nothing is reread from storage.
      */
-    fun reloadVideos() {
+    fun selectAll() {
         val oldList = adapter.videos
         viewModel.updateSelection(
             isSelected = true,
@@ -288,7 +288,7 @@ class PrivateVideoFragment : Fragment() {
         adapter.videos = newList?.toMutableList() ?: return
     }
 
-    private fun onUnlockStateChanged(isEmpty: Boolean?) {
+    private fun onEmptyStateChanged(isEmpty: Boolean?) {
         // A null value is ignored; an unknown screen status falls back to zero count, not
         // selecting.
         val emptyState = isEmpty ?: return
@@ -370,7 +370,7 @@ class PrivateVideoFragment : Fragment() {
         popupWindow.dismiss()
     }
 
-    private fun onDownloadClicked(view: View) {
+    private fun onBackClicked(view: View) {
         (activity as? VideoDownloaderActivity)?.handleBackPress()
     }
 
@@ -390,7 +390,7 @@ class PrivateVideoFragment : Fragment() {
         // Observers use viewLifecycleOwner so they are dropped with the view and not duplicated
         // when it is recreated.
         viewModel.getSavedVideos().observe(viewLifecycleOwner, ::onVideosChanged)
-        viewModel.getEmptyState().observe(viewLifecycleOwner, this@PrivateVideoFragment::onUnlockStateChanged)
+        viewModel.getEmptyState().observe(viewLifecycleOwner, this@PrivateVideoFragment::onEmptyStateChanged)
         viewModel.getScreenStatus().observe(viewLifecycleOwner, ::onSaveStatusChanged)
     }
 

@@ -149,7 +149,7 @@ class SettingsFragment : Fragment() {
     /**
      * Open the Home tab of the main activity
      */
-    fun openDrawer() {
+    fun openHomeTab() {
         (activity as? VideoDownloaderActivity)?.selectHomeTab()
     }
 

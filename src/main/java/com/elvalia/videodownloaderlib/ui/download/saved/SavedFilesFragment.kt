@@ -165,7 +165,7 @@ class SavedFilesFragment : Fragment() {
 
         // A long press is what starts selection mode.
         savedVideoStore.setLongClickListener { position ->
-            onItemClick(position)
+            onItemLongClick(position)
         }
         savedVideoStore.setActionListener { position, userActionType ->
             onItemAction(position, userActionType)
@@ -258,7 +258,7 @@ class SavedFilesFragment : Fragment() {
         )
     }
 
-    fun openHome() {
+    fun showSubscription() {
         (activity as? VideoDownloaderActivity)?.showSubscription()
     }
 
@@ -320,7 +320,7 @@ class SavedFilesFragment : Fragment() {
         }
     }
 
-    private fun onItemClick(position: Int) {
+    private fun onItemLongClick(position: Int) {
         if (position < 0) return
         // Once an item is in selection state, a long press does nothing more.
         if (savedVideoStore.videos[position].isInSelectionState) {

@@ -87,7 +87,7 @@ class PrivateFolderViewModel(
     fun updateSelection(
         position: Int = -1,
         isSelected: Boolean,
-        isSelectAll: Boolean = true,
+        isInSelectionState: Boolean = true,
         data: List<SavedVideoItem>
     ) {
 
@@ -96,12 +96,12 @@ class PrivateFolderViewModel(
         val updatedData = data.mapIndexed { index, item ->
             if (position != -1) {
                 if (position == index) {
-                    item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
+                    item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
                 } else {
                     item
                 }
             } else {
-                item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
+                item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
             }
         }
 
@@ -111,7 +111,7 @@ class PrivateFolderViewModel(
         setScreenState(
             SaveScreenStatus(
                 selectedItemsCount = selectedCount,
-                isInSelectionState = isSelectAll
+                isInSelectionState = isInSelectionState
             )
         )
 

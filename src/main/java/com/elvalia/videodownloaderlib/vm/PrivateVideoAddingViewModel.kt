@@ -67,7 +67,7 @@ class PrivateVideoAddingViewModel(private val repository: SavedVideoRepository) 
     fun updateSelection(
         position: Int = -1,
         isSelected: Boolean,
-        isSelectAll: Boolean = true,
+        isInSelectionState: Boolean = true,
         data: List<SavedVideoItem>
     ) {
 
@@ -76,12 +76,12 @@ class PrivateVideoAddingViewModel(private val repository: SavedVideoRepository) 
         val updatedData = data.mapIndexed { index, item ->
             if (position != -1) {
                 if (position == index) {
-                    item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
+                    item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
                 } else {
                     item
                 }
             } else {
-                item.copy(isSelected = isSelected, isInSelectionState = isSelectAll)
+                item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
             }
         }
 
@@ -92,7 +92,7 @@ class PrivateVideoAddingViewModel(private val repository: SavedVideoRepository) 
         setScreenState(
             SaveScreenStatus(
                 selectedItemsCount = selectedCount,
-                isInSelectionState = isSelectAll
+                isInSelectionState = isInSelectionState
             )
         )
 

@@ -30,7 +30,7 @@ class SavedVideosViewModel(
     private val fileUpdateResultEvent = SingleLiveEvent<FileUpdateResult>()
 
     /**
-     * Starts with zero files selected and "all selected" off.
+     * Starts with zero files selected and selection mode off.
      */
     private val screenStatusLiveData = MutableLiveData<SaveScreenStatus>(SaveScreenStatus(0, false))
 
@@ -77,7 +77,7 @@ class SavedVideosViewModel(
     fun updateSavedVideos(
         videoIndex: Int = -1,
         isSelected: Boolean,
-        isAllSelected: Boolean = true,
+        isInSelectionState: Boolean = true,
         savedVideos: List<SavedVideoItem>
     ) {
         // When videoIndex is -1, every item is changed. An index outside the list matches nothing,
@@ -85,9 +85,9 @@ class SavedVideosViewModel(
         // second item is copied with the new flags.
         val updatedList = savedVideos.mapIndexed { index, item ->
             if (videoIndex == -1) {
-                item.copy(isSelected = isSelected, isInSelectionState = isAllSelected)
+                item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
             } else if (videoIndex == index) {
-                item.copy(isSelected = isSelected, isInSelectionState = isAllSelected)
+                item.copy(isSelected = isSelected, isInSelectionState = isInSelectionState)
             } else {
                 item
             }
@@ -95,7 +95,7 @@ class SavedVideosViewModel(
         // The count is taken from the updated list. If 2 items were already selected and a third
         // is now selected, the count is 3.
         val selectedFileCount = updatedList.count { it.isSelected }
-        setScreenStatus(SaveScreenStatus(selectedFileCount, isAllSelected))
+        setScreenStatus(SaveScreenStatus(selectedFileCount, isInSelectionState))
         savedVideosLiveData.postValue(updatedList)
     }
 

@@ -161,8 +161,8 @@ class WhatsAppStatusViewModel(
      */
     fun selectStatuses(
         index: Int = -1,
-        isAllSelected: Boolean,
-        isAllSaved: Boolean = true,
+        isSelected: Boolean,
+        isInSelectionState: Boolean = true,
         statuses: List<WhatsAppStatus>,
     ) {
 
@@ -171,13 +171,13 @@ class WhatsAppStatusViewModel(
         val newList = statuses.mapIndexed { idx, item ->
             if (index != -1 && index == idx) {
                 item.copy(
-                    isSelected = isAllSelected,
-                    isInSelectionState = isAllSaved
+                    isSelected = isSelected,
+                    isInSelectionState = isInSelectionState
                 )
             } else if (index == -1) {
                 item.copy(
-                    isSelected = isAllSelected,
-                    isInSelectionState = isAllSaved
+                    isSelected = isSelected,
+                    isInSelectionState = isInSelectionState
                 )
             } else {
                 item
@@ -193,7 +193,7 @@ class WhatsAppStatusViewModel(
         updateScreenStatus(
             SaveScreenStatus(
                 selectedSize,
-                isAllSaved
+                isInSelectionState
             )
         )
 

@@ -121,7 +121,7 @@ class PrivateVideoAddingFragment : Fragment() {
     fun selectAll() {
         viewModel.updateSelection(
             isSelected = true,
-            isSelectAll = true,
+            isInSelectionState = true,
             data = adapter.videos
         )
     }

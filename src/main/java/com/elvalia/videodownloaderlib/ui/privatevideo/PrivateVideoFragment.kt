@@ -178,7 +178,7 @@ class PrivateVideoFragment : Fragment() {
             viewModel.setScreenState(SaveScreenStatus(0, false))
             viewModel.updateSelection(
                 isSelected = false,
-                isSelectAll = false,
+                isInSelectionState = false,
                 data = adapter.videos
             )
         } else {
@@ -194,7 +194,7 @@ class PrivateVideoFragment : Fragment() {
         val oldList = adapter.videos
         viewModel.updateSelection(
             isSelected = true,
-            isSelectAll = true,
+            isInSelectionState = true,
             data = oldList
         )
     }
@@ -401,7 +401,7 @@ class PrivateVideoFragment : Fragment() {
         val oldList = adapter.videos
         viewModel.updateSelection(
             isSelected = false,
-            isSelectAll = true,
+            isInSelectionState = true,
             data = oldList
         )
         viewModel.setScreenState(SaveScreenStatus(0, true))
@@ -415,7 +415,7 @@ class PrivateVideoFragment : Fragment() {
         if (!videoItem.isInSelectionState) {
             viewModel.updateSelection(
                 isSelected = false,
-                isSelectAll = true,
+                isInSelectionState = true,
                 data = adapter.videos
             )
         }

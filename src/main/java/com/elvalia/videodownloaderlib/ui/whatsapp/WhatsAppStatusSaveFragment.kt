@@ -100,7 +100,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
             if (adapter.items[it].isInSelectionState) {
                 viewModel.selectStatuses(
                     index = it,
-                    isAllSelected = !adapter.items[it].isSelected,
+                    isSelected = !adapter.items[it].isSelected,
                     statuses = adapter.items
                 )
             } else {
@@ -116,8 +116,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
             if (position < 0) return@setOnItemLongClickListener
             if (!adapter.items[position].isInSelectionState) {
                 viewModel.selectStatuses(
-                    isAllSelected = false,
-                    isAllSaved = true,
+                    isSelected = false,
+                    isInSelectionState = true,
                     statuses = adapter.items
                 )
             }
@@ -235,8 +235,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
     fun enterSelectionMode() {
         viewModel.updateScreenStatus(SaveScreenStatus(0, true))
         viewModel.selectStatuses(
-            isAllSelected = false,
-            isAllSaved = true,
+            isSelected = false,
+            isInSelectionState = true,
             statuses = adapter.items
         )
     }
@@ -250,8 +250,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
         if (screenStatus?.isInSelectionState == true) {
             viewModel.updateScreenStatus(SaveScreenStatus(0, false))
             viewModel.selectStatuses(
-                isAllSelected = false,
-                isAllSaved = false,
+                isSelected = false,
+                isInSelectionState = false,
                 statuses = adapter.items
             )
         } else {
@@ -351,8 +351,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
                 is FileSaveResult.Completed -> {
                     viewModel.updateScreenStatus(SaveScreenStatus(0, false))
                     viewModel.selectStatuses(
-                        isAllSelected = false,
-                        isAllSaved = false,
+                        isSelected = false,
+                        isInSelectionState = false,
                         statuses = adapter.items
                     )
                     alertDialog?.dismiss()

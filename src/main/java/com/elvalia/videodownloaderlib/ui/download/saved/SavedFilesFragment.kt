@@ -253,7 +253,7 @@ class SavedFilesFragment : Fragment() {
         viewModel.setScreenStatus(SaveScreenStatus(0, true))
         viewModel.updateSavedVideos(
             isSelected = false,
-            isAllSelected = true,
+            isInSelectionState = true,
             savedVideos = savedVideoStore.videos
         )
     }
@@ -270,7 +270,7 @@ class SavedFilesFragment : Fragment() {
 
             viewModel.updateSavedVideos(
                 isSelected = false,
-                isAllSelected = false,
+                isInSelectionState = false,
                 savedVideos = savedVideoStore.videos
             )
         } else {
@@ -283,7 +283,7 @@ class SavedFilesFragment : Fragment() {
         // Marks every current video as selected and selectable.
         viewModel.updateSavedVideos(
             isSelected = true,
-            isAllSelected = true,
+            isInSelectionState = true,
             savedVideos = videos
         )
     }
@@ -328,7 +328,7 @@ class SavedFilesFragment : Fragment() {
         } else {
             viewModel.updateSavedVideos(
                 isSelected = false,
-                isAllSelected = true,
+                isInSelectionState = true,
                 savedVideos = savedVideoStore.videos
             )
         }

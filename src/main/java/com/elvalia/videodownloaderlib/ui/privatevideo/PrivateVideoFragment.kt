@@ -109,7 +109,7 @@ class PrivateVideoFragment : Fragment() {
         val recyclerView = binding.privateVideosRv
         recyclerView.disableItemAnimations()
         adapter.onUserActionListener = ::handleItemAction
-        adapter.onItemClickListener = ::enterSelectionMode
+        adapter.onItemLongClickListener = ::enterSelectionMode
         binding.searchButton.setOnClickListener(::onAddButtonClicked)
         binding.menuButton.setOnClickListener(::onOverflowClicked)
         binding.selectAllButton.setOnClickListener(::onBackClicked)

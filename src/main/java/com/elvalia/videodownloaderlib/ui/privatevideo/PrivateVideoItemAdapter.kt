@@ -11,7 +11,7 @@ import com.elvalia.videodownloaderlib.binding.PrivateVideoDetailBinding
 
 /**
  * List of private videos. A tap reports WATCH_VIDEO, the more button reports MORE, and a long
- * press goes to onItemClickListener.
+ * press goes to onItemLongClickListener.
  */
 class PrivateVideoItemAdapter : RecyclerView.Adapter<PrivateVideoItemAdapter.PrivateVideoItemViewHolder>() {
 
@@ -25,10 +25,7 @@ class PrivateVideoItemAdapter : RecyclerView.Adapter<PrivateVideoItemAdapter.Pri
             notifyDataSetChanged()
         }
 
-    /**
-     * Despite its name, this fires on long press, not on a tap.
-     */
-    var onItemClickListener: ((Int) -> Unit)? = null
+    var onItemLongClickListener: ((Int) -> Unit)? = null
 
     /**
      * Receives the row position together with WATCH_VIDEO or MORE.
@@ -45,7 +42,7 @@ class PrivateVideoItemAdapter : RecyclerView.Adapter<PrivateVideoItemAdapter.Pri
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PrivateVideoItemViewHolder {
         // Both listeners are captured when the holder is created. Set them before the list is
         // first laid out.
-        return PrivateVideoItemViewHolder.create(parent, onUserActionListener, onItemClickListener)
+        return PrivateVideoItemViewHolder.create(parent, onUserActionListener, onItemLongClickListener)
     }
 
     override fun onBindViewHolder(holder: PrivateVideoItemViewHolder, position: Int) {

@@ -17,13 +17,13 @@ class VideoInfoViewModel(private val videoInfoRepository: VideoInfoRepository) :
 
     private val videoInfoResultLiveData = MutableLiveData<VideoInfoResult>()
     /**
-     * Starts as false, so no loading indicator shows before the first request.
+     * Starts as false, so the parsing views show until the first formats have loaded.
      */
-    private val loadingLiveData = MutableLiveData<Boolean>(false)
+    private val loadedLiveData = MutableLiveData<Boolean>(false)
 
     fun getVideoInfoResult(): LiveData<VideoInfoResult> = videoInfoResultLiveData
 
-    fun getLoading(): LiveData<Boolean> = loadingLiveData
+    fun getLoaded(): LiveData<Boolean> = loadedLiveData
 
     fun loadVideoInfo(videoInfoRequest: VideoInfoRequest) {
         // Each call adds a new subscription. Earlier requests keep running, and each result is
@@ -40,10 +40,10 @@ class VideoInfoViewModel(private val videoInfoRepository: VideoInfoRepository) :
             })
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setLoaded(isLoaded: Boolean) {
         // postValue can be called from any thread. The value reaches observers later, on the main
         // thread.
-        loadingLiveData.postValue(isLoading)
+        loadedLiveData.postValue(isLoaded)
     }
 
     override fun onCleared() {

@@ -181,9 +181,9 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
                 is VideoInfoResult.Completed -> {
 
                     if (it.videoInfoList.isNotEmpty()) {
-                        // Loading true shows contentGroup and hides detailsGroup, as the observer
+                        // Loaded true shows contentGroup and hides detailsGroup, as the observer
                         // below applies it.
-                        videoInfoViewModel.setLoading(true)
+                        videoInfoViewModel.setLoaded(true)
                         // The header shows the first format, matching selectedIndex's starting
                         // value of 0.
                         binding.fragmentViewState = VideoInfoPageViewState(it.videoInfoList.first())
@@ -196,7 +196,7 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
                     }
                 }
                 is VideoInfoResult.Downloading -> {
-                    videoInfoViewModel.setLoading(false)
+                    videoInfoViewModel.setLoaded(false)
                     binding.sizeView.text = getString(R.string.parsing_video_data)
                 }
                 is VideoInfoResult.Error -> {
@@ -206,7 +206,7 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
         })
 
 
-        videoInfoViewModel.getLoading().observe(viewLifecycleOwner, {
+        videoInfoViewModel.getLoaded().observe(viewLifecycleOwner, {
 
             when (it) {
                 true -> {

@@ -27,11 +27,11 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
     ): Observable<VideoInfoResult> {
         // Nothing runs until subscription, and each subscriber triggers its own metadata request.
         return Observable.create { emitter ->
-            startDownload(videoDownloader, videoInfoRequest, emitter)
+            requestMetadata(videoDownloader, videoInfoRequest, emitter)
         }
     }
 
-    private fun startDownload(
+    private fun requestMetadata(
         videoDownloader: DownloaderClient,
         videoInfoRequest: VideoInfoRequest,
         emitter: ObservableEmitter<VideoInfoResult>

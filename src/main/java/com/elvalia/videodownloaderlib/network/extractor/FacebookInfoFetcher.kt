@@ -24,11 +24,11 @@ class FacebookInfoFetcher {
         videoInfoRequest: VideoInfoRequest
     ): Observable<VideoInfoResult> {
         return Observable.create { emitter ->
-            startDownload(videoInfoRequest, videoDownloader, emitter)
+            emitFacebookInfo(videoInfoRequest, videoDownloader, emitter)
         }
     }
 
-    private fun startDownload(
+    private fun emitFacebookInfo(
         videoInfoRequest: VideoInfoRequest, videoDownloader: DownloaderClient,
         emitter: ObservableEmitter<VideoInfoResult>
     ) {

@@ -24,11 +24,11 @@ class InstagramInfoFetcher {
         videoInfoRequest: VideoInfoRequest
     ): Observable<VideoInfoResult> {
         return Observable.create { emitter ->
-            startDownload(videoInfoRequest, videoDownloader, emitter)
+            emitInstagramInfo(videoInfoRequest, videoDownloader, emitter)
         }
     }
 
-    private fun startDownload(
+    private fun emitInstagramInfo(
         videoInfoRequest: VideoInfoRequest,
         videoDownloader: DownloaderClient,
         emitter: ObservableEmitter<VideoInfoResult>

@@ -113,12 +113,12 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
     ) {
         // Only the first entry of the auto quality list is used. If any link in the chain is null,
         // nothing is requested.
-        val segment = dailyMotionMetadata.qualities?.auto?.first()?.url
-        if (!segment.isNullOrEmpty()) {
-            videoDownloader.fetchPageSource(segment).subscribeOn(Schedulers.io())
+        val playlistUrl = dailyMotionMetadata.qualities?.auto?.first()?.url
+        if (!playlistUrl.isNullOrEmpty()) {
+            videoDownloader.fetchPageSource(playlistUrl).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ s ->
-                    resolvePosters(dailyMotionMetadata,emitter,videoDownloader,videoInfoRequest,s)
+                .subscribe({ playlist ->
+                    resolvePosters(dailyMotionMetadata,emitter,videoDownloader,videoInfoRequest,playlist)
                 }, { throwable ->
                     emitError(emitter, throwable)
                 })
@@ -128,16 +128,15 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         }
     }
 
-    private fun resolvePosters(dailyMotionMetadata: DailyMotionMetadata,emitter: ObservableEmitter<VideoInfoResult>,videoDownloader: DownloaderClient,videoInfoRequest: VideoInfoRequest,s: String){
+    private fun resolvePosters(dailyMotionMetadata: DailyMotionMetadata,emitter: ObservableEmitter<VideoInfoResult>,videoDownloader: DownloaderClient,videoInfoRequest: VideoInfoRequest,playlist: String){
         // When the metadata has no 1080 poster, a fixed default image is used instead.
         val posterImage = dailyMotionMetadata.posters?.jsonMember1080 ?: "https://wallpaper.dog/large/961984.jpg"
-        val videoInfoUrl = s
-        fetchVideoSizes(posterImage, videoInfoUrl, emitter,videoDownloader, videoInfoRequest.baseURL)
+        fetchVideoSizes(posterImage, playlist, emitter,videoDownloader, videoInfoRequest.baseURL)
     }
 
     private fun fetchVideoSizes(
         posterImage: String,
-        videoInfoUrl: String,
+        playlist: String,
         emitter: ObservableEmitter<VideoInfoResult>,
         videoDownloader: DownloaderClient,
         baseUrl : String
@@ -145,13 +144,13 @@ class DailyMotionInfoFetcher(private val dailyMotionDataExtractor: PlaylistParse
         // The parsed variants are sorted by descending quality, so the highest quality comes
         // first.
         val videoInfoList =
-            dailyMotionDataExtractor.parseVariants(posterImage, videoInfoUrl).sortedWith(QualityComparator())
+            dailyMotionDataExtractor.parseVariants(posterImage, playlist).sortedWith(QualityComparator())
                 .toMutableList()
         val contentList = mutableListOf<Float>()
         // The content length of each variant is requested. The sizes are collected on the main
         // thread and applied only after every request has completed.
         Observable.fromIterable(videoInfoList)
-            .concatMap { x -> requestContentLength(videoDownloader,x) }
+            .concatMap { videoInfo -> requestContentLength(videoDownloader,videoInfo) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { completeWithSizes(contentList, emitter,videoInfoList,baseUrl) }

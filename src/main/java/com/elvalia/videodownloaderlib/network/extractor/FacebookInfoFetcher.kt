@@ -51,7 +51,7 @@ class FacebookInfoFetcher {
             // With one entry there is exactly one size request. Its result is written back before
             // completion reads the list.
             emitter.setDisposable(Observable.fromIterable(videoInfoList)
-                .flatMap { x -> requestContentLength(videoDownloader, x) }
+                .flatMap { videoInfo -> requestContentLength(videoDownloader, videoInfo) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { addSize(videoInfoList, it) }
@@ -83,10 +83,10 @@ class FacebookInfoFetcher {
 
     }
 
-    private fun addSize(contentLengthList: MutableList<VideoInfo>, size: Float) {
+    private fun addSize(videoInfoList: MutableList<VideoInfo>, size: Float) {
         // The list holds a single item, so every size goes to that item and a later value
         // overwrites an earlier one.
-        val item = contentLengthList.first()
+        val item = videoInfoList.first()
         item.videoSize = size
     }
 

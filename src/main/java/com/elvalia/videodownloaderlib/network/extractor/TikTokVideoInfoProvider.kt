@@ -46,8 +46,8 @@ class TikTokVideoInfoProvider {
             // The lookup runs on the io scheduler and its results arrive on the main thread. The
             // result is emitted later, from doOnComplete, not when create returns.
             emitter.setDisposable(Observable.fromIterable(videoInfoList)
-                .flatMap { request ->
-                    videoDownloader.fetchContentLength(request.downloadUrl ?: "")
+                .flatMap { videoInfo ->
+                    videoDownloader.fetchContentLength(videoInfo.downloadUrl ?: "")
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -104,22 +104,22 @@ class TwitterVideoInfoProvider(
                     }
 
                     // Sizes are appended in the order the lookups emit them.
-                    var videoQualityList: MutableList<Float> = mutableListOf()
+                    var videoSizeList: MutableList<Float> = mutableListOf()
                     // highest quality first
                     videoInfoList = videoInfoList.sortedWith(VideoQualityComparator()).toMutableList()
 
                     Observable.fromIterable(videoInfoList)
-                        .concatMap { request ->
-                            videoDownloader.fetchContentLength(request.downloadUrl ?: "")
+                        .concatMap { videoInfo ->
+                            videoDownloader.fetchContentLength(videoInfo.downloadUrl ?: "")
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete {
-                            videoQualityList = videoQualityList.toList().toMutableList()
+                            videoSizeList = videoSizeList.toList().toMutableList()
                             // The i-th collected size is written to the i-th entry of the sorted
                             // list.
-                            for ((index, quality) in videoQualityList.withIndex()) {
-                                videoInfoList[index].videoSize = quality
+                            for ((index, size) in videoSizeList.withIndex()) {
+                                videoInfoList[index].videoSize = size
                             }
                             // keep only entries larger than one kilobyte
                             val filteredList = videoInfoList.filter { item ->
@@ -131,7 +131,7 @@ class TwitterVideoInfoProvider(
                             emitter.onComplete()
                         }
                         .subscribe({ fileSize ->
-                            videoQualityList.add(fileSize)
+                            videoSizeList.add(fileSize)
                         }, { error ->
                             emitter.emitIfNotDisposed(VideoInfoResult.Error(Exception(error)))
                             emitter.onComplete()

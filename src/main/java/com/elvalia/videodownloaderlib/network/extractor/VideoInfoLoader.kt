@@ -97,7 +97,7 @@ class VideoInfoLoader {
             .sortedWith(VideoQualityComparator())
             .toMutableList()
 
-        var videoQualityList: MutableList<Float> = ArrayList()
+        var videoSizeList: MutableList<Float> = ArrayList()
 
         Observable.fromIterable(sourceList)
             .concatMap {
@@ -106,10 +106,10 @@ class VideoInfoLoader {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                emitCompleted(videoQualityList, emitter, sourceList)
+                emitCompleted(videoSizeList, emitter, sourceList)
             }
             .subscribe({ size ->
-                addVideoSize(videoQualityList, size)
+                addVideoSize(videoSizeList, size)
             }, { emitError(emitter, it) })
     }
 
@@ -122,12 +122,12 @@ class VideoInfoLoader {
     }
 
     private fun emitCompleted(
-        videoQualityList: MutableList<Float>,
+        videoSizeList: MutableList<Float>,
         emitter: ObservableEmitter<VideoInfoResult>,
         videoInfoList: List<VideoInfo>
     ) {
         // Each size is assigned to the entry at the same index in sourceList.
-        videoQualityList.toList().toMutableList().forEachIndexed { index, size ->
+        videoSizeList.toList().toMutableList().forEachIndexed { index, size ->
             videoInfoList[index].videoSize = size
         }
         emitter.emitIfNotDisposed(
@@ -139,8 +139,8 @@ class VideoInfoLoader {
         emitter.onComplete()
     }
 
-    private fun addVideoSize(videoQualityList: MutableList<Float>, size: Float) {
-        videoQualityList.add(size)
+    private fun addVideoSize(videoSizeList: MutableList<Float>, size: Float) {
+        videoSizeList.add(size)
     }
 
     /**

@@ -9,8 +9,8 @@ class VideoUrlParser {
     fun parseVideoId(url: String): Long? {
         return try {
             val split = url.split("/".toRegex(), limit = 0).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val split2 = split[5].split("\\?".toRegex(), limit = 0).dropLastWhile { it.isEmpty() }.toTypedArray()
-            split2[0].toLong()
+            val idAndQuery = split[5].split("\\?".toRegex(), limit = 0).dropLastWhile { it.isEmpty() }.toTypedArray()
+            idAndQuery[0].toLong()
         } catch (ignored: Exception) {
             null
         }
@@ -20,10 +20,10 @@ class VideoUrlParser {
         return try {
             val split = url.split("/")
             // the dimensions ("WIDTHxHEIGHT") are the second-to-last path segment
-            val file = split[split.lastIndex - 1].split("x")
+            val dimensions = split[split.lastIndex - 1].split("x")
             // The smaller side is used, so 720x1280 and 1280x720 both give 720. Any failure falls
             // back to 240.
-            min(file[0].toInt(), file[1].toInt())
+            min(dimensions[0].toInt(), dimensions[1].toInt())
         } catch (ignored: Exception) {
             240
         }

@@ -56,31 +56,31 @@ fun SharedPreferences.isGallerySyncEnabled(): Boolean {
 
 @Throws(IOException::class)
 fun DownloadRequest.saveVideoItemJson(
-    progress: Float,
+    videoSize: Float,
     gson: Gson,
     context: Context
 ) {
     val time = System.currentTimeMillis()
     // first() throws NoSuchElementException when filePaths or savePaths is empty.
-    val cacheFileName = filePaths.first()
+    val downloadUrl = filePaths.first()
     val originalFileName = videoInfo.name + ".mp4"
     val saveLocation = savePaths.first()
     val iconUrl = videoInfo.iconUrl
     // The millisecond suffix keeps repeated saves of the same video name in separate files.
     val jsonCachePath = context.getVideoDir() + videoInfo.name + "_" + time + ".json"
     val baseUrl = videoInfo.baseURL
-    val isGalleryItem = false
+    val isPrivate = false
 
     // The last two constructor parameters keep their default values
     val videoItem = SavedVideoItem(
         saveLocation,
-        progress,
+        videoSize,
         originalFileName,
-        cacheFileName,
+        downloadUrl,
         iconUrl,
         jsonCachePath,
         baseUrl,
-        isGalleryItem
+        isPrivate
     )
     val json = gson.toJson(videoItem)
     videoItem.cachePath!!.let {

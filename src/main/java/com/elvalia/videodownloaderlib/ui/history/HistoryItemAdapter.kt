@@ -39,8 +39,8 @@ class HistoryItemAdapter : RecyclerView.Adapter<HistoryItemAdapter.HistoryItemVi
                 viewGroup: ViewGroup,
                 listener: ((Int, HistoryItemActionType) -> Unit)?
             ): HistoryItemViewHolder {
-                val binding =
-                    inflateBinding(viewGroup, R.layout.adapter_history_item) as AdapterHistoryItemBinding
+                val binding: AdapterHistoryItemBinding =
+                    inflateBinding(viewGroup, R.layout.adapter_history_item)
                 return HistoryItemViewHolder(binding, listener)
             }
 

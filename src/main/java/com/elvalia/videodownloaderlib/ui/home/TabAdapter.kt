@@ -69,8 +69,8 @@ internal class TabAdapter : RecyclerView.Adapter<TabAdapter.TabViewHolder>() {
         companion object Factory {
             fun create(viewGroup: ViewGroup,
                        onTabActionListener: ((position: Int, tabActionType: TabActionType) -> Unit)?): TabViewHolder {
-                val binding =
-                    BindingInflater.inflate(viewGroup, R.layout.adapter_drawer_tab_item) as HomeItemBinding
+                val binding: HomeItemBinding =
+                    BindingInflater.inflate(viewGroup, R.layout.adapter_drawer_tab_item)
                 return TabViewHolder(binding, onTabActionListener)
             }
         }

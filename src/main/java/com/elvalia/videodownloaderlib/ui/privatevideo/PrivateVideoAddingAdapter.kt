@@ -52,9 +52,9 @@ class PrivateVideoAddingAdapter : RecyclerView.Adapter<PrivateVideoAddingAdapter
                 parent: ViewGroup,
                 onItemClickListener: ((Int) -> Unit)?
             ): PrivateVideoAddingViewHolder {
-                val binding = parent.viewBinding(
+                val binding: PrivateVideoItemBinding = parent.viewBinding(
                     R.layout.adapter_private_video_adding_item
-                ) as PrivateVideoItemBinding
+                )
                 return PrivateVideoAddingViewHolder(binding, onItemClickListener)
             }
 

@@ -66,9 +66,9 @@ class PrivateVideoItemAdapter : RecyclerView.Adapter<PrivateVideoItemAdapter.Pri
                 onUserActionListener: ((Int, UserActionType) -> Unit)?,
                 onItemLongClickListener: ((Int) -> Unit)?
             ): PrivateVideoItemViewHolder {
-                val binding = parent.viewBinding(
+                val binding: PrivateVideoDetailBinding = parent.viewBinding(
                     R.layout.adapter_private_video_item
-                ) as PrivateVideoDetailBinding
+                )
                 return PrivateVideoItemViewHolder(binding, onUserActionListener, onItemLongClickListener)
             }
 

@@ -65,7 +65,7 @@ class DirectoryListAdapter : RecyclerView.Adapter<DirectoryListAdapter.Directory
 
         companion object {
             fun create(parent: ViewGroup, clickListener: ((Int) -> Unit)?): DirectoryViewHolder {
-                val binding = parent.inflate(R.layout.adapter_directory_item) as FolderItemBinding
+                val binding: FolderItemBinding = parent.inflate(R.layout.adapter_directory_item)
                 return DirectoryViewHolder(binding, clickListener)
             }
         }

@@ -66,7 +66,7 @@ class VideoInfoAdapter : RecyclerView.Adapter<VideoInfoAdapter.ViewHolder>() {
 
         companion object ViewHolderFactory {
             fun create(viewGroup: ViewGroup, onItemClickListener: ((id: Int) -> Unit)?): ViewHolder {
-                val binding = BindingInflater.inflate(viewGroup, R.layout.adapter_video_info_item) as VideoInfoItemBinding
+                val binding: VideoInfoItemBinding = BindingInflater.inflate(viewGroup, R.layout.adapter_video_info_item)
                 return ViewHolder(binding, onItemClickListener)
             }
         }

@@ -46,7 +46,7 @@ class FileSaveViewModel(
             sharedPreferences.getString(
                 "key_save_path_preference",
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
-            )!! + "/" + File(filePath)?.name
+            )!! + "/" + File(filePath).name
         )
 
         val downloadRequest = DownloadRequest(destinations, sources)

@@ -28,10 +28,8 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        // This throws if the creator returns null, even for ViewModels that never use the
-        // downloader.
         val fileDownloaderInstance =
-            FileDownloaderInstanceCreator.getFileDownloaderInstance(context)!!
+            FileDownloaderInstanceCreator.getFileDownloaderInstance(context)
 
         val browserDatabase = BrowserDatabase.getInstance(context)
         val liveSharedPreferences = PreferenceHolder.obtain(context)
@@ -70,7 +68,6 @@ class ViewModelFactory(private val context: Context) : ViewModelProvider.Factory
         }
 
         if (modelClass.isAssignableFrom(FileSaveViewModel::class.java)) {
-            val liveSharedPreferences = PreferenceHolder.obtain(context)
             val fileSaver = FileSaver(context)
             return FileSaveViewModel(liveSharedPreferences, fileSaver) as T
         }

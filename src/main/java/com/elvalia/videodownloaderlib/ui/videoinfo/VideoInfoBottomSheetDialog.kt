@@ -233,7 +233,6 @@ class VideoInfoBottomSheetDialog : BottomSheetDialogFragment() {
 
         val builder = AlertDialog.Builder(requireContext())
         val dialog = builder.create()
-        val layoutInflater: LayoutInflater = layoutInflater
         val renameBinding = DialogVideoRenameBinding.inflate(layoutInflater, null, false)
 
         renameBinding.nameEditText.addTextChangedListener(NameTextWatcher(renameBinding))

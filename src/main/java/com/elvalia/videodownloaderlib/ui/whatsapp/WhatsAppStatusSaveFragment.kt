@@ -173,8 +173,7 @@ class WhatsAppStatusSaveFragment : Fragment() {
                             }
                             .show()
                     } else {
-                        val view = binding.root
-                        view.makeSnackbar(
+                        binding.root.makeSnackbar(
                             getString(R.string.give_permission_title),
                             Snackbar.LENGTH_LONG
                         )

@@ -83,15 +83,12 @@ class SavedVideosAdapter : RecyclerView.Adapter<SavedVideosAdapter.SavedVideoVie
         }
 
         /**
-         * item is non-null by its type, so the let block always runs. executePendingBindings
-         * applies the new state at once, so a recycled row does not briefly show its previous
-         * item.
+         * executePendingBindings applies the new state at once, so a recycled row does not
+         * briefly show its previous item.
          */
         fun bindVideo(item: SavedVideoItem) {
             binding.apply {
-                item?.let {
-                    savedItem = SavedVideoItemViewState(item)
-                }
+                savedItem = SavedVideoItemViewState(item)
             }.executePendingBindings()
         }
 

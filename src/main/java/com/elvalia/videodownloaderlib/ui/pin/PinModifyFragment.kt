@@ -104,10 +104,10 @@ class PinModifyFragment : Fragment() {
     }
 
     // Moves through the steps: verify the current PIN, enter a new one, then confirm it.
-    private fun handlePinInput(it: Int) {
+    private fun handlePinInput(pin: Int) {
         when (viewModel.getSectionType()) {
             ENTER_CURRENT -> {
-                if (it != viewModel.savedPin) {
+                if (pin != viewModel.savedPin) {
                     binding.showSnackbar(
                         getString(R.string.pin_wrong_message),
                         Snackbar.LENGTH_SHORT
@@ -117,7 +117,7 @@ class PinModifyFragment : Fragment() {
                 val pinView = binding.pinView
                 // Once the current PIN has matched, the correct-PIN check and the animation are
                 // switched off before the new PIN is typed.
-                pinView.setControlPinState(isCorrect = false)
+                pinView.setControlPinState(isControlled = false)
                 pinView.setAnimationState(animationEnabled = false)
                 viewModel.setScreenState(
                     ModifyPinScreenViewState(
@@ -128,10 +128,10 @@ class PinModifyFragment : Fragment() {
             ENTER_NEW -> {
                 // The new PIN is kept in the view model until the confirm step, so it is not
                 // passed on yet.
-                viewModel.setPinInput(it)
+                viewModel.setPinInput(pin)
                 // The confirm step is checked against the PIN just entered, not the stored one.
-                binding.pinView.setCorrectPin(it)
-                binding.pinView.setControlPinState(isCorrect = true)
+                binding.pinView.setCorrectPin(pin)
+                binding.pinView.setControlPinState(isControlled = true)
                 viewModel.setScreenState(
                     ModifyPinScreenViewState(
                         CONFIRM_NEW
@@ -139,7 +139,7 @@ class PinModifyFragment : Fragment() {
                 )
             }
             CONFIRM_NEW -> {
-                onPinConfirmed?.invoke(it)
+                onPinConfirmed?.invoke(pin)
             }
         }
     }

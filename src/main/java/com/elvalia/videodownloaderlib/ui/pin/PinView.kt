@@ -51,8 +51,8 @@ class PinView @JvmOverloads constructor(
         animationState = animationEnabled
     }
 
-    fun setControlPinState(isCorrect: Boolean) {
-        isPinControlled = isCorrect
+    fun setControlPinState(isControlled: Boolean) {
+        isPinControlled = isControlled
     }
 
     fun setOnPinFilledListener(listener: (Int) -> Unit) {

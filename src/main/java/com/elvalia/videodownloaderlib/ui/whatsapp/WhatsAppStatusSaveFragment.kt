@@ -313,8 +313,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
     /**
      * Null values are ignored, so the adapter keeps its current items.
      */
-    private fun updateStatusList(it: List<WhatsAppStatus>?) {
-        it?.let {
+    private fun updateStatusList(statuses: List<WhatsAppStatus>?) {
+        statuses?.let {
             adapter.items = it
         }
     }
@@ -322,8 +322,8 @@ class WhatsAppStatusSaveFragment : Fragment() {
     /**
      * executePendingBindings applies the new header state at once instead of on the next frame.
      */
-    private fun updateScreenState(it: SaveScreenStatus?) {
-        it?.let {
+    private fun updateScreenState(screenStatus: SaveScreenStatus?) {
+        screenStatus?.let {
             binding.viewModel = StatusSaveScreenViewState(it)
             binding.executePendingBindings()
         }

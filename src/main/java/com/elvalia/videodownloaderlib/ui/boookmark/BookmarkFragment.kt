@@ -35,7 +35,7 @@ class BookmarkFragment : Fragment() {
 
     private var onUrlSelected: ((String) -> Unit)? = null
     private var onTabOpen: ((TabItem) -> Unit)? = null
-    private var onItemSelected: ((BookmarkItem) -> Unit)? = null
+    private var onCopyLink: ((BookmarkItem) -> Unit)? = null
     private val bookmarkItemAdapter = BookmarkAdapter()
     private val backPressCallback = BackPressCallback()
 
@@ -90,7 +90,7 @@ class BookmarkFragment : Fragment() {
     }
 
     private fun onCloseClicked(view: View) {
-        closeParentActivity()
+        closeBookmarks()
     }
 
     fun setOnUrlSelected(callback: ((String) -> Unit)?) {
@@ -101,8 +101,8 @@ class BookmarkFragment : Fragment() {
         onTabOpen = callback
     }
 
-    fun setOnItemSelected(callback: ((BookmarkItem) -> Unit)?) {
-        onItemSelected = callback
+    fun setOnCopyLink(callback: ((BookmarkItem) -> Unit)?) {
+        onCopyLink = callback
     }
 
     /**
@@ -114,8 +114,8 @@ class BookmarkFragment : Fragment() {
             BookMarkItemActionType.OPEN_ACTION_DIALOG -> openActionDialog(position)
             BookMarkItemActionType.OPEN_NEW_TAB -> notifyTabOpen(bookmarkItemAdapter.getItem(position), true)
             BookMarkItemActionType.OPEN_BACKGROUND_TAB -> notifyTabOpen(bookmarkItemAdapter.getItem(position), false)
-            BookMarkItemActionType.SHARE -> copyToClipboard(bookmarkItemAdapter.getItem(position).url)
-            BookMarkItemActionType.COPY -> notifyItemSelected(bookmarkItemAdapter.getItem(position))
+            BookMarkItemActionType.SHARE -> shareUrl(bookmarkItemAdapter.getItem(position).url)
+            BookMarkItemActionType.COPY -> notifyCopyLink(bookmarkItemAdapter.getItem(position))
             BookMarkItemActionType.REMOVE -> removeBookmark(position)
             BookMarkItemActionType.EDIT -> openEditDialog(position)
             else -> {}
@@ -179,11 +179,11 @@ class BookmarkFragment : Fragment() {
 
     }
 
-    private fun closeParentActivity() {
+    private fun closeBookmarks() {
         (activity as? VideoDownloaderActivity)?.handleBackPress()
     }
 
-    private fun copyToClipboard(url: String) {
+    private fun shareUrl(url: String) {
         AppShareHelper.shareText(requireContext(), url)
     }
 
@@ -191,8 +191,8 @@ class BookmarkFragment : Fragment() {
         viewModel.removeBookmarkAt(position)
     }
 
-    private fun notifyItemSelected(item: BookmarkItem) {
-        onItemSelected?.invoke(item)
+    private fun notifyCopyLink(item: BookmarkItem) {
+        onCopyLink?.invoke(item)
     }
 
     private fun notifyUrlSelected(item: BookmarkItem) {
@@ -231,7 +231,7 @@ class BookmarkFragment : Fragment() {
 
     private inner class BackPressCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            closeParentActivity()
+            closeBookmarks()
         }
     }
 

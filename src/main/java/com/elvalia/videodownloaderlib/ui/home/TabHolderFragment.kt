@@ -251,7 +251,7 @@ class TabHolderFragment : Fragment() {
         val bookmarkFragment = BookmarkFragment.newInstance()
         bookmarkFragment.setOnUrlSelected(BookmarkOpenUrlAction(bookmarkFragment, this))
         bookmarkFragment.setOnTabOpen(BookmarkOpenTabAction(bookmarkFragment, this))
-        bookmarkFragment.setOnItemSelected { copyLink(it.url) }
+        bookmarkFragment.setOnCopyLink { copyLink(it.url) }
         (activity as? VideoDownloaderActivity)?.addFragment(bookmarkFragment)
     }
 

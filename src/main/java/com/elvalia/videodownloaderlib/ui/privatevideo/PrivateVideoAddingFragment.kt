@@ -146,10 +146,10 @@ class PrivateVideoAddingFragment : Fragment() {
 
     private fun moveSelectedToPrivateFolder() {
 
-        val selectedPaths = adapter.videos.filter { it.isSelected }
+        val selectedVideos = adapter.videos.filter { it.isSelected }
 
         // With nothing selected, no request is sent and no snackbar appears.
-        if (selectedPaths.isEmpty()) return
+        if (selectedVideos.isEmpty()) return
 
         val cachePaths = mutableListOf<String>()
         val paths = mutableListOf<String>()
@@ -158,7 +158,7 @@ class PrivateVideoAddingFragment : Fragment() {
         // The three lists stay index-aligned: entry i of each belongs to the same selected video.
         // A null path or cachePath throws NullPointerException here. privateCachePaths gets the
         // private video folder plus the video name.
-        selectedPaths.forEach {
+        selectedVideos.forEach {
 
             paths.add(it.path!!)
             cachePaths.add(it.cachePath!!)

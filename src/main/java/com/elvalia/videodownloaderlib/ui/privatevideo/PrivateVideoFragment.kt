@@ -326,7 +326,7 @@ class PrivateVideoFragment : Fragment() {
     }
 
     private fun showPopupWindow(
-        searchView: View,
+        anchorView: View,
         popupMenuView: PrivateVideoPopupMenuBinding
     ) {
         val popupWindow =
@@ -339,7 +339,7 @@ class PrivateVideoFragment : Fragment() {
         }
         // Offsets are in pixels relative to the anchor's bottom-left corner.
         popupWindow.showAsDropDown(
-            searchView,
+            anchorView,
             -300,
             10
         )
@@ -488,7 +488,7 @@ class PrivateVideoFragment : Fragment() {
     private fun openWebsite(index: Int) {
         val websiteItem = adapter.getVideoAt(index)
 
-        val itemResId = requireContext().encodeDrawableResource(
+        val iconAsBase64 = requireContext().encodeDrawableResource(
             R.drawable.ic_internet
         )
 
@@ -498,7 +498,7 @@ class PrivateVideoFragment : Fragment() {
             title = websiteItem.name,
             isTabSelected = true,
             isWebContentVisible = true,
-            iconAsBase64 = itemResId
+            iconAsBase64 = iconAsBase64
         )
 
         commonViewModel.addTab(newTabItem)

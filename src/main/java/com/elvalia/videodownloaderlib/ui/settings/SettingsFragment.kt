@@ -484,10 +484,10 @@ class SettingsFragment : Fragment() {
             // list() returns null on an I/O error. In that case no children are deleted, and the
             // directory delete below then fails if anything remains.
             if (fileOrDirectoryList != null) {
-                for (deletedFile in fileOrDirectoryList.indices) {
+                for (index in fileOrDirectoryList.indices) {
                     // Stops at the first child that cannot be deleted, so later siblings are left
                     // in place and the whole call reports false.
-                    if (!deleteRecursively(File(fileOrDirectory, fileOrDirectoryList[deletedFile]))) {
+                    if (!deleteRecursively(File(fileOrDirectory, fileOrDirectoryList[index]))) {
                         return false
                     }
                 }

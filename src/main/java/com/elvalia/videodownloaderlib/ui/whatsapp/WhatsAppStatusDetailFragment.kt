@@ -187,11 +187,11 @@ class WhatsAppStatusDetailFragment : Fragment() {
     }
 
     private fun createDownloadDialog() {
-        val alertDialog = AlertDialog.Builder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         // Inflated without a parent because the dialog hosts the view.
-        val alertView = DialogLayoutBinding.inflate(layoutInflater, null, false)
-        alertDialog.setView(alertView.root)
-        downloadDialog = alertDialog.create()
+        val dialogBinding = DialogLayoutBinding.inflate(layoutInflater, null, false)
+        builder.setView(dialogBinding.root)
+        downloadDialog = builder.create()
     }
 
     companion object {

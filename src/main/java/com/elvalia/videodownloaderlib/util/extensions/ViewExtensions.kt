@@ -95,12 +95,12 @@ fun View.showYesNoDialog(
  */
 fun AlertDialog.setDialogSize(widthRatio: Float, heightRatio: Float = 1.0f) {
     val localDisplayMetrics = context.resources.displayMetrics
-    val i = localDisplayMetrics.widthPixels
+    val screenWidth = localDisplayMetrics.widthPixels
     val lp = WindowManager.LayoutParams()
     // Copying the current attributes keeps every field except the size set below.
     lp.copyFrom(window?.attributes)
     // Example: 1080 px wide and ratio 0.8 gives 864 px.
-    lp.width = (i * widthRatio).toInt()
+    lp.width = (screenWidth * widthRatio).toInt()
     // A ratio of exactly 1.0 leaves the copied height unchanged.
     if (heightRatio != 1.0f) lp.height = (localDisplayMetrics.heightPixels * heightRatio).toInt()
     window?.attributes = lp

@@ -57,15 +57,15 @@ class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>
             try {
                 val currentInfo = getVideo(position)
                 if (videoInfo.downloadState == DownloadState.DOWNLOADING) {
-                    val hasNewState = videoInfo.copy(
+                    val updatedInfo = videoInfo.copy(
                         isSelected = currentInfo.isSelected,
                         downloadState = DownloadState.DOWNLOADING,
                         isInSelectionState = currentInfo.isInSelectionState
                     )
-                    videos[position] = hasNewState
+                    videos[position] = updatedInfo
                     // Passing the item as a payload sends the rebind to updateProgress instead of
                     // a full bind.
-                    notifyItemChanged(position, hasNewState)
+                    notifyItemChanged(position, updatedInfo)
                 }
 
             } catch (e: Exception) {

@@ -427,7 +427,7 @@ class TabHolderFragment : Fragment() {
 
 internal fun getTabViewModel(fragment: TabHolderFragment): CommonViewModel = fragment.viewModel
 
-internal fun getVideoInfoViewModel(fragment: TabHolderFragment): BrowserViewModel = fragment.browserViewModel
+internal fun getBrowserViewModel(fragment: TabHolderFragment): BrowserViewModel = fragment.browserViewModel
 
 internal fun getBinding(fragment: TabHolderFragment): HomeBinding = fragment.binding
 

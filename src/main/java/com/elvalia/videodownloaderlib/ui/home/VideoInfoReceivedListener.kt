@@ -11,7 +11,7 @@ internal class VideoInfoReceivedListener(private val tabHolderFragment: TabHolde
      * fragment has no activity.
      */
     override fun invoke(videoUrl: String, iconUrl: String, socialMediaType: String) {
-        getVideoInfoViewModel(tabHolderFragment).setDownloadVideoInfo(DownloadVideoInfo(videoUrl, iconUrl))
+        getBrowserViewModel(tabHolderFragment).setDownloadVideoInfo(DownloadVideoInfo(videoUrl, iconUrl))
         tabHolderFragment.activity?.runOnUiThread {
             animateSaveButton(tabHolderFragment)
         }

@@ -108,12 +108,12 @@ public class SettingsTest {
         // A choice left without OK is not kept; the browser searches with the one kept.
         click(settings.languageContainer);
         pick(0, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(SearchEngine.GOOGLE, TabHolderFragmentKt.getVideoInfoViewModel(browser).getSearchEngine());
+        assertEquals(SearchEngine.GOOGLE, TabHolderFragmentKt.getBrowserViewModel(browser).getSearchEngine());
         click(settings.languageContainer);
         pick(2, DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getResources().getStringArray(R.array.search_engine_options)[2],
                 settings.languageTitle.getText().toString());
-        assertEquals(SearchEngine.ASK, TabHolderFragmentKt.getVideoInfoViewModel(browser).getSearchEngine());
+        assertEquals(SearchEngine.ASK, TabHolderFragmentKt.getBrowserViewModel(browser).getSearchEngine());
     }
 
     @Test

@@ -385,150 +385,150 @@ public class SettingsBinding extends SettingsFragmentBinding implements ClickHan
         // rebind.
         switch (sourceId) {
             case 1: {
-                SettingsFragment Fragment = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment) != (null);
+                fragmentNotNull = (fragment) != (null);
                 // If setFragment has not been called, or was called with null, the click is
                 // ignored. The same check guards every case.
                 if (fragmentNotNull) {
-                    Fragment.navigateBack();
+                    fragment.navigateBack();
                 }
                 break;
             }
             case 2: {
-                SettingsFragment Fragment_1 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_1) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_1.openHomeTab();
+                    fragment.openHomeTab();
                 }
                 break;
             }
             case 3: {
-                SettingsFragment Fragment_2 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_2) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_2.openSavePathSelection();
+                    fragment.openSavePathSelection();
                 }
                 break;
             }
             case 4: {
-                SettingsFragment Fragment_3 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_3) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_3.onOnlyWifiToggled();
+                    fragment.onOnlyWifiToggled();
                 }
                 break;
             }
             case 5: {
-                SettingsFragment Fragment_4 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_4) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_4.showHomePageDialog();
+                    fragment.showHomePageDialog();
                 }
                 break;
             }
             case 6: {
-                SettingsFragment Fragment_5 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_5) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_5.onBlockAddToggled();
+                    fragment.onBlockAddToggled();
                 }
                 break;
             }
             case 7: {
-                SettingsFragment Fragment_6 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_6) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_6.onSavePasswordsToggled();
+                    fragment.onSavePasswordsToggled();
                 }
                 break;
             }
             case 8: {
-                SettingsFragment Fragment_7 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_7) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_7.showSearchEngineDialog();
+                    fragment.showSearchEngineDialog();
                 }
                 break;
             }
             case 9: {
-                SettingsFragment Fragment_8 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_8) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
                     // Only this action receives a Context, taken from the root view of the
                     // binding.
-                    Fragment_8.clearCache(getRoot().getContext());
+                    fragment.clearCache(getRoot().getContext());
                 }
                 break;
             }
             case 10: {
-                SettingsFragment Fragment_9 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_9) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_9.showClearBrowserHistoryDialog();
+                    fragment.showClearBrowserHistoryDialog();
                 }
                 break;
             }
             case 11: {
-                SettingsFragment Fragment_10 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_10) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_10.showClearCookiesDialog();
+                    fragment.showClearCookiesDialog();
                 }
                 break;
             }
             case 12: {
-                SettingsFragment Fragment_11 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_11) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_11.onSyncGalleryToggled();
+                    fragment.onSyncGalleryToggled();
                 }
                 break;
             }
             case 13: {
-                SettingsFragment Fragment_12 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_12) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_12.showGeneralTutorial();
+                    fragment.showGeneralTutorial();
                 }
                 break;
             }
             case 14: {
-                SettingsFragment Fragment_13 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_13) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_13.showTwitterTutorial();
+                    fragment.showTwitterTutorial();
                 }
                 break;
             }
             case 15: {
-                SettingsFragment Fragment_14 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_14) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_14.showFeedbackDialog();
+                    fragment.showFeedbackDialog();
                 }
                 break;
             }
             case 16: {
-                SettingsFragment Fragment_15 = this.fragment;
+                SettingsFragment fragment = this.fragment;
                 // fragment != null
-                fragmentNotNull = (Fragment_15) != (null);
+                fragmentNotNull = (fragment) != (null);
                 if (fragmentNotNull) {
-                    Fragment_15.showAgreement();
+                    fragment.showAgreement();
                 }
                 break;
             }

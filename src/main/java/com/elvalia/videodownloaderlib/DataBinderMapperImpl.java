@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
 
   static {
-    // Each R2.Layout id may appear only once as a key. A second put with the same key would
+    // Each R.layout id may appear only once as a key. A second put with the same key would
     // overwrite the earlier local number, leaving that earlier layout unreachable. Every local
     // number placed here needs a matching case in one of the bind methods, or getDataBinder
     // returns null for it.

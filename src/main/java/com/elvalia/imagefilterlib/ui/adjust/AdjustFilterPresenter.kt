@@ -66,7 +66,7 @@ internal class AdjustFilterPresenter(
      */
     private fun handleResource(resource: Resource<ArrayList<BaseFilterModel>>) {
         when (resource.status) {
-            Status.LOADING -> initializingViewStateList()
+            Status.LOADING -> notifyLoading()
             else -> initializeViewStateList(resource.data ?: arrayListOf())
         }
     }
@@ -124,7 +124,7 @@ internal class AdjustFilterPresenter(
         selectionSharedSchedulers.shutdown()
     }
 
-    private fun initializingViewStateList() {
+    private fun notifyLoading() {
         adjustItemViewStateSubject.onNext(AdjustListViewState(
             adjustItemViewStateList = arrayListOf(),
             adjustListUpdateEvent = AdjustListUpdateEvent.None))

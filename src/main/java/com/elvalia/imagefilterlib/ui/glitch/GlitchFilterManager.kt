@@ -81,7 +81,7 @@ class GlitchFilterManager(
         // list holds only the None item.
         return when (resource.status) {
             Status.LOADING -> {
-                initializingViewStateList()
+                notifyLoading()
             }
             else -> {
                 initializeViewStateList(resource.data ?: arrayListOf())
@@ -162,7 +162,7 @@ class GlitchFilterManager(
         selectionSharedScheduler.shutdown()
     }
 
-    private fun initializingViewStateList() {
+    private fun notifyLoading() {
         glitchItemViewStateSubject.onNext(
             GlitchListViewState(arrayListOf(), GlitchListUpdateEvent.NoneSelected)
         )

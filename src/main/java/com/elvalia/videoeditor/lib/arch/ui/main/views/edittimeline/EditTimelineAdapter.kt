@@ -35,7 +35,7 @@ class EditTimelineAdapter : RecyclerView.Adapter<EditTimelineAdapter.TimelineIte
 
     fun addItem(index: Int, editTimelineItemViewState: EditTimelineItemViewState) {
         timelineItemList.add(index, editTimelineItemViewState)
-        notifyItemChanged(index)
+        notifyItemInserted(index)
     }
 
     fun setItems(timelineItemList: List<EditTimelineItemViewState>) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videoeditor.lib.arch.data.statemanager.model.AspectRatio;
@@ -30,6 +31,8 @@ import com.elvalia.videoeditor.lib.arch.data.statemanager.StateHolder;
 import com.elvalia.videoeditor.lib.arch.library.ui.draggablelayout.DraggableView;
 import com.elvalia.videoeditor.lib.arch.ui.audiocrop.AudioCropBottomSheetDialog;
 import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource;
+import com.elvalia.videoeditor.lib.arch.ui.time.TimeFormatter;
+import com.elvalia.videoeditor.lib.binding.AbstractVideoCropBinding;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -169,6 +172,9 @@ public class MainPanelsTest {
         assertTrue(activity.binding.squareLayout.getHeight() == 400 && activity.binding.cropView.findViewById(R.id.buttonApply).getGlobalVisibleRect(new android.graphics.Rect()));
         RangeView range = first(activity.binding.cropView, RangeView.class);
         drag(range, range.valueToPosition(0f), range.valueToPosition(1500f));
+        // The start label follows the drag.
+        AbstractVideoCropBinding rangeBinding = DataBindingUtil.findBinding(range);
+        assertEquals(TimeFormatter.INSTANCE.formatTime(clip.getStartDuration(), true), rangeBinding.startDurationText.getText().toString());
         apply(activity.binding.cropView);
         assertTrue(activity.binding.controllerView.isShown());
         assertEquals(1500, clip.getStartDuration(), 2);

@@ -73,11 +73,11 @@ class VideoCropRangeView @JvmOverloads constructor(
         rightValue: Float,
         trigger: Direction
     ) {
-        // The listener runs before the data source is updated, so at this point it still holds the
-        // previous start and end. Float values are truncated toward zero by toLong.
-        onVideoCroppingChangedListener?.invoke(leftValue.toLong(), rightValue.toLong(), trigger)
+        // The data source is updated before the listener runs, so texts it refreshes show the new
+        // start and end. Float values are truncated toward zero by toLong.
         videoDataSource.startDuration = leftValue.toLong()
         videoDataSource.endDuration = rightValue.toLong()
+        onVideoCroppingChangedListener?.invoke(leftValue.toLong(), rightValue.toLong(), trigger)
     }
 
     fun setVideoDataSource(videoDataSource: VideoDataSource) {

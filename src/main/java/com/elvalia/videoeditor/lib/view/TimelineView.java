@@ -78,14 +78,43 @@ public class TimelineView extends View {
 
     public TimelineView(Context context) {
         super(context);
+        init();
     }
 
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public TimelineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
+    }
+
+    /**
+     * Sets up the frame list, rects and paints that drawing and releasing use. Ranges outside the
+     * selection are dimmed, handles are white and the dragged one takes activeHandleColor.
+     */
+    private void init() {
+        density = getResources().getDisplayMetrics().density;
+        frames = new ArrayList<>();
+        thumbRect = new RectF();
+        textBounds = new Rect();
+        totalTextWidth = -1;
+        activeHandleColor = Color.YELLOW;
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setColor(Color.WHITE);
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setColor(0x99000000);
+        handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        handlePaint.setColor(Color.WHITE);
+        activeHandlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        activeHandlePaint.setColor(activeHandleColor);
+        previewBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        previewBackgroundPaint.setColor(Color.DKGRAY);
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(MediaFileUtils.multiplyCeil(density, 12));
     }
 
 

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.videoeditor.lib.MainPanelsTest;
 import com.elvalia.videoeditor.lib.R;
+import com.elvalia.videoeditor.lib.arch.data.video.VideoDataSource;
+import com.elvalia.videoeditor.lib.arch.ui.main.views.edittimeline.EditTimelineAdapter;
+import com.elvalia.videoeditor.lib.arch.ui.main.views.edittimeline.EditTimelineItemViewState;
 import com.elvalia.videoeditor.lib.arch.ui.main.views.edittimeline.EditTimelineView;
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videoblurview.VideoBlurView;
 import com.elvalia.videoeditor.lib.arch.ui.main.views.videospeedview.VideoSpeedView;
+import com.elvalia.videoeditor.lib.view.TimelineView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +59,35 @@ public class EditPanelsTest {
         timeline.findViewById(R.id.layoutEditTimelineDelete).performClick();
         timeline.findViewById(R.id.layoutEditTimelineFlip).performClick();
         assertTrue(calls.toString(), calls.isEmpty());
+    }
+
+    @Test
+    public void aClipAddedToTheEditTimelineIsInsertedAsANewRow() {
+        EditTimelineAdapter adapter = new EditTimelineAdapter();
+        List<String> calls = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                calls.add("inserted " + positionStart + " " + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                calls.add("changed " + positionStart + " " + itemCount);
+            }
+        });
+        adapter.addItem(0, new EditTimelineItemViewState(new VideoDataSource("/a.mp4", 4_000L, 0L, 4_000L, 1f, 1920f, 1080f, 0, 1f, true), null, false));
+        assertEquals("[inserted 0 1]", calls.toString());
+    }
+
+    @Test
+    public void theTrimTimelineDrawsAndReleasesAVideo() {
+        TimelineView timeline = new TimelineView(themed());
+        timeline.setVideoPath("/missing.mp4");
+        timeline.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        timeline.layout(0, 0, 400, 200);
+        timeline.draw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+        timeline.releaseResources();
     }
 
     @Test

@@ -162,7 +162,7 @@ public class InterstitialAdManager {
         add(adLadder.get(89));
     }};
 
-    private static InterstitialAd loadedAd;
+    static InterstitialAd loadedAd;
     private static boolean isLoading;
 
     static void init(Activity a) {

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads an interstitial down the ad-id waterfall, highest first, moving on after each failure, and
- * logs the load for the page.
+ * Loads an interstitial down the ad-id waterfall, highest first, moving on after each failure,
+ * logs the load for the page and hands the ad to InterstitialAdManager.
  */
 class InterstitialLoader {
 
@@ -35,6 +35,8 @@ class InterstitialLoader {
                     public void onAdLoaded(InterstitialAd ad) {
                         Activity current = activityRef.get();
                         if (current == null) return;
+                        // Kept for InterstitialAdManager to show, unless it holds an ad already.
+                        if (InterstitialAdManager.loadedAd == null) InterstitialAdManager.loadedAd = ad;
                         AdUtil.logAdLoad(current, "inter", 0, page, index, System.currentTimeMillis() - start,
                                 ad.getResponseInfo().getMediationAdapterClassName());
                     }

@@ -23,6 +23,8 @@ open class CanvasTextView(context: Context) : DecorateView(context) {
     }
 
     override fun onMoved(dx: Float, dy: Float) {
+        // A snapped text is drawn at the canvas centre, so its matrix starts from there.
+        if (textData.snapMode) textData.canvasMatrix.setTranslate(width / 2f, width / 2f)
         textData.snapMode = false
         textData.canvasMatrix.postTranslate(dx, dy)
     }

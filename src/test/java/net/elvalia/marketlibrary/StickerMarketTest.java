@@ -15,13 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalia.android_core.data.Status;
 import com.elvalia.billinguilib.fragment.SubscriptionFragment;
 import com.elvalia.picasso.PicassoProvider;
 import com.elvalia.stickerlibdata.StickerCatalogueTest;
 import com.elvalia.stickerlibdata.StickerLibConfig;
+import com.elvalia.stickerlibdata.StickerLibrary;
 import com.elvalia.stickerlibdata.StickerLibraryReset;
 import com.elvalia.stickerlibdata.data.AppType;
 import com.elvalia.stickerlibdata.data.db.DBServiceLocator;
+import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity;
+import com.elvalia.stickerlibdata.repository.fetching.FetchingDataCache;
 import com.google.firebase.FirebaseApp;
 
 import net.elvalia.marketlibrary.databinding.StickerDetailBindingBase;
@@ -44,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -139,6 +144,52 @@ public class StickerMarketTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.subscriptionContainer) instanceof SubscriptionFragment);
         assertFalse(downloaded().contains(103));
+    }
+
+    @Test
+    public void aPackSucceedsOnceAllItsCollectionsAreSavedAndAFailedOneCanBeRetried() throws Exception {
+        AtomicInteger slowCollectionRequests = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.endsWith("/sticker_market.json")) {
+                    return new MockResponse().setBody("[" + pack("7", "free", 201).replace("}],\"categoryIndex\"",
+                            "},{\"collectionId\":202,\"collectionFolderName\":\"pack7\",\"isNew\":true}],\"categoryIndex\"") + "]");
+                }
+                if (path.endsWith("/202.json")) {
+                    // The pack's second collection answers late, and fails the first time.
+                    return slowCollectionRequests.getAndIncrement() == 0
+                            ? new MockResponse().setResponseCode(500).setHeadersDelay(1, TimeUnit.SECONDS)
+                            : new MockResponse().setBody(StickerCatalogueTest.collection(server, 202, 2));
+                }
+                if (path.endsWith("/201.json")) {
+                    return new MockResponse().setBody(StickerCatalogueTest.collection(server, 201, 2));
+                }
+                return new MockResponse().setBody("image " + path);
+            }
+        });
+        server.start();
+        System.setProperty("host.cdn.example", server.url("").toString().replaceAll("/$", ""));
+        StickerLibraryReset.forgetLibrary();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FirebaseApp.initializeApp(activity.getApplication());
+        StickerLibConfig.setConfiguration(new StickerLibConfig.Configuration(Collections.singletonList(AppType.PHOTO)));
+        StickerLibrary library = StickerLibrary.Companion.getInstance(activity);
+        StickerMarketEntity pack = library.getMarketItems().filter(it -> it.isSuccess() && it.getData().size() == 1)
+                .timeout(10, TimeUnit.SECONDS).blockingFirst().getData().get(0);
+        FetchingDataCache results = library.getMarketRepository();
+
+        library.downloadMarketItem(pack);
+        waitFor(() -> downloaded().contains(201));
+        Thread.sleep(300);
+        assertEquals(Status.LOADING, results.getResult("g7").getStatus());
+        waitFor(() -> results.getResult("g7").isError());
+
+        // The failed pack is downloaded again, this time whole.
+        library.downloadMarketItem(pack);
+        waitFor(() -> results.getResult("g7").isSuccess());
+        assertTrue(downloaded().contains(202));
     }
 
     private StickerDetailBindingBase openDetail(RecyclerView list, int position) throws InterruptedException {

@@ -11,22 +11,33 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalia.android_core.data.Resource2;
 import com.elvalia.common.AdPolicy;
 import com.elvalia.picasso.PicassoProvider;
 import com.elvalia.sticker.StickerFrameLayout;
 import com.elvalia.sticker.StickerView;
 import com.elvalia.stickerlibdata.StickerLibraryReset;
+import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection;
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
+
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionViewState;
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader;
+import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -71,6 +82,18 @@ public class StickerKeyboardTest {
         stickers.getChildAt(1).performClick();
         waitFor(() -> stickerFrame.getChildCount() == 1);
         assertTrue(stickerFrame.getChildAt(0) instanceof StickerView);
+    }
+
+    @Test
+    public void onlyANewCollectionsHeaderShowsTheNewBadge() {
+        List<String> types = Arrays.asList("photo", "video");
+        StickerCollectionViewState state = new StickerCollectionViewState(Arrays.asList(
+                Resource2.ResourceFactory.success(new AssetStickerCollection(5, new ArrayList<>(), types, R.string.premium, false)),
+                Resource2.ResourceFactory.success(new AssetStickerCollection(6, new ArrayList<>(), types, R.string.premium, false))),
+                Collections.singletonList(5), ImagePreviewSize.Companion.fromSpanCount(4));
+        List<Object> rows = state.buildItems(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, ((CollectionHeader) rows.get(0)).getNewVisibility());
+        assertEquals(View.GONE, ((CollectionHeader) rows.get(1)).getNewVisibility());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements AudioSelectionBot
 
                             // The removed index goes to both the controller and the edit timeline
                             // so they stay aligned.
-                            binding.controllerView.setSelectedPosition(removedPosition);
+                            binding.controllerView.removeVideo(removedPosition);
                             binding.timelineView.removeItem(videoRemoved.getRemovedPosition());
 
                             // Removing the last clip puts the editor back into its uninitialized

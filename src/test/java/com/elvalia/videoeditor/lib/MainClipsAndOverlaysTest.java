@@ -136,6 +136,11 @@ public class MainClipsAndOverlaysTest {
         MainActivityTest.idleUntil(() -> StateHolder.getVideoParamList().size() == 3
                 && activity.binding.timelineView.hasItemAt(2));
         assertEquals(taken.getPath(), StateHolder.getVideoParamList().get(2).getVideoDataSource().getVideoPath());
+
+        // A removed clip leaves the controller's timeline too.
+        StateHolder.removeVideoParam(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, all(activity.binding.controllerView, VideoFramesLayout.class, new ArrayList<>()).size());
     }
 
     @Test
@@ -202,6 +207,14 @@ public class MainClipsAndOverlaysTest {
         int white = 0;
         for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) if (preview.getPixel(x, y) == Color.WHITE) white++;
         assertTrue(white > 500);
+        // A drag moves the centred text by the dragged distance.
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 210, 200, 0));
+        float[] origin = {0, 0};
+        text.getTextData().getCanvasMatrix().mapPoints(origin);
+        assertEquals(text.getWidth() / 2f + 10, origin[0], 0.01f);
+        assertEquals(text.getWidth() / 2f, origin[1], 0.01f);
         assertEquals(StateHolder.getTextModelList(), activity.playerViewModel.getTexts());
         RecyclerView rows = MainPanelsTest.first(activity.binding.labelView, RecyclerView.class);
         assertEquals(1, rows.getAdapter().getItemCount());

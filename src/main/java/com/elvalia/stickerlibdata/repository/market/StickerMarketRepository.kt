@@ -22,6 +22,7 @@ import com.elvalia.stickerlibdata.util.locale.CountryResolver
 import com.elvalia.stickerlibdata.util.category.StickerCategoryChecker
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicInteger
 
 class StickerMarketRepository(
     private val context: Context,
@@ -81,13 +82,14 @@ class StickerMarketRepository(
     fun downloadMarket(marketItem: StickerMarketEntity) {
         var downloadedItemCount = 0
         val totalCount = 0
+        val savedCollectionCount = AtomicInteger()
 
-        // Only a finished result (success or error) cached for this group stops a new download; an
-        // absent or still-loading entry lets it proceed.
+        // A download still loading or finished for this group stops a new one; an absent entry or
+        // an error lets it start, so a failed group can be tried again.
         if (fetchingMarketCacheController.hasResult(marketItem.marketGroupId)) {
             val cachedResult = fetchingMarketCacheController.getResult(marketItem.marketGroupId)
 
-            if (cachedResult != null && !cachedResult.isLoading()) {
+            if (cachedResult != null && !cachedResult.isError()) {
                 return
             }
         }
@@ -124,9 +126,15 @@ class StickerMarketRepository(
                                 // the total reported beside it is the current collection's sticker
                                 // count.
                                 downloadedItemCount++
-                                fetchingMarketCacheController.putResult(marketItem.marketGroupId,
-                                    Resource.loading(FetchingData(marketItem.marketGroupId, downloadedItemCount, collectionStickers.size))
-                                )
+                                // Progress leaves an error that another collection of the group
+                                // has reported in place, so the group stays failed.
+                                synchronized(fetchingMarketCacheController) {
+                                    if (fetchingMarketCacheController.getResult(marketItem.marketGroupId)?.isError() != true) {
+                                        fetchingMarketCacheController.putResult(marketItem.marketGroupId,
+                                            Resource.loading(FetchingData(marketItem.marketGroupId, downloadedItemCount, collectionStickers.size))
+                                        )
+                                    }
+                                }
 
                             }.map {
                                 // The saved entity points at the downloaded file rather than the
@@ -160,9 +168,12 @@ class StickerMarketRepository(
                         .subscribeOn(Schedulers.io())
                         .subscribe({
 
-                            fetchingMarketCacheController.putResult(marketItem.marketGroupId,
-                                Resource.success(FetchingData(marketItem.marketGroupId, downloadedItemCount, collectionStickers.size))
-                            )
+                            // The group succeeds once every one of its collections is saved.
+                            if (savedCollectionCount.incrementAndGet() == marketItem.collectionMetadataList.size) {
+                                fetchingMarketCacheController.putResult(marketItem.marketGroupId,
+                                    Resource.success(FetchingData(marketItem.marketGroupId, downloadedItemCount, collectionStickers.size))
+                                )
+                            }
 
                         }, {
                             fetchingMarketCacheController.putResult(marketItem.marketGroupId,

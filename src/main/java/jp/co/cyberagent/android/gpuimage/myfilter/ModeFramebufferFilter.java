@@ -21,6 +21,13 @@ public class ModeFramebufferFilter extends FramebufferFilter {
         modeLocation = GLES20.glGetUniformLocation(getProgram(), "mode");
     }
 
+    @Override
+    public void onInitialized() {
+        super.onInitialized();
+        // A mode set before the program existed is written now that its location is known.
+        setMode(mode);
+    }
+
     public void setMode(final int mode) {
         this.mode = mode;
         setInteger(modeLocation, mode);

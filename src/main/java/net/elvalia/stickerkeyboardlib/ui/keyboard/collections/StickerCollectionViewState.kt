@@ -97,8 +97,8 @@ data class StickerCollectionViewState(
                     collectionName = collectionLanguage.collectionName
                 }
             }
-            // isNew is always false for both collection kinds.
-            return CollectionHeader(collectionName, isNew = false, isPremium = stickerCollection.isPremium)
+            // A collection listed in newCollectionIds gets the new badge, for both collection kinds.
+            return CollectionHeader(collectionName, isNew = stickerCollection.collectionId in newCollectionIds, isPremium = stickerCollection.isPremium)
         } else if (stickerCollection is AssetStickerCollection) {
             // -1 marks an asset collection with no name resource. It gets an empty name instead of
             // a getString call.
@@ -107,7 +107,7 @@ data class StickerCollectionViewState(
             } else {
                 context.getString(stickerCollection.collectionNameRes)
             }
-            return CollectionHeader(collectionName, isNew = false, isPremium = stickerCollection.isPremium)
+            return CollectionHeader(collectionName, isNew = stickerCollection.collectionId in newCollectionIds, isPremium = stickerCollection.isPremium)
         } else {
             return CollectionHeader.createEmpty()
         }

@@ -40,8 +40,8 @@ class MainControllerView @JvmOverloads constructor(
     val binding: MainToolbarBaseBinding = inflateBinding(R.layout.view_main_controller)
 
     /**
-     * The binding's own timeline. loadVideo, updateVideo, setSelectedPosition and setRange all act
-     * on it.
+     * The binding's own timeline. loadVideo, updateVideo, removeVideo, setSelectedPosition and
+     * setRange all act on it.
      */
     val timelineView: VideoAudioMainTimelineView = binding.videoAudioMainTimelineView
 
@@ -218,6 +218,10 @@ class MainControllerView @JvmOverloads constructor(
 
     fun setSelectedPosition(position: Int) {
         timelineView.setTimelinePosition(position)
+    }
+
+    fun removeVideo(position: Int) {
+        timelineView.removeVideoDataSource(position)
     }
 
     /**

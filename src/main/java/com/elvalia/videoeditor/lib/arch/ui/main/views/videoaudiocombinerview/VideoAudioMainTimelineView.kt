@@ -80,6 +80,16 @@ class VideoAudioMainTimelineView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Remove video from main video timeline.
+     */
+    fun removeVideoDataSource(index: Int) {
+        // Same width and duration refresh as for adding a video.
+        binding.layoutVideoTimeline.removeVideoDataSource(index) { width ->
+            setDependentData(width, StateHolder.realtimeTimelineDuration)
+        }
+    }
+
     fun setVideoRange(startTimeMs: Int, endTimeMs: Int) {
         binding.layoutVideoTimeline.setVideoRange(startTimeMs, endTimeMs)
     }
